@@ -1,0 +1,13 @@
+package activation.codes
+
+import app.domain.state.ApplicationError
+
+sealed class GarraBexEvent {
+    object Dismissed : GarraBexEvent()
+
+    object Reset : GarraBexEvent()
+
+    data class ErrorEvent(val error: ApplicationError) : GarraBexEvent()
+
+    data class PakIsBoundToAnotherReader(val code: String, val readers: List<*>) : GarraBexEvent()
+}

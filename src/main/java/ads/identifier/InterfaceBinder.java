@@ -1,0 +1,7 @@
+package ads.identifier;
+
+import android.os.Binder;
+import android.os.IInterface;
+
+public abstract class InterfaceBinder extends Binder implements IInterface {
+}

@@ -1,0 +1,6 @@
+package ads.identifier;
+
+final class NoOpCallback implements Callback {
+    public NoOpCallback() {
+    }
+}

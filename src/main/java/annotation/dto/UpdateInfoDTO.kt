@@ -1,0 +1,12 @@
+package annotation.dto
+
+import app.serializers.DateSerializer
+import java.util.Date
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class UpdateInfoDTO(
+    @Serializable(with = DateSerializer::class)
+    val time: Date,
+    val uuid: String
+)

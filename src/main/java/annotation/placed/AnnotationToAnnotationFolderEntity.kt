@@ -1,0 +1,13 @@
+package annotation.placed
+
+import androidx.room.Entity
+import androidx.room.Index
+
+@Entity(
+    primaryKeys = ["annotationUuid", "folderUuid"],
+    indices = [Index("folderUuid")],
+)
+data class AnnotationToAnnotationFolderEntity(
+    val annotationUuid: String,
+    val folderUuid: String,
+)

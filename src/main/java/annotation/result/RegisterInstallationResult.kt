@@ -1,0 +1,10 @@
+package annotation.result
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("de.peltetro.lookup.data.model.remote.result.RegisterInstallationResult")
+data class RegisterInstallationResult(
+    val token: String,
+)

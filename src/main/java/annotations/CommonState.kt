@@ -1,0 +1,8 @@
+package annotations
+
+data class CommonState(
+    val interactionMode: InteractionMode = InteractionMode.None,
+    val progress: Boolean = false,
+    val event: AnnotationUiState = AnnotationUiState.None,
+    val isReaderLoggedIn: Boolean = false,
+)

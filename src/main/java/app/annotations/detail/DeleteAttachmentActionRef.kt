@@ -1,0 +1,11 @@
+package app.annotations.detail
+
+import app.model2.Annotation
+
+internal class DeleteAttachmentActionRef(
+    private val viewModel: AttachmentsViewModel
+) : (Annotation) -> Unit {
+    override operator fun invoke(attachment: Annotation) {
+        viewModel.deleteAttachment(attachment)
+    }
+}

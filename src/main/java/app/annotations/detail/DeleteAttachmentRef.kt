@@ -1,0 +1,10 @@
+package app.annotations.detail
+
+import app.model2.Annotation
+
+internal class DeleteAttachmentRef(private val viewModel: AttachmentsViewModel) : (Annotation) -> Unit {
+
+    override operator fun invoke(attachment: Annotation) {
+        viewModel.deleteAttachment(attachment)
+    }
+}

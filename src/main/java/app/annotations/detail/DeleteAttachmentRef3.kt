@@ -1,0 +1,12 @@
+package app.annotations.detail
+
+import app.model2.Annotation
+
+internal class DeleteAttachmentRef3(
+    private val viewModel: AttachmentsViewModel
+) : (Annotation) -> Unit {
+
+    override operator fun invoke(attachment: Annotation) {
+        viewModel.deleteAttachment(attachment)
+    }
+}

@@ -1,0 +1,18 @@
+package app.annotations.detail
+
+import androidx.compose.runtime.Composable
+import lookup.ui.common.TopAppBarComponents
+
+internal class DeleteButtonContent(
+    private val viewModel: AttachmentsViewModel
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        val onDelete = { viewModel.showDeleteDialog() }
+        TopAppBarComponents.actionButton(
+            drawableRes = R.drawable.outline_delete_24,
+            onClick = onDelete
+        )
+    }
+}

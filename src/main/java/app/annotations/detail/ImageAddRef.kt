@@ -1,0 +1,10 @@
+package app.annotations.detail
+
+import android.net.Uri
+
+internal class ImageAddRef(private val viewModel: AttachmentsViewModel) : (Uri) -> Unit {
+
+    override operator fun invoke(image: Uri) {
+        viewModel.addImage(image)
+    }
+}

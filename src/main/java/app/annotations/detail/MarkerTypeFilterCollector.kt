@@ -1,0 +1,11 @@
+package app.annotations.detail
+
+import app.model2.Annotation2
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class MarkerTypeFilterCollector(private val collector: FlowCollector<List<Annotation2.Title>>) : FlowCollector<List<Annotation2>> {
+    override suspend fun emit(value: List<Annotation2>) {
+        val filtered = value.filterIsInstance<Annotation2.Title>()
+        collector.emit(filtered)
+    }
+}

@@ -1,0 +1,15 @@
+package app.annotations.detail
+
+import app.model2.Annotation
+
+internal class NoteEditRef(
+    private val viewModel: AttachmentsViewModel
+) : (Annotation.Text, String) -> Unit {
+
+    override operator fun invoke(
+        attachment: Annotation.Text,
+        value: String
+    ) {
+        viewModel.editNote(attachment, value)
+    }
+}

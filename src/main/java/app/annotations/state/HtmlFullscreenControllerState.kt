@@ -1,0 +1,5 @@
+package app.annotations.state
+
+data class HtmlFullscreenControllerState(
+  val isFullscreen: Boolean = false
+)

@@ -1,0 +1,7 @@
+package app.annotations.state
+
+internal data class PrintedPage(
+    val fileId: String,
+    val wordIndex: Int,
+    val title: String
+)

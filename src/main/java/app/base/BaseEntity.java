@@ -1,0 +1,6 @@
+package app.base;
+
+import app.core.CoreComponent;
+
+public abstract class BaseEntity extends CoreComponent  {
+}

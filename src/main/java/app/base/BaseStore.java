@@ -1,0 +1,6 @@
+package app.base;
+
+import app.core.CoreStorage;
+
+public abstract class BaseStore extends CoreStorage {
+}

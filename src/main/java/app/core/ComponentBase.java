@@ -1,0 +1,19 @@
+package app.core;
+
+import logging.Logger;
+import logging.LoggerFactory;
+
+public abstract class  ComponentBase {
+    protected final Logger log;
+
+    private final ServiceLocator container;
+
+    protected ComponentBase(ServiceLocator container){
+        this.log = LoggerFactory.getLogger(getClass());
+        this.container = container;
+    }
+
+    protected ServiceLocator getContainer(){
+        return container;
+    }
+}

@@ -1,0 +1,49 @@
+package app.data;
+
+import app.db.entity.MediaLibraryDownloadEntity;
+import app.model2.DownloadStatus;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+public interface DownloadDao2 {
+  Object insertAll(MediaLibraryDownloadEntity[] data, Continuation $completion);
+
+  Object deleteByIds(long[] ids, Continuation $completion);
+
+  Flow observeDownload(long id);
+
+  Flow getAll();
+
+  Flow getActiveDownloads(DownloadStatus status);
+
+  Flow getActiveDownloadsCount(DownloadStatus status);
+
+  // Helpers for calls that omit the status argument; it then defaults to IN_PROGRESS.
+  public abstract static class DownloadDaoDefaults {
+    public static Flow getActiveDownloads$default(DownloadDao2 dao, DownloadStatus status, int mask, Object handler) {
+      if (handler != null) {
+        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getActiveDownloads");
+      } else {
+        if ((mask & 1) != 0) {
+          status = DownloadStatus.IN_PROGRESS;
+        }
+
+        return dao.getActiveDownloads(status);
+      }
+    }
+
+    public static Flow getActiveDownloadsCount$default(DownloadDao2 dao, DownloadStatus status, int mask, Object handler) {
+      if (handler != null) {
+        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getActiveDownloadsCount");
+      } else {
+        if ((mask & 1) != 0) {
+          status = DownloadStatus.IN_PROGRESS;
+        }
+
+        return dao.getActiveDownloadsCount(status);
+      }
+    }
+  }
+}

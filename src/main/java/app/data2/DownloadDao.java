@@ -1,0 +1,52 @@
+package app.data2;
+
+import app.model2.DocumentFormat;
+import app.model2.SearchResult;
+import kotlin.coroutines.Continuation;
+
+public interface DownloadDao {
+    Object deleteDownloadPart(long id,
+                              DocumentFormat format,
+                              long fileId,
+                              Continuation cont);
+
+    Object deleteDownload(long id,
+                          DocumentFormat format,
+                          Continuation cont);
+
+    Object updateDownload(long id,
+                          DocumentFormat format,
+                          String value,
+                          Continuation cont);
+
+    Object saveDownload(SearchResult.Download dl,
+                        Continuation cont);
+
+    Qa.f_2 observeDownload(long id);
+
+    void cancelDownload(long id);
+
+    Object insertDownload(long id,
+                          DocumentFormat format,
+                          long size,
+                          Continuation cont);
+
+    Object resumeDownload(long id,
+                          DocumentFormat format,
+                          Continuation cont);
+
+    Qa.f_2 observeDownloads();
+
+    Object loadDownload(long id,
+                        Continuation cont);
+
+    Object findDownload(long id,
+                        DocumentFormat format,
+                        String key,
+                        Continuation cont);
+
+    Object saveDownloadPart(SearchResult.Download download,
+                            long id,
+                            DocumentFormat format,
+                            Continuation cont);
+}

@@ -1,0 +1,34 @@
+package app.data2;
+
+import kotlin.coroutines.Continuation;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public interface LegalSource {
+    Object fetchDocument(LegalDocument legalDocument, Continuation continuation);
+
+    Qa.f_2 observeDocuments();
+
+    Object saveDocument(LegalDocument legalDocument, String str, Continuation continuation);
+
+    Object refreshDocuments(Continuation continuation);
+
+    enum LegalDocument {
+        TermsOfUse("agb"),
+        DataPrivacy("dse"),
+        Imprint("impressum");
+
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+        private final String code;
+
+        LegalDocument(String code) {
+            this.code = code;
+        }
+
+        public final String getCode() {
+            return this.code;
+        }
+
+
+    }
+}

@@ -1,0 +1,41 @@
+package app.data2;
+
+import app.model2.ActivationCode;
+import app.model2.DocumentFormat;
+import kotlin.coroutines.Continuation;
+
+public interface UserStore {
+    public abstract Object clearUser(Continuation continuation);
+
+    public abstract Qa.f_2 observeUser(String userId);
+
+    public abstract Object loadUserById(String id, Continuation continuation);
+
+    public abstract Object updateUserToken(String userId, String token, long expiresAt, Continuation continuation);
+
+    public abstract Object updateUserRole(long userId, DocumentFormat format, Continuation continuation);
+
+    public abstract Object updateUserProfile(ActivationCode user, Continuation continuation);
+
+    public abstract Object loadUser(Continuation continuation);
+
+    public abstract Object saveUser(ActivationCode user, Continuation continuation);
+
+    public abstract Object logout(ActivationCode user, Continuation continuation);
+
+    public abstract Qa.f_2 observeUsers();
+
+    public abstract Qa.f_2 observeUserRole(long userId, DocumentFormat format);
+
+    public abstract Object deleteUser(ActivationCode user, Continuation continuation);
+
+    public abstract Object refreshUser(Continuation continuation);
+
+    public abstract Object register(String email, String password, Continuation continuation);
+
+    public abstract Qa.f_2 observeSession();
+
+    public abstract Qa.f_2 observeCurrentUser();
+
+    public abstract Object login(String email, String password, Continuation continuation);
+}

@@ -1,0 +1,11 @@
+package app.datastore
+
+enum class LayoutMode {
+    LIST,
+    GRID,
+    ;
+
+    companion object {
+        val default: LayoutMode = GRID
+    }
+}

@@ -1,0 +1,38 @@
+package app.db.entity
+
+import app.model2.LibraryDocument
+
+data class DocumentWithVersionsAndCategoriesEntity(
+    val document: DocumentEntity,
+    val versions: List<VersionWithVariantsEntity>,
+    val categories: List<CategoryRef>,
+) {
+
+    fun toModel(): LibraryDocument {
+        return LibraryDocument(
+            id = document.id,
+            revision = document.revision,
+            orderliness = document.orderliness,
+            categories = categories.map { it.toModel() },
+            hasProduct = document.hasProduct,
+            notificationTimestamp = document.notificationTime,
+            title = document.title,
+            titleShort = document.titleShort,
+            publisherName = document.publisherName,
+            description = document.description,
+            authors = document.authors,
+            isbn = document.isbn,
+            type = document.type.toModel(),
+            language = document.language,
+            series = document.series,
+            subtitle = document.subtitle,
+            extension = document.extension,
+            archive = document.archive,
+            archiveName = document.archiveName,
+            shopUrl = document.shopUrl,
+            singleCover = document.singleCover,
+            coverLoadingStatus = document.coverLoadingStatus,
+            versions = versions.map { it.toDomainModel() },
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.db.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import app.model2.CoverLoadingStatus
+
+@Entity(tableName = "pages")
+data class PageEntity(
+    @PrimaryKey
+    val id: Long,
+    val documentId: Long,
+    val loadingStatus: CoverLoadingStatus
+)

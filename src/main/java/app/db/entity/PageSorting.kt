@@ -1,0 +1,4 @@
+package app.db.entity
+
+fun VersionWithPagesEntity.sortedPages(): List<PageToVersionEntity> =
+    pages.sortedBy { it.number }

@@ -1,0 +1,93 @@
+package app.db.entity
+
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import app.model2.DocumentFormat
+import app.model2.LastHtmlPosition
+import app.model2.LoadingStatus
+import app.model2.PageSource
+import dto.VersionLibraryDto
+import dto.VersionMetadataDTO
+import dto.VersionVariantDTO
+
+@Entity(
+    tableName = "versionVariants",
+    primaryKeys = ["versionId", "format"],
+    foreignKeys = [ForeignKey(
+        entity = VersionEntity::class,
+        parentColumns = ["versionId"],
+        childColumns = ["versionId"],
+        onDelete = ForeignKey.CASCADE
+    )],
+    indices = [Index("versionId")],
+)
+data class VersionVariantEntity(
+    val versionId: Long,
+    val format: DocumentFormat,
+    val own: Boolean,
+    val trial: Boolean,
+    val size: Long?,
+    val trialSize: Long?,
+    val loadingStatus: LoadingStatus,
+    val numberOfPages: Long?,
+    val lastPage: Int?,
+    val lastHtmlPosition: LastHtmlPosition?,
+) {
+    companion object Factory {
+        fun createEntities(
+            libraryDTO: VersionLibraryDto,
+            metadataDTO: VersionMetadataDTO,
+            filterFormats: Set<VersionVariantDTO.Format>? = null
+        ): List<VersionVariantEntity> {
+            val filteredVariants = filterFormats?.let {
+                libraryDTO.variants.filter { variant ->
+                    filterFormats.contains(variant.format)
+                }
+            } ?: libraryDTO.variants
+            return filteredVariants.map {
+                val size = metadataDTO.formatSizes.find { size ->
+                    size.format == it.format
+                }
+                val numberOfPages = metadataDTO.numberOfPages.takeIf { num -> num > 0L }
+                val format = it.format.toDocumentFormat() ?: throw IllegalArgumentException(
+                    "Can't create version variant entity: unsupported format: ${it.format}."
+                )
+                VersionVariantEntity(
+                    versionId = libraryDTO.id,
+                    format = format,
+                    own = it.own,
+                    trial = it.trial,
+                    size = size?.size,
+                    trialSize = size?.trialSize,
+                    loadingStatus = LoadingStatus.NoneStatus,
+                    numberOfPages = numberOfPages,
+                    lastPage = null,
+                    lastHtmlPosition = null,
+                )
+            }
+        }
+    }
+
+    fun toVariant(): PageSource = when (format) {
+        DocumentFormat.PDF -> PageSource.PdfVariant(
+            versionId = versionId,
+            own = own,
+            trial = trial,
+            size = size,
+            trialSize = trialSize,
+            loadingStatus = loadingStatus,
+            numberOfPages = numberOfPages ?: 0,
+            lastPage = lastPage ?: 0,
+        )
+        DocumentFormat.HTML -> PageSource.HtmlVariant(
+            versionId = versionId,
+            own = own,
+            trial = trial,
+            size = size,
+            trialSize = trialSize,
+            loadingStatus = loadingStatus,
+            lastHtmlPosition = lastHtmlPosition,
+        )
+    }
+}

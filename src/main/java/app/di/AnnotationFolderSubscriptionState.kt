@@ -1,0 +1,6 @@
+package app.di
+
+internal data class AnnotationFolderSubscriptionState(
+    val subscriptionData: AnnotationUiState,
+    val status: LoadResult,
+)

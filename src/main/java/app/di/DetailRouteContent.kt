@@ -1,0 +1,20 @@
+package app.di
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import annotation.sharing.shareScreen
+import r3.x_2
+
+internal class DetailRouteContent(
+    private val modifier: Modifier,
+    private val navController: x_2,
+) : @Composable (Modifier) -> Unit {
+    @Composable
+    fun render(
+        contentModifier: Modifier
+    ) {
+shareScreen(modifier = modifier, navController = navController)    }
+
+    @Composable
+    override fun invoke(p1: Modifier) { render(p1) }
+}

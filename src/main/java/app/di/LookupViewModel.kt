@@ -1,0 +1,177 @@
+package app.di
+
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavBackStackEntry
+import app.data2.AnnotationEntityMapper
+import app.data2.ContentDao
+import app.data2.FileCache
+import app.data2.InstallationApi
+import app.data2.LinkHandler
+import app.data2.PreferenceStore
+import app.data2.PurchaseSource
+import app.data2.RemoteDataSource
+import app.data2.UserStore
+import app.datastore.AppState
+import app.domain.result.Result
+import app.flow.Availability
+import app.flow.NavigationState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class LookupViewModel(
+    appStateRepository: PreferenceStore,
+    accountRepository: InstallationApi,
+    newsRepository: FileCache,
+    private val deepLinksRepository: LinkHandler,
+    private val annotationsRepository: ContentDao,
+    private val statisticsRepository: RemoteDataSource,
+    garraBexRepository: UserStore,
+    migrationRepository: AnnotationEntityMapper,
+    private val readerLifecycleRepository: PurchaseSource,
+) : ViewModel() {
+    lateinit var applicationScope: CoroutineScope
+    private val state = combine(
+        accountRepository.observeLoginState(),
+        garraBexRepository.observeCurrentUser(),
+        newsRepository.observeFiles(),
+        AppStateFlow(appStateRepository.observeFlags()),
+        migrationRepository.observeMigration(),
+    ) { loggedIn, garraBex, news, feature, downloads ->
+        val paakUnlocked = LibraryError.getAvailability() == Availability.AVAILABLE
+                || LibraryError.getAvailability() == Availability.READER_REQUIRED && loggedIn
+        val pakRequired = (LibraryError.getNavigationState() == NavigationState.PAK_REQUIRED_FOR_READ
+                || LibraryError.getNavigationState() == NavigationState.PAK_REQUIRED_FOR_ACCESS
+                || LibraryError.getNavigationState() == NavigationState.OPEN)
+        val annotated = news.firstOrNull { it.isNew() } != null
+        MainUiState(paakUnlocked, pakRequired, annotated, feature, garraBex.isNotEmpty(), downloads)
+
+    }.stateIn(viewModelScope, SharingStarted.c(), MainUiState())
+    val deepLinkState =
+        deepLinksRepository.observeLinks()
+    private val actionState: MutableState<AnnotationFolderSubscriptionState?> = mutableStateOf(null)
+
+    init {
+        viewModelScope.launch {
+            if (migrationRepository.needsMigration()) {
+                migrationRepository.migrate()
+            }
+        }
+    }
+
+    fun clearDeepLinks() {
+        deepLinksRepository.reset()
+    }
+
+    fun getActionState(): AnnotationFolderSubscriptionState? {
+        return actionState.value
+    }
+
+    private fun setActionState(state: AnnotationFolderSubscriptionState?) {
+        actionState.value = state
+    }
+
+    fun showShareFolderDialog(
+        annotationFolderUuid: String,
+        shareName: String,
+        folderTitle: String
+    ) {
+        setActionState(
+            AnnotationFolderSubscriptionState(
+                subscriptionData = AnnotationUiState(
+                    annotationFolderUuid = annotationFolderUuid,
+                    shareName = shareName,
+                    folderTitle = folderTitle
+                ),
+                status = LoadResult.Idle
+            )
+        )
+    }
+
+    fun onReaderEntryOpened(currentEntry: NavBackStackEntry) {
+        applicationScope.launch() {
+            if (currentEntry.destination.route?.contains("reader") == true) {
+                val versionId = currentEntry.arguments
+                    ?.getLong("version_id")
+                if (versionId != null) {
+                    readerLifecycleRepository.loadPurchase(
+                        versionId
+                    )
+                }
+            } else {
+                readerLifecycleRepository.restorePurchases()
+            }
+        }
+    }
+
+    val uiState = state
+
+    fun submitAnnotationFolder() {
+        val currentState = getActionState()
+        currentState ?: return
+
+        val subscriptionData = currentState.subscriptionData
+
+        setActionState(currentState.copy(status = LoadResult.Loading)
+        )
+        viewModelScope.launch {
+            val result = annotationsRepository.submitFolder(subscriptionData.annotationFolderUuid)
+
+            if (result is Result.Success) {
+                setActionState(currentState.copy( status = LoadResult.Success))
+            }
+            if (result is Result.Error) {
+                setActionState(currentState.copy( status = LoadResult.Failure(result.error)))
+            }
+
+
+        }
+    }
+
+    fun dismissAction() {
+        setActionState(null)
+    }
+
+    fun handleDeepLink(link: Uri) {
+        viewModelScope.launch {
+            deepLinksRepository.processLink(link, false)
+        }
+    }
+
+    fun syncStatistics() {
+        applicationScope.launch {
+            statisticsRepository.fetchAll()
+        }
+    }
+
+    fun setOfflineMode(set: Boolean) {
+        applicationScope.launch {
+            readerLifecycleRepository.setPremium(set)
+        }
+    }
+
+
+    /** Maps each app state update to whether the library was invalidated. */
+    class AppStateFlow(
+        private val upstream: Flow<AppState>
+    ): Flow<Boolean> {
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            upstream.collect(AppStateCollector(collector))
+        }
+
+
+        class AppStateCollector(private val collector: FlowCollector<Boolean>): FlowCollector<AppState> {
+            override suspend fun emit(value: AppState) {
+                collector.emit(value.isLibraryInvalidated())
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.di
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import printshop.printShopScreen
+import r3.x_2
+
+internal class ModifierListContent(
+    private val navController: x_2,
+) : @Composable (Modifier) -> Unit {
+    @Composable
+    fun render(
+        modifier: Modifier
+    ) {
+printShopScreen(modifier = modifier, navController = navController)    }
+
+    @Composable
+    override fun invoke(p1: Modifier) { render(p1) }
+}

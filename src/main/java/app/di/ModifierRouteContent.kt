@@ -1,0 +1,19 @@
+package app.di
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.documents.viewer.PageShareScreen
+import r3.x_2
+
+internal class ModifierRouteContent(
+    private val navController: x_2,
+) : @Composable (Modifier) -> Unit {
+    @Composable
+    fun render(
+        modifier: Modifier
+    ) {
+PageShareScreen(modifier = modifier, navController = navController)    }
+
+    @Composable
+    override fun invoke(p1: Modifier) { render(p1) }
+}

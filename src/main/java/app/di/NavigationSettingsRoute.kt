@@ -1,0 +1,22 @@
+package app.di
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import categoryfilter.LibraryCategoriesFilterScreen
+
+internal class NavigationSettingsRoute(
+    private val modifier: Modifier,
+    private val navController: NavHostController
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+
+    @Composable
+    override fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        LibraryCategoriesFilterScreen(
+            modifier = modifier,
+            navController = navController
+        )
+    }
+}

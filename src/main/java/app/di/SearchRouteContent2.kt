@@ -1,0 +1,31 @@
+package app.di
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.documents.versions.downloadsScreen
+
+internal class SearchRouteContent2(
+    private val modifier: Modifier,
+    private val navigator: NavHostController,
+) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
+        if (isTraceInProgress()) {
+            traceEventStart(
+                -1246608335,
+                changed,
+                -1,
+                "de.peltetro.lookup.NavigationWidget.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainScreen.kt:534)",
+            )
+        }
+        downloadsScreen(modifier = modifier, navigator = navigator, )
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.di2;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import store.ApiTokensStore;
+
+public abstract class NetworkFactory implements Factory<ApiTokensStore> {
+  public static ApiTokensStore provideNetwork(StoreProvider storeProvider, Context context) {
+    return Preconditions.checkNotNullFromProvides(storeProvider.readerStateStore(context));
+  }
+}

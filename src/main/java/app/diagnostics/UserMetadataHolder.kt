@@ -1,0 +1,5 @@
+package app.diagnostics
+
+import i6.UserMetadata
+
+class UserMetadataHolder(private val userMetadata: UserMetadata)

@@ -1,0 +1,10 @@
+package app.editor
+
+import app.model2.SearchResultItem
+
+data class SearchResultsState(
+    val isEnabled: Boolean = false,
+    val searchResults: List<SearchResultItem> = emptyList(),
+    val currentIndex: Int = -1,
+    val navigationEvent: LibraryView? = null,
+)

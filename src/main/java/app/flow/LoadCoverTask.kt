@@ -1,0 +1,6 @@
+package app.flow
+
+data class LoadCoverTask(
+    val documentId: Long,
+    val versionId: Long? = null
+)

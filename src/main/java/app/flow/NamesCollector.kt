@@ -1,0 +1,11 @@
+package app.flow
+
+import app.db.entity.CategoryEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+class NamesCollector(
+    private val downstream: FlowCollector<List<Any>>
+) : FlowCollector<List<CategoryEntity>> {
+    override suspend fun emit(value: List<CategoryEntity>) =
+        downstream.emit(value.map { it.toModel() })
+}

@@ -1,0 +1,44 @@
+package app.injection;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import de.peltetro.lookup.service.FcmService;
+
+public abstract class FcmServiceBase extends FirebaseMessagingService implements N7.b_2 {
+    private volatile L7.g_2 component;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    @Override
+    public final Object d() {
+        return getComponent().d();
+    }
+
+    @Override
+    public void onCreate() {
+        inject();
+        super.onCreate();
+    }
+
+    public final L7.g_2 getComponent() {
+        if (component == null) {
+            synchronized (componentLock) {
+                if (component == null) {
+                    component = createComponent();
+                }
+            }
+        }
+        return component;
+    }
+
+    protected L7.g_2 createComponent() {
+        return new L7.g_2(this);
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((FcmServiceInjector) d()).inject((FcmService) N7.d_2.a(this));
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.injection;
+
+public abstract class ServiceComponentBase {
+}

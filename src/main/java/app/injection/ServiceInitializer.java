@@ -1,0 +1,6 @@
+package app.injection;
+
+public abstract class ServiceInitializer {
+    public static void initialize() {
+    }
+}

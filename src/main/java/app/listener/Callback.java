@@ -1,0 +1,9 @@
+package app.listener;
+
+public interface Callback {
+
+    interface Event {
+    }
+
+    void onEvent(Event event);
+}

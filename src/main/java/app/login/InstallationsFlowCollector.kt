@@ -1,0 +1,16 @@
+package app.login
+
+import app.share.sortByPreferredOrder
+import kotlinx.coroutines.flow.FlowCollector
+
+class InstallationsFlowCollector(
+    private val collector: FlowCollector<Any?>,
+    private val viewModel: LoginViewModel
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        val installations = value as List<*>
+        val filteredInstallations = sortByPreferredOrder(viewModel.filterNetworks(installations))
+        collector.emit(filteredInstallations)
+    }
+}

@@ -1,0 +1,6 @@
+package app.loudness;
+
+public abstract class AudioNoOp {
+	public static void noOp() {
+	}
+}

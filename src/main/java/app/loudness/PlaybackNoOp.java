@@ -1,0 +1,6 @@
+package app.loudness;
+
+public abstract class PlaybackNoOp {
+	public static void noOp() {
+	}
+}

@@ -1,0 +1,5 @@
+package app.migrations
+
+object Migration6To7 {
+    val migration = Migration6To7Steps()
+}

@@ -1,0 +1,6 @@
+package app.model2
+
+data class AnnotationWithVisibleAttachments(
+	val annotation: PlacedAnnotation,
+	val attachments: List<AttachmentUri>,
+)

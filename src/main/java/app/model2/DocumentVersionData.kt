@@ -1,0 +1,12 @@
+package app.model2
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class DocumentVersionData(
+    val pagesInfo: List<PageInfo>,
+    val linkInfoList: List<LinkInfo2>,
+    val tocElements: List<PdfTocElement>,
+    val firstPage: Int? = null,
+    val authorExists: Boolean
+)

@@ -1,0 +1,5 @@
+package app.model2
+
+import java.util.Date
+
+data class News(val id: Long, val title: String?, val date: Date, val description: String?, val isNew: Boolean)

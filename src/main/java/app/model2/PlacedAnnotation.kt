@@ -1,0 +1,13 @@
+package app.model2
+
+data class PlacedAnnotation(
+	val uuid: String,
+	val folders: List<AnnotationFolder>,
+	val type: AnnotationType,
+	val place: AnnotationPlace2,
+	val updateTimestamp: Long,
+	val syncState: SyncState,
+) {
+	val folderNames: List<String> get() = folders.map{it.uuid}
+	fun hasFlaggedFolder(): Boolean = folders.any{ it.isOwned }
+}

@@ -1,0 +1,7 @@
+package app.model2
+
+data class PrintShopPrice(
+	val price: Float,
+	val currency: String?,
+	val taxes: String?,
+)

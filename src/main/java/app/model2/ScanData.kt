@@ -1,0 +1,3 @@
+package app.model2
+
+class ScanData(val data: ByteArray, val words: List<String>)

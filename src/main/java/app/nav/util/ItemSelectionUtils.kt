@@ -1,0 +1,15 @@
+package app.nav.util
+
+import app.data2.ContentApi
+import ui.library.LibraryItem
+
+suspend fun applySelected(contentApi: ContentApi, item: LibraryItem) {
+    val favoriteVersion = item.versions.firstOrNull { it.isFavorite }
+    if (favoriteVersion != null) {
+        val favoriteIds = item.versions.filter { it.isFavorite }.map { it.id }
+        contentApi.filterVisiblePages(favoriteIds, false)
+    } else {
+        // No favorite version: fall back to the newest one
+        contentApi.filterVisiblePages(items = listOf(item.newestVersion.id), isSelected = true)
+    }
+}

@@ -1,0 +1,30 @@
+package app.news.details
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import lookup.ui.common.HtmlWidget
+import lookup.ui.common.ScreenScaffold
+import lookup.ui.common.TopAppBarComponents
+import r3.n_2
+
+@Composable
+fun NewsDetailsScreen(
+    modifier: Modifier = Modifier,
+    viewModel: NewsDetailsViewModel = hiltViewModel(),
+    navController: n_2
+) {
+    val state = viewModel.state
+
+    ScreenScaffold(
+        modifier = modifier,
+        topBar = {
+            TopAppBarComponents.topAppBar(
+                title = state.news?.title ?: "",
+                onClickLeftIcon = { navController.Z() },
+            )
+        },
+    ) {
+        HtmlWidget(url = viewModel.getNewsFileUrl())
+    }
+}

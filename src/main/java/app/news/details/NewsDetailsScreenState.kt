@@ -1,0 +1,7 @@
+package app.news.details
+
+import app.model2.News2
+
+data class NewsDetailsScreenState(
+    val news: News2? = null,
+)

@@ -1,0 +1,8 @@
+package app.reader2;
+
+public abstract class Capabilities {
+
+   public static boolean isEnabled() {
+       return true;
+   }
+}

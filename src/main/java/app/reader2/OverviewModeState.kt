@@ -1,0 +1,6 @@
+package app.reader2
+
+data class OverviewModeState(
+    val displayModeToggle: Boolean,
+    val mode: ListDiffMode,
+)

@@ -1,0 +1,7 @@
+package app.reader2;
+
+public interface ScrollInfo {
+    int getFirstVisibleIndex();
+
+    int getFirstVisibleOffset();
+}

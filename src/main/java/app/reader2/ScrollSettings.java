@@ -1,0 +1,6 @@
+package app.reader2;
+
+public abstract class ScrollSettings {
+
+    public static String settingsClassName = "z9.G";
+}

@@ -1,0 +1,14 @@
+package app.search2
+
+import app.datastore.Page2
+import app.datastore.SearchScope
+import app.domain.result.Result
+
+data class SearchObservableState(
+    val searchMode: Page2,
+    val searchScope: SearchScope,
+    val isFavoritesScopeEnabled: Boolean,
+    val searchHistory: List<String>,
+    val versionsData: VersionsData,
+    val searchResults: Result?
+)

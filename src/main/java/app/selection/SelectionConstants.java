@@ -1,0 +1,4 @@
+package app.selection;
+
+public abstract class SelectionConstants {
+}

@@ -1,0 +1,5 @@
+package app.seq;
+
+abstract class ChainedSequenceBase extends ChainedScope {
+
+}

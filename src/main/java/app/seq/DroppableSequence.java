@@ -1,0 +1,5 @@
+package app.seq;
+
+public interface DroppableSequence extends Sequence {
+   Sequence drop(int n);
+}

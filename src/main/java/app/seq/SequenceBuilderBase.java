@@ -1,0 +1,5 @@
+package app.seq;
+
+public abstract class SequenceBuilderBase extends SequenceScope {
+
+}

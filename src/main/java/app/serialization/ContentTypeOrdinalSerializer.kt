@@ -1,0 +1,49 @@
+package app.serialization
+
+import annotation.placed.AnnotationAttachment.AttachmentContentType
+import descriptors.Descriptor
+import descriptors.PrimitiveKind
+import descriptors.primitiveDescriptor
+import encoding.Decoder
+import encoding.Encoder
+import serialization.Serializer
+
+object ContentTypeOrdinalSerializer : Serializer<AttachmentContentType> {
+    private val descriptor: Descriptor =
+        primitiveDescriptor("ContentType", PrimitiveKind.INT)
+
+    override fun descriptor(): Descriptor = descriptor
+
+    override fun serialize(encoder: Encoder, value: AttachmentContentType) {
+        encodeValue(encoder, value)
+    }
+
+    fun encodeValue(encoder: Encoder, value: AttachmentContentType) {
+        val type = when (value) {
+            AttachmentContentType.Text -> 0
+            AttachmentContentType.Image -> 2
+            AttachmentContentType.Audio -> 1
+            AttachmentContentType.GaDrawing -> 3
+            AttachmentContentType.GaText -> 4
+            AttachmentContentType.PDF -> 5
+            AttachmentContentType.Link -> 6
+        }
+
+        encoder.encodeInt(type)
+    }
+
+    override fun deserialize(decoder: Decoder): AttachmentContentType {
+        val value = decoder.decodeInt()
+        val type = when (value) {
+            0 -> AttachmentContentType.Text
+            1 -> AttachmentContentType.Audio
+            2 -> AttachmentContentType.Image
+            3 -> AttachmentContentType.GaDrawing
+            4 -> AttachmentContentType.GaText
+            5 -> AttachmentContentType.PDF
+            6 -> AttachmentContentType.Link
+            else -> throw IllegalArgumentException("Can't decode '$value' attachment content type.")
+        }
+        return type
+    }
+}

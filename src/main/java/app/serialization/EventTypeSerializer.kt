@@ -1,0 +1,43 @@
+package app.serialization
+
+import app.model2.OpenType
+import descriptors.Descriptor
+import descriptors.PrimitiveKind
+import descriptors.primitiveDescriptor
+import encoding.Decoder
+import encoding.Encoder
+import serialization.Serializer
+
+object EventTypeSerializer : Serializer<OpenType> {
+    private val descriptor: Descriptor =
+        primitiveDescriptor("EventType", PrimitiveKind.INT)
+
+    override fun descriptor(): Descriptor = descriptor
+
+    override fun serialize(encoder: Encoder, value: OpenType) {
+        encodeValue(encoder, value)
+    }
+
+    fun encodeValue(encoder: Encoder, value: OpenType) {
+        val type = when (value) {
+            OpenType.OPEN_DOCUMENT_VERSION -> 1
+            OpenType.OPEN_TRIAL_DOCUMENT_VERSION -> 2
+            OpenType.OPEN_PAGE -> 3
+            OpenType.OPEN_TRIAL_PAGE -> 4
+            OpenType.OPEN_URL -> 5
+        }
+
+        encoder.encodeInt(type)
+    }
+
+    override fun deserialize(decoder: Decoder): OpenType {
+        return when (decoder.decodeInt()) {
+            1 -> OpenType.OPEN_DOCUMENT_VERSION
+            2 -> OpenType.OPEN_TRIAL_DOCUMENT_VERSION
+            3 -> OpenType.OPEN_PAGE
+            4 -> OpenType.OPEN_TRIAL_PAGE
+            5 -> OpenType.OPEN_URL
+            else -> OpenType.OPEN_DOCUMENT_VERSION
+        }
+    }
+}

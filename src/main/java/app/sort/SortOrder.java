@@ -1,0 +1,8 @@
+package app.sort;
+
+/**
+ * Request sorting order
+ */
+public enum SortOrder {
+    ASC, DESC
+}

@@ -1,0 +1,12 @@
+package app.sync
+
+import app.data2.AppDao
+import app.datastore.UserPreferences2
+
+internal class PreferencesUpdater(
+        private val userPreferencesRepository: AppDao,
+) {
+    suspend fun updatePreferences(preferences: UserPreferences2) {
+        userPreferencesRepository.saveSetting(preferences)
+    }
+}

@@ -1,0 +1,5 @@
+package app.task2;
+
+public interface TaskInterceptor {
+    Task intercept(Task task);
+}

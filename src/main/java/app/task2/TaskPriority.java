@@ -1,0 +1,7 @@
+package app.task2;
+
+public enum TaskPriority {
+	LOCAL,
+	LIGHT_HTTP,
+	HEAVY_HTTP
+}

@@ -1,0 +1,42 @@
+package app.ui.categorypublications
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data2.ListDao
+import app.data2.VersionStore
+import app.library.flattenDocuments
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class CategoryPublicationsViewModel @Inject constructor(
+    private val categoriesRepository: ListDao,
+    documentFilesRepository: VersionStore,
+    state: SavedStateHandle
+) : ViewModel() {
+    private val categoryId: Long = checkNotNull(state["id"])
+
+    private val category = categoriesRepository.observeListByParent(categoryId)
+    private val libraryItems = categoriesRepository.observeListById(categoryId)
+    private val downloadStates = documentFilesRepository.getVersionStream()
+    val uiState = combine(category, libraryItems, downloadStates) { category, items, coversLoading ->
+        category?.let {
+            CategoryPublicationsState(
+                it,
+                items.flattenDocuments().toList(),
+                coversLoading
+            )
+        }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    fun syncCategory(parentId: Long) {
+        viewModelScope.launch {
+            categoriesRepository.deleteListRange(parentId, categoryId)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui.news
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data2.FileCache
+import app.data2.PreferenceStore
+import app.data2.UserStore
+import app.domain.result.Result
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class NewsViewModel(
+    private val newsRepository: FileCache,
+    private val appStateRepository: PreferenceStore,
+    garraBexRepository: UserStore,
+) : ViewModel() {
+    private val state = mutableStateOf(NewsScreenState())
+    private fun setState(newState: NewsScreenState) {
+        state.value = newState
+    }
+
+    fun getState(): NewsScreenState {
+        return state.value
+    }
+
+    val newsFlow = newsRepository.observeFiles()
+    val isEmpty: StateFlow<Boolean> = newsFlow.map { it.isEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val hasGarraBex: StateFlow<Boolean> = garraBexRepository.observeCurrentUser().map { it.isNotEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    fun clearError() {
+        setState(getState().copy(error = null))
+    }
+
+    init {
+        // While a sync runs, show a refresh if news were loaded before, otherwise a full loading state
+        viewModelScope.launch {
+            newsRepository.cacheDir.collectLatest { syncDir ->
+                if (syncDir.inProgress) {
+                    val appState = appStateRepository.observeFlags().first()
+                    if (appState.isNewsLoaded) {
+                        setState(getState().copy(isRefreshing = true))
+                    } else {
+                        setState(getState().copy(isLoading = true))
+                    }
+                } else {
+                    setState(getState().copy(isLoading = false, isRefreshing = false))
+                }
+            }
+        }
+    }
+
+    fun hasNewsItem(id: Long): Boolean {
+        return newsRepository.fileForId(id).exists()
+    }
+
+    fun loadNews() {
+        viewModelScope.launch {
+            when (val result = newsRepository.trimCache(10)) {
+                is Result.Error -> {
+                    setState(getState().copy(error = result.error))
+                }
+
+                else -> {}
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.util
+
+import java.util.Collections
+
+fun List<*>.reverseInPlace() {
+    Collections.reverse(this)
+}

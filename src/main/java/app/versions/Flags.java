@@ -1,0 +1,7 @@
+package app.versions;
+
+public abstract class Flags {
+   public static boolean isEnabled() {
+      return true;
+   }
+}

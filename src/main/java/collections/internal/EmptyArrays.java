@@ -1,0 +1,7 @@
+package collections.internal;
+
+import elements.Element;
+
+public abstract class EmptyArrays {
+    public static final Element[] EMPTY = new Element[0];
+}

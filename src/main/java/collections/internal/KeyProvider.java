@@ -1,0 +1,7 @@
+package collections.internal;
+
+import java.util.Set;
+
+public interface KeyProvider {
+    Set keys();
+}

@@ -1,0 +1,4 @@
+package collections.internal;
+
+public abstract class OpaqueBase {
+}

@@ -1,0 +1,5 @@
+package com.cyvotra.mylbw.api;
+
+public class HttpOfflineException extends HttpException{
+
+}

@@ -1,0 +1,37 @@
+package com.cyvotra.mylbw.api.impl.dto;
+
+import serialization.AnnotationUiState;
+
+public class EmailLocalizationGroups {
+	@AnnotationUiState
+	private String email;
+	@AnnotationUiState
+	private String[] groups;
+	@AnnotationUiState
+	private String localization;
+
+	public String getEmail() {
+		return email;
+	}
+
+	public String[] getGroups() {
+		return groups;
+	}
+
+	public String getLocalization() {
+		return localization;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public void setGroups(String[] groups) {
+		this.groups = groups;
+	}
+
+	public void setLocalization(String localization) {
+		this.localization = localization;
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.cyvotra.mylbw.api.impl.dto;
+
+import annotations.AnnotationUiState;
+
+import java.util.List;
+
+public class LibrarySearchQueryDTO {
+	@AnnotationUiState
+	private String query;
+	@AnnotationUiState
+	private List<Long> versionList;
+
+	public LibrarySearchQueryDTO(String query, List<Long> versionList) {
+		super();
+		this.query = query;
+		this.versionList = versionList;
+	}
+
+	public String getQuery() {
+		return query;
+	}
+
+	public List<Long> getVersionList() {
+		return versionList;
+	}
+
+	public void setQuery(String query) {
+		this.query = query;
+	}
+
+	public void setVersionList(List<Long> versionList) {
+		this.versionList = versionList;
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.cyvotra.mylbw.api.impl.dto;
+
+import annotations.AnnotationUiState;
+
+public class LicenseDTO {
+	@AnnotationUiState
+	private String license;
+	@AnnotationUiState
+	private String email;
+	
+	public LicenseDTO() {
+		super();
+	}
+	
+	public String getEmail() {
+		return email;
+	}
+	public String getLicense() {
+		return license;
+	}
+	public void setEmail(String email) {
+		this.email = email;
+	}
+	public void setLicense(String license) {
+		this.license = license;
+	}
+	
+	public LicenseDTO(String license){
+		this(license, null);
+	}
+	
+	public LicenseDTO(String license, String email){
+		this.license = license;
+		this.email = email;
+	}
+}

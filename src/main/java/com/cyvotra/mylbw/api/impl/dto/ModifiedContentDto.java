@@ -1,0 +1,64 @@
+package com.cyvotra.mylbw.api.impl.dto;
+
+import annotations.AnnotationUiState;
+
+import java.util.Date;
+
+public class ModifiedContentDto {
+
+	@AnnotationUiState
+	private String note;
+	@AnnotationUiState
+	private Date updateTime;
+	@AnnotationUiState
+	private String uuid;
+
+	@Override
+	public boolean equals(Object object) {
+		if(!(object instanceof ModifiedContentDto)) {
+			return false;
+		}
+		ModifiedContentDto dto = (ModifiedContentDto) object;
+		return (AnnotationsUpdateChangesDto.equals(uuid, dto.uuid)
+				& AnnotationsUpdateChangesDto.equals(updateTime, dto.updateTime) & AnnotationsUpdateChangesDto.equals(
+				note, dto.note));
+	}
+
+	public String getNote() {
+		return note;
+	}
+
+	public Date getUpdateTime() {
+		return updateTime;
+	}
+
+	public String getUuid() {
+		return uuid;
+	}
+
+	public void setNote(String note) {
+		this.note = note;
+	}
+
+	public void setUpdateTime(Date updateTime) {
+		this.updateTime = updateTime;
+	}
+
+	public void setUuid(String uuid) {
+		this.uuid = uuid;
+	}
+
+	@Override
+	public String toString() {
+		String str;
+		str = "{";
+		str += "\"uuid\":" + (uuid != null ? "\"" + uuid + "\"" : null);
+		str += ",\"note\":" + (note != null ? "\"" + note + "\"" : null);
+		if (updateTime != null) {
+			str += ",\"updateTime\":\"" + AnnotationsUpdateChangesDto.DATE_FORMAT.format(updateTime) + "\"";
+		}
+		str += "}";
+		return str;
+	}
+
+}

@@ -1,0 +1,124 @@
+package com.cyvotra.mylbw.api.impl.dto;
+
+import serialization.AnnotationUiState;
+
+import java.util.Date;
+
+public class NewPlaceDto {
+    @AnnotationUiState
+    private long versionId;
+    @AnnotationUiState
+    private String uuid;
+    @AnnotationUiState
+    private int startPage;
+    @AnnotationUiState
+    private int startWord;
+    @AnnotationUiState
+    private int endPage;
+    @AnnotationUiState
+    private int endWord;
+    @AnnotationUiState
+    private String annotationId;
+
+    @AnnotationUiState
+    private Date updateTime;
+
+    @Override
+    public boolean equals(Object otherObj) {
+        boolean r = (otherObj instanceof NewPlaceDto);
+        if (r) {
+            final NewPlaceDto o = (NewPlaceDto) otherObj;
+            r &= AnnotationsUpdateChangesDto.equals(uuid, o.uuid);
+            r &= AnnotationsUpdateChangesDto.equals(annotationId, o.annotationId);
+            r &= AnnotationsUpdateChangesDto.equals(updateTime, o.updateTime);
+            r &= versionId == o.versionId;
+
+            r &= startPage == o.startPage;
+            r &= startWord == o.startWord;
+            r &= endPage == o.endPage;
+            r &= endWord == o.endWord;
+        }
+        return r;
+    }
+
+    public String getAnnotationId() {
+        return annotationId;
+    }
+
+    public int getEndPage() {
+        return endPage;
+    }
+
+    public int getEndWord() {
+        return endWord;
+    }
+
+    public int getStartPage() {
+        return startPage;
+    }
+
+    public int getStartWord() {
+        return startWord;
+    }
+
+    public Date getUpdateTime() {
+        return updateTime;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public long getVersionId() {
+        return versionId;
+    }
+
+    public void setAnnotationId(String annotationId) {
+        this.annotationId = annotationId;
+    }
+
+    public void setEndPage(int endPage) {
+        this.endPage = endPage;
+    }
+
+    public void setEndWord(int endWord) {
+        this.endWord = endWord;
+    }
+
+    public void setStartPage(int startPage) {
+        this.startPage = startPage;
+    }
+
+    public void setStartWord(int startWord) {
+        this.startWord = startWord;
+    }
+
+    public void setUpdateTime(Date updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public void setVersionId(long versionId) {
+        this.versionId = versionId;
+    }
+
+    @Override public String toString() {
+        String r = "{";
+        r += "\"uuid\":";
+        r += uuid != null ? ("\"" + uuid + "\"") : null;
+        r += ",\"annotationId\":";
+        r += annotationId != null ? ("\"" + annotationId + "\"") : null;
+        r += ",\"versionId\":" + versionId;
+        r += ",\"startPage\":" + startPage;
+        r += ",\"startWord\":" + startWord;
+        r += ",\"endPage\":" + endPage;
+        r += ",\"endWord\":" + endWord;
+        if (updateTime != null) {
+            r += ",\"updateTime\":\"" + AnnotationsUpdateChangesDto.DATE_FORMAT.format(updateTime) + "\"";
+        }
+        return r + "}";
+    }
+}

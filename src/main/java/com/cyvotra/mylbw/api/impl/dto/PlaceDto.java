@@ -1,0 +1,98 @@
+package com.cyvotra.mylbw.api.impl.dto;
+
+import serialization.AnnotationUiState;
+
+import java.util.Date;
+
+public class PlaceDto {
+    @AnnotationUiState
+    private long versionId;
+    @AnnotationUiState
+    private String uuid;
+    @AnnotationUiState
+    private String annotationId;
+    @AnnotationUiState
+    private int startPage;
+    @AnnotationUiState
+    private int startWord;
+    @AnnotationUiState
+    private int endPage;
+    @AnnotationUiState
+    private int endWord;
+    @AnnotationUiState
+    private boolean point;
+    @AnnotationUiState
+    private Date updatetime;
+
+    public String getAnnotationId() {
+        return annotationId;
+    }
+
+    public int getEndPage() {
+        return endPage;
+    }
+
+    public int getEndWord() {
+        return endWord;
+    }
+
+    public boolean isPoint() {
+        return point;
+    }
+
+    public int getStartPage() {
+        return startPage;
+    }
+
+    public int getStartWord() {
+        return startWord;
+    }
+
+    public Date getUpdatetime() {
+        return updatetime;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public long getVersionId() {
+        return versionId;
+    }
+
+    public void setAnnotationId(String annotationId) {
+        this.annotationId = annotationId;
+    }
+
+    public void setEndPage(int endPage) {
+        this.endPage = endPage;
+    }
+
+    public void setEndWord(int endWord) {
+        this.endWord = endWord;
+    }
+
+    public void setPoint(boolean point) {
+        this.point = point;
+    }
+
+    public void setStartPage(int startPage) {
+        this.startPage = startPage;
+    }
+
+    public void setStartWord(int startWord) {
+        this.startWord = startWord;
+    }
+
+    public void setUpdatetime(Date updatetime) {
+        this.updatetime = updatetime;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public void setVersionId(long versionId) {
+        this.versionId = versionId;
+    }
+}

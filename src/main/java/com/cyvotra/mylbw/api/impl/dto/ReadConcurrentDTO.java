@@ -1,0 +1,42 @@
+package com.cyvotra.mylbw.api.impl.dto;
+
+import serialization.AnnotationUiState;
+
+import java.util.List;
+
+public class ReadConcurrentDTO {
+
+    @AnnotationUiState
+    private long id;
+
+    @AnnotationUiState
+    private List<PakLogin> pakLogins;
+
+    @AnnotationUiState
+    private boolean useReaderPaks;
+
+    public List<PakLogin> getPakLogins() {
+        return pakLogins;
+    }
+
+    public long getVersionId() {
+        return id;
+    }
+
+    public boolean isUseReaderPaks() {
+        return useReaderPaks;
+    }
+
+    public void setPakLogins(List<PakLogin> pakLogins) {
+        this.pakLogins = pakLogins;
+    }
+
+    public void setUseReaderPaks(boolean useReaderPaks) {
+        this.useReaderPaks = useReaderPaks;
+    }
+
+    public void setVersionId(long id) {
+        this.id = id;
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.cyvotra.mylbw.api.impl.dto;
+
+import serialization.AnnotationUiState;
+
+import java.util.Date;
+
+public class ReadConcurrentResult extends BaseResponse {
+
+    @AnnotationUiState
+    private boolean permissionLocked;
+
+    @AnnotationUiState
+    private Date lockExpires;
+
+    public Date getLockExpires() {
+        return lockExpires;
+    }
+
+    public boolean isPermissionLocked() {
+        return permissionLocked;
+    }
+
+    public void setLockExpires(Date lockExpires) {
+        this.lockExpires = lockExpires;
+    }
+
+    public void setPermissionLocked(boolean permissionLocked) {
+        this.permissionLocked = permissionLocked;
+    }
+}

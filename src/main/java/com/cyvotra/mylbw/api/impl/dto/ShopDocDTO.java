@@ -1,0 +1,77 @@
+package com.cyvotra.mylbw.api.impl.dto;
+
+import O6.a_2;
+
+public class ShopDocDTO {
+    @a_2
+    private long docId;
+    @a_2
+    private int update;
+    @a_2
+    private int lastVersionUpdate;
+    @a_2
+    private long lastVersionId;
+    @a_2
+    private int sort;
+    @a_2
+    private Long[] categories;
+    @a_2
+    private boolean trialReading;
+
+    public Long[] getCategories() {
+        return categories;
+    }
+
+    public long getDocId() {
+        return docId;
+    }
+
+    public long getLastVersionId() {
+        return lastVersionId;
+    }
+
+    public int getLastVersionUpdate() {
+        return lastVersionUpdate;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public int getUpdate() {
+        return update;
+    }
+
+    public boolean isTrialReading() {
+        return trialReading;
+    }
+
+    public void setCategories(Long[] categories) {
+        this.categories = categories;
+    }
+
+    public void setDocId(long docId) {
+        this.docId = docId;
+    }
+
+    public void setLastVersionId(long lastVersionId) {
+        this.lastVersionId = lastVersionId;
+    }
+
+    public void setLastVersionUpdate(int lastVersionUpdate) {
+        this.lastVersionUpdate = lastVersionUpdate;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+    public void setTrialReading(boolean trialReading) {
+        this.trialReading = trialReading;
+    }
+
+    public void setUpdate(int update) {
+        this.update = update;
+    }
+
+}

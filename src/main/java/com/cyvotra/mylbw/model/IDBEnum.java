@@ -1,0 +1,5 @@
+package com.cyvotra.mylbw.model;
+
+public interface IDBEnum {
+    public int getDbValue();
+}

@@ -1,0 +1,126 @@
+package de.peltetro.lookup
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.runtime.getValue
+import androidx.core.os.LocaleListCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import annotations.AnnotationsViewModel
+import app.bookmarks.BookmarksViewModel
+import app.datastore.ThemeMode
+import app.datastore.UiLanguage
+import app.di.MainViewModel
+import app.media.MediaLibraryViewModel
+import app.reader.model.PdfPageViewModel
+import app.share.collectAsStateWithLifecycle
+import app.share.getSystemLanguage
+import app.tableofcontents.TableOfContentsViewModel
+import app.theme.AppTheme
+import app.ui.AppRoot
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import overview.OverviewViewModel
+import reader.widget.PlayAudioViewModel
+import kotlinx.coroutines.launch
+
+class MainActivity : BaseActivity() {
+
+    private val viewModel: MainViewModel by viewModels()
+
+    private fun applyThemeMode(themeMode: ThemeMode) {
+        val mode = when (themeMode) {
+            ThemeMode.SYSTEM -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+            ThemeMode.LIGHT -> AppCompatDelegate.MODE_NIGHT_NO
+            ThemeMode.DARK -> AppCompatDelegate.MODE_NIGHT_YES
+        }
+        AppCompatDelegate.setDefaultNightMode(mode)
+        delegate.applyDayNightMode()
+    }
+
+    private fun checkPlayServices() {
+        val googleApiAvailability = GoogleApiAvailability.getInstance()
+        val resultCode = googleApiAvailability.isGooglePlayServicesAvailable(this)
+        if (resultCode != ConnectionResult.SUCCESS) {
+            googleApiAvailability.makeGooglePlayServicesAvailable(this)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+
+        intent.data?.let { uri ->
+            if (savedInstanceState == null) {
+                viewModel.onDeepLink(uri)
+            }
+        }
+
+        window?.clearFlags(
+            WindowManager.LayoutParams.FLAG_DIM_BEHIND
+        )
+
+        setContent {
+            val themeMode by viewModel.userPreferences.collectAsStateWithLifecycle()
+            AppTheme(themeMode = themeMode) {
+                AppRoot()
+            }
+        }
+
+        collectThemeState()
+
+        if (savedInstanceState == null) {
+            viewModel.reportAppLaunch()
+        }
+
+        applySystemLocale()
+    }
+
+    private fun applySystemLocale() {
+        val currentAppLocale = AppCompatDelegate.getApplicationLocales()[0]?.language
+        val currentLanguage = currentAppLocale?.let { UiLanguage.findByLanguageCode(it) }
+        if (currentLanguage == null) {
+            val systemLang = getSystemLanguage(this)
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(systemLang.languageCode))
+        }
+    }
+
+    private fun collectThemeState() {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.userPreferences.collect { themeMode ->
+                    applyThemeMode(themeMode)
+                }
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        intent.data?.let { uri -> viewModel.onDeepLink(uri) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        checkPlayServices()
+    }
+
+    /**
+     * Provides the view model factories used by the screens.
+     */
+    interface ComponentProvider {
+        fun getSearchComponent(): PdfPageViewModel.AssistedFactory
+        fun getHistoryComponent(): AnnotationsViewModel.ViewModelFactory
+        fun getAboutComponent(): MediaLibraryViewModel.AssistedFactory
+        fun getSettingsComponent(): BookmarksViewModel.AssistedFactory
+        fun getNotificationComponent(): PlayAudioViewModel.AssistedFactory
+        fun getOnboardingComponent(): OverviewViewModel.AssistedFactory
+        fun getSyncComponent(): TableOfContentsViewModel.Factory
+    }
+}

@@ -1,0 +1,6 @@
+package dto
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class LoginPasswordDTO(val login: String, val password: String?)

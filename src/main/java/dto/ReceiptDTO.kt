@@ -1,0 +1,9 @@
+package dto
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ReceiptDTO(
+    val receiptData: String,
+    val signature : String,
+)

@@ -1,0 +1,19 @@
+package dto
+
+import app.model2.ProductType
+import app.model2.ShopProduct2
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ShopProductDto(
+    val id: Long,
+    val appleProductId: String,
+    val type: ProductType,
+    val title: String,
+    val description: String,
+    val duration: Int?,
+) {
+    fun toModel() = ShopProduct2(
+        id, appleProductId, type, title, description, duration
+    )
+}

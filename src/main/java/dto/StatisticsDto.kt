@@ -1,0 +1,8 @@
+package dto
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class StatisticsDto(
+    val statistic: String,
+)

@@ -1,0 +1,23 @@
+package dto
+
+import app.model2.OpenType
+import app.serialization.DateSerializer
+import app.serialization.OpenTypeSerializer
+import java.util.Date
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class StatisticsRecordDTO(
+    @Serializable(with = OpenTypeSerializer::class)
+    val type: OpenType,
+    @Serializable(with = DateSerializer::class)
+    val time: Date,
+    val param1: String?,
+    val param2: String?,
+    val param3: String?,
+    val param4: String?,
+    val param5: String?,
+    val param6: String?,
+) {
+    companion object
+}

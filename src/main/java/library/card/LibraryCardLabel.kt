@@ -1,0 +1,6 @@
+package library.card
+
+data class LibraryCardLabel(
+    val text: String,
+    val maxLines: Int
+)

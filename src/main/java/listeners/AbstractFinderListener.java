@@ -1,0 +1,6 @@
+package listeners;
+
+import events.Finder;
+
+public abstract class AbstractFinderListener implements Finder.Listener {
+}

@@ -1,0 +1,6 @@
+package listeners;
+
+import events.TextRenderer;
+
+public abstract class AbstractTextRendererListener implements TextRenderer.Listener {
+}

@@ -1,0 +1,6 @@
+package listeners;
+
+import events.AnnotationUiState;
+
+public abstract class AbstractUiStateListener implements AnnotationUiState.Listener {
+}

@@ -1,0 +1,12 @@
+package listeners;
+
+import events.Counter;
+
+public class CounterListenerList extends ListenerList implements Counter {
+
+    @Override
+    protected Counter[] newArray(int size) {
+        return new Counter[size];
+    }
+
+}

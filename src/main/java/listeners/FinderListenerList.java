@@ -1,0 +1,12 @@
+package listeners;
+
+import events.Finder;
+
+public class FinderListenerList extends ListenerList implements Finder.Listener {
+
+    @Override
+    protected Finder.Listener[] newArray(int arraySize) {
+        return new Finder.Listener[arraySize];
+    }
+
+}

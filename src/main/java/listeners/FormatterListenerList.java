@@ -1,0 +1,10 @@
+package listeners;
+
+import formatting.Formatter;
+
+public class FormatterListenerList extends ListenerList implements Formatter {
+    @Override
+    protected Formatter[] newArray(int size) {
+        return new Formatter[size];
+    }
+}

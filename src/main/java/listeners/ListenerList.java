@@ -1,0 +1,48 @@
+package listeners;
+
+import logging.Log;
+import logging.Logs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ListenerList {
+    protected final Log log = Logs.getLogger(this.getClass());
+
+    private final List listeners;
+    private Object[] listenersArray;
+
+    public ListenerList() {
+        this.listeners = new ArrayList();
+        listenersArray = null;
+    }
+
+    public void addListener(Object listener) {
+
+        if (listener == null)
+            throw new NullPointerException("listener can not be null");
+        synchronized (listeners) {
+            if (listeners.contains(listener)) {
+                return;
+            }
+
+            listeners.add(listener);
+            // reset cache
+            listenersArray = null;
+        }
+    }
+
+    protected final Object[] getListeners() {
+        if (listenersArray == null) {
+            synchronized (listeners) {
+                if (listenersArray == null) {
+                    // Copy listeners list to array
+                    listenersArray = listeners.toArray(newArray(listeners.size()));
+                }
+            }
+        }
+        return listenersArray;
+    }
+
+    protected abstract Object[] newArray(int arraySize);
+}

@@ -1,0 +1,12 @@
+package listeners;
+
+import events.Loader;
+
+public class LoaderListenerList extends ListenerList implements Loader {
+
+    @Override
+    protected Loader[] newArray(int arraySize) {
+        return new Loader[arraySize];
+    }
+
+}

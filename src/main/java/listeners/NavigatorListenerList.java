@@ -1,0 +1,12 @@
+package listeners;
+
+import events.Navigator;
+
+public class NavigatorListenerList extends ListenerList implements Navigator {
+
+    @Override
+    protected Navigator[] newArray(int size) {
+        return new Navigator[size];
+    }
+
+}

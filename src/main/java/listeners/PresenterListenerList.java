@@ -1,0 +1,12 @@
+package listeners;
+
+import events.Presenter;
+
+public class PresenterListenerList extends ListenerList implements Presenter {
+
+    @Override
+    protected Presenter[] newArray(int arraySize) {
+        return new Presenter[arraySize];
+    }
+
+}

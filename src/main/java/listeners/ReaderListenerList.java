@@ -1,0 +1,12 @@
+package listeners;
+
+import events.Reader;
+
+public class ReaderListenerList extends ListenerList implements Reader {
+
+    @Override
+    protected Reader[] newArray(int arraySize) {
+        return new Reader[arraySize];
+    }
+
+}

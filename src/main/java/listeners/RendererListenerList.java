@@ -1,0 +1,12 @@
+package listeners;
+
+import events.Renderer;
+
+public class RendererListenerList extends ListenerList implements Renderer {
+
+    @Override
+    protected Renderer[] newArray(int arraySize) {
+        return new Renderer[arraySize];
+    }
+
+}

@@ -1,0 +1,10 @@
+package listeners;
+
+import events.Saver;
+
+public class SaverListenerList extends ListenerList implements Saver {
+    @Override
+    protected Saver[] newArray(int size) {
+        return new Saver[size];
+    }
+}

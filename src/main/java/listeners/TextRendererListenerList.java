@@ -1,0 +1,12 @@
+package listeners;
+
+import events.TextRenderer;
+
+public class TextRendererListenerList extends ListenerList implements TextRenderer.Listener {
+
+    @Override
+    protected TextRenderer.Listener[] newArray(int arraySize) {
+        return new TextRenderer.Listener[arraySize];
+    }
+
+}

@@ -1,0 +1,13 @@
+package listeners;
+
+import events.AnnotationUiState;
+
+public class UiStateListenerList extends ListenerList
+        implements AnnotationUiState.Listener {
+
+    @Override
+    protected AnnotationUiState.Listener[] newArray(int arraySize) {
+        return new AnnotationUiState.Listener[arraySize];
+    }
+
+}

@@ -1,0 +1,11 @@
+package listeners;
+
+import events.Updater;
+
+public class UpdaterListenerList extends ListenerList implements Updater {
+
+    @Override
+    protected Updater[] newArray(int size) {
+        return new Updater[size];
+    }
+}

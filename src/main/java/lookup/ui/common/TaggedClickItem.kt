@@ -1,0 +1,7 @@
+package lookup.ui.common
+
+class TaggedClickItem(
+    val tag: String,
+    val text: String,
+    val onClick: () -> Unit,
+)

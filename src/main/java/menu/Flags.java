@@ -1,0 +1,13 @@
+package menu;
+
+/**
+ * Fixed flags.
+ */
+public abstract class Flags {
+    /**
+     * Always enabled.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

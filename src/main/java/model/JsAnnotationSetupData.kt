@@ -1,0 +1,14 @@
+package model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("de.peltetro.lookup.html.model.JsAnnotationSetupData")
+data class JsAnnotationSetupData(
+    val uuid: String,
+    val type: JsAnnotationType,
+    val color: AnnotationColor,
+    val position: JsTextPosition,
+    val readonly: Boolean = true
+)

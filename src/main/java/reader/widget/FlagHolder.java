@@ -1,0 +1,7 @@
+package reader.widget;
+
+public abstract class FlagHolder {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

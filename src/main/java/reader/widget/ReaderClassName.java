@@ -1,0 +1,5 @@
+package reader.widget;
+
+public abstract class ReaderClassName {
+    public static String className = "ca.M0";
+}

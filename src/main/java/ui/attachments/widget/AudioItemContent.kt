@@ -1,0 +1,107 @@
+package ui.attachments.widget
+
+import R.MutableState
+import R.getValue
+import R.mutableIntStateOf
+import R.mutableStateOf
+import R.remember
+import R.setValue
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import E.RoundedCornerShape
+import G0.dimensionResource
+import G0.painterResource
+import M.Icon
+import M.MaterialTheme
+import M.Text
+import e0.Alignment
+import i0.clip
+import x.Arrangement
+import x.Column
+import x.Spacer
+import y.LazyItemScope
+import annotations.widget.DateTimeWidget
+import app.model2.Annotation2
+import app.share.audioDurationMillis
+import app.share.formatDuration
+import app.share.spacing
+import app.share.textSizeResource
+import widget.DeleteDropdown
+import widget.coloredShadow
+import android.content.Context
+import com.example.expertapp.R
+import kotlin.math.roundToInt
+
+/**
+ * Content of one audio attachment card in the audio section list.
+ */
+internal class AudioItemContent(
+    private val items: List<Annotation2.Audio>,
+    private val expanded: Boolean,
+    private val selectedState: MutableState<Annotation2.Audio?>,
+    private val onItemClick: (Annotation2.Audio) -> Unit,
+    private val context: Context,
+) : @Composable LazyItemScope.(Int) -> Unit {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        if (index == 0) {
+            Spacer(Modifier.width(dimensionResource(R.dimen.padding_small)))
+        }
+        Box(contentAlignment = Alignment.o()) {
+            var menuExpanded by remember { mutableStateOf(false) }
+            Column(
+                modifier = Modifier
+                    .width(dimensionResource(R.dimen.audio_item_width))
+                    .aspectRatio(1.42f)
+                    .coloredShadow(
+                        MaterialTheme.colorScheme.c(),
+                        MaterialTheme.colorScheme.j(),
+                        0.25f,
+                        dimensionResource(R.dimen.radius_medium)
+                    )
+                    .clip(RoundedCornerShape(dimensionResource(R.dimen.border_small)))
+                    .combinedClickable(
+                        // The delete menu is only reachable by long click when enabled
+                        onLongClick = if (expanded) {
+                            { menuExpanded = true }
+                        } else null,
+                        onClick = { AudioSection.setAudio(selectedState, items[index]) }
+                    ),
+                verticalArrangement = Arrangement.a(),
+                horizontalAlignment = Alignment.g()
+            ) {
+                // Duration in whole seconds
+                val durationSeconds by remember {
+                    mutableIntStateOf((audioDurationMillis(items[index], context) / 1000.0f).roundToInt())
+                }
+                Text(
+                    formatDuration(durationSeconds),
+                    fontSize = textSizeResource(R.dimen.text_small)
+                )
+                Icon(
+                    painterResource(R.drawable.ic_arrow_down),
+                    null,
+                    Modifier.padding(top = spacing(0.5f))
+                )
+                DateTimeWidget(
+                    Modifier.padding(top = spacing(1.5f), bottom = spacing(0.75f)),
+                    items[index].timestamp
+                )
+            }
+            DeleteDropdown(
+                expanded = menuExpanded,
+                onDismiss = { menuExpanded = false },
+                onDelete = { onItemClick(items[index]) }
+            )
+        }
+        if (index == items.size - 1) {
+            Spacer(Modifier.width(dimensionResource(R.dimen.padding_small)))
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package ui.legal
+
+data class LegalDocumentsStatus(val imprint: Boolean, val dataPrivacy: Boolean, val termsOfUse: Boolean)

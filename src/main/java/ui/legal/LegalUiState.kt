@@ -1,0 +1,6 @@
+package ui.legal
+
+sealed class LegalUiState {
+    data object Loading: LegalUiState()
+    data class Success(val html: String): LegalUiState()
+}
