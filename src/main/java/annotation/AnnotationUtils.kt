@@ -1,5 +1,7 @@
 package annotation
 
+import de.peltetro.lookup.R
+
 import M.k0_2
 import android.content.Context
 import android.content.Intent

@@ -25,7 +25,7 @@ import annotations.widget.AnnotationListAppearance
 import annotations.widget.AnnotationsExportPopup
 import annotations.widget.FolderInfo
 import annotations.widget.FolderPopup
-import lookup.R
+import de.peltetro.lookup.R
 import lookup.ui.common.LoadingWidget
 import lookup.ui.common.ToolbarIconButton
 

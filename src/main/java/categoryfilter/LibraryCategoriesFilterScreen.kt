@@ -13,7 +13,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.model2.Category2
 import app.share.collectAsStateLifecycleAware
-import lookup.R
+import de.peltetro.lookup.R
 import lookup.ui.common.ActionButton
 import lookup.ui.common.ActionTextButton
 import lookup.ui.common.ScreenScaffold

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
-import lookup.R
+import de.peltetro.lookup.R
 import model.MediaLibraryEntry.FolderEntry
 import resources.fontDimensionResource
 import resources.spacesForCount

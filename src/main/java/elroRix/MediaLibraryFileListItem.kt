@@ -28,7 +28,7 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.compose.AsyncImagePainter
 import app.api.MediaApi
-import lookup.R
+import de.peltetro.lookup.R
 import mediaLibraryDownload.MediaLibraryDownloadProgressWidget
 import model.MediaLibraryEntry.FileEntry
 import model.DownloadRecord

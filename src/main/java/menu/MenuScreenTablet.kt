@@ -1,5 +1,7 @@
 package menu
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.dimensionResource
-import app.R
+import de.peltetro.lookup.R
 import app.account.AccountData
 import app.account.widget.PasswordField
 import app.ui.dialog.AppAlertDialog

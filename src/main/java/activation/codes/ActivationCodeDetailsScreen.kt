@@ -1,5 +1,7 @@
 package activation.codes
 
+import de.peltetro.lookup.R
+
 import garrabex.errors.readableActivationCodeError
 import garrabex.ui.ActivationCodeActions
 import androidx.compose.foundation.background

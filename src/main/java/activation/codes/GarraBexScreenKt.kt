@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
-import app.R
+import de.peltetro.lookup.R
 import app.navigation.PakDestination
 import app.share.collectState
 import app.share.fallbackErrorMessage

@@ -1,5 +1,7 @@
 package activation.codes
 
+import de.peltetro.lookup.R
+
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue

@@ -1,5 +1,7 @@
 package activation.codes
 
+import de.peltetro.lookup.R
+
 import activation.pak.PakActivator
 import android.content.Context
 import androidx.compose.runtime.getValue

@@ -1,7 +1,7 @@
 package annotation.sharing
 
 import androidx.compose.runtime.Composable
-import lookup.R
+import de.peltetro.lookup.R
 import lookup.ui.common.actionButton
 import r3.n_2
 

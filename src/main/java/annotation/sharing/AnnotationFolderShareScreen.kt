@@ -45,8 +45,8 @@ import lookup.ui.common.AppButton
 import lookup.ui.common.LoadingWidget
 import lookup.ui.common.ScreenScaffold
 import lookup.ui.common.topAppBar
-import lookup.text.R as TextR
-import lookup.drawing.R as DrawingR
+import de.peltetro.lookup.R as TextR
+import de.peltetro.lookup.R as DrawingR
 
 /**
  * Screen to share a folder. It can create a sharing link and display a QR code for the link.

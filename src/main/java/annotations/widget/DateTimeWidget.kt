@@ -1,5 +1,7 @@
 package annotations.widget
 
+import de.peltetro.lookup.R
+
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable

@@ -1,5 +1,7 @@
 package app.bookmarks
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

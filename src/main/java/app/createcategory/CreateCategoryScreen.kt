@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
-import app.R
+import de.peltetro.lookup.R
 import app.ui.components.OutlinedButton
 import lookup.ui.common.ScreenScaffold
 import app.ui.components.TopAppBar

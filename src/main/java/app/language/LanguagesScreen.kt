@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.R
+import de.peltetro.lookup.R
 import app.datastore.UiLanguage
 import app.share.getSelectedLanguage
 import app.ui.common.ListDivider

@@ -1,5 +1,7 @@
 package app.media
 
+import de.peltetro.lookup.R
+
 import app.model2.MediaEntry
 
 data class MediaLibraryState(

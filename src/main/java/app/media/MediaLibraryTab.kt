@@ -1,5 +1,7 @@
 package app.media
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

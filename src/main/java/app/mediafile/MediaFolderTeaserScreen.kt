@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
-import app.R
+import de.peltetro.lookup.R
 import app.share.AppErrorDialog
 import app.share.fallbackErrorMessage
 import app.share.fontSizeResource

@@ -1,5 +1,7 @@
 package app.reader2
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier

@@ -1,5 +1,7 @@
 package app.search2
 
+import de.peltetro.lookup.R
+
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue

@@ -1,5 +1,7 @@
 package app.share
 
+import de.peltetro.lookup.R
+
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent

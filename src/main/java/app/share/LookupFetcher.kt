@@ -1,5 +1,7 @@
 package app.share
 
+import de.peltetro.lookup.R
+
 import annotation.LookupResult
 import app.model2.ByteRange
 import app.model2.HtmlTagWords

@@ -1,5 +1,7 @@
 package app.share
 
+import de.peltetro.lookup.R
+
 import G0.painterResource
 import M.MaterialTheme
 import R.Composable

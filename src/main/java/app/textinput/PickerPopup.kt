@@ -1,5 +1,7 @@
 package app.textinput
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.share.Dialogs
 import app.textinput.showTextInputPopup
-import lookup.R
+import de.peltetro.lookup.R
 
 @Composable
 internal fun EditCategoryPopup(

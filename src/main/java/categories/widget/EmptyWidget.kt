@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.share.fontDimensionResource
 import app.share.spacesForCount
-import lookup.R
+import de.peltetro.lookup.R
 import lookup.ui.common.actionButton
 
 @Composable

@@ -1,5 +1,7 @@
 package library.card
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement

@@ -1,5 +1,7 @@
 package library.card
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding

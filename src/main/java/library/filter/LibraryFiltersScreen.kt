@@ -14,7 +14,7 @@ import app.datastore.Filter
 import app.datastore.Sort
 import app.model2.DocumentFormat
 import app.share.collectAsStateLifecycleAware
-import lookup.R
+import de.peltetro.lookup.R
 import lookup.ui.common.ScreenScaffold
 import lookup.ui.common.TopAppBarComponents
 import lookup.ui.common.checkBoxSubItem

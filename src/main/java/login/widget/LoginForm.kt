@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
-import app.R
+import de.peltetro.lookup.R
 import app.account.widget.PasswordField
 import app.login.LoginEvent
 import app.login.LoginViewModel

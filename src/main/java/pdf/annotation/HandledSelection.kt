@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.SizeF
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.R
+import de.peltetro.lookup.R
 import app.share.dpToPx
 import com.github.barteksc.pdfviewer.PDFView
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.toArgb
 import annotation.drawStrikethrough
 import annotation.drawUnderline
 import annotation.getStatusColorRes
-import app.R
+import de.peltetro.lookup.R
 import app.model2.AnnotationType
 import app.model2.PdfWord
 import app.model2.PlacedAnnotation

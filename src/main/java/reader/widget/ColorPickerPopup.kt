@@ -1,5 +1,7 @@
 package reader.widget
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border

@@ -1,5 +1,7 @@
 package reader.widget
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.di.Route
-import lookup.R
+import de.peltetro.lookup.R
 import lookup.ui.common.ListDivider
 import lookup.ui.common.ListItem
 import lookup.ui.common.ScreenScaffold

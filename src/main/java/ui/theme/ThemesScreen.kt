@@ -1,5 +1,7 @@
 package ui.theme
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State

@@ -1,5 +1,7 @@
 package ui.toc
 
+import de.peltetro.lookup.R
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier

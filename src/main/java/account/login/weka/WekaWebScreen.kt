@@ -1,5 +1,7 @@
 package account.login.weka
 
+import de.peltetro.lookup.R
+
 import android.content.Context
 import android.util.Log
 import android.webkit.WebResourceRequest

@@ -1,5 +1,7 @@
 package app.account.widget
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable

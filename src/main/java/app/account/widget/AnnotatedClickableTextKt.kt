@@ -1,5 +1,7 @@
 package app.account.widget
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable

@@ -1,5 +1,7 @@
 package app.account.widget
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider

@@ -1,5 +1,7 @@
 package app.account.widget
 
+import de.peltetro.lookup.R
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import app.R
+import de.peltetro.lookup.R
 import app.model2.SocialNetwork
 import app.share.providerPainter
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.R
+import de.peltetro.lookup.R
 import app.share.DensityUtils
 import lookup.ui.common.CustomClickableText
 import lookup.ui.common.TaggedClickItem

@@ -1,5 +1,7 @@
 package app.annotation.state
 
+import de.peltetro.lookup.R
+
 import android.content.Context
 import android.graphics.Paint
 import androidx.compose.runtime.mutableStateOf

@@ -1,5 +1,7 @@
 package app.annotations.detail
 
+import de.peltetro.lookup.R
+
 import android.content.Context
 import androidx.compose.runtime.Composable
 import lookup.ui.common.TopAppBarComponents

@@ -1,5 +1,7 @@
 package app.annotations.detail
 
+import de.peltetro.lookup.R
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.model2.AnnotationFolder

@@ -1,5 +1,7 @@
 package app.annotations.detail
 
+import de.peltetro.lookup.R
+
 import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.layout.fillMaxSize

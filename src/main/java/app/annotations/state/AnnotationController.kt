@@ -1,7 +1,7 @@
 package app.annotations.state
 
 import android.content.Context
-import app.R
+import de.peltetro.lookup.R
 import app.htmlreader.HtmlReaderViewModel
 import app.reader.bridge.AnnotationUiState
 import app.share.ClipboardUtils

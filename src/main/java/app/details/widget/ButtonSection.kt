@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.R
+import de.peltetro.lookup.R
 import document.DocumentType
 import ui.common.RecomposeHorizontalDivider
 import ui.library.LibraryItem

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.R
+import de.peltetro.lookup.R
 import ui.common.RecomposeHorizontalDivider
 import ui.library.LibraryItem
 import ui.resources.fontSizeResource

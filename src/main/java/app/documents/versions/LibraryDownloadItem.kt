@@ -43,7 +43,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
-import app.R
+import de.peltetro.lookup.R
 import app.documents.widgets.PublicationFormatWidget
 import app.documents.widgets.SizeWidget
 import app.domain.state.ApplicationError

@@ -1,5 +1,7 @@
 package app.documents.viewer
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -92,7 +94,7 @@ fun PageShareScreen(
       Spacer(Modifier.height(scaledDp(4)))
       val link = s.sharingLink
       val enabled = !s.isShareRequestRunning && !link.isNullOrBlank()
-      ActionButton(text = stringResource(app.theme.R.string.action_share_menu), enabled = enabled,
+      ActionButton(text = stringResource(de.peltetro.lookup.R.string.action_share_menu), enabled = enabled,
           onClick = { shareText(context = context, text = link ?: "") })
 
       Spacer(Modifier.height(scaledDp(3)))

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.R
+import de.peltetro.lookup.R
 import app.annotations.state.PrintedPage
 import lookup.ui.common.PageNavigationPopup
 import lookup.ui.common.actionButton

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.R
+import de.peltetro.lookup.R
 import app.model2.DocumentVersion
 import app.ui.pressEffect
 import app.util.pxToDp

@@ -3,7 +3,7 @@ package app.library.widget
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.R
+import de.peltetro.lookup.R
 import app.library.card.LibraryCardActionButton
 import ui.library.LibraryItem
 

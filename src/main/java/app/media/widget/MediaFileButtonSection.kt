@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.R
+import de.peltetro.lookup.R
 import app.details.widget.RowButton
 import app.model2.DownloadStatus
 import app.model2.MediaFileDownload

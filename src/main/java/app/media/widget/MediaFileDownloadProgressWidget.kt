@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.R
+import de.peltetro.lookup.R
 
 @Composable
 fun MediaLibraryDownloadProgressWidget(

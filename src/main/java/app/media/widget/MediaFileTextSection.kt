@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import app.R
+import de.peltetro.lookup.R
 import app.model2.SearchResult
 import app.share.DensityUtils
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import app.R
+import de.peltetro.lookup.R
 import app.menu.common.EmptyCategoriesState
 import app.model2.Category2
 import app.share.collectAsStateLifecycleAware

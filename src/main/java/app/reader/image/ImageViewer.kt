@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import app.R
+import de.peltetro.lookup.R
 import share.readableError
 import coil.ImageLoader
 import coil.compose.AsyncImagePainter

@@ -1,6 +1,6 @@
 package app.search.widget
 
-import app.R
+import de.peltetro.lookup.R
 import app.domain.result.Result
 import app.model2.DocumentFormat
 import app.datastore.SearchScope

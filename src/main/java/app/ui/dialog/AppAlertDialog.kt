@@ -1,5 +1,7 @@
 package app.ui.dialog
 
+import de.peltetro.lookup.R
+
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text

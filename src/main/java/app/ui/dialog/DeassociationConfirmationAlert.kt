@@ -2,7 +2,7 @@ package app.ui.dialog
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.R
+import de.peltetro.lookup.R
 
 @Composable
 fun DeassociationConfirmationAlert(

@@ -1,5 +1,7 @@
 package app.ui.dialog
 
+import de.peltetro.lookup.R
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 

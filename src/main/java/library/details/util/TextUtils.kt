@@ -1,5 +1,7 @@
 package library.details.util
 
+import de.peltetro.lookup.R
+
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.AnnotatedString

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.TextUnit
 import app.share.AppTheme
 import app.share.fontSizeResource
-import lookup.R
+import de.peltetro.lookup.R
 
 @Composable
 fun CustomClickableText(

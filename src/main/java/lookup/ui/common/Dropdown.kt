@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import M.D0_2
-import lookup.R
+import de.peltetro.lookup.R
 import app.share.DensityUtils
 import viewmodel.palette
 

@@ -1,5 +1,7 @@
 package lookup.ui.common
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme

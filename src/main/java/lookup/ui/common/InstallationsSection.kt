@@ -19,7 +19,7 @@ import app.share.AppColors
 import app.share.AppTheme
 import app.share.fontSizeResource
 import app.share.spacing
-import lookup.R
+import de.peltetro.lookup.R
 
 fun LazyListScope.installationsSection(
     isLoading: Boolean,

@@ -36,7 +36,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.share.DensityUtils
-import lookup.R
+import de.peltetro.lookup.R
 import ui.common.text.CharSequenceText
 
 @Composable

@@ -1,5 +1,7 @@
 package lookup.ui.common
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size

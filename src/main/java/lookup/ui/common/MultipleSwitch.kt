@@ -1,5 +1,7 @@
 package lookup.ui.common
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import app.share.InputColors
 import app.share.textSizeResource
 import app.ui.dialog.AppAlertDialog
-import lookup.R
+import de.peltetro.lookup.R
 
 /**
  * Ein schwebendes Popup zur Eingabe einer Seitenzahl.

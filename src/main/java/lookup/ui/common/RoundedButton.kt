@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import lookup.R
+import de.peltetro.lookup.R
 import app.share.DensityUtils
 
 @Composable

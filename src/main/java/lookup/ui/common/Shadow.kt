@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import lookup.R
+import de.peltetro.lookup.R
 import lookup.ui.theme.AppTheme
 
 @Composable

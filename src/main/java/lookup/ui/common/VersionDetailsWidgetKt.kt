@@ -20,7 +20,7 @@ import app.share.inverseSqrt2
 import app.share.spacing
 import app.share.textSizeResource
 import coil.compose.AsyncImage
-import lookup.R
+import de.peltetro.lookup.R
 
 /**
  * Zeigt Vorschaubild, Titel, Herausgeber und Seitenzahl einer Dokumentversion.

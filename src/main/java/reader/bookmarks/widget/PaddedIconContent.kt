@@ -1,5 +1,7 @@
 package reader.bookmarks.widget
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable

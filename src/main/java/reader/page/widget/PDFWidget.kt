@@ -1,5 +1,7 @@
 package reader.page.widget
 
+import de.peltetro.lookup.R
+
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Paint

@@ -1,5 +1,7 @@
 package reader.page.widget
 
+import de.peltetro.lookup.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.width

@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import annotation.getStatusColorRes
-import app.R
+import de.peltetro.lookup.R
 import app.model2.AnnotationType
 import app.share.DensityUtils
 

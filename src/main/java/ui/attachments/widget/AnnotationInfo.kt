@@ -11,7 +11,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import annotations.widget.AnnotationText
-import app.R
+import de.peltetro.lookup.R
 import app.model2.PlacedAnnotation
 import app.share.fontDimensionResource
 

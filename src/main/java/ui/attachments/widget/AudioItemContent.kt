@@ -34,7 +34,7 @@ import app.share.textSizeResource
 import widget.DeleteDropdown
 import widget.coloredShadow
 import android.content.Context
-import com.example.expertapp.R
+import de.peltetro.lookup.R
 import kotlin.math.roundToInt
 
 /**

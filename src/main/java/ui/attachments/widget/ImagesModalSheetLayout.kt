@@ -1,5 +1,7 @@
 package ui.attachments.widget
 
+import de.peltetro.lookup.R
+
 import android.net.Uri
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.fillMaxSize

@@ -42,7 +42,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import annotations.widget.DateTimeWidget
-import app.R
+import de.peltetro.lookup.R
 import app.model2.Annotation
 import app.share.fontDimensionResource
 import app.share.getFileName

@@ -1,5 +1,7 @@
 package ui.html.part
 
+import de.peltetro.lookup.R
+
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
