@@ -295,7 +295,7 @@ for (int attempt = 0; ; attempt++) {
 def symbols = [:]
 new File(gen, 'R.txt').eachLine { l ->
     def m = l =~ /^(int(?:\[\])?) (\w+) (\w+) (.*)$/
-    if (m.matches()) symbols["${m.group(2)}/${m.group(3)}"] = [m.group(1), m.group(4)]
+    if (m.matches()) symbols[m.group(2) + '/' + m.group(3)] = [m.group(1), m.group(4)]
 }
 def packages = [appId] as Set
 aars.each { aar ->
@@ -307,13 +307,13 @@ aars.each { aar ->
     def byType = [:].withDefault { [] as LinkedHashSet }
     rtxt.eachLine { l ->
         def m = l =~ /^(int(?:\[\])?) (\w+) (\w+) .*$/
-        if (m.matches() && symbols.containsKey("${m.group(2)}/${m.group(3)}")) byType[m.group(2)] << m.group(3)
+        if (m.matches() && symbols.containsKey(m.group(2) + '/' + m.group(3))) byType[m.group(2)] << m.group(3)
     }
     def sb = new StringBuilder("package ${pkg};\n\npublic final class R {\n")
     byType.each { type, names ->
         sb << "  public static final class ${type} {\n"
         names.each { n ->
-            def (kind, value) = symbols["$type/$n"]
+            def (kind, value) = symbols[type + '/' + n]
             sb << "    public static ${kind} ${n} = ${value};\n"
         }
         sb << "  }\n"
