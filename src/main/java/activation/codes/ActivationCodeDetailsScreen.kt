@@ -28,13 +28,13 @@ import lookup.ui.common.ScreenScaffold
 import lookup.ui.common.actionButton
 import lookup.ui.common.installationsSection
 import lookup.ui.common.topAppBar
-import M.k0_2
-import r3.n_2
+import androidx.compose.material.MaterialTheme
+import androidx.navigation.NavController
 
 @Composable
 fun ActivationCodeDetailsScreen(
     modifier: Modifier = Modifier,
-    navController: n_2,
+    navController: NavController,
     viewModel: PakViewModel = viewModel(),
 ) {
     val details by viewModel.stateFlow.collectAsStateLifecycleAware()
@@ -59,7 +59,7 @@ fun ActivationCodeDetailsScreen(
 
         LazyColumn(
             Modifier
-                .background(k0_2.a().c())
+                .background(MaterialTheme.colors.background)
                 .fillMaxSize()
         ) {
 

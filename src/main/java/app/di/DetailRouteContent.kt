@@ -3,11 +3,11 @@ package app.di
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import annotation.sharing.shareScreen
-import r3.x_2
+import androidx.navigation.NavHostController
 
 internal class DetailRouteContent(
     private val modifier: Modifier,
-    private val navController: x_2,
+    private val navController: NavHostController,
 ) : @Composable (Modifier) -> Unit {
     @Composable
     fun render(

@@ -54,7 +54,7 @@ class LookupViewModel(
         val annotated = news.firstOrNull { it.isNew() } != null
         MainUiState(paakUnlocked, pakRequired, annotated, feature, garraBex.isNotEmpty(), downloads)
 
-    }.stateIn(viewModelScope, SharingStarted.c(), MainUiState())
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, MainUiState())
     val deepLinkState =
         deepLinksRepository.observeLinks()
     private val actionState: MutableState<AnnotationFolderSubscriptionState?> = mutableStateOf(null)

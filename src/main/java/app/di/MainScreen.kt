@@ -7,7 +7,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.BottomNavigation
 import androidx.compose.material.CircularProgressIndicator
@@ -51,7 +53,6 @@ import app.model.MediaAvailability
 import app.util.OnLifecycleEvent
 import app.util.isLargeScreen
 import app.util.spacing
-import x.p0_2
 
 private val routeStateHolder = compositionLocalOf { RouteState() }
 
@@ -144,7 +145,7 @@ private fun LookUpBottomNavigation(
         exit = fadeOut()
     ) {
         BottomNavigation(
-            modifier = p0_2.c(modifier).topShadow().height(dimensionResource(2131166065)),
+            modifier = modifier.navigationBarsPadding().topShadow().height(dimensionResource(2131166065)),
             backgroundColor = colorResource(2131100487).copy(alpha = 0.5f),
             elevation = 0.dp,
             content = NavItemsContent(items, currentRoute, navigationEnabled, navController, showMenuBadge)
@@ -189,7 +190,7 @@ fun NavigationWidget(
     routeState: RouteState,
     navController: NavHostController
 ) {
-    val contentModifier = p0_2.d(modifier)
+    val contentModifier = modifier.statusBarsPadding()
     CompositionLocalProvider(routeStateHolder provides routeState) {
         NavHost(
             navController = navController,

@@ -3,10 +3,10 @@ package app.di
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import printshop.printShopScreen
-import r3.x_2
+import androidx.navigation.NavHostController
 
 internal class ModifierListContent(
-    private val navController: x_2,
+    private val navController: NavHostController,
 ) : @Composable (Modifier) -> Unit {
     @Composable
     fun render(

@@ -1,95 +1,110 @@
 package app.di
 
-import Ca.p_2
-import M.f0_2
-import M.k0_2
-import R.L1_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
 import java.util.Objects
-import pa.I_2
-import x.g0_2
 
 // Icon of a bottom navigation item, with an optional dot badge in the top corner.
 internal class NavItemLabelContent(
     private val selected: Boolean,
     private val route: Route,
     private val visible: Boolean
-) : p_2 {
+) : Function2<Any?, Any?, Any?> {
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        drawContent(o as R.m_2, (o1 as Number).toInt())
-        return I_2.a
+        drawContent(o as Composer, (o1 as Number).toInt())
+        return Unit
     }
 
-    fun drawContent(composer: R.m_2, changed: Int) {
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.B()
+    fun drawContent(composer: Composer, changed: Int) {
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        if (R.p_2.H()) {
-            R.p_2.Q(-194116005, changed, -1, "de.peltetro.lookup.LookUpBottomNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainScreen.kt:681)")
+        if (isTraceInProgress()) {
+            traceEventStart(-194116005, changed, -1, "de.peltetro.lookup.LookUpBottomNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainScreen.kt:681)")
         }
-        val modifier = androidx.compose.ui.e_2.a_5
-        val alignment = e0.c_2.a
-        val measurePolicy = androidx.compose.foundation.layout.f_2.h(alignment.o(), false)
-        val compositeKeyHash = R.k_2.a(composer, 0)
-        val localMap = composer.E()
-        val materializedModifier = androidx.compose.ui.c_2.f(composer, modifier)
-        val node = D0.g_2.a_5
-        val nodeFactory = node.a()
-        if (!Objects.nonNull(composer.w())) {
-            R.k_2.c()
+        val modifier = Modifier
+        val alignment = Alignment
+        val measurePolicy = maybeCachedBoxMeasurePolicy(alignment.TopStart, false)
+        val compositeKeyHash = currentCompositeKeyHash
+        val localMap = composer.currentCompositionLocalMap
+        val materializedModifier = composer.materializeModifier(modifier)
+        val node = ComposeUiNode
+        val nodeFactory = node.Constructor
+        if (!Objects.nonNull(composer.applier)) {
+            invalidApplier()
         }
-        composer.s()
-        if (composer.n()) {
-            composer.m(nodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.I()
+            composer.useNode()
         }
-        val updater = L1_2.a(composer)
-        L1_2.c(updater, measurePolicy, node.e())
-        L1_2.c(updater, localMap, node.g())
-        val setCompositeKeyHash = node.b()
-        if (updater.n() || updater.f() != compositeKeyHash) {
-            updater.K(compositeKeyHash)
-            updater.F(compositeKeyHash, setCompositeKeyHash)
+        val updater = Updater<ComposeUiNode>(composer)
+        updater.set(measurePolicy, node.SetMeasurePolicy)
+        updater.set(localMap, node.SetResolvedCompositionLocals)
+        val setCompositeKeyHash = node.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+            composer.updateRememberedValue(compositeKeyHash)
+            composer.apply(compositeKeyHash, setCompositeKeyHash)
         }
-        L1_2.c(updater, materializedModifier, node.f())
-        val boxScope = androidx.compose.foundation.layout.h_2.a
+        updater.set(materializedModifier, node.SetModifier)
+        val boxScope = BoxScopeInstance
         if (selected) {
-            composer.T(-1843026177)
+            composer.startReplaceGroup(-1843026177)
             val iconModifier = app.share.C_2.c(modifier)
-            f0_2.a(G0.e_2.c(route.iconRes, composer, 0), null, iconModifier, k0_2.a.a(composer, k0_2.b).j(), composer, 48, 0)
-            composer.J()
+            Icon(painterResource(route.iconRes, composer, 0), null, iconModifier, MaterialTheme.colors.primary, composer, 48, 0)
+            composer.endReplaceGroup()
         } else {
-            composer.T(-1842583342)
-            f0_2.a(G0.e_2.c(route.titleRes, composer, 0), null, null, k0_2.a.a(composer, k0_2.b).e(), composer, 48, 4)
-            composer.J()
+            composer.startReplaceGroup(-1842583342)
+            Icon(painterResource(route.titleRes, composer, 0), null, null, MaterialTheme.colors.onBackground, composer, 48, 4)
+            composer.endReplaceGroup()
         }
-        composer.T(356216820)
+        composer.startReplaceGroup(356216820)
         if (visible) {
-            val badgeModifier = i0.g_2.a(
-                androidx.compose.foundation.layout.t_2.o(
-                    androidx.compose.foundation.layout.n_2.b(modifier, X0.i_2.n(-4f), X0.i_2.n(2f)),
-                    G0.f_2.b(2131165267, composer, 6)
-                ),
-                E.g_2.h()
-            )
-            val badgeColor: Long
+            val badgeModifier = modifier.offset(Dp(-4f), Dp(2f))
+                .size(dimensionResource(2131165267, composer, 6))
+                .clip(CircleShape)
+            val badgeColor: Color
             if (selected) {
-                composer.T(356231892)
-                badgeColor = k0_2.a.a(composer, k0_2.b).e()
-                composer.J()
+                composer.startReplaceGroup(356231892)
+                badgeColor = MaterialTheme.colors.onBackground
+                composer.endReplaceGroup()
             } else {
-                composer.T(356234799)
-                badgeColor = k0_2.a.a(composer, k0_2.b).j()
-                composer.J()
+                composer.startReplaceGroup(356234799)
+                badgeColor = MaterialTheme.colors.primary
+                composer.endReplaceGroup()
             }
-            g0_2.a(boxScope.f(androidx.compose.foundation.b_2.d(badgeModifier, badgeColor, null, 2, null), alignment.n()), composer, 0)
+            Spacer(with(boxScope) { badgeModifier.background(badgeColor).align(alignment.TopEnd) }, composer, 0)
         }
-        composer.J()
-        composer.Q()
-        if (R.p_2.H()) {
-            R.p_2.P()
+        composer.endReplaceGroup()
+        composer.endNode()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

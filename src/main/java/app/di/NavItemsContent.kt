@@ -1,51 +1,54 @@
 package app.di
 
-import Ca.q_2
-import M.D0_2
-import R.O0_2
-import R.p_2
-import R.x_2
-import pa.I_2
-import x.e0_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.navigation.NavController
 
 internal class NavItemsContent(
     private val routes: List<Route>,
     private val currentRoute: String?,
     private val showLabels: Boolean,
-    private val navController: r3.n_2,
+    private val navController: NavController,
     private val isNewsEntry: Boolean
-) : q_2 {
+) : Function3<Any?, Any?, Any?, Any?> {
 
-    override fun e(o: Any?, o1: Any?, o2: Any?): Any? {
-        drawContent(o as e0_2, o1 as R.m_2, (o2 as Number).toInt())
-        return I_2.a
+    override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
+        drawContent(o as RowScope, o1 as Composer, (o2 as Number).toInt())
+        return Unit
     }
 
-    fun drawContent(rowScope: e0_2, composer: R.m_2, changed: Int) {
+    fun drawContent(rowScope: RowScope, composer: Composer, changed: Int) {
         var dirty = changed
         if ((dirty and 6) == 0) {
-            dirty = dirty or if (composer.S(rowScope)) 4 else 2
+            dirty = dirty or if (composer.changed(rowScope)) 4 else 2
         }
-        if ((dirty and 19) == 18 && composer.t()) {
-            composer.B()
+        if ((dirty and 19) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        if (p_2.H()) {
-            p_2.Q(-1458281275, dirty, -1, "de.peltetro.lookup.LookUpBottomNavigation.<anonymous>.<anonymous> (MainScreen.kt:675)")
+        if (isTraceInProgress()) {
+            traceEventStart(-1458281275, dirty, -1, "de.peltetro.lookup.LookUpBottomNavigation.<anonymous>.<anonymous> (MainScreen.kt:675)")
         }
         for (route in routes) {
-            val selected = currentRoute != null && La.p_2.M(currentRoute, route.routeName, false, 2, null)
+            val selected = currentRoute != null && currentRoute.startsWith(route.routeName)
             // Badge is only shown on the news tab
             val showBadge = route.routeName == "news" && showLabels
-            x_2.a(
-                D0_2.d().d(null),
-                Z.c_2.e(1657576890, true, NavItemContent(rowScope, selected, route, currentRoute, navController, isNewsEntry, showBadge), composer, 54),
+            CompositionLocalProvider(
+                LocalRippleConfiguration provides null,
+                rememberComposableLambda(1657576890, true, NavItemContent(rowScope, selected, route, currentRoute, navController, isNewsEntry, showBadge), composer, 54),
                 composer,
-                O0_2.i or 0x30
+                ProvidedValue.$stable or 0x30
             )
         }
-        if (p_2.H()) {
-            p_2.P()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

@@ -1,16 +1,16 @@
 package app.di
 
-import R.L_2
-import r3.n_2
-import r3.x_2
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 
 // Removes the destination listener when the effect leaves the composition.
 class NavigationDisposableEffect(
-    private val navBackStackEntry: x_2,
-    private val trackingListener: n_2.c_2
-) : L_2 {
+    private val navBackStackEntry: NavHostController,
+    private val trackingListener: NavController.OnDestinationChangedListener
+) : DisposableEffectResult {
 
-    override fun c() {
-        navBackStackEntry.p0(trackingListener)
+    override fun dispose() {
+        navBackStackEntry.removeOnDestinationChangedListener(trackingListener)
     }
 }

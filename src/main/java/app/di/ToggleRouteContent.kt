@@ -4,20 +4,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import app.language.LanguagesScreen
-import q.b_2
-import r3.x_2
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavHostController
 
 internal class ToggleRouteContent(
     private val modifier: Modifier,
-    private val navController: x_2,
-) : @Composable (b_2, NavBackStackEntry) -> Unit {
+    private val navController: NavHostController,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     fun render(
-        scope: b_2,
+        scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
 LanguagesScreen(modifier = modifier, navController = navController)    }
 
     @Composable
-    override fun invoke(p1: b_2, p2: NavBackStackEntry) { render(p1, p2) }
+    override fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) { render(p1, p2) }
 }

@@ -1,28 +1,32 @@
 package app.di
 
-import Ca.r_2
-import R.p_2
-import pa.I_2
-import r3.x_2
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import screenb.ScreenB
 
 internal class WidgetDestinationB(
-    private val modifier: androidx.compose.ui.e_2,
-    private val navController: x_2
-) : r_2 {
+    private val modifier: Modifier,
+    private val navController: NavHostController
+) : Function4<Any?, Any?, Any?, Any?, Any?> {
 
-    override fun h(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
-        drawContent(o as q.b_2, o1 as r3.k_2, o2 as R.m_2, (o3 as Number).toInt())
-        return I_2.a
+    override fun invoke(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
+        drawContent(o as AnimatedContentScope, o1 as NavBackStackEntry, o2 as Composer, (o3 as Number).toInt())
+        return Unit
     }
 
-    fun drawContent(scope: q.b_2, it: r3.k_2, composer: R.m_2, changed: Int) {
-        if (p_2.H()) {
-            p_2.Q(257523355, changed, -1, "de.peltetro.lookup.NavigationWidget.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainScreen.kt:306)")
+    fun drawContent(scope: AnimatedContentScope, it: NavBackStackEntry, composer: Composer, changed: Int) {
+        if (isTraceInProgress()) {
+            traceEventStart(257523355, changed, -1, "de.peltetro.lookup.NavigationWidget.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainScreen.kt:306)")
         }
         ScreenB(modifier, null, navController, composer, 0, 2)
-        if (p_2.H()) {
-            p_2.P()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

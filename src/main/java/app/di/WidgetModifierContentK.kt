@@ -1,35 +1,37 @@
 package app.di
 
-import Ca.q_2
-import R.p_2
-import pa.I_2
-import r3.x_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
 import screeni.ScreenK
 
 internal class WidgetModifierContentK(
-    private val navController: x_2
-) : q_2 {
+    private val navController: NavHostController
+) : Function3<Any?, Any?, Any?, Any?> {
 
-    override fun e(o: Any?, o1: Any?, o2: Any?): Any? {
-        drawContent(o as androidx.compose.ui.e_2, o1 as R.m_2, (o2 as Number).toInt())
-        return I_2.a
+    override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
+        drawContent(o as Modifier, o1 as Composer, (o2 as Number).toInt())
+        return Unit
     }
 
-    fun drawContent(modifier: androidx.compose.ui.e_2, composer: R.m_2, changed: Int) {
+    fun drawContent(modifier: Modifier, composer: Composer, changed: Int) {
         var dirty = changed
         if ((dirty and 6) == 0) {
-            dirty = dirty or if (composer.S(modifier)) 4 else 2
+            dirty = dirty or if (composer.changed(modifier)) 4 else 2
         }
-        if ((dirty and 19) == 18 && composer.t()) {
-            composer.B()
+        if ((dirty and 19) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        if (p_2.H()) {
-            p_2.Q(38987495, dirty, -1, "de.peltetro.lookup.NavigationWidget.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainScreen.kt:248)")
+        if (isTraceInProgress()) {
+            traceEventStart(38987495, dirty, -1, "de.peltetro.lookup.NavigationWidget.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainScreen.kt:248)")
         }
         ScreenK(modifier, navController, null, composer, dirty and 14, 4)
-        if (p_2.H()) {
-            p_2.P()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.language
 
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModel
 import app.datastore.UiLanguage
-import z1.i_2
+import androidx.core.os.LocaleListCompat
 
 class LanguageViewModel : ViewModel() {
     val languages = listOf(
@@ -15,7 +15,7 @@ class LanguageViewModel : ViewModel() {
     )
 
     fun applyLanguage(language: UiLanguage) {
-        g_2
-            .N(i_2.c(language.languageCode))
+        AppCompatDelegate
+            .setApplicationLocales(LocaleListCompat.forLanguageTags(language.languageCode))
     }
 }

@@ -16,12 +16,12 @@ import app.ui.common.ListItemWithCheckmark
 import lookup.ui.common.ScreenScaffold
 import app.ui.common.topAppBar
 import java.util.Locale
-import r3.n_2
+import androidx.navigation.NavController
 
 @Composable
 fun LanguagesScreen(
     modifier: Modifier = Modifier,
-    navController: n_2,
+    navController: NavController,
     showBack: Boolean = true,
     viewModel: LanguageViewModel = viewModel()
 ) {

@@ -6,7 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import r1.ShareCompat
+import androidx.core.app.ShareCompat
 
 private fun Context.shareChooser(intent: Intent): Intent =
     Intent.createChooser(intent, getString(R.string.chooser_share))

@@ -2,12 +2,12 @@ package app.share
 
 import de.peltetro.lookup.R
 
-import G0.painterResource
-import M.MaterialTheme
-import R.Composable
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
 import app.model2.LoginProvider
-import q0.ColorPainter
-import q0.Painter
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.graphics.painter.Painter
 
 @Composable
 fun LoginProvider.painter(): Painter = when (this) {
@@ -18,5 +18,5 @@ fun LoginProvider.painter(): Painter = when (this) {
     LoginProvider.TWITTER -> painterResource(R.drawable.ic_twitter)
     LoginProvider.EDULOG -> painterResource(R.drawable.ic_edulog)
     LoginProvider.SUISSETEC -> painterResource(R.drawable.ic_suissetec)
-    else -> ColorPainter(MaterialTheme.colorScheme.e())
+    else -> ColorPainter(MaterialTheme.colorScheme.onBackground)
 }

@@ -1,13 +1,16 @@
 package app.versions
 
-import G0.f_2
 import android.content.Context
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
@@ -18,8 +21,6 @@ import app.model2.LoadingStatus
 import app.model2.MediaVariant
 import de.peltetro.lookup.service.DownloadService
 import lookup.ui.common.ShadowKt
-import s.m_2
-import y.c_2
 
 class VersionItemLambda(
     private val items: List<DocumentVersion>,
@@ -165,10 +166,8 @@ class VersionItemLambda(
                 onTogglePrintShop as () -> Unit,
                 onSync as () -> Unit,
                 state.printShopOnly,
-                c_2.b(
-                    scope,
-                    androidx.compose.foundation.layout.t_2.i(
-                        androidx.compose.foundation.layout.t_2.h(
+                with(scope) {
+                    (
                             ShadowKt.o(
                                 ShadowKt.r(
                                     Modifier,
@@ -179,21 +178,15 @@ class VersionItemLambda(
                                     null
                                 ),
                                 null,
-                                if (m_2.a(composer, 0)) 3.0f else 4.0f,
+                                if (isSystemInDarkTheme(composer, 0)) 3.0f else 4.0f,
                                 0.0f,
                                 5,
                                 null
-                            ),
-                            0.0f,
-                            1,
-                            null
-                        ),
-                        f_2.b(2131166102, composer, 6)
-                    ),
-                    null,
-                    1,
-                    null
-                ),
+                            )
+                        ).fillMaxWidth()
+                        .height(dimensionResource(2131166102, composer, 6))
+                        .animateItemPlacement()
+                },
                 composer,
                 0,
                 0,

@@ -67,10 +67,10 @@ fun CategoryListItem(
                     }
                 )
                 HiddenButton(
-                    modifier = Modifier.background(MaterialTheme.colorScheme.d()),
+                    modifier = Modifier.background(MaterialTheme.colorScheme.error),
                     icon = 2131230998,
-                    tint = MaterialTheme.colorScheme.f(),
-                    rippleColor = MaterialTheme.colorScheme.f(),
+                    tint = MaterialTheme.colorScheme.onError,
+                    rippleColor = MaterialTheme.colorScheme.onError,
                     onClick = {
                         cancelReveal()
                         showDeleteDialog = true
@@ -117,8 +117,8 @@ fun CategoryListItem(
 private fun HiddenButton(
     modifier: Modifier = Modifier,
     icon: Int,
-    tint: Color = MaterialTheme.colorScheme.e(),
-    rippleColor: Color = MaterialTheme.colorScheme.e(),
+    tint: Color = MaterialTheme.colorScheme.onBackground,
+    rippleColor: Color = MaterialTheme.colorScheme.onBackground,
     onClick: () -> Unit
 ) {
     CompositionLocalProvider(LocalRippleConfiguration provides rippleConfiguration(rippleColor)) {

@@ -51,9 +51,9 @@ fun LibraryCardCoverRentNotificationWidget(
     RoundedTextLabel(
         modifier = modifier,
         text = stringResource(R.string.expires, formattedDate),
-        color1 = MaterialTheme.colorScheme.d(),
-        color2 = MaterialTheme.colorScheme.f(),
-        color3 = MaterialTheme.colorScheme.f()
+        color1 = MaterialTheme.colorScheme.error,
+        color2 = MaterialTheme.colorScheme.onError,
+        color3 = MaterialTheme.colorScheme.onError
     )
 }
 
@@ -195,8 +195,8 @@ fun LibraryPublicationFormatWidget(
             painter = painterResource(iconRes),
             contentDescription = text,
             modifier = modifier
-                .background(MaterialTheme.colorScheme.c(), CircleShape)
-                .border(0.5.dp, MaterialTheme.colorScheme.e(), CircleShape)
+                .background(MaterialTheme.colorScheme.background, CircleShape)
+                .border(0.5.dp, MaterialTheme.colorScheme.onBackground, CircleShape)
                 .padding(1.dp)
                 .size(dimensionResource(2131165275))
                 .padding(2.dp)

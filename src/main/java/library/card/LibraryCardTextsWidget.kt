@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.model2.DocumentKind
 import app.share.fontDimensionResource
-import P0.B_2
+import androidx.compose.ui.text.font.FontWeight
 import ui.library.LibraryItem
 import ui.library.getAuthorsOrNull
 import ui.library.getDescription
@@ -89,7 +89,7 @@ fun cardTexts(
             text = title,
             modifier = Modifier.padding(top = padTop, bottom = padBottom),
             fontSize = textSize,
-            fontWeight = B_2.n.j(),
+            fontWeight = FontWeight.Bold,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )

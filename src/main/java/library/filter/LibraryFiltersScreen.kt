@@ -1,6 +1,6 @@
 package library.filter
 
-import androidx.compose.foundation.layout.t_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -23,7 +23,7 @@ import lookup.ui.common.formatLabelRes
 import lookup.ui.common.radioBoxSubItem
 import lookup.ui.common.sectionHeaderWithTitleItem
 import lookup.ui.common.sortLabelRes
-import r3.n_2
+import androidx.navigation.NavController
 
 /**
  * Screen letting users toggle library-wide filters, sort modes and document formats.
@@ -32,7 +32,7 @@ import r3.n_2
 fun LibraryFiltersScreen(
         modifier: Modifier = Modifier,
         viewModel: FilterViewModel = viewModel(),
-        navController: n_2,
+        navController: NavController,
 ) {
     val context = LocalContext.current
     val resources = context.resources
@@ -59,7 +59,7 @@ fun LibraryFiltersScreen(
         val filterExpanded = remember { mutableStateOf(false) }
         val sortExpanded = remember { mutableStateOf(false) }
         val formatExpanded = remember { mutableStateOf(false) }
-        LazyColumn(modifier = t_2.f(Modifier, 1f)) {
+        LazyColumn(modifier = Modifier.fillMaxSize(1f)) {
             val prefs = state ?: return@LazyColumn
             sectionHeaderWithTitleItem(
                     key = "header-filter",

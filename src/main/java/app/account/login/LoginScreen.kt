@@ -151,7 +151,7 @@ fun LoginScreen(
                                 socialNetwork,
                                 socialNetwork
                             ),
-                            color = MaterialTheme.colorScheme.e(),
+                            color = MaterialTheme.colorScheme.onBackground,
                             fontSize = getSp(2131166067)
                         )
                     }

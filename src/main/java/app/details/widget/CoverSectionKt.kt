@@ -105,7 +105,7 @@ fun CoverSection(
                 .let {
                     if (painter.state is AsyncImagePainter.State.Loading || painter.state is AsyncImagePainter.State.Error) it else
                         it.border(
-                            0.5.dp, MaterialTheme.colorScheme.e().copy(alpha = 0.25f)
+                            0.5.dp, MaterialTheme.colorScheme.onBackground.copy(alpha = 0.25f)
                         )
                 }
 

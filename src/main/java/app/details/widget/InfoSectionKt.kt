@@ -1,6 +1,6 @@
 package app.details.widget
 
-import Q8.SectionDivider
+import dividers.SectionDivider
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -32,7 +32,7 @@ fun InfoSection(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    MaterialTheme.colorScheme.j().copy(alpha = 0.1f)
+                    MaterialTheme.colorScheme.primary.copy(alpha = 0.1f)
                 )
                 .padding(
                     vertical = dimensionResource(R.dimen.spacing_medium)
@@ -51,7 +51,7 @@ fun InfoSection(
 
                 modifier = Modifier
                     .padding(horizontal = dimensionResource(R.dimen.spacing_small)),
-                color = MaterialTheme.colorScheme.d(),
+                color = MaterialTheme.colorScheme.error,
                 fontSize = fontSizeResource(R.dimen.text_size_normal),
             )
             Spacer(Modifier.height(dimensionResource(R.dimen.spacing_medium)))

@@ -6,13 +6,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import lookup.ui.common.HtmlWidget
 import lookup.ui.common.ScreenScaffold
 import lookup.ui.common.TopAppBarComponents
-import r3.n_2
+import androidx.navigation.NavController
 
 @Composable
 fun NewsDetailsScreen(
     modifier: Modifier = Modifier,
     viewModel: NewsDetailsViewModel = hiltViewModel(),
-    navController: n_2
+    navController: NavController
 ) {
     val state = viewModel.state
 

@@ -19,13 +19,13 @@ import androidx.compose.ui.res.stringResource
 import app.reader.auth.ReaderAuthManager
 import de.peltetro.lookup.R
 import app.model2.SocialNetwork
-import r3.n_2
+import androidx.navigation.NavController
 import share.alignInBox
 import app.account.widget.AnnotatedClickableText
 import widget.socialSection
 
 class SignUpScreenContent(
-    private val navController: n_2,
+    private val navController: NavController,
     private val registerViewModel: RegisterViewModel,
     private val authManager: ReaderAuthManager,
     private val context: Context,

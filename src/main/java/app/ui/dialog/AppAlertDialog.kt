@@ -54,12 +54,12 @@ fun AppAlertDialog(
                 {
                     Text(
                         text = it,
-                        fontWeight = FontWeight.f(),
+                        fontWeight = FontWeight.Medium,
                         fontSize = DensityUtils.fontDimensionResource(R.dimen.large),
                     )
                 }
             },
-        backgroundColor = MaterialTheme.colors.c(),
+        backgroundColor = MaterialTheme.colors.background,
         properties =
             DialogProperties(
                 dismissOnBackPress = isDismissable,

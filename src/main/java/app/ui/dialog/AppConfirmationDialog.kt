@@ -30,7 +30,7 @@ fun AppConfirmationDialog(
         Text(
             text = message,
             fontSize = DensityUtils.fontDimensionResource(R.dimen.default_text_size),
-            color = MaterialTheme.colors.e(),
+            color = MaterialTheme.colors.onBackground,
         )
     }
 }

@@ -77,7 +77,7 @@ fun buildInfoText(
             append("$authors\n")
         }
 
-        withStyle(style = SpanStyle(fontWeight = FontWeight.Companion.a())) {
+        withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
             append("$title\n")
         }
 

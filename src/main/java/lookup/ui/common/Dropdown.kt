@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
-import M.D0_2
+import androidx.compose.material.LocalRippleConfiguration
 import de.peltetro.lookup.R
 import app.share.DensityUtils
 import viewmodel.palette
@@ -39,7 +39,7 @@ fun DeleteDropdown(
     Dropdown(
         expanded = expanded,
         onDismissRequest = onDismiss,
-        modifier = Modifier.background(MaterialTheme.colors.e()),
+        modifier = Modifier.background(MaterialTheme.colors.onBackground),
         offset = offset,
     ) {
         val onClick = remember(onDeleteClick, onDismiss) {
@@ -61,12 +61,12 @@ fun DropdownItem(
     modifier: Modifier = Modifier,
     text: String,
     icon: Painter? = null,
-    color: Color = MaterialTheme.colors.c(),
+    color: Color = MaterialTheme.colors.background,
     onClick: () -> Unit,
 ) {
-    val palette = palette(MaterialTheme.colors.c())
+    val palette = palette(MaterialTheme.colors.background)
     CompositionLocalProvider(
-        D0_2.d() provides palette,
+        LocalRippleConfiguration provides palette,
     ) {
         Row(
             modifier = modifier
@@ -90,7 +90,7 @@ fun DropdownItem(
                     painter = icon,
                     contentDescription = null,
                     modifier = Modifier.size(dimensionResource(R.dimen.dropdown_item_icon_size)),
-                    tint = MaterialTheme.colors.c(),
+                    tint = MaterialTheme.colors.background,
                 )
             }
         }

@@ -24,13 +24,13 @@ fun RoundedButton(
         text = text,
         modifier = modifier
             .clip(RoundedCornerShape(dimensionResource(R.dimen.button_radius)))
-            .background(MaterialTheme.colors.j())
+            .background(MaterialTheme.colors.primary)
             .clickable(onClick = onClick)
             .padding(
                 horizontal = dimensionResource(R.dimen.button_radius),
                 vertical = 2.dp,
             ),
-        color = MaterialTheme.colors.g(),
+        color = MaterialTheme.colors.onPrimary,
         fontSize = DensityUtils.fontDimensionResource(R.dimen.button_text),
     )
 }

@@ -58,8 +58,8 @@ fun ThemedRoundedTextLabel(
     selected: Boolean = false,
     onClick: (() -> Unit)? = null,
 ) {
-    val accentColor = MaterialTheme.colors.e()
-    val onAccentColor = MaterialTheme.colors.c()
+    val accentColor = MaterialTheme.colors.onBackground
+    val onAccentColor = MaterialTheme.colors.background
 
     RoundedTextLabel(
         label = label,

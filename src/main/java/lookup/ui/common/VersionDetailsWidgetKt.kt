@@ -43,7 +43,7 @@ fun VersionDetailsWidget(modifier: Modifier = Modifier, documentVersion: Documen
                 Text(
                     text = s,
                     fontSize = textSizeResource(2131166073),
-                    fontWeight = FontWeight.a,
+                    fontWeight = FontWeight.Bold,
                     maxLines = 3,
                 )
             }

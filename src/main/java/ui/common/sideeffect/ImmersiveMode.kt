@@ -1,13 +1,13 @@
 package ui.common.sideeffect
 
-import D1.WindowCompat
-import D1.WindowInsetsCompat
-import D1.WindowInsetsControllerCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
-import R.Composable
-import R.DisposableEffect
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 
-import d.LocalActivity
+import androidx.activity.compose.LocalActivity
 
 @Composable
 fun ImmersiveMode() {
