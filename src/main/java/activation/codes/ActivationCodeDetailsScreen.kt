@@ -48,7 +48,7 @@ fun ActivationCodeDetailsScreen(
                 startButtons = listOf<@Composable () -> Unit>({
                     actionButton(
                         vectorRes = R.drawable.back,
-                        onClick = { navController.Z() },
+                        onClick = { navController.navigateUp() },
                     )
                 }),
             )
@@ -130,7 +130,7 @@ fun ActivationCodeDetailsScreen(
         // Leave the screen once the code has been dismissed
         LaunchedEffect(event) {
             if (event == GarraBexEvent.Dismissed) {
-                navController.Z()
+                navController.navigateUp()
             }
         }
 

@@ -1,6 +1,7 @@
 package app.di
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
@@ -24,6 +25,7 @@ internal class NavItemsContent(
         return Unit
     }
 
+    @OptIn(ExperimentalMaterialApi::class)
     fun drawContent(rowScope: RowScope, composer: Composer, changed: Int) {
         var dirty = changed
         if ((dirty and 6) == 0) {
@@ -44,7 +46,7 @@ internal class NavItemsContent(
                 LocalRippleConfiguration provides null,
                 rememberComposableLambda(1657576890, true, NavItemContent(rowScope, selected, route, currentRoute, navController, isNewsEntry, showBadge), composer, 54),
                 composer,
-                ProvidedValue.$stable or 0x30
+                ProvidedValue.`$stable` or 0x30
             )
         }
         if (isTraceInProgress()) {

@@ -33,7 +33,7 @@ fun LanguagesScreen(
                 title = stringResource(R.string.choose_language),
                 onSupportClick =
                     if (showBack) {
-                        { navController.Z() }
+                        { navController.navigateUp() }
                     } else {
                         null
                     }

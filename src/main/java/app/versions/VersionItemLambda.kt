@@ -1,6 +1,7 @@
 package app.versions
 
 import android.content.Context
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -38,6 +39,7 @@ class VersionItemLambda(
         renderItem(scope, index, composer, changed)
     }
 
+    @OptIn(ExperimentalFoundationApi::class)
     private fun renderItem(
         scope: LazyItemScope,
         index: Int,

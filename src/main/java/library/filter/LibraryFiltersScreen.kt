@@ -43,13 +43,13 @@ fun LibraryFiltersScreen(
             topBar = {
                 TopAppBarComponents.topAppBar(
                         title = stringResource(R.string.screen_library_filters_title),
-                        onNavigation = { navController.Z() },
+                        onNavigation = { navController.navigateUp() },
                         actions = listOf {
                             TopAppBarComponents.actionTextButton(
                                     text = stringResource(R.string.button_reset),
                                     onClick = {
                                         viewModel.resetFilters()
-                                        navController.Z()
+                                        navController.navigateUp()
                                     },
                             )
                         },

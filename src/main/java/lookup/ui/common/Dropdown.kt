@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -56,6 +57,7 @@ fun DeleteDropdown(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun DropdownItem(
     modifier: Modifier = Modifier,

@@ -35,7 +35,7 @@ fun VersionDetailsWidget(modifier: Modifier = Modifier, documentVersion: Documen
             contentDescription = null,
             modifier = Modifier.width(120.dp).aspectRatio(inverseSqrt2),
             placeholder = DocumentPlaceholder.painter(),
-            contentScale = ContentScale.b,
+            contentScale = ContentScale.FillBounds,
         )
         Column(modifier = Modifier.weight(1.0f).padding(spacing(2))) {
             val s = documentVersion?.title
