@@ -1,14 +1,14 @@
 package menu;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import res.StringResources;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import runtime.ComposerKt;
+import androidx.compose.runtime.ComposerKt;
 
-import core.Unit;
+import kotlin.Unit;
 
 import lookup.ui.common.TopAppBarComponents;
 
@@ -33,7 +33,7 @@ final class PhoneMenuLambda implements Function2 {
 
 			  // The top bar for menu.
             TopAppBarComponents.topAppBar(null,
-				StringResources.stringResource(2131886808, composer, 6), null,
+				StringResources_androidKt.stringResource(2131886808, composer, 6), null,
 					null, null, null, null, composer, 0, 125);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -1,14 +1,14 @@
 package menu;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import res.StringResources;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import runtime.ComposerKt;
+import androidx.compose.runtime.ComposerKt;
 
-import core.Unit;
+import kotlin.Unit;
 
 import lookup.ui.common.TopAppBarComponents;
 
@@ -34,7 +34,7 @@ final class TabletMenuLambda implements Function2 {
 			
 			  // The top bar for the menu.
             TopAppBarComponents.topAppBar(null, // No modifier.
-				StringResources.stringResource(2131886808, composer, 6), // Title of page.
+				StringResources_androidKt.stringResource(2131886808, composer, 6), // Title of page.
 					null,
 					null,
 					null,

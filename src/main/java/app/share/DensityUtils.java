@@ -1,11 +1,14 @@
 package app.share;
 
-import X0.y_2;
-
 import android.content.res.Resources;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import androidx.compose.ui.unit.TextUnitKt;
 
 public abstract class DensityUtils {
     public static final float dpToPx(float value) {
@@ -29,40 +32,40 @@ public abstract class DensityUtils {
         return value / (Build.VERSION.SDK_INT >= 34 ? TypedValue.applyDimension(2, 1.0f, displayMetrics) : displayMetrics.scaledDensity);
     }
 
-    public static final long fontDimensionResource(int resId, R.m_2 composer, int i) {
-        if (R.p_2.H()) {
-            R.p_2.Q(-1436236072, i, -1, "de.peltetro.lookup.ui.util.fontDimensionResource (Dimens.kt:14)");
+    public static final long fontDimensionResource(int resId, Composer composer, int i) {
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1436236072, i, -1, "de.peltetro.lookup.ui.util.fontDimensionResource (Dimens.kt:14)");
         }
-        long e = y_2.d(G0.f_2.b(resId, composer, i & 14));
-        if (R.p_2.H()) {
-            R.p_2.P();
+        long e = TextUnitKt.getSp(PrimitiveResources_androidKt.dimensionResource(resId, composer, i & 14));
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
         return e;
     }
 
-    public static final float scaledSpaces(float f, R.m_2 composer, int i) {
-        composer.T(397352322);
-        if (R.p_2.H()) {
-            R.p_2.Q(397352322, i, -1, "de.peltetro.lookup.ui.util.spaces (Dimens.kt:20)");
+    public static final float scaledSpaces(float f, Composer composer, int i) {
+        composer.startReplaceGroup(397352322);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(397352322, i, -1, "de.peltetro.lookup.ui.util.spaces (Dimens.kt:20)");
         }
-        float n = X0.i_2.n(G0.f_2.b(2131166056, composer, 6) * f);
-        if (R.p_2.H()) {
-            R.p_2.P();
+        float n = PrimitiveResources_androidKt.dimensionResource(2131166056, composer, 6) * f;
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
-        composer.J();
+        composer.endReplaceGroup();
         return n;
     }
 
-    public static final float spacesForCount(int i, R.m_2 composer, int i2) {
-        composer.T(1882502031);
-        if (R.p_2.H()) {
-            R.p_2.Q(1882502031, i2, -1, "de.peltetro.lookup.ui.util.spaces (Dimens.kt:17)");
+    public static final float spacesForCount(int i, Composer composer, int i2) {
+        composer.startReplaceGroup(1882502031);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1882502031, i2, -1, "de.peltetro.lookup.ui.util.spaces (Dimens.kt:17)");
         }
-        float n = X0.i_2.n(G0.f_2.b(2131166056, composer, 6) * i);
-        if (R.p_2.H()) {
-            R.p_2.P();
+        float n = PrimitiveResources_androidKt.dimensionResource(2131166056, composer, 6) * i;
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
-        composer.J();
+        composer.endReplaceGroup();
         return n;
     }
 }

@@ -1,7 +1,7 @@
 package app.versions;
 
 import M.W0_2;
-import M.k0_2;
+import androidx.compose.material.MaterialTheme;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -28,7 +28,7 @@ final class VersionsListLambda implements Function2 {
       }
 
       long fontSize = DensityUtils.spDimension(2131166067, composer, 6);
-      W0_2.b(StringResources_androidKt.stringResource(2131886723, composer, 6), null, k0_2.a.a(composer, k0_2.b).e(), fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058);
+      W0_2.b(StringResources_androidKt.stringResource(2131886723, composer, 6), null, MaterialTheme.INSTANCE.getColors(composer, MaterialTheme.$stable).e(), fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058);
       if (ComposerKt.isTraceInProgress()) {
         ComposerKt.traceEventEnd();
       }

@@ -1,15 +1,12 @@
 package com.google.android.gms.identitycredentials;
 
-import parcel.ParcelWriter;
-
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.ResultReceiver;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-
-import credential.RequestOption;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
@@ -18,42 +15,42 @@ public final class a_2 implements Parcelable.Creator<GetCredentialRequest> {
   @Override
   @SuppressWarnings("unchecked")
   public GetCredentialRequest createFromParcel(Parcel in) {
-    int size = SafeParcelReader.z(in);
+    int size = SafeParcelReader.validateObjectHeader(in);
 
-    ArrayList<RequestOption> credentialOptions = null;
+    ArrayList<CredentialOption> credentialOptions = null;
     Bundle data = null;
     String requestMetadata = null;
     ResultReceiver resultReceiver = null;
 
     while (in.dataPosition() < size) {
-      int header = SafeParcelReader.q(in);
-      int fieldId = SafeParcelReader.l(header);
+      int header = SafeParcelReader.readHeader(in);
+      int fieldId = SafeParcelReader.getFieldId(header);
       switch (fieldId) {
         case 1: {
           credentialOptions =
-              SafeParcelReader.j(in, header, RequestOption.CREATOR);
+              SafeParcelReader.createTypedList(in, header, CredentialOption.CREATOR);
           break;
         }
         case 2: {
-          data = SafeParcelReader.a(in, header);
+          data = SafeParcelReader.createBundle(in, header);
           break;
         }
         case 3: {
-          requestMetadata = SafeParcelReader.f(in, header);
+          requestMetadata = SafeParcelReader.createString(in, header);
           break;
         }
         case 4: {
-          resultReceiver = SafeParcelReader.e(in, header, ResultReceiver.CREATOR);
+          resultReceiver = SafeParcelReader.createParcelable(in, header, ResultReceiver.CREATOR);
           break;
         }
         default: {
-          SafeParcelReader.y(in, header);
+          SafeParcelReader.skipUnknownField(in, header);
           break;
         }
       }
     }
 
-    SafeParcelReader.k(in, size);
+    SafeParcelReader.ensureAtEnd(in, size);
     return new GetCredentialRequest(credentialOptions, data, requestMetadata, resultReceiver);
   }
 
@@ -64,12 +61,12 @@ public final class a_2 implements Parcelable.Creator<GetCredentialRequest> {
 
 
   static void c(GetCredentialRequest value, Parcel out, int flags) {
-    int start = ParcelWriter.beginObjectHeader(out);
-    ParcelWriter.writeTypedList(out, 1, value.g(), false);
-    ParcelWriter.writeBundle(out, 2, value.h(), false);
-    ParcelWriter.writeString(out, 3, value.i(), false);
-    ParcelWriter.writeParcelable(out, 4, value.j(), flags, false);
-    ParcelWriter.finishObjectHeader(out, start);
+    int start = SafeParcelWriter.beginObjectHeader(out);
+    SafeParcelWriter.writeTypedList(out, 1, value.getCredentialOptions(), false);
+    SafeParcelWriter.writeBundle(out, 2, value.getData(), false);
+    SafeParcelWriter.writeString(out, 3, value.getOrigin(), false);
+    SafeParcelWriter.writeParcelable(out, 4, value.getResultReceiver(), flags, false);
+    SafeParcelWriter.finishObjectHeader(out, start);
   }
 
 }
