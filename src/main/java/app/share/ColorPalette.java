@@ -1,7 +1,7 @@
 package app.share;
 
-import androidx.compose.material.MaterialTheme;
 import androidx.compose.foundation.DarkThemeKt;
+import androidx.compose.material.MaterialTheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 

@@ -89,7 +89,7 @@ fun cardTexts(
             text = title,
             modifier = Modifier.padding(top = padTop, bottom = padBottom),
             fontSize = textSize,
-            fontWeight = FontWeight.Bold,
+            fontWeight = FontWeight.W700,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )

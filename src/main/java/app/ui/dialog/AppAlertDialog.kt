@@ -54,7 +54,7 @@ fun AppAlertDialog(
                 {
                     Text(
                         text = it,
-                        fontWeight = FontWeight.Medium,
+                        fontWeight = FontWeight.SemiBold,
                         fontSize = DensityUtils.fontDimensionResource(R.dimen.large),
                     )
                 }
