@@ -28,13 +28,13 @@ import lookup.ui.common.ScreenScaffold
 import lookup.ui.common.actionButton
 import lookup.ui.common.installationsSection
 import lookup.ui.common.topAppBar
-import M.k0_2
-import r3.n_2
+import androidx.compose.material.MaterialTheme
+import androidx.navigation.NavController
 
 @Composable
 fun ActivationCodeDetailsScreen(
     modifier: Modifier = Modifier,
-    navController: n_2,
+    navController: NavController,
     viewModel: PakViewModel = viewModel(),
 ) {
     val details by viewModel.stateFlow.collectAsStateLifecycleAware()
@@ -48,7 +48,7 @@ fun ActivationCodeDetailsScreen(
                 startButtons = listOf<@Composable () -> Unit>({
                     actionButton(
                         vectorRes = R.drawable.back,
-                        onClick = { navController.Z() },
+                        onClick = { navController.navigateUp() },
                     )
                 }),
             )
@@ -59,7 +59,7 @@ fun ActivationCodeDetailsScreen(
 
         LazyColumn(
             Modifier
-                .background(k0_2.a().c())
+                .background(MaterialTheme.colors.background)
                 .fillMaxSize()
         ) {
 
@@ -130,7 +130,7 @@ fun ActivationCodeDetailsScreen(
         // Leave the screen once the code has been dismissed
         LaunchedEffect(event) {
             if (event == GarraBexEvent.Dismissed) {
-                navController.Z()
+                navController.navigateUp()
             }
         }
 

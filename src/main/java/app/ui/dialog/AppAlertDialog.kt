@@ -54,12 +54,12 @@ fun AppAlertDialog(
                 {
                     Text(
                         text = it,
-                        fontWeight = FontWeight.f(),
+                        fontWeight = FontWeight.SemiBold,
                         fontSize = DensityUtils.fontDimensionResource(R.dimen.large),
                     )
                 }
             },
-        backgroundColor = MaterialTheme.colors.c(),
+        backgroundColor = MaterialTheme.colors.background,
         properties =
             DialogProperties(
                 dismissOnBackPress = isDismissable,
