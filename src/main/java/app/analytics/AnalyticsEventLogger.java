@@ -3,14 +3,14 @@ package app.analytics;
 import android.os.Bundle;
 
 public class AnalyticsEventLogger implements CrashlyticsEventListener {
-    private final Y5.a_2 analytics;
+    private final com.google.firebase.analytics.connector.AnalyticsConnector analytics;
 
-    public AnalyticsEventLogger(Y5.a_2 analytics) {
+    public AnalyticsEventLogger(com.google.firebase.analytics.connector.AnalyticsConnector analytics) {
         this.analytics = analytics;
     }
 
     @Override
     public void onCrashlyticsEvent(String name, Bundle params) {
-        analytics.b("clx", name, params);
+        analytics.logEvent("clx", name, params);
     }
 }

@@ -1,18 +1,20 @@
 package app.api;
 
-import Nb.s_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Url;
 
 import app.domain.result.Result;
 import app.remote.BidConfigDTO;
 
-import jb.E_2;
+import okhttp3.ResponseBody;
 
-import ua.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface ConfigApi {
-    @Nb.f_2("{bid}/config.json")
-    Object getBidConfig(@s_2("bid") String bid, e_2<? super Result<BidConfigDTO>> continuation);
+    @GET("{bid}/config.json")
+    Object getBidConfig(@Path("bid") String bid, Continuation<? super Result<BidConfigDTO>> continuation);
 
-    @Nb.f_2
-    Object getFileByUrl(@Nb.y_2 String url, e_2<? super Result<? extends E_2>> continuation);
+    @GET
+    Object getFileByUrl(@Url String url, Continuation<? super Result<? extends ResponseBody>> continuation);
 }

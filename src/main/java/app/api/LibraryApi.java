@@ -1,6 +1,8 @@
 package app.api;
 
-import Nb.x_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Tag;
 
 import app.annotation.request.ConcurrentVersionReadingRequestBody;
 import app.annotation.request.LibraryStructureRequestBody;
@@ -11,21 +13,21 @@ import annotation.result.VersionTokenResult;
 import app.auth2.TokenState;
 import app.domain.result.Result;
 
-import ua.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface LibraryApi {
-    @Nb.o_2("mobile/api/v2/library")
-    Object getLibraryStructure(@Nb.a_2 LibraryStructureRequestBody libraryStructureRequestBody, @x_2 TokenState tokenState, e_2<? super Result<LibraryStructureResult>> continuation);
+    @POST("mobile/api/v2/library")
+    Object getLibraryStructure(@Body LibraryStructureRequestBody libraryStructureRequestBody, @Tag TokenState tokenState, Continuation<? super Result<LibraryStructureResult>> continuation);
 
-    @Nb.o_2("mobile/api/v2/concurrentVersion")
-    Object getVersionConcurrentReadingSlot(@Nb.a_2 ConcurrentVersionReadingRequestBody concurrentVersionReadingRequestBody, @x_2 TokenState tokenState, e_2<? super Result<ExpirationResult>> continuation);
+    @POST("mobile/api/v2/concurrentVersion")
+    Object getVersionConcurrentReadingSlot(@Body ConcurrentVersionReadingRequestBody concurrentVersionReadingRequestBody, @Tag TokenState tokenState, Continuation<? super Result<ExpirationResult>> continuation);
 
-    @Nb.o_2("mobile/api/v2/version")
-    Object getVersionToken(@Nb.a_2 VersionTokenRequestBody versionTokenRequestBody, @x_2 TokenState tokenState, e_2<? super Result<VersionTokenResult>> continuation);
+    @POST("mobile/api/v2/version")
+    Object getVersionToken(@Body VersionTokenRequestBody versionTokenRequestBody, @Tag TokenState tokenState, Continuation<? super Result<VersionTokenResult>> continuation);
 
     // Default-argument bridges: a set mask bit substitutes the default token state.
     abstract class BoundaryDelegate {
-        public static Object getVersionToken$default(LibraryApi libraryApi, VersionTokenRequestBody versionTokenRequestBody, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object getVersionToken$default(LibraryApi libraryApi, VersionTokenRequestBody versionTokenRequestBody, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -35,7 +37,7 @@ public interface LibraryApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getVersionToken");
         }
 
-        public static Object getVersionConcurrentReadingSlot$default(LibraryApi libraryApi, ConcurrentVersionReadingRequestBody concurrentVersionReadingRequestBody, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object getVersionConcurrentReadingSlot$default(LibraryApi libraryApi, ConcurrentVersionReadingRequestBody concurrentVersionReadingRequestBody, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -45,7 +47,7 @@ public interface LibraryApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getVersionConcurrentReadingSlot");
         }
 
-        public static Object getLibraryStructure$default(LibraryApi libraryApi, LibraryStructureRequestBody libraryStructureRequestBody, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object getLibraryStructure$default(LibraryApi libraryApi, LibraryStructureRequestBody libraryStructureRequestBody, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;

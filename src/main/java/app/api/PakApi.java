@@ -1,7 +1,10 @@
 package app.api;
 
-import Nb.s_2;
-import Nb.x_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Tag;
 
 import app.auth2.TokenState;
 import app.domain.result.Result;
@@ -16,38 +19,38 @@ import app.remote.pak.PakReadersRequestDTO;
 import app.remote.pak.PakReadersResponseDTO;
 import app.remote.pak.PakReconnectionResponseDTO;
 
-import jb.E_2;
+import okhttp3.ResponseBody;
 
-import ua.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface PakApi {
-    @Nb.o_2("mobile/api/v1/paks/installations")
-    Object getPakInstallations(@Nb.a_2 PakLoginRequestDTO pakLoginRequestDTO, @x_2 TokenState tokenState, e_2<? super Result<PakInstallationsResponseDTO>> continuation);
+    @POST("mobile/api/v1/paks/installations")
+    Object getPakInstallations(@Body PakLoginRequestDTO pakLoginRequestDTO, @Tag TokenState tokenState, Continuation<? super Result<PakInstallationsResponseDTO>> continuation);
 
-    @Nb.o_2("mobile/api/v1/paks/readers")
-    Object getPakReaderLogins(@Nb.a_2 PakReadersRequestDTO PakReadersRequestDTO, @x_2 TokenState tokenState, e_2<? super Result<PakReadersResponseDTO>> continuation);
+    @POST("mobile/api/v1/paks/readers")
+    Object getPakReaderLogins(@Body PakReadersRequestDTO PakReadersRequestDTO, @Tag TokenState tokenState, Continuation<? super Result<PakReadersResponseDTO>> continuation);
 
-    @Nb.o_2("mobile/api/v1/paks/login")
-    Object loginPak(@Nb.a_2 PakLoginRequestDTO pakLoginRequestDTO, @x_2 TokenState tokenState, e_2<? super Result<PakLoginResponseDTO>> continuation);
+    @POST("mobile/api/v1/paks/login")
+    Object loginPak(@Body PakLoginRequestDTO pakLoginRequestDTO, @Tag TokenState tokenState, Continuation<? super Result<PakLoginResponseDTO>> continuation);
 
-    @Nb.o_2("mobile/api/v1/paks/logout")
-    Object logoutPak(@Nb.a_2 PakLogoutRequestDTO pakLogoutRequestDTO, @x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @POST("mobile/api/v1/paks/logout")
+    Object logoutPak(@Body PakLogoutRequestDTO pakLogoutRequestDTO, @Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.o_2("mobile/api/v1/paks/relogin")
-    Object reLoginPak(@Nb.a_2 PakReLoginRequestDTO pakReLoginRequestDTO, @x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @POST("mobile/api/v1/paks/relogin")
+    Object reLoginPak(@Body PakReLoginRequestDTO pakReLoginRequestDTO, @Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.o_2("mobile/api/v1/paks/reconnection")
-    Object reconnection(@x_2 TokenState tokenState, e_2<? super Result<PakReconnectionResponseDTO>> continuation);
+    @POST("mobile/api/v1/paks/reconnection")
+    Object reconnection(@Tag TokenState tokenState, Continuation<? super Result<PakReconnectionResponseDTO>> continuation);
 
-    @Nb.p_2("mobile/api/v1/paks/installations/{installationId}")
-    Object removePakInstallation(@s_2("installationId") long installationId, @Nb.a_2 PakLoginRequestDTO pakLoginRequestDTO, @x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @PUT("mobile/api/v1/paks/installations/{installationId}")
+    Object removePakInstallation(@Path("installationId") long installationId, @Body PakLoginRequestDTO pakLoginRequestDTO, @Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.o_2("mobile/api/v1/paks/diagnostic")
-    Object diagnostic(@Nb.a_2 PakDiagnosticRequestDTO pakDiagnosticRequestDTO, @x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @POST("mobile/api/v1/paks/diagnostic")
+    Object diagnostic(@Body PakDiagnosticRequestDTO pakDiagnosticRequestDTO, @Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
     // Default-argument bridges: a set mask bit substitutes the default token state.
     abstract class BoundaryDelegate {
-        public static Object reLoginPak$default(PakApi pakApi, PakReLoginRequestDTO pakReLoginRequestDTO, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object reLoginPak$default(PakApi pakApi, PakReLoginRequestDTO pakReLoginRequestDTO, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -57,7 +60,7 @@ public interface PakApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: reLoginPak");
         }
 
-        public static Object reconnection$default(PakApi pakApi, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object reconnection$default(PakApi pakApi, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 1) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -67,7 +70,7 @@ public interface PakApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: reconnection");
         }
 
-        public static Object removePakInstallation$default(PakApi pakApi, long installationId, PakLoginRequestDTO pakLoginRequestDTO, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object removePakInstallation$default(PakApi pakApi, long installationId, PakLoginRequestDTO pakLoginRequestDTO, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 4) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -77,7 +80,7 @@ public interface PakApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: removePakInstallation");
         }
 
-        public static Object logoutPak$default(PakApi pakApi, PakLogoutRequestDTO pakLogoutRequestDTO, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object logoutPak$default(PakApi pakApi, PakLogoutRequestDTO pakLogoutRequestDTO, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -87,7 +90,7 @@ public interface PakApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: logoutPak");
         }
 
-        public static Object diagnostic$default(PakApi pakApi, PakDiagnosticRequestDTO pakDiagnosticRequestDTO, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object diagnostic$default(PakApi pakApi, PakDiagnosticRequestDTO pakDiagnosticRequestDTO, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -97,7 +100,7 @@ public interface PakApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: diagnostic");
         }
 
-        public static Object getPakInstallations$default(PakApi pakApi, PakLoginRequestDTO pakLoginRequestDTO, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object getPakInstallations$default(PakApi pakApi, PakLoginRequestDTO pakLoginRequestDTO, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -107,7 +110,7 @@ public interface PakApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getPakInstallations");
         }
 
-        public static Object getPakReaderLogins$default(PakApi pakApi, PakReadersRequestDTO PakReadersRequestDTO, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object getPakReaderLogins$default(PakApi pakApi, PakReadersRequestDTO PakReadersRequestDTO, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -117,7 +120,7 @@ public interface PakApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getPakReaderLogins");
         }
 
-        public static Object loginPak$default(PakApi pakApi, PakLoginRequestDTO pakLoginRequestDTO, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object loginPak$default(PakApi pakApi, PakLoginRequestDTO pakLoginRequestDTO, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;

@@ -1,25 +1,26 @@
 package app.api;
 
-import Nb.t_2;
-import Nb.x_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Tag;
 
 import app.auth2.TokenState;
 import app.domain.result.Result;
 import app.remote.LandingPageDTO;
 import app.remote.PrintShopPriceDTO;
 
-import ua.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface PrintShopApi {
-    @Nb.f_2("mobile/api/v1/printshops/landingPage")
-    Object getLandingPage(@t_2("versionId") long versionId, @x_2 TokenState tokenState, e_2<? super Result<LandingPageDTO>> continuation);
+    @GET("mobile/api/v1/printshops/landingPage")
+    Object getLandingPage(@Query("versionId") long versionId, @Tag TokenState tokenState, Continuation<? super Result<LandingPageDTO>> continuation);
 
-    @Nb.f_2("mobile/api/v1/printshops/price")
-    Object getPrice(@t_2("versionId") long versionId, @x_2 TokenState tokenState, e_2<? super Result<PrintShopPriceDTO>> continuation);
+    @GET("mobile/api/v1/printshops/price")
+    Object getPrice(@Query("versionId") long versionId, @Tag TokenState tokenState, Continuation<? super Result<PrintShopPriceDTO>> continuation);
 
     // Default-argument bridges: a set mask bit substitutes the default token state.
     abstract class BoundaryDelegate {
-        public static Object getLandingPage$default(PrintShopApi printShopApi, long versionId, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object getLandingPage$default(PrintShopApi printShopApi, long versionId, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -29,7 +30,7 @@ public interface PrintShopApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getLandingPage");
         }
 
-        public static Object getPrice$default(PrintShopApi printShopApi, long versionId, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object getPrice$default(PrintShopApi printShopApi, long versionId, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;

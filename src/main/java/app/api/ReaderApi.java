@@ -1,7 +1,11 @@
 package app.api;
 
-import Nb.s_2;
-import Nb.x_2;
+import retrofit2.http.Body;
+import retrofit2.http.HTTP;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Tag;
 
 import app.auth2.TokenState;
 import app.domain.result.Result;
@@ -13,47 +17,47 @@ import dto.InstallationsResponseDTO;
 import dto.LoginRequestDTO;
 import dto.RegistrationRequestDTO;
 
-import jb.E_2;
+import okhttp3.ResponseBody;
 
-import ua.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface ReaderApi {
-    @Nb.p_2("mobile/api/v1/readers/password")
-    Object changePassword(@Nb.a_2 ChangePasswordRequestDto changePasswordRequestDto, @x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @PUT("mobile/api/v1/readers/password")
+    Object changePassword(@Body ChangePasswordRequestDto changePasswordRequestDto, @Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.h_2(hasBody = true, method = "DELETE", path = "mobile/api/v1/readers")
-    Object deleteAccount(@Nb.a_2 LoginRequestDTO loginRequestDTO, @x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @HTTP(hasBody = true, method = "DELETE", path = "mobile/api/v1/readers")
+    Object deleteAccount(@Body LoginRequestDTO loginRequestDTO, @Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.p_2("mobile/api/v1/readers/installations/{installationId}")
-    Object deleteReaderInstallation(@s_2("installationId") long installationId, @Nb.a_2 LoginRequestDTO loginRequestDTO, @x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @PUT("mobile/api/v1/readers/installations/{installationId}")
+    Object deleteReaderInstallation(@Path("installationId") long installationId, @Body LoginRequestDTO loginRequestDTO, @Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.p_2("mobile/api/v1/readers/forgotPassword")
-    Object forgotPassword(@Nb.a_2 ForgotPasswordRequestDTO forgotPasswordRequestDTO, @x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @PUT("mobile/api/v1/readers/forgotPassword")
+    Object forgotPassword(@Body ForgotPasswordRequestDTO forgotPasswordRequestDTO, @Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.o_2("mobile/api/v1/readers/accountPage")
-    Object getAccountPageUrl(@Nb.a_2 AccountPageRequestDTO accountPageRequestDTO, @x_2 TokenState tokenState, e_2<? super Result<AccountPageResponseDTO>> continuation);
+    @POST("mobile/api/v1/readers/accountPage")
+    Object getAccountPageUrl(@Body AccountPageRequestDTO accountPageRequestDTO, @Tag TokenState tokenState, Continuation<? super Result<AccountPageResponseDTO>> continuation);
 
-    @Nb.o_2("mobile/api/v1/readers/installations")
-    Object getReaderInstallations(@Nb.a_2 LoginRequestDTO loginRequestDTO, @x_2 TokenState tokenState, e_2<? super Result<InstallationsResponseDTO>> continuation);
+    @POST("mobile/api/v1/readers/installations")
+    Object getReaderInstallations(@Body LoginRequestDTO loginRequestDTO, @Tag TokenState tokenState, Continuation<? super Result<InstallationsResponseDTO>> continuation);
 
-    @Nb.o_2("mobile/api/v1/readers/installations")
-    Object getReaderInstallations(@x_2 TokenState tokenState, e_2<? super Result<InstallationsResponseDTO>> continuation);
+    @POST("mobile/api/v1/readers/installations")
+    Object getReaderInstallations(@Tag TokenState tokenState, Continuation<? super Result<InstallationsResponseDTO>> continuation);
 
-    @Nb.o_2("mobile/api/v1/readers/logout")
-    Object logout(@x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @POST("mobile/api/v1/readers/logout")
+    Object logout(@Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.o_2("mobile/api/v1/readers/login")
-    Object login(@Nb.a_2 LoginRequestDTO loginRequestDTO, @x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @POST("mobile/api/v1/readers/login")
+    Object login(@Body LoginRequestDTO loginRequestDTO, @Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.p_2("mobile/api/v1/readers/installations/{installationId}")
-    Object deleteReaderInstallation(@s_2("installationId") long installationId, @x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @PUT("mobile/api/v1/readers/installations/{installationId}")
+    Object deleteReaderInstallation(@Path("installationId") long installationId, @Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.o_2("mobile/api/v1/readers")
-    Object register(@Nb.a_2 RegistrationRequestDTO registrationRequestDTO, @x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @POST("mobile/api/v1/readers")
+    Object register(@Body RegistrationRequestDTO registrationRequestDTO, @Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
     // Default-argument bridges: a set mask bit substitutes the default token state.
     abstract class BoundaryDelegate {
-        public static Object changePassword$default(ReaderApi readerApi, ChangePasswordRequestDto changePasswordRequestDto, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object changePassword$default(ReaderApi readerApi, ChangePasswordRequestDto changePasswordRequestDto, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -63,7 +67,7 @@ public interface ReaderApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: changePassword");
         }
 
-        public static Object deleteAccount$default(ReaderApi readerApi, LoginRequestDTO loginRequestDTO, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object deleteAccount$default(ReaderApi readerApi, LoginRequestDTO loginRequestDTO, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -73,7 +77,7 @@ public interface ReaderApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: deleteAccount");
         }
 
-        public static Object deleteReaderInstallation$default(ReaderApi readerApi, long installationId, LoginRequestDTO loginRequestDTO, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object deleteReaderInstallation$default(ReaderApi readerApi, long installationId, LoginRequestDTO loginRequestDTO, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 4) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -83,7 +87,7 @@ public interface ReaderApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: deleteReaderInstallation");
         }
 
-        public static Object deleteReaderInstallation$default(ReaderApi readerApi, long installationId, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object deleteReaderInstallation$default(ReaderApi readerApi, long installationId, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -93,7 +97,7 @@ public interface ReaderApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: deleteReaderInstallation");
         }
 
-        public static Object forgotPassword$default(ReaderApi readerApi, ForgotPasswordRequestDTO forgotPasswordRequestDTO, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object forgotPassword$default(ReaderApi readerApi, ForgotPasswordRequestDTO forgotPasswordRequestDTO, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -103,7 +107,7 @@ public interface ReaderApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: forgotPassword");
         }
 
-        public static Object getAccountPageUrl$default(ReaderApi readerApi, AccountPageRequestDTO accountPageRequestDTO, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object getAccountPageUrl$default(ReaderApi readerApi, AccountPageRequestDTO accountPageRequestDTO, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -113,7 +117,7 @@ public interface ReaderApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getAccountPageUrl");
         }
 
-        public static Object getReaderInstallations$default(ReaderApi readerApi, LoginRequestDTO loginRequestDTO, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object getReaderInstallations$default(ReaderApi readerApi, LoginRequestDTO loginRequestDTO, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -123,7 +127,7 @@ public interface ReaderApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getReaderInstallations");
         }
 
-        public static Object getReaderInstallations$default(ReaderApi readerApi, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object getReaderInstallations$default(ReaderApi readerApi, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 1) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -133,7 +137,7 @@ public interface ReaderApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getReaderInstallations");
         }
 
-        public static Object login$default(ReaderApi readerApi, LoginRequestDTO loginRequestDTO, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object login$default(ReaderApi readerApi, LoginRequestDTO loginRequestDTO, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -143,7 +147,7 @@ public interface ReaderApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: login");
         }
 
-        public static Object logout$default(ReaderApi readerApi, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object logout$default(ReaderApi readerApi, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 1) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -153,7 +157,7 @@ public interface ReaderApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: logout");
         }
 
-        public static Object register$default(ReaderApi readerApi, RegistrationRequestDTO registrationRequestDTO, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object register$default(ReaderApi readerApi, RegistrationRequestDTO registrationRequestDTO, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;

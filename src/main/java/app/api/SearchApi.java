@@ -1,21 +1,23 @@
 package app.api;
 
-import Nb.x_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Tag;
 
 import app.auth2.TokenState;
 import app.domain.result.Result;
 import app.remote.SearchRequestDTO;
 import app.remote.SearchResponseDTO;
 
-import ua.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface SearchApi {
-    @Nb.o_2("mobile/api/v2/search")
-    Object search(@Nb.a_2 SearchRequestDTO searchRequestDTO, @x_2 TokenState tokenState, e_2<? super Result<SearchResponseDTO>> continuation);
+    @POST("mobile/api/v2/search")
+    Object search(@Body SearchRequestDTO searchRequestDTO, @Tag TokenState tokenState, Continuation<? super Result<SearchResponseDTO>> continuation);
 
     // Default-argument bridge: a set mask bit substitutes the default token state.
     abstract class BoundaryDelegate {
-        public static Object search$default(SearchApi searchApi, SearchRequestDTO searchRequestDTO, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object search$default(SearchApi searchApi, SearchRequestDTO searchRequestDTO, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;

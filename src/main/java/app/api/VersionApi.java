@@ -1,9 +1,10 @@
 package app.api;
 
-import Nb.s_2;
-import Nb.t_2;
-import Nb.w_2;
-import Nb.x_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Tag;
 
 import annotation.result.PageShareResult;
 import annotation.result.PagesResult;
@@ -15,51 +16,51 @@ import dto.VersionMetadataDTO;
 
 import java.util.List;
 
-import jb.E_2;
+import okhttp3.ResponseBody;
 
-import ua.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface VersionApi {
-    @Nb.f_2("mobile/api/v1/documents/{documentId}/cover")
-    Object getDocumentCover(@s_2("documentId") long documentId, @t_2("size") CoverSize coverSize, @x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @GET("mobile/api/v1/documents/{documentId}/cover")
+    Object getDocumentCover(@Path("documentId") long documentId, @Query("size") CoverSize coverSize, @Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.f_2("mobile/api/v1/documents")
-    Object getDocuments(@t_2(encoded = true, value = "ids") String ids, @x_2 TokenState tokenState, e_2<? super Result<? extends List<DocumentMetadataDTO>>> continuation);
+    @GET("mobile/api/v1/documents")
+    Object getDocuments(@Query(encoded = true, value = "ids") String ids, @Tag TokenState tokenState, Continuation<? super Result<? extends List<DocumentMetadataDTO>>> continuation);
 
-    @Nb.f_2("mobile/api/v1/pages/{pageId}")
-    Object getPage(@s_2("pageId") long pageId, @x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @GET("mobile/api/v1/pages/{pageId}")
+    Object getPage(@Path("pageId") long pageId, @Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.f_2("mobile/api/v1/pages/sharing")
-    Object getPageSharingUrl(@t_2("versionId") long versionId, @t_2("pageNumber") int pageNumber, @x_2 TokenState tokenState, e_2<? super Result<PageShareResult>> continuation);
+    @GET("mobile/api/v1/pages/sharing")
+    Object getPageSharingUrl(@Query("versionId") long versionId, @Query("pageNumber") int pageNumber, @Tag TokenState tokenState, Continuation<? super Result<PageShareResult>> continuation);
 
-    @Nb.f_2("mobile/api/v1/pages")
-    Object getPages(@x_2 TokenState tokenState, e_2<? super Result<PagesResult>> continuation);
+    @GET("mobile/api/v1/pages")
+    Object getPages(@Tag TokenState tokenState, Continuation<? super Result<PagesResult>> continuation);
 
-    @Nb.f_2("mobile/api/v1/versions/{versionId}/cover")
-    Object getVersionCover(@s_2("versionId") long versionId, @t_2("size") CoverSize coverSize, @x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @GET("mobile/api/v1/versions/{versionId}/cover")
+    Object getVersionCover(@Path("versionId") long versionId, @Query("size") CoverSize coverSize, @Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.f_2("mobile/api/v1/versions/html")
-    @w_2
-    Object getVersionHtml(@x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @GET("mobile/api/v1/versions/html")
+    @Streaming
+    Object getVersionHtml(@Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.f_2("mobile/api/v1/versions/html/index")
-    Object getVersionHtmlIndex(@x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @GET("mobile/api/v1/versions/html/index")
+    Object getVersionHtmlIndex(@Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.f_2("mobile/api/v1/versions/index")
-    Object getVersionIndex(@x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @GET("mobile/api/v1/versions/index")
+    Object getVersionIndex(@Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.f_2("mobile/api/v1/versions/info")
-    Object getVersionInfo(@x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @GET("mobile/api/v1/versions/info")
+    Object getVersionInfo(@Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.f_2("mobile/api/v1/versions/media/{mediaId}")
-    Object getVersionMedia(@s_2("mediaId") long mediaId, @x_2 TokenState tokenState, e_2<? super Result<? extends E_2>> continuation);
+    @GET("mobile/api/v1/versions/media/{mediaId}")
+    Object getVersionMedia(@Path("mediaId") long mediaId, @Tag TokenState tokenState, Continuation<? super Result<? extends ResponseBody>> continuation);
 
-    @Nb.f_2("mobile/api/v1/versions")
-    Object getVersions(@t_2(encoded = true, value = "ids") String ids, @x_2 TokenState tokenState, e_2<? super Result<? extends List<VersionMetadataDTO>>> continuation);
+    @GET("mobile/api/v1/versions")
+    Object getVersions(@Query(encoded = true, value = "ids") String ids, @Tag TokenState tokenState, Continuation<? super Result<? extends List<VersionMetadataDTO>>> continuation);
 
     // Default-argument bridges: a set mask bit substitutes the default token state.
     abstract class BoundaryDelegate {
-        public static Object getDocumentCover$default(VersionApi versionApi, long documentId, CoverSize coverSize, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object getDocumentCover$default(VersionApi versionApi, long documentId, CoverSize coverSize, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 4) != 0) {
                     tokenState = TokenState.Anonymous.INSTANCE;
@@ -69,7 +70,7 @@ public interface VersionApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getDocumentCover");
         }
 
-        public static Object getDocuments$default(VersionApi versionApi, String ids, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object getDocuments$default(VersionApi versionApi, String ids, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -79,7 +80,7 @@ public interface VersionApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getDocuments");
         }
 
-        public static Object getPageSharingUrl$default(VersionApi versionApi, long versionId, int pageNumber, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object getPageSharingUrl$default(VersionApi versionApi, long versionId, int pageNumber, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 4) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;
@@ -89,7 +90,7 @@ public interface VersionApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getPageSharingUrl");
         }
 
-        public static Object getVersionCover$default(VersionApi versionApi, long versionId, CoverSize coverSize, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object getVersionCover$default(VersionApi versionApi, long versionId, CoverSize coverSize, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 4) != 0) {
                     tokenState = TokenState.Anonymous.INSTANCE;
@@ -99,7 +100,7 @@ public interface VersionApi {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getVersionCover");
         }
 
-        public static Object getVersions$default(VersionApi versionApi, String ids, TokenState tokenState, e_2 continuation, int mask, Object handler) {
+        public static Object getVersions$default(VersionApi versionApi, String ids, TokenState tokenState, Continuation continuation, int mask, Object handler) {
             if (handler == null) {
                 if ((mask & 2) != 0) {
                     tokenState = TokenState.Registration.INSTANCE;

@@ -1,6 +1,6 @@
 package app.auth2
 
-import E7.a_2
+import dagger.Lazy
 import app.data2.MediaSource
 import app.data2.TokenStore
 import app.domain.result.Result
@@ -21,7 +21,7 @@ import okhttp3.Route
 import org.json.JSONObject
 
 class AuthInterceptor(
-    private val registrationRepositoryLazy: a_2<MediaSource>,
+    private val registrationRepositoryLazy: Lazy<MediaSource>,
     private val apiTokensRepository: TokenStore
 ) : Interceptor, Authenticator {
 

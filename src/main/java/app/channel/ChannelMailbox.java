@@ -1,35 +1,37 @@
 package app.channel;
 
-import Qa.E_2;
-import Qa.x_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
-import pa.I_2;
+import kotlin.Unit;
 
-import ua.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 final class ChannelMailbox implements Mailbox {
-    private final x_2 channel;
+    private final MutableSharedFlow channel;
 
     public ChannelMailbox() {
-        this.channel = E_2.b(0, 16, Pa.a_2.DROP_OLDEST, 1, null);
+        this.channel = SharedFlowKt.MutableSharedFlow$default(0, 16, BufferOverflow.DROP_OLDEST, 1, null);
     }
 
     @Override
-    public Object send(Request request, e_2 continuation) {
-        Object result = getChannel().c(request, continuation);
-        if (result == va.b_2.f()) {
+    public Object send(Request request, Continuation continuation) {
+        Object result = getChannel().emit(request, continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public boolean offer(Request request) {
-        return getChannel().g(request);
+        return getChannel().tryEmit(request);
     }
 
     @Override
-    public x_2 getChannel() {
+    public MutableSharedFlow getChannel() {
         return this.channel;
     }
 }

@@ -1,7 +1,7 @@
 package app.channel;
 
-import Qa.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ChannelProvider {
-    f_2 getChannel();
+    Flow getChannel();
 }

@@ -1,9 +1,9 @@
 package app.channel;
 
-import ua.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface Mailbox extends ChannelProvider {
-    Object send(Request request, e_2 continuation);
+    Object send(Request request, Continuation continuation);
 
     boolean offer(Request request);
 }

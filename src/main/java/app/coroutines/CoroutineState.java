@@ -5,5 +5,5 @@ public enum CoroutineState {
     UNDECIDED,
     RESUMED;
 
-    private static final wa.a_2 INDEX = wa.b_2.a(values());
+    private static final kotlin.enums.EnumEntries INDEX = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

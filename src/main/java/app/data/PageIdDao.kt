@@ -1,6 +1,6 @@
 package app.data
 
-import Qa.Flow
+import kotlinx.coroutines.flow.Flow
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy

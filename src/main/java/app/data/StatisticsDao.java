@@ -2,15 +2,15 @@ package app.data;
 
 import app.db.entity.StatisticsRecordEntity;
 
-import ua.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Data Access Object for the statistics records.
  */
 public interface StatisticsDao {
-  Object getAll(e_2 continuation);
+  Object getAll(Continuation continuation);
 
-  Object insert(StatisticsRecordEntity[] recordEntities, e_2 continuation);
+  Object insert(StatisticsRecordEntity[] recordEntities, Continuation continuation);
 
-  Object deleteByIds(long[] recordIds, e_2 continuation);
+  Object deleteByIds(long[] recordIds, Continuation continuation);
 }

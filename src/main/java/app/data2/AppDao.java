@@ -8,13 +8,14 @@ import app.datastore.LayoutMode;
 import app.datastore.LibraryFilterPreferences;
 import app.datastore.SearchPreferences;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface AppDao {
     public abstract Object deleteById(int versionId, Continuation continuation);
 
-    public abstract Qa.f_2 observeCount();
+    public abstract Flow observeCount();
 
-    public abstract Qa.f_2 observeAll();
+    public abstract Flow observeAll();
 
     public abstract void insertRow(AnnotationsFilterPreferences row);
 

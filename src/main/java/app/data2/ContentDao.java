@@ -13,12 +13,13 @@ import app.model2.AnnotationType;
 import app.model2.Path2;
 import app.model2.PlacedAnnotation;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ContentDao {
 
-    Qa.f_2 observeFolders();
+    Flow observeFolders();
 
-    Qa.f_2 observeAnnotationsByFolder(long folder);
+    Flow observeAnnotationsByFolder(long folder);
 
     Object saveAnnotationData(long id,
                               String title,
@@ -34,11 +35,11 @@ public interface ContentDao {
                          Uri uri,
                          Continuation cont);
 
-    Qa.f_2 observeContentsByKey(String folder);
+    Flow observeContentsByKey(String folder);
 
-    Qa.f_2 observeAllContent();
+    Flow observeAllContent();
 
-    Qa.f_2 observeRecentContent();
+    Flow observeRecentContent();
 
     Object deleteFolder(AnnotationFolder item,
                         Continuation cont);
@@ -46,7 +47,7 @@ public interface ContentDao {
     Object syncFolder(AnnotationFolder folder,
                       Continuation cont);
 
-    Qa.f_2 observeCountByType(long folder, int type);
+    Flow observeCountByType(long folder, int type);
 
     Object archiveFolder(AnnotationFolder id,
                          Continuation cont);
@@ -68,7 +69,7 @@ public interface ContentDao {
     Object deleteContent(String entry,
                          Continuation cont);
 
-    Qa.f_2 observeContentKey(long id, String key);
+    Flow observeContentKey(long id, String key);
 
     Object renameContent(String key,
                          String name,
@@ -80,7 +81,7 @@ public interface ContentDao {
                               String userId,
                               Continuation cont);
 
-    Qa.f_2 observeContentById(long item);
+    Flow observeContentById(long item);
 
     Object loadContent(String id,
                        Continuation cont);
@@ -106,7 +107,7 @@ public interface ContentDao {
 
     Object reloadContent(Continuation cont);
 
-    Qa.f_2 observeContents();
+    Flow observeContents();
 
     Object refreshContent(String id,
                           Continuation cont);
@@ -114,7 +115,7 @@ public interface ContentDao {
     Object savePlace(AnnotationPlace2 type,
                      Continuation cont);
 
-    Qa.f_2 observeContentByFolder(long folder, int type);
+    Flow observeContentByFolder(long folder, int type);
 
     Object deletePlacedAnnotation(PlacedAnnotation batchId,
                                   Continuation cont);
@@ -126,7 +127,7 @@ public interface ContentDao {
                        int count,
                        Continuation cont);
 
-    Qa.f_2 observeContentByKey(String id);
+    Flow observeContentByKey(String id);
 
     Object updateContentMeta(long id,
                              int version,
@@ -155,9 +156,9 @@ public interface ContentDao {
                               Path2 stroke,
                               Continuation cont);
 
-    Qa.f_2 observeContentByPage(long ann, int page);
+    Flow observeContentByPage(long ann, int page);
 
-    Qa.f_2 observeAnnotations();
+    Flow observeAnnotations();
 
     Object saveFolder(AnnotationFolder entry,
                       Continuation cont);

@@ -3,6 +3,7 @@ package app.data2;
 import app.model2.DocumentFormat;
 import app.model2.SearchResult;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface DownloadDao {
     Object deleteDownloadPart(long id,
@@ -22,7 +23,7 @@ public interface DownloadDao {
     Object saveDownload(SearchResult.Download dl,
                         Continuation cont);
 
-    Qa.f_2 observeDownload(long id);
+    Flow observeDownload(long id);
 
     void cancelDownload(long id);
 
@@ -35,7 +36,7 @@ public interface DownloadDao {
                           DocumentFormat format,
                           Continuation cont);
 
-    Qa.f_2 observeDownloads();
+    Flow observeDownloads();
 
     Object loadDownload(long id,
                         Continuation cont);

@@ -1,19 +1,20 @@
 package app.data2;
 
-import Qa.N_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import java.io.File;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface FileCache {
     Object deleteFile(long id, Continuation continuation);
 
     Object loadFile(long id, Continuation continuation);
 
-    N_2 getCacheDir();
+    StateFlow getCacheDir();
 
-    Qa.f_2 observeFiles();
+    Flow observeFiles();
 
     Object saveFile(SyncState state, Continuation continuation);
 

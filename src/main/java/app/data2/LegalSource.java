@@ -3,11 +3,12 @@ package app.data2;
 import kotlin.coroutines.Continuation;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import kotlinx.coroutines.flow.Flow;
 
 public interface LegalSource {
     Object fetchDocument(LegalDocument legalDocument, Continuation continuation);
 
-    Qa.f_2 observeDocuments();
+    Flow observeDocuments();
 
     Object saveDocument(LegalDocument legalDocument, String str, Continuation continuation);
 

@@ -1,6 +1,6 @@
 package app.data2;
 
-import Qa.N_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import android.net.Uri;
 
@@ -11,7 +11,7 @@ public interface LinkHandler {
 
     Object processLink(Uri uri, boolean detail, Continuation continuation);
 
-    N_2 observeLinks();
+    StateFlow observeLinks();
 
     // Kotlin default-argument bridge: detail defaults to true.
     abstract class LinkHandlerDefaults {

@@ -4,9 +4,10 @@ import java.util.List;
 
 import app.model2.Category2;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ListDao {
-    Qa.f_2 observeList();
+    Flow observeList();
 
     Object updateListItem(Category2 item,
                           String entry,
@@ -21,15 +22,15 @@ public interface ListDao {
     Object findList(String key,
                     Continuation cont);
 
-    Qa.f_2 observeListByParent(long key);
+    Flow observeListByParent(long key);
 
     Object saveList(long id, List items,
     Continuation continuation);
-    Qa.f_2 observeListById(long id);
+    Flow observeListById(long id);
 
-    Qa.f_2 observeListByKey(long key);
+    Flow observeListByKey(long key);
 
-    Qa.f_2 observeListCount();
+    Flow observeListCount();
 
     Object deleteListRange(long id,
                            long end,

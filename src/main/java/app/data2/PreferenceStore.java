@@ -3,6 +3,7 @@ package app.data2;
 import app.datastore.ClientStateLocal;
 import app.datastore.LegalDocumentsConfig;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface PreferenceStore {
     void addListener(PreferenceCallback callback);
@@ -19,9 +20,9 @@ public interface PreferenceStore {
 
     Object trackEvent(AnalyticsEvent event, Continuation continuation);
 
-    Qa.f_2 observePreferences();
+    Flow observePreferences();
 
-    Qa.f_2 observeFlags();
+    Flow observeFlags();
 
     Object saveConfig(ClientStateLocal data, Continuation continuation);
 

@@ -1,11 +1,12 @@
 package app.data2;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ProgressStore {
     Object loadProgress(Continuation continuation);
 
-    Qa.f_2 observeProgress(long id);
+    Flow observeProgress(long id);
 
     Object saveProgress(long id, Continuation continuation);
 }

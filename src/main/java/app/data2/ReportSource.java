@@ -4,13 +4,14 @@ import app.datastore.Page2;
 import app.datastore.SearchScope;
 import app.model2.SearchHistoryItem;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ReportSource {
     void clearReports();
 
-    Qa.f_2 observeReportCount();
+    Flow observeReportCount();
 
-    Qa.f_2 observeReports();
+    Flow observeReports();
 
     Object saveReport(String id, Page2 page, SearchScope scope, Long limit, Long offset, Continuation continuation);
 

@@ -1,13 +1,14 @@
 package app.data2;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface SearchSource {
     Object clearSearch(Continuation continuation);
 
-    Qa.f_2 observeResults();
+    Flow observeResults();
 
-    Qa.f_2 observeSearch();
+    Flow observeSearch();
 
     Object search(String query, String filter, String mode, Continuation continuation);
 }

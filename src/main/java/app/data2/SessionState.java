@@ -1,11 +1,12 @@
 package app.data2;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface SessionState {
     boolean isActive();
 
     Object refreshSession(Continuation continuation);
 
-    Qa.f_2 observeSession();
+    Flow observeSession();
 }

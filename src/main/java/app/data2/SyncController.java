@@ -1,13 +1,15 @@
 package app.data2;
 
+import kotlinx.coroutines.flow.Flow;
+
 public interface SyncController {
     void addSyncListener(NavigationEntity listener);
 
     NavigationEntity getCurrentState();
 
-    Qa.f_2 observeErrors();
+    Flow observeErrors();
 
-    Qa.f_2 observeSyncState();
+    Flow observeSyncState();
 
     void pauseSync();
 

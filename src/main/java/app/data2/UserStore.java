@@ -3,11 +3,12 @@ package app.data2;
 import app.model2.ActivationCode;
 import app.model2.DocumentFormat;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface UserStore {
     public abstract Object clearUser(Continuation continuation);
 
-    public abstract Qa.f_2 observeUser(String userId);
+    public abstract Flow observeUser(String userId);
 
     public abstract Object loadUserById(String id, Continuation continuation);
 
@@ -23,9 +24,9 @@ public interface UserStore {
 
     public abstract Object logout(ActivationCode user, Continuation continuation);
 
-    public abstract Qa.f_2 observeUsers();
+    public abstract Flow observeUsers();
 
-    public abstract Qa.f_2 observeUserRole(long userId, DocumentFormat format);
+    public abstract Flow observeUserRole(long userId, DocumentFormat format);
 
     public abstract Object deleteUser(ActivationCode user, Continuation continuation);
 
@@ -33,9 +34,9 @@ public interface UserStore {
 
     public abstract Object register(String email, String password, Continuation continuation);
 
-    public abstract Qa.f_2 observeSession();
+    public abstract Flow observeSession();
 
-    public abstract Qa.f_2 observeCurrentUser();
+    public abstract Flow observeCurrentUser();
 
     public abstract Object login(String email, String password, Continuation continuation);
 }

@@ -1,25 +1,26 @@
 package app.data2;
 
-import Na.L_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import Qa.N_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import java.io.InputStream;
 import java.util.List;
 
 import app.model2.DocumentFormat;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface VersionStore {
     Object saveVersionItem(long documentId, long versionId, Continuation continuation);
 
-    Qa.f_2 observeVersions();
+    Flow observeVersions();
 
     Object loadVersionById(long documentId, Continuation continuation);
 
     Object findVersionByKey(long documentId, long versionId, String title, Continuation continuation);
 
-    Object saveVersionData(L_2 scope, long documentId, long versionId, Continuation continuation);
+    Object saveVersionData(CoroutineScope scope, long documentId, long versionId, Continuation continuation);
 
     Object loadPageData(long documentId, long versionId, long pageId, boolean useCache, Continuation continuation);
 
@@ -37,7 +38,7 @@ public interface VersionStore {
 
     Object updateVersionName(long documentId, String name, Continuation continuation);
 
-    N_2 observeVersionState();
+    StateFlow observeVersionState();
 
     Object deleteVersionData(long documentId, long versionId, DocumentFormat format, Continuation continuation);
 

@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.os.Build
-import j6.CrashlyticsReport.Session.Event.Application.ProcessDetails
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails
 
 /**
  * Builds ProcessDetails for the processes of this app.
@@ -28,12 +28,12 @@ object ProcessInfoHelper {
         importance: Int = 0,
         isDefaultProcess: Boolean = false
     ): ProcessDetails =
-        ProcessDetails.a()
-            .e(processName)
-            .d(pid)
-            .c(importance)
-            .b(isDefaultProcess)
-            .a()
+        ProcessDetails.builder()
+            .setProcessName(processName)
+            .setPid(pid)
+            .setImportance(importance)
+            .setDefaultProcess(isDefaultProcess)
+            .build()
 
     /**
      * Get the current process name for this process.
@@ -59,12 +59,12 @@ object ProcessInfoHelper {
             .filterNotNull()
             .filter { it.uid == uid }
             .map { proc ->
-                ProcessDetails.a()
-                    .e(proc.processName)
-                    .d(proc.pid)
-                    .c(proc.importance)
-                    .b(proc.processName == processName)
-                    .a()
+                ProcessDetails.builder()
+                    .setProcessName(proc.processName)
+                    .setPid(proc.pid)
+                    .setImportance(proc.importance)
+                    .setDefaultProcess(proc.processName == processName)
+                    .build()
             }
     }
 
@@ -74,7 +74,7 @@ object ProcessInfoHelper {
     fun getCurrentProcessInfo(context: Context): ProcessDetails {
         val currentPid = android.os.Process.myPid()
         return findSameUidProcesses(context)
-            .find { it.c() == currentPid }
+            .find { it.pid == currentPid }
             ?: buildProcessInfo(getProcessName(), currentPid)
     }
 }

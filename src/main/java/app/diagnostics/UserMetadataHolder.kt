@@ -1,5 +1,5 @@
 package app.diagnostics
 
-import i6.UserMetadata
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 
 class UserMetadataHolder(private val userMetadata: UserMetadata)

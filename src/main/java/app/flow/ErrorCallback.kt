@@ -1,9 +1,9 @@
 package app.flow
 
-import Na.a0_2
 import app.domain.state.ApplicationError
 import app.errors.ApiErrorListenerCollector
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class ErrorCallback(
@@ -13,7 +13,7 @@ internal class ErrorCallback(
 ) : ApiErrorListenerCollector.ErrorListener(codes = listenedCodes) {
 
 	override fun onError(error: ApplicationError.ApiError) {
-		scope.launch(a0_2.a()) {
+		scope.launch(Dispatchers.Default) {
 			repository.runSyncStep {
 				return@runSyncStep it.copy(isValid = false, error = error.code)
 			}

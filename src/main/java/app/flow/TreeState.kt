@@ -31,9 +31,9 @@ import annotation.placed.LibraryError
 import annotation.placed.MarkColor
 import app.data.ApiTokensStore
 import prefs.LegacyPreferences
-import Na.a0_2
-import Qa.f_2
 import de.peltetro.lookup.data.source.local.AppDatabase as LookupDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
@@ -257,7 +257,7 @@ class TreeState(
         )
     }
 
-    override suspend fun refreshSession() = withContext(a0_2.b()) {
+    override suspend fun refreshSession() = withContext(Dispatchers.IO) {
         loadingState.value = true
         reloadStorageSafely()
         syncVersions()
@@ -271,7 +271,7 @@ class TreeState(
 
     override fun isActive(): Boolean = getDbFile().exists()
 
-    override fun observeSession(): f_2<Boolean> = loadingState
+    override fun observeSession(): Flow<Boolean> = loadingState
 
     internal fun parseRemoteId(p: ReaderLoginProvider?): Long? =
         (p?.type?.remoteId ?: p?.providerId)?.toLongOrNull()

@@ -2,27 +2,31 @@ package app.injection;
 
 import android.app.Service;
 
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import de.peltetro.lookup.service.DownloadService;
 
-public abstract class DownloadServiceBase extends Service implements N7.b_2 {
-    private volatile L7.g_2 component;
+public abstract class DownloadServiceBase extends Service implements GeneratedComponentManager<Object> {
+    private volatile ServiceComponentManager component;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
-    protected L7.g_2 createComponent() {
-        return new L7.g_2(this);
+    protected ServiceComponentManager createComponent() {
+        return new ServiceComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((DownloadServiceInjector) d()).inject((DownloadService) N7.d_2.a(this));
+            ((DownloadServiceInjector) generatedComponent()).inject((DownloadService) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object d() {
-        return getComponent().d();
+    public final Object generatedComponent() {
+        return getComponent().generatedComponent();
     }
 
     @Override
@@ -31,7 +35,7 @@ public abstract class DownloadServiceBase extends Service implements N7.b_2 {
         super.onCreate();
     }
 
-    public final L7.g_2 getComponent() {
+    public final ServiceComponentManager getComponent() {
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {

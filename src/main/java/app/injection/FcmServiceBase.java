@@ -2,16 +2,20 @@ package app.injection;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import de.peltetro.lookup.service.FcmService;
 
-public abstract class FcmServiceBase extends FirebaseMessagingService implements N7.b_2 {
-    private volatile L7.g_2 component;
+public abstract class FcmServiceBase extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
+    private volatile ServiceComponentManager component;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
     @Override
-    public final Object d() {
-        return getComponent().d();
+    public final Object generatedComponent() {
+        return getComponent().generatedComponent();
     }
 
     @Override
@@ -20,7 +24,7 @@ public abstract class FcmServiceBase extends FirebaseMessagingService implements
         super.onCreate();
     }
 
-    public final L7.g_2 getComponent() {
+    public final ServiceComponentManager getComponent() {
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {
@@ -31,14 +35,14 @@ public abstract class FcmServiceBase extends FirebaseMessagingService implements
         return component;
     }
 
-    protected L7.g_2 createComponent() {
-        return new L7.g_2(this);
+    protected ServiceComponentManager createComponent() {
+        return new ServiceComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((FcmServiceInjector) d()).inject((FcmService) N7.d_2.a(this));
+            ((FcmServiceInjector) generatedComponent()).inject((FcmService) UnsafeCasts.unsafeCast(this));
         }
     }
 }

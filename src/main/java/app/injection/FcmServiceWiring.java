@@ -1,13 +1,13 @@
 package app.injection;
 
-import Na.L_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import de.peltetro.lookup.service.FcmService;
 
 import app.data2.MediaSource;
 
 public abstract class FcmServiceWiring {
-    public static void setHandler(FcmService service, L_2 handler) {
+    public static void setHandler(FcmService service, CoroutineScope handler) {
         service.handler = handler;
     }
 

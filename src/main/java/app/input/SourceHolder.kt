@@ -1,11 +1,11 @@
 package app.input
 
-import R.v0_2
-import R.v1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 class SourceHolder(code: InputSource, private val scope: (InputSource) -> Unit) : InputSourceProvider {
 
-    private val state: v0_2<InputSource> = v1_2.i(code)
+    private val state: MutableState<InputSource> = mutableStateOf(code)
     override fun getValue(): InputSource = state.value
 
     fun setValue(v: InputSource) {

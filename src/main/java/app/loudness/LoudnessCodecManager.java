@@ -4,6 +4,10 @@ import android.media.LoudnessCodecController;
 import android.media.MediaCodec;
 import android.os.Bundle;
 
+import androidx.media3.common.util.Assertions;
+
+import com.google.common.util.concurrent.MoreExecutors;
+
 import java.util.HashSet;
 import java.util.Iterator;
 
@@ -33,7 +37,7 @@ public final class LoudnessCodecManager {
     /** Adds a {@link MediaCodec} to receive loudness codec parameter updates. */
     public void addCodec(MediaCodec codec) {
         if (controller == null || controller.addMediaCodec(codec)) {
-            n2.a_2.g(codecs.add(codec));
+            Assertions.checkState(codecs.add(codec));
         }
     }
 
@@ -59,7 +63,7 @@ public final class LoudnessCodecManager {
         controller =
                 LoudnessCodecController.create(
                         audioSessionId,
-                        com.google.common.util.concurrent.r_2.a(), new LoudnessCodecController.OnLoudnessCodecUpdateListener() {
+                        MoreExecutors.directExecutor(), new LoudnessCodecController.OnLoudnessCodecUpdateListener() {
 							@Override
 							public Bundle onLoudnessCodecUpdate(MediaCodec mediaCodec, Bundle bundle) {
 								return listener.onLoudnessUpdate(bundle);

@@ -1,13 +1,12 @@
 package app.media3
 
-import k2.B_2
-import k2.H_2
+import androidx.media3.common.MediaMetadata
 
 sealed interface MediaItem : BaseMediaItem {
     data class NetworkMediaItem(
         val url: String,
-        override val mediaMetadata: H_2 = H_2.K,
+        override val mediaMetadata: MediaMetadata = MediaMetadata.EMPTY,
         override val mimeType: String = "",
-        val drmConfiguration: B_2.f_2? = null
+        val drmConfiguration: androidx.media3.common.MediaItem.DrmConfiguration? = null
     ) : MediaItem
 }

@@ -1,12 +1,12 @@
 package app.migrations
 
-import B3.a_2
-import E3.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 object Migration1To2 {
-    val migration = object: a_2(1, 2) {
-        override fun a(db: g_2) {
-            db.y("CREATE TABLE `social_networks` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `hint` TEXT, PRIMARY KEY(`id`))")
+    val migration = object: Migration(1, 2) {
+        override fun migrate(db: SupportSQLiteDatabase) {
+            db.execSQL("CREATE TABLE `social_networks` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `hint` TEXT, PRIMARY KEY(`id`))")
         }
     }
 }

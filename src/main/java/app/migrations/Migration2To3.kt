@@ -1,12 +1,12 @@
 package app.migrations
 
-import B3.a_2
-import E3.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 object Migration2To3 {
-    val migration = object: a_2(2, 3) {
-        override fun a(db: g_2) {
-            db.y("ALTER TABLE documents ADD COLUMN notificationTime INTEGER DEFAULT NULL")
+    val migration = object: Migration(2, 3) {
+        override fun migrate(db: SupportSQLiteDatabase) {
+            db.execSQL("ALTER TABLE documents ADD COLUMN notificationTime INTEGER DEFAULT NULL")
         }
     }
 }

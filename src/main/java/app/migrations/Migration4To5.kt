@@ -1,12 +1,12 @@
 package app.migrations
 
-import B3.a_2
-import E3.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 object Migration4To5 {
-    val migration = object: a_2(4, 5) {
-        override fun a(db: g_2) {
-            db.y("ALTER TABLE social_networks ADD COLUMN deprecated INTEGER NOT NULL DEFAULT 0")
+    val migration = object: Migration(4, 5) {
+        override fun migrate(db: SupportSQLiteDatabase) {
+            db.execSQL("ALTER TABLE social_networks ADD COLUMN deprecated INTEGER NOT NULL DEFAULT 0")
         }
     }
 }

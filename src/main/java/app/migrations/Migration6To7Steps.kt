@@ -1,10 +1,10 @@
 package app.migrations
 
-import B3.a_2
-import E3.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.model2.DocumentFormat
 
-class Migration6To7Steps : a_2(6, 7) {
+class Migration6To7Steps : Migration(6, 7) {
     private val pdfSizeColumn = "pdfSize"
     private val trialPdfSizeColumn = "trialPdfSize"
     private val formatName = DocumentFormat.PDF.toString()
@@ -16,8 +16,8 @@ class Migration6To7Steps : a_2(6, 7) {
     private val worldEndIndexColumn = "worldEndIndex"
     private val annotationPlacesTempTable = "annotation_places_temp"
 
-    private fun createVersionsTable(db: g_2) {
-        db.y(
+    private fun createVersionsTable(db: SupportSQLiteDatabase) {
+        db.execSQL(
             "CREATE TABLE IF NOT EXISTS `$versionsTempTable` (" +
                 "`id` INTEGER NOT NULL, " +
                 "`documentId` INTEGER NOT NULL, " +
@@ -46,7 +46,7 @@ class Migration6To7Steps : a_2(6, 7) {
                 "PRIMARY KEY(`id`), " +
                 "FOREIGN KEY(`documentId`) REFERENCES `documents`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
         )
-        db.y(
+        db.execSQL(
             "INSERT INTO `$versionsTempTable` " +
                 "(`id`,`documentId`,`revision`,`hasProduct`,`concurrentOnly`,`title`," +
                 "`titleShort`,`subtitle`,`description`,`extension`,`edition`,`editionShort`," +
@@ -57,13 +57,13 @@ class Migration6To7Steps : a_2(6, 7) {
                 "`authors`,`isbn`,`shopUrl`,`toSale`,`pod`,`printShop`,`publisherName`,`language`," +
                 "`series`,`type`,`isFavorite`,`coverLoadingStatus` FROM `versions`",
         )
-        db.y("DROP TABLE IF EXISTS `versions`")
-        db.y("ALTER TABLE `$versionsTempTable` RENAME TO `versions`")
-        db.y("CREATE INDEX IF NOT EXISTS `index_versions_documentId` ON `versions` (`documentId`)")
+        db.execSQL("DROP TABLE IF EXISTS `versions`")
+        db.execSQL("ALTER TABLE `$versionsTempTable` RENAME TO `versions`")
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_versions_documentId` ON `versions` (`documentId`)")
     }
 
-    private fun createVersionVariants(db: g_2) {
-        db.y(
+    private fun createVersionVariants(db: SupportSQLiteDatabase) {
+        db.execSQL(
             "CREATE TABLE IF NOT EXISTS `version_variants` (" +
                 "`versionId` INTEGER NOT NULL, " +
                 "`format` TEXT NOT NULL, " +
@@ -78,8 +78,8 @@ class Migration6To7Steps : a_2(6, 7) {
                 "PRIMARY KEY(`versionId`, `format`), " +
                 "FOREIGN KEY(`versionId`) REFERENCES `versions`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
         )
-        db.y("CREATE INDEX IF NOT EXISTS `index_version_variants_versionId` ON `version_variants` (`versionId`)")
-        db.y(
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_version_variants_versionId` ON `version_variants` (`versionId`)")
+        db.execSQL(
             "INSERT INTO `version_variants` (" +
                 "`versionId`,`format`,`own`,`trial`,`size`,`trialSize`,`loadingStatus`," +
                 "`numberOfPages`,`lastPage`,`lastHtmlPosition`) " +
@@ -88,8 +88,8 @@ class Migration6To7Steps : a_2(6, 7) {
         )
     }
 
-    private fun createAnnotationPlaces(db: g_2) {
-        db.y(
+    private fun createAnnotationPlaces(db: SupportSQLiteDatabase) {
+        db.execSQL(
             "CREATE TABLE IF NOT EXISTS `$annotationPlacesTempTable` (" +
                 "`annotationPlaceUuid` TEXT NOT NULL, " +
                 "`annotationUuid` TEXT NOT NULL, " +
@@ -106,7 +106,7 @@ class Migration6To7Steps : a_2(6, 7) {
                 "FOREIGN KEY(`annotationUuid`) REFERENCES `annotations`(`uuid`) ON UPDATE NO ACTION ON DELETE CASCADE, " +
                 "FOREIGN KEY(`versionId`) REFERENCES `versions`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION)",
         )
-        db.y(
+        db.execSQL(
             "INSERT INTO `$annotationPlacesTempTable` " +
                 "(`annotationPlaceUuid`,`annotationUuid`,`versionId`,`updatedAt`," +
                 "`annotationPlaceSyncState`,`pageFromIndex`,`pageToIndex`," +
@@ -116,14 +116,14 @@ class Migration6To7Steps : a_2(6, 7) {
                 "`$worldStartIndexColumn`,`$worldEndIndexColumn`,NULL,`annotatedText` " +
                 "FROM `annotation_places`",
         )
-        db.y("DROP TABLE IF EXISTS `annotation_places`")
-        db.y("ALTER TABLE `$annotationPlacesTempTable` RENAME TO `annotation_places`")
-        db.y("CREATE INDEX IF NOT EXISTS `index_annotation_places_annotationUuid` ON `annotation_places` (`annotationUuid`)")
-        db.y("CREATE INDEX IF NOT EXISTS `index_annotation_places_versionId` ON `annotation_places` (`versionId`)")
+        db.execSQL("DROP TABLE IF EXISTS `annotation_places`")
+        db.execSQL("ALTER TABLE `$annotationPlacesTempTable` RENAME TO `annotation_places`")
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_annotation_places_annotationUuid` ON `annotation_places` (`annotationUuid`)")
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_annotation_places_versionId` ON `annotation_places` (`versionId`)")
     }
 
-    private fun createVersionsLoading(db: g_2) {
-        db.y(
+    private fun createVersionsLoading(db: SupportSQLiteDatabase) {
+        db.execSQL(
             "CREATE TABLE IF NOT EXISTS `versions_loading` (" +
                 "`versionId` INTEGER NOT NULL, " +
                 "`format` TEXT NOT NULL, " +
@@ -140,8 +140,8 @@ class Migration6To7Steps : a_2(6, 7) {
                 "PRIMARY KEY(`versionId`, `format`), " +
                 "FOREIGN KEY(`versionId`) REFERENCES `versions`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
         )
-        db.y("CREATE INDEX IF NOT EXISTS `index_versions_loading_versionId` ON `versions_loading` (`versionId`)")
-        db.y(
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_versions_loading_versionId` ON `versions_loading` (`versionId`)")
+        db.execSQL(
             "INSERT INTO `versions_loading` " +
                 "(`versionId`,`format`,`pagesDataLoaded`,`pdfIndexLoaded`,`pagesLoaded`,`pagesTotal`," +
                 "`mediaLoaded`,`mediaTotal`,`htmlContentLoadingProgress`,`htmlIndexLoaded`," +
@@ -150,10 +150,10 @@ class Migration6To7Steps : a_2(6, 7) {
                 "`pagesLoaded`,`pagesTotal`,`mediaLoaded`,`mediaTotal`,0,0,`postSyncInProgress`," +
                 "`number` FROM `$versionsLoadingTable`",
         )
-        db.y("DROP TABLE IF EXISTS `$versionsLoadingTable`")
+        db.execSQL("DROP TABLE IF EXISTS `$versionsLoadingTable`")
     }
 
-    override fun a(db: g_2) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         createVersionVariants(db)
         createVersionsTable(db)
         createVersionsLoading(db)

@@ -1,8 +1,8 @@
 package app.parser;
 
-import androidx.constraintlayout.core.parser.a_2;
+import androidx.constraintlayout.core.parser.CLArray;
 
-public class ParsedArray extends a_2 {
+public class ParsedArray extends CLArray {
     public ParsedArray(char[] content) {
         super(content);
     }

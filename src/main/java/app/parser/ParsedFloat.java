@@ -1,8 +1,8 @@
 package app.parser;
 
-import androidx.constraintlayout.core.parser.b_2;
+import androidx.constraintlayout.core.parser.CLElement;
 
-public class ParsedFloat extends b_2 {
+public class ParsedFloat extends CLElement {
     float value;
     public ParsedFloat(float value) {
         super(null);
@@ -15,8 +15,8 @@ public class ParsedFloat extends b_2 {
             return true;
         }
         if (obj instanceof ParsedFloat) {
-            float a = (((ParsedFloat) this).j());
-            float b = (((ParsedFloat) obj).j());
+            float a = (((ParsedFloat) this).getFloat());
+            float b = (((ParsedFloat) obj).getFloat());
             if (Float.isNaN(a) && Float.isNaN(b)) {
                 return true;
             }
@@ -35,20 +35,20 @@ public class ParsedFloat extends b_2 {
     }
 
     @Override
-    public float j() {
+    public float getFloat() {
         if (Float.isNaN(value)) {
-            if (u()) {
-                value = Float.parseFloat(g());
+            if (hasContent()) {
+                value = Float.parseFloat(content());
             }
         }
         return value;
     }
 
     @Override
-    public int q() {
+    public int getInt() {
         if (Float.isNaN(value)) {
-            if (u()) {
-                value = Integer.parseInt(g());
+            if (hasContent()) {
+                value = Integer.parseInt(content());
             }
         }
         return (int) value;

@@ -1,16 +1,16 @@
 package app.parser;
 
-import androidx.constraintlayout.core.parser.b_2;
+import androidx.constraintlayout.core.parser.CLElement;
 
-public class ParsedString extends b_2 {
+public class ParsedString extends CLElement {
     public ParsedString(char[] content) {
         super(content);
     }
 
     public static ParsedString fromString(String str) {
         ParsedString s = new ParsedString(str.toCharArray());
-        s.x(0L);
-        s.w(str.length() - 1);
+        s.setStart(0L);
+        s.setEnd(str.length() - 1);
         return s;
     }
 
@@ -20,7 +20,7 @@ public class ParsedString extends b_2 {
             return true;
         }
         if (obj instanceof ParsedString) {
-            if (g().equals(((ParsedString) obj).g())) {
+            if (content().equals(((ParsedString) obj).content())) {
                 return true;
             }
         }

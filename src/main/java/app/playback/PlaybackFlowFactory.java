@@ -1,9 +1,9 @@
 package app.playback;
 
-import D0.j_2;
+import androidx.compose.ui.node.DelegatableNode;
 
 public abstract class PlaybackFlowFactory {
-    public static final j_2 createFlow(PlaybackPlayer player, PlaybackConfig config) {
+    public static final DelegatableNode createFlow(PlaybackPlayer player, PlaybackConfig config) {
         return new PlaybackFlowImpl(player, config);
     }
 }

@@ -1,13 +1,13 @@
 package app.playback;
 
-import ua.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface PlaybackPlayer {
     long getCurrentPosition(long duration, int version);
 
     long getDuration(long duration, long position, int version);
 
-    Object prepareSource(long duration, e_2 continuation);
+    Object prepareSource(long duration, Continuation continuation);
 
-    Object seekTo(long duration, long position, e_2 continuation);
+    Object seekTo(long duration, long position, Continuation continuation);
 }

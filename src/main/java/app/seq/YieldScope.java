@@ -2,23 +2,23 @@ package app.seq;
 
 import java.util.Iterator;
 
-import async.Callback;
-import core.VoidValue;
-import suspension.SuspendMarkers;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public abstract class YieldScope {
 
-  public abstract Object yieldValue(Object value, Callback continuation);
+  public abstract Object yieldValue(Object value, Continuation continuation);
 
-  public abstract Object yieldIterator(Iterator iterator, Callback continuation);
+  public abstract Object yieldIterator(Iterator iterator, Continuation continuation);
 
-  public final Object yieldAll(Sequence sequence, Callback continuation) {
+  public final Object yieldAll(Sequence sequence, Continuation continuation) {
     Iterator iterator = sequence.iterator();
     Object result = yieldIterator(iterator, continuation);
     // A suspended yield hands the marker back to the caller unchanged.
-    if (result == SuspendMarkers.suspended()) {
+    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return result;
     }
-    return VoidValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }
