@@ -1,10 +1,10 @@
 package app.data;
 
-import db.EntityDeletionOrUpdateAdapter;
-import app.sort.EntityInsertionAdapter;
-import db.RoomDatabase;
-import db.SharedSQLiteStatement;
-import db.SqlQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 
 import annotation.placed.AnnotationAttachment;
 import annotation.placed.AnnotationEntity;
@@ -17,19 +17,19 @@ import annotation.placed.MarkColor;
 import annotation.placed.PlacedAnnotation;
 import annotation.placed.PlacedAnnotationWithAttachments;
 
-import converters.CommonDatabaseConverters;
+import app.media2.EnumJsonConverters;
 import app.model2.SyncState;
 
-import util.CursorUtil;
-import util.DBUtil;
-import util.RelationUtil;
-import util.StringUtil;
-import sqlite.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import flow.Flow;
-import coroutines.Continuation;
-import core.Unit;
-import collection.ArrayMap;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.collection.ArrayMap;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -47,7 +47,7 @@ import java.util.concurrent.Callable;
 
 public final class AnnotationDaoImpl implements AnnotationDao {
    private final RoomDatabase __db;
-   private final CommonDatabaseConverters __converters = new CommonDatabaseConverters();
+   private final EnumJsonConverters __converters = new EnumJsonConverters();
    private final EntityInsertionAdapter<AnnotationFolderEntity> __insertionAdapterOfAnnotationFolderEntity;
    private final EntityInsertionAdapter<AnnotationEntity> __insertionAdapterOfAnnotationEntity;
    private final EntityInsertionAdapter<AnnotationPlaceEntity> __insertionAdapterOfAnnotationPlaceEntity;
@@ -69,7 +69,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
          }
 
          @Override
-         protected void bind(@NonNull final SqlStatement statement,
+         protected void bind(@NonNull final SupportSQLiteStatement statement,
              @NonNull final AnnotationFolderEntity entity) {
             statement.bindString(1, entity.getUuid());
             if (entity.getTitle() == null) {
@@ -98,7 +98,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
          }
 
          @Override
-         protected void bind(@NonNull final SqlStatement statement,
+         protected void bind(@NonNull final SupportSQLiteStatement statement,
              @NonNull final AnnotationEntity entity) {
             statement.bindString(1, entity.getUuid());
             statement.bindString(2, __converters.encodeFileKind(entity.getType()));
@@ -120,7 +120,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
          }
 
          @Override
-         protected void bind(@NonNull final SqlStatement statement,
+         protected void bind(@NonNull final SupportSQLiteStatement statement,
              @NonNull final AnnotationPlaceEntity entity) {
             statement.bindString(1, entity.getUuid());
             statement.bindString(2, entity.getAnnotationUuid());
@@ -163,7 +163,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
          }
 
          @Override
-         protected void bind(@NonNull final SqlStatement statement,
+         protected void bind(@NonNull final SupportSQLiteStatement statement,
              @NonNull final AnnotationToAnnotationFolderEntity entity) {
             statement.bindString(1, entity.getAnnotationUuid());
             statement.bindString(2, entity.getFolderUuid());
@@ -177,7 +177,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
          }
 
          @Override
-         protected void bind(@NonNull final SqlStatement statement,
+         protected void bind(@NonNull final SupportSQLiteStatement statement,
              @NonNull final AnnotationAttachment entity) {
             statement.bindString(1, entity.getUuid());
             statement.bindString(2, entity.getAnnotationUuid());
@@ -199,7 +199,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
          }
 
          @Override
-         protected void bind(@NonNull final SqlStatement statement,
+         protected void bind(@NonNull final SupportSQLiteStatement statement,
              @NonNull final AnnotationFolderEntity entity) {
             statement.bindString(1, entity.getUuid());
             if (entity.getTitle() == null) {
@@ -229,7 +229,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
          }
 
          @Override
-         protected void bind(@NonNull final SqlStatement statement,
+         protected void bind(@NonNull final SupportSQLiteStatement statement,
              @NonNull final AnnotationEntity entity) {
             statement.bindString(1, entity.getUuid());
             statement.bindString(2, __converters.encodeFileKind(entity.getType()));
@@ -252,7 +252,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
          }
 
          @Override
-         protected void bind(@NonNull final SqlStatement statement,
+         protected void bind(@NonNull final SupportSQLiteStatement statement,
              @NonNull final AnnotationPlaceEntity entity) {
             statement.bindString(1, entity.getUuid());
             statement.bindString(2, entity.getAnnotationUuid());
@@ -296,7 +296,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
          }
 
          @Override
-         protected void bind(@NonNull final SqlStatement statement,
+         protected void bind(@NonNull final SupportSQLiteStatement statement,
              @NonNull final AnnotationAttachment entity) {
             statement.bindString(1, entity.getUuid());
             statement.bindString(2, entity.getAnnotationUuid());
@@ -340,7 +340,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
       _sb.append(")");
       final String _sql = _sb.toString();
       final int _argCount = _inputSize;
-      final SqlQuery _stmt = SqlQuery.acquire(_sql, _argCount);
+      final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
       int _argIndex = 1;
       for (String _item : _pbrc) {
         _stmt.bindString(_argIndex, _item);
@@ -416,7 +416,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
     _sb.append(")");
     final String _sql = _sb.toString();
     final int _argCount = _inputSize;
-    final SqlQuery _stmt = SqlQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : _pbrc) {
       _stmt.bindString(_argIndex, _item);
@@ -467,7 +467,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = _inputSize;
-    final SqlQuery _stmt = SqlQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
 
     int _argIndex = 1;
     for (String _item : _pbrc) {
@@ -610,7 +610,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = _inputSize;
-    final SqlQuery _stmt = SqlQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : _pbrc) {
       _stmt.bindString(_argIndex, _item);
@@ -662,7 +662,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Object getAnnotationsUuidsByStatus(final SyncState state,
       final Continuation<? super List<AnnotationWithFoldersEntity>> $completion) {
     final String _sql = "SELECT * FROM annotations WHERE syncState = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, syncStateToString(state));
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -733,7 +733,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Flow<List<PlacedAnnotationWithAttachments>> getBookmarkAnnotationForVersion(
       final long versionId, final AnnotationType type, final SyncState state) {
     final String _sql = "SELECT * FROM annotation_places LEFT JOIN annotations ON annotation_places.annotationUuid = annotations.uuid WHERE versionId = ? AND annotationType = ? AND syncState != ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, versionId);
     _argIndex = 2;
@@ -872,7 +872,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqlStatement _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (final String _item : uuids) {
           _stmt.bindString(_argIndex, _item);
@@ -912,7 +912,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   @Override
   public Flow<Integer> nonSyncedAnnotationsCount(final SyncState state) {
     final String _sql = "SELECT COUNT(*) FROM annotations WHERE syncState != ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, syncStateToString(state));
     return CoroutinesRoom.createFlow(__db, false, new String[] {"annotations"},
@@ -972,7 +972,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   @Override
   public Flow<Integer> nonSyncedAnnotationFoldersCount(final SyncState state) {
     final String _sql = "SELECT COUNT(*) FROM annotationFolders WHERE syncState != ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, syncStateToString(state));
     return CoroutinesRoom.createFlow(__db, false, new String[] {"annotationFolders"},
@@ -1007,7 +1007,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Object deleteAnnotationAttachment(final String uuid,
       final Continuation<? super List<String>> $completion) {
     final String _sql = "SELECT annotationUuid FROM annotationFoldersToAnnotations WHERE annotationFolderUuid = ? AND annotationUuid IN (SELECT annotationUuid FROM annotationFoldersToAnnotations GROUP BY annotationUuid HAVING COUNT(annotationFolderUuid) = 1) ";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, uuid);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -1049,7 +1049,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
     _stringBuilder.append(" ");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final SqlQuery _statement = SqlQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : list) {
       _statement.bindString(_argIndex, _item);
@@ -1104,7 +1104,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Object getAnnotationsUuidsForDeletion(
       final Continuation<? super List<AnnotationAttachment>> $completion) {
     final String _sql = "SELECT * FROM annotation_attachments";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<AnnotationAttachment>>() {
       @Override
@@ -1155,7 +1155,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Flow<List<PlacedAnnotationWithAttachments>> getBookmarkAnnotationFromPage(final long id,
       final int page, final AnnotationType type, final SyncState syncState) {
     final String _sql = "SELECT * FROM annotation_places LEFT JOIN annotations ON annotation_places.annotationUuid = annotations.uuid WHERE versionId = ? AND (pageFromIndex <= ? AND pageToIndex >= ?) AND annotationType = ? AND syncState != ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
@@ -1289,7 +1289,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Object getAnnotationsUuidsForSyncState(final SyncState syncState,
       final Continuation<? super List<String>> $completion) {
     final String _sql = "SELECT annotationPlaceUuid FROM annotation_places WHERE annotationPlaceSyncState = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, syncStateToString(syncState));
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -1326,7 +1326,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Object getAttachmentsCountByStatus(final SyncState syncState,
       final Continuation<? super List<AnnotationAttachment>> $completion) {
     final String _sql = "SELECT * FROM annotation_attachments WHERE syncState = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, syncStateToString(syncState));
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -1379,7 +1379,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Object getPlacesCountByStatus(final SyncState syncState,
       final Continuation<? super List<AnnotationFolderEntity>> $completion) {
     final String _sql = "SELECT * FROM annotationFolders WHERE syncState = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, syncStateToString(syncState));
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -1441,7 +1441,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Object getFolderCount(
       final Continuation<? super List<AnnotationPlaceEntity>> $completion) {
     final String _sql = "SELECT * FROM annotation_places";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<AnnotationPlaceEntity>>() {
       @Override
@@ -1530,7 +1530,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqlStatement _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (final String _item : uuids) {
           _stmt.bindString(_argIndex, _item);
@@ -1552,7 +1552,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Flow<List<PlacedAnnotationWithAttachments>> getAllGraphicAnnotationForPage(
       final long id, final int page, final AnnotationType type) {
     final String _sql = "SELECT * FROM annotation_places INNER JOIN annotations ON annotation_places.annotationUuid = annotations.uuid WHERE versionId = ? AND (pageFromIndex  <= ? AND pageToIndex >= ?) AND annotationType = ? ";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
@@ -1684,7 +1684,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Flow<List<AnnotationAttachment>> getDisplayedAnnotationAttachments(final String uuid,
       final SyncState syncState) {
     final String _sql = "SELECT * FROM annotation_attachments WHERE annotationUuid = ? AND syncState != ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, uuid);
     _argIndex = 2;
@@ -1761,7 +1761,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   @Override
   public Flow<Integer> nonSyncedAnnotationPlacesCount(final SyncState state) {
     final String _sql = "SELECT COUNT(*) FROM annotation_places WHERE annotationPlaceSyncState != ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, syncStateToString(state));
     return CoroutinesRoom.createFlow(__db, false, new String[] {"annotation_places"},
@@ -1795,7 +1795,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   @Override
   public Flow<List<AnnotationFolderEntity>> getDisplayedAnnotationFolders(final SyncState state) {
     final String _sql = "SELECT * FROM annotationFolders WHERE syncState != ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, syncStateToString(state));
     return CoroutinesRoom.createFlow(__db, false, new String[] {"annotationFolders"},
@@ -1861,7 +1861,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Flow<PlacedAnnotation> getAnnotationAttachmentByUuid(final long versionId,
       final String flowAnnotationFolderUuid) {
     final String _sql = "SELECT * FROM annotation_places WHERE annotationUuid = ? AND versionId = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, flowAnnotationFolderUuid);
     _argIndex = 2;
@@ -1989,7 +1989,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Object getAnnotationCountForPage(final long id,
       final Continuation<? super List<AnnotationEntity>> $completion) {
     final String _sql = "SELECT * FROM annotations INNER JOIN annotation_places ON annotations.uuid = annotation_places.annotationUuid WHERE versionId = ? ";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -2050,7 +2050,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqlStatement _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (final String _item : folderUuids) {
           _stmt.bindString(_argIndex, _item);
@@ -2071,7 +2071,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   @Override
   public Flow<AnnotationFolderEntity> getAnnotationFolderByUuid(final String id) {
     final String _sql = "SELECT * FROM annotationFolders WHERE uuid = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, id);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"annotationFolders"},
@@ -2137,7 +2137,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Object getDeletedAnnotationFolderUuids(final SyncState state,
       final Continuation<? super List<String>> $completion) {
     final String _sql = "SELECT uuid FROM annotationFolders WHERE syncState = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, syncStateToString(state));
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -2186,7 +2186,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Flow<PlacedAnnotationWithAttachments> getBaseGraphicAnnotationForPage(final long id,
       final int page, final AnnotationType type) {
     final String _sql = "SELECT * FROM annotation_places INNER JOIN annotations ON annotation_places.annotationUuid = annotations.uuid WHERE versionId = ? AND (pageFromIndex  <= ? AND pageToIndex >= ?) AND annotationType = ? ";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
@@ -2320,7 +2320,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Object getAnnotationPlacesByUuid(final String uuid,
       final Continuation<? super List<AnnotationPlaceEntity>> $completion) {
     final String _sql = "SELECT * FROM annotation_places WHERE annotationUuid = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, uuid);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -2402,7 +2402,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Object getDeletedAnnotationAttachmentsUuids(final SyncState state,
       final Continuation<? super List<String>> $completion) {
     final String _sql = "SELECT uuid FROM annotation_attachments WHERE syncState = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, syncStateToString(state));
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -2430,7 +2430,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   @Override
   public Flow<List<AnnotationAttachment>> getAnnotationAttachmentsByUuid(final String uuid) {
     final String _sql = "SELECT * FROM annotation_attachments WHERE annotationUuid = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, uuid);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"annotation_attachments"},
@@ -2496,7 +2496,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
     _stringBuilder.append("?");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize + 1;
-    final SqlQuery _statement = SqlQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
@@ -2628,7 +2628,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   @Override
   public Flow<Integer> nonSyncedAnnotationAttachmentsCount(final SyncState state) {
     final String _sql = "SELECT COUNT(*) FROM annotation_attachments WHERE syncState != ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, syncStateToString(state));
     return CoroutinesRoom.createFlow(__db, false, new String[] {"annotation_attachments"},
@@ -2663,7 +2663,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Object getAllAnnotations(
       final Continuation<? super List<AnnotationEntity>> $completion) {
     final String _sql = "SELECT * FROM annotations";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<AnnotationEntity>>() {
       @Override
@@ -2726,7 +2726,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
     _stringBuilder.append("?");
     final String _sql = _stringBuilder.toString();
     final int _argCount = _inputSize + 4;
-    final SqlQuery _statement = SqlQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
@@ -2861,7 +2861,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqlStatement _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (final String _item : uuids) {
           _stmt.bindString(_argIndex, _item);
@@ -2891,7 +2891,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Object getAnnotationPlacesBySyncState(final SyncState syncState,
       final Continuation<? super List<AnnotationPlaceEntity>> $completion) {
     final String _sql = "SELECT * FROM annotation_places WHERE annotationPlaceSyncState = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, syncStateToString(syncState));
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -3049,7 +3049,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Object getAllAnnotationFolders(
       final Continuation<? super List<AnnotationFolderEntity>> $completion) {
     final String _sql = "SELECT * FROM annotationFolders";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<AnnotationFolderEntity>>() {
       @Override
@@ -3128,7 +3128,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
   public Object getAnnotationUuidsByState(final SyncState state,
       final Continuation<? super List<String>> $completion) {
     final String _sql = "SELECT uuid FROM annotations WHERE syncState = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, syncStateToString(state));
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -3160,7 +3160,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfDeleteJunctionsForAnnotation.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteJunctionsForAnnotation.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, annotationUuid);
         try {

@@ -1,24 +1,24 @@
 package app.data;
 
-import app.sort.RoomDatabase;
-import app.sort.EntityInsertionAdapter;
-import app.sort.RoomStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import app.db.entity.MediaLibraryDownloadEntity;
 
 import androidx.room.CoroutinesRoom;
 
-import dbutil.Annotation2;
-import dbutil.CursorUtil;
-import dbutil.DocumentType;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import app.model2.DownloadStatus;
 
-import core.Unit;
+import kotlin.Unit;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class DownloadDaoImpl implements DownloadDao {
     private final RoomDatabase database;
@@ -46,7 +46,7 @@ public final class DownloadDaoImpl implements DownloadDao {
             }
 
             @Override
-            protected void bind(SqliteStatement stmt, MediaLibraryDownloadEntity value) {
+            protected void bind(SupportSQLiteStatement stmt, MediaLibraryDownloadEntity value) {
                 stmt.bindLong(1, value.getDownloadId());
                 stmt.bindLong(2, value.getFileId());
                 stmt.bindLong(3, value.getTotalSize());
@@ -79,11 +79,11 @@ public final class DownloadDaoImpl implements DownloadDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                StringBuilder _stringBuilder = DocumentType.newStringBuilder();
+                StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 _stringBuilder.append("DELETE FROM mediaLibraryDownloads WHERE downloadId IN (");
-                DocumentType.appendPlaceholders(_stringBuilder, ids.length);
+                StringUtil.appendPlaceholders(_stringBuilder, ids.length);
                 _stringBuilder.append(")");
-                SqliteStatement _stmt = DownloadDaoImpl.this.database.compileStatement(_stringBuilder.toString());
+                SupportSQLiteStatement _stmt = DownloadDaoImpl.this.database.compileStatement(_stringBuilder.toString());
                 int _argIndex = 1;
                 for (long _item : ids) {
                     _stmt.bindLong(_argIndex, _item);
@@ -103,7 +103,7 @@ public final class DownloadDaoImpl implements DownloadDao {
 
     @Override
     public Flow<List<MediaLibraryDownloadEntity>> getActiveDownloads(DownloadStatus status) {
-        final RoomStatement _statement = RoomStatement.acquire("SELECT * FROM mediaLibraryDownloads WHERE loadingStatus = ? ORDER BY downloadId", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM mediaLibraryDownloads WHERE loadingStatus = ? ORDER BY downloadId", 1);
         _statement.bindString(1, this.toStatusString(status));
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"mediaLibraryDownloads"}, new Callable<List<MediaLibraryDownloadEntity>>() {
             @Override
@@ -113,7 +113,7 @@ public final class DownloadDaoImpl implements DownloadDao {
 
             @Override
             public List<MediaLibraryDownloadEntity> call() {
-                Cursor _cursor = Annotation2.query(DownloadDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(DownloadDaoImpl.this.database, _statement, false, null);
                 try {
                     int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadId");
                     int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
@@ -141,7 +141,7 @@ public final class DownloadDaoImpl implements DownloadDao {
 
     @Override
     public Flow<List<MediaLibraryDownloadEntity>> getAll() {
-        final RoomStatement _statement = RoomStatement.acquire("SELECT * FROM mediaLibraryDownloads ORDER BY downloadId", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM mediaLibraryDownloads ORDER BY downloadId", 0);
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"mediaLibraryDownloads"}, new Callable<List<MediaLibraryDownloadEntity>>() {
             @Override
             protected void finalize() {
@@ -150,7 +150,7 @@ public final class DownloadDaoImpl implements DownloadDao {
 
             @Override
             public List<MediaLibraryDownloadEntity> call() {
-                Cursor _cursor = Annotation2.query(DownloadDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(DownloadDaoImpl.this.database, _statement, false, null);
                 try {
                     int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadId");
                     int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
@@ -178,7 +178,7 @@ public final class DownloadDaoImpl implements DownloadDao {
 
     @Override
     public Flow<List<MediaLibraryDownloadEntity>> observeDownload(long fileId) {
-        final RoomStatement _statement = RoomStatement.acquire("SELECT * FROM mediaLibraryDownloads WHERE fileId = ? ORDER BY downloadId DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM mediaLibraryDownloads WHERE fileId = ? ORDER BY downloadId DESC", 1);
         _statement.bindLong(1, fileId);
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"mediaLibraryDownloads"}, new Callable<List<MediaLibraryDownloadEntity>>() {
             @Override
@@ -188,7 +188,7 @@ public final class DownloadDaoImpl implements DownloadDao {
 
             @Override
             public List<MediaLibraryDownloadEntity> call() {
-                Cursor _cursor = Annotation2.query(DownloadDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(DownloadDaoImpl.this.database, _statement, false, null);
                 try {
                     int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadId");
                     int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
@@ -216,7 +216,7 @@ public final class DownloadDaoImpl implements DownloadDao {
 
     @Override
     public Flow<Integer> getActiveDownloadsCount(DownloadStatus status) {
-        final RoomStatement _statement = RoomStatement.acquire("SELECT COUNT(*) FROM mediaLibraryDownloads WHERE loadingStatus = ? ORDER BY downloadId", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM mediaLibraryDownloads WHERE loadingStatus = ? ORDER BY downloadId", 1);
         _statement.bindString(1, this.toStatusString(status));
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"mediaLibraryDownloads"}, new Callable<Integer>() {
             @Override
@@ -226,7 +226,7 @@ public final class DownloadDaoImpl implements DownloadDao {
 
             @Override
             public Integer call() {
-                Cursor _cursor = Annotation2.query(DownloadDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(DownloadDaoImpl.this.database, _statement, false, null);
                 try {
                     Integer _result;
                     if (_cursor.moveToFirst()) {

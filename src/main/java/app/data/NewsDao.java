@@ -1,12 +1,12 @@
 package app.data;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.db.entity.NewsEntity;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 

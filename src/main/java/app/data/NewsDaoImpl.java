@@ -1,22 +1,22 @@
 package app.data;
 
-import app.sort.RoomDatabase;
-import app.sort.EntityInsertionAdapter;
-import app.sort.RoomStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import app.db.entity.NewsEntity;
 
 import androidx.room.CoroutinesRoom;
 
-import dbutil.Annotation2;
-import dbutil.CursorUtil;
-import dbutil.DocumentType;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import core.Unit;
+import kotlin.Unit;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class NewsDaoImpl implements NewsDao {
     private final RoomDatabase database;
@@ -44,7 +44,7 @@ public final class NewsDaoImpl implements NewsDao {
             }
 
             @Override
-            protected void bind(SqliteStatement stmt, NewsEntity value) {
+            protected void bind(SupportSQLiteStatement stmt, NewsEntity value) {
                 stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, value.getTimestamp());
                 if (value.getTitle() == null) {
@@ -94,11 +94,11 @@ public final class NewsDaoImpl implements NewsDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                StringBuilder _stringBuilder = DocumentType.newStringBuilder();
+                StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 _stringBuilder.append("DELETE FROM news WHERE id IN (");
-                DocumentType.appendPlaceholders(_stringBuilder, ids.length);
+                StringUtil.appendPlaceholders(_stringBuilder, ids.length);
                 _stringBuilder.append(")");
-                SqliteStatement _stmt = NewsDaoImpl.this.database.compileStatement(_stringBuilder.toString());
+                SupportSQLiteStatement _stmt = NewsDaoImpl.this.database.compileStatement(_stringBuilder.toString());
                 int _argIndex = 1;
                 for (long _item : ids) {
                     _stmt.bindLong(_argIndex, _item);
@@ -118,12 +118,12 @@ public final class NewsDaoImpl implements NewsDao {
 
     @Override
     public Object getById(long id, Continuation<? super NewsEntity> $completion) {
-        final RoomStatement _statement = RoomStatement.acquire("SELECT * FROM news WHERE id = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM news WHERE id = ?", 1);
         _statement.bindLong(1, id);
-        return CoroutinesRoom.execute(this.database, false, Annotation2.createCancellationSignal(), new Callable<NewsEntity>() {
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new Callable<NewsEntity>() {
             @Override
             public NewsEntity call() {
-                Cursor _cursor = Annotation2.query(NewsDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(NewsDaoImpl.this.database, _statement, false, null);
                 try {
                     int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
@@ -160,7 +160,7 @@ public final class NewsDaoImpl implements NewsDao {
 
     @Override
     public Flow<List<NewsEntity>> getAll() {
-        final RoomStatement _statement = RoomStatement.acquire("SELECT * FROM news ORDER BY id DESC", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM news ORDER BY id DESC", 0);
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"news"}, new Callable<List<NewsEntity>>() {
             @Override
             protected void finalize() {
@@ -169,7 +169,7 @@ public final class NewsDaoImpl implements NewsDao {
 
             @Override
             public List<NewsEntity> call() {
-                Cursor _cursor = Annotation2.query(NewsDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(NewsDaoImpl.this.database, _statement, false, null);
                 try {
                     int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");

@@ -54,7 +54,7 @@ public final class PageDaoImpl implements VersionDao {
     this.__insertAdapterOfPageEntity = new EntityInsertionAdapter<PageEntity>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR IGNORE INTO `pages` (`id`,`documentId`,`loadingStatus`) VALUES (?,?,?)";
       }
 
@@ -68,7 +68,7 @@ public final class PageDaoImpl implements VersionDao {
     this.__insertAdapterOfPageToVersionEntity = new EntityInsertionAdapter<PageToVersionEntity>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR IGNORE INTO `pageToVersion` (`pageId`,`versionId`,`number`,`info`) VALUES (?,?,?,?)";
       }
 
@@ -84,7 +84,7 @@ public final class PageDaoImpl implements VersionDao {
     this.__deletionAdapterOfPageToVersionEntity = new EntityDeletionOrUpdateAdapter<PageToVersionEntity>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `pageToVersion` WHERE `pageId` = ? AND `versionId` = ? AND `number` = ?";
       }
 
@@ -99,7 +99,7 @@ public final class PageDaoImpl implements VersionDao {
     this.__preparedStmtOfDeletePage = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM pages WHERE id = ?";
         return _query;
       }
@@ -107,7 +107,7 @@ public final class PageDaoImpl implements VersionDao {
     this.__preparedStmtOfUpdatePageStatus = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE pages SET loadingStatus = ? WHERE id = ?";
         return _query;
       }
@@ -115,7 +115,7 @@ public final class PageDaoImpl implements VersionDao {
     this.__preparedStmtOfResetStatus = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE pages SET loadingStatus = \"NONE\" WHERE loadingStatus != \"LOADED\"";
         return _query;
       }
@@ -135,13 +135,13 @@ public final class PageDaoImpl implements VersionDao {
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfResetStatus.b();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.C();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfResetStatus.release(_stmt);
@@ -156,13 +156,13 @@ public final class PageDaoImpl implements VersionDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertAdapterOfPageEntity.j(pages);
-          __db.C();
+          __insertAdapterOfPageEntity.insert(pages);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -179,13 +179,13 @@ public final class PageDaoImpl implements VersionDao {
         _stmt.bindString(1, __converters.encodeKind(status));
         _stmt.bindLong(2, versionId);
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.C();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfUpdatePageStatus.release(_stmt);
@@ -224,7 +224,7 @@ public final class PageDaoImpl implements VersionDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -236,13 +236,13 @@ public final class PageDaoImpl implements VersionDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertAdapterOfPageToVersionEntity.j(versions);
-          __db.C();
+          __insertAdapterOfPageToVersionEntity.insert(versions);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -254,13 +254,13 @@ public final class PageDaoImpl implements VersionDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           __deletionAdapterOfPageToVersionEntity.handle(page);
-          __db.C();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -275,13 +275,13 @@ public final class PageDaoImpl implements VersionDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePage.b();
         _stmt.bindLong(1, id);
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.C();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfDeletePage.release(_stmt);
@@ -318,7 +318,7 @@ public final class PageDaoImpl implements VersionDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -335,17 +335,17 @@ public final class PageDaoImpl implements VersionDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, versionId);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,new Callable<List<PageToVersionEntity>>() {
       @Override
       @NonNull
       public List<PageToVersionEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPageId = CursorUtil.e(_cursor, "pageId");
-          final int _cursorIndexOfVersionId = CursorUtil.e(_cursor, "versionId");
-          final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "number");
-          final int _cursorIndexOfInfo = CursorUtil.e(_cursor, "info");
+          final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "versionId");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
           final List<PageToVersionEntity> _result = new ArrayList<PageToVersionEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PageToVersionEntity _item;
@@ -365,7 +365,7 @@ public final class PageDaoImpl implements VersionDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.h();
+          _statement.release();
         }
       }
     }, arg1);
@@ -380,7 +380,7 @@ public final class PageDaoImpl implements VersionDao {
     _statement.bindLong(_argIndex, versionId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, position);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,new Callable<Long>() {
       @Override
       @Nullable
@@ -402,7 +402,7 @@ public final class PageDaoImpl implements VersionDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.h();
+          _statement.release();
         }
       }
     }, arg2);
@@ -414,17 +414,17 @@ public final class PageDaoImpl implements VersionDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, versionId);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,new Callable<List<PageToVersionEntity>>() {
       @Override
       @NonNull
       public List<PageToVersionEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPageId = CursorUtil.e(_cursor, "pageId");
-          final int _cursorIndexOfVersionId = CursorUtil.e(_cursor, "versionId");
-          final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "number");
-          final int _cursorIndexOfInfo = CursorUtil.e(_cursor, "info");
+          final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "versionId");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
           final List<PageToVersionEntity> _result = new ArrayList<PageToVersionEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PageToVersionEntity _item;
@@ -444,7 +444,7 @@ public final class PageDaoImpl implements VersionDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.h();
+          _statement.release();
         }
       }
     }, arg1);
@@ -456,7 +456,7 @@ public final class PageDaoImpl implements VersionDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, versionId);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,new Callable<CoverLoadingStatus>() {
       @Override
       @Nullable
@@ -474,7 +474,7 @@ public final class PageDaoImpl implements VersionDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.h();
+          _statement.release();
         }
       }
     }, arg1);
@@ -508,7 +508,7 @@ public final class PageDaoImpl implements VersionDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

@@ -41,7 +41,7 @@ public final class PakDaoImpl implements PakDao {
     this.__insertAdapterOfPakEntity = new EntityInsertionAdapter<PakEntity>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `paks` (`code`,`password`,`isActivated`,`isValid`,`isBlocked`,`isReader`,`error`) VALUES (?,?,?,?,?,?,?)";
       }
 
@@ -75,7 +75,7 @@ public final class PakDaoImpl implements PakDao {
     this.__deletionAdapterOfPakEntity = new EntityDeletionOrUpdateAdapter<PakEntity>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `paks` WHERE `code` = ?";
       }
 
@@ -87,7 +87,7 @@ public final class PakDaoImpl implements PakDao {
     this.__preparedStmtOfDeleteNonReader = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM paks WHERE isReader != 0";
         return _query;
       }
@@ -105,13 +105,13 @@ public final class PakDaoImpl implements PakDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertAdapterOfPakEntity.l(paks);
-          __db.C();
+          __insertAdapterOfPakEntity.insert(paks);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -125,13 +125,13 @@ public final class PakDaoImpl implements PakDao {
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNonReader.b();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.C();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfDeleteNonReader.release(_stmt);
@@ -146,13 +146,13 @@ public final class PakDaoImpl implements PakDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           __deletionAdapterOfPakEntity.handle(pak);
-          __db.C();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -170,13 +170,13 @@ public final class PakDaoImpl implements PakDao {
       public PakEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-          final int _cursorIndexOfPassword = CursorUtil.e(_cursor, "password");
-          final int _cursorIndexOfIsActivated = CursorUtil.e(_cursor, "isActivated");
-          final int _cursorIndexOfIsValid = CursorUtil.e(_cursor, "isValid");
-          final int _cursorIndexOfIsBlocked = CursorUtil.e(_cursor, "isBlocked");
-          final int _cursorIndexOfIsReader = CursorUtil.e(_cursor, "isReader");
-          final int _cursorIndexOfError = CursorUtil.e(_cursor, "error");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+          final int _cursorIndexOfIsActivated = CursorUtil.getColumnIndexOrThrow(_cursor, "isActivated");
+          final int _cursorIndexOfIsValid = CursorUtil.getColumnIndexOrThrow(_cursor, "isValid");
+          final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+          final int _cursorIndexOfIsReader = CursorUtil.getColumnIndexOrThrow(_cursor, "isReader");
+          final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
           final PakEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpCode;
@@ -221,7 +221,7 @@ public final class PakDaoImpl implements PakDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -236,13 +236,13 @@ public final class PakDaoImpl implements PakDao {
       public List<PakEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-          final int _cursorIndexOfPassword = CursorUtil.e(_cursor, "password");
-          final int _cursorIndexOfIsActivated = CursorUtil.e(_cursor, "isActivated");
-          final int _cursorIndexOfIsValid = CursorUtil.e(_cursor, "isValid");
-          final int _cursorIndexOfIsBlocked = CursorUtil.e(_cursor, "isBlocked");
-          final int _cursorIndexOfIsReader = CursorUtil.e(_cursor, "isReader");
-          final int _cursorIndexOfError = CursorUtil.e(_cursor, "error");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+          final int _cursorIndexOfIsActivated = CursorUtil.getColumnIndexOrThrow(_cursor, "isActivated");
+          final int _cursorIndexOfIsValid = CursorUtil.getColumnIndexOrThrow(_cursor, "isValid");
+          final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+          final int _cursorIndexOfIsReader = CursorUtil.getColumnIndexOrThrow(_cursor, "isReader");
+          final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
           final List<PakEntity> _result = new ArrayList<PakEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PakEntity _item;
@@ -287,7 +287,7 @@ public final class PakDaoImpl implements PakDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

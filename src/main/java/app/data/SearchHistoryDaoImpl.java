@@ -2,99 +2,100 @@ package app.data;
 
 import app.db.entity.SearchHistoryEntity;
 
-import A3.i_2;
-import A3.j_2;
-import A3.r_2;
-import A3.u_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import C3.a_2;
-import C3.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import E3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import Qa.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 import androidx.room.CoroutinesRoom;
 
-import pa.I_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import ua.e_2;
+import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SearchHistoryDaoImpl implements VersionDao2 {
-  private final r_2 database;
+  private final RoomDatabase database;
 
-  private final j_2 insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  private final i_2 deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
-  public SearchHistoryDaoImpl(@NonNull final r_2 database) {
+  public SearchHistoryDaoImpl(@NonNull final RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new j_2(database) {
+    this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `search_history` (`id`,`query`,`timestamp`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      protected void i(@NonNull final k_2 statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final Object entityObj) {
         final SearchHistoryEntity entity = (SearchHistoryEntity) entityObj;
-        statement.T(1, entity.getId());
-        statement.A(2, entity.getQuery());
-        statement.T(3, entity.getTimestamp());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getQuery());
+        statement.bindLong(3, entity.getTimestamp());
       }
     };
-    this.deleteAdapter = new i_2(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `search_history` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(@NonNull final k_2 statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final Object entityObj) {
         final SearchHistoryEntity entity = (SearchHistoryEntity) entityObj;
-        statement.T(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
     };
   }
 
   @Override
   public Object deleteVersionsByIds(final long[] versionIds,
-      final e_2 continuation) {
-    return CoroutinesRoom.execute(database, true, new Callable<I_2>() {
+      final Continuation continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public I_2 call() throws Exception {
-        final StringBuilder _stringBuilder = C3.e_2.b();
+      public Unit call() throws Exception {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM search_history WHERE id IN (");
-        C3.e_2.a(_stringBuilder, versionIds.length);
+        StringUtil.appendPlaceholders(_stringBuilder, versionIds.length);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = database.f(_sql);
+        final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         int _argIndex = 1;
         for (long _item : versionIds) {
-          _stmt.T(_argIndex, _item);
+          _stmt.bindLong(_argIndex, _item);
           _argIndex++;
         }
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.E();
-          database.C();
-          return I_2.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -102,18 +103,18 @@ public final class SearchHistoryDaoImpl implements VersionDao2 {
 
   @Override
   public Object insertVersions(final SearchHistoryEntity[] entities,
-      final e_2 continuation) {
-    return CoroutinesRoom.execute(database, true, new Callable<I_2>() {
+      final Continuation continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public I_2 call() throws Exception {
-        database.e();
+      public Unit call() throws Exception {
+        database.beginTransaction();
         try {
-          insertAdapter.l(entities);
-          database.C();
-          return I_2.a;
+          insertAdapter.insert(entities);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -121,36 +122,36 @@ public final class SearchHistoryDaoImpl implements VersionDao2 {
 
   @Override
   public Object deleteVersions(final SearchHistoryEntity[] entities,
-      final e_2 continuation) {
-    return CoroutinesRoom.execute(database, true, new Callable<I_2>() {
+      final Continuation continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public I_2 call() throws Exception {
-        database.e();
+      public Unit call() throws Exception {
+        database.beginTransaction();
         try {
-          deleteAdapter.k(entities);
-          database.C();
-          return I_2.a;
+          deleteAdapter.handleMultiple(entities);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public f_2 getAll() {
+  public Flow getAll() {
     final String _sql = "SELECT * FROM search_history ORDER BY timestamp DESC";
-    final u_2 _statement = u_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(database, false, new String[] {"search_history"}, new Callable<List<SearchHistoryEntity>>() {
       @Override
       @NonNull
       public List<SearchHistoryEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfQuery = a_2.e(_cursor, "query");
-          final int _cursorIndexOfTimestamp = a_2.e(_cursor, "timestamp");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfQuery = CursorUtil.getColumnIndexOrThrow(_cursor, "query");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
           final List<SearchHistoryEntity> _result = new ArrayList<SearchHistoryEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SearchHistoryEntity _item;
@@ -171,7 +172,7 @@ public final class SearchHistoryDaoImpl implements VersionDao2 {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

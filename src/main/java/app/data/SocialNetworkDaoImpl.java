@@ -2,16 +2,17 @@ package app.data;
 
 import app.db.entity.SocialNetworkEntity;
 
-import A3.j_2;
-import A3.r_2;
-import A3.u_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import C3.a_2;
-import C3.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import E3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import Qa.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import android.database.Cursor;
 
@@ -20,71 +21,71 @@ import androidx.annotation.Nullable;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabaseKt;
 
-import pa.I_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import ua.e_2;
+import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SocialNetworkDaoImpl implements PageIdDao {
-  private final r_2 database;
+  private final RoomDatabase database;
 
-  private final j_2 insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  public SocialNetworkDaoImpl(@NonNull final r_2 database) {
+  public SocialNetworkDaoImpl(@NonNull final RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new j_2(database) {
+    this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `social_networks` (`id`,`type`,`name`,`hint`,`deprecated`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      protected void i(@NonNull final k_2 statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final Object entityObj) {
         final SocialNetworkEntity entity = (SocialNetworkEntity) entityObj;
-        statement.T(1, entity.getId());
-        statement.A(2, entity.getType());
-        statement.A(3, entity.getName());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getType());
+        statement.bindString(3, entity.getName());
         if (entity.getHint() == null) {
-          statement.n0(4);
+          statement.bindNull(4);
         } else {
-          statement.A(4, entity.getHint());
+          statement.bindString(4, entity.getHint());
         }
         final int _tmp = entity.isDeprecated() ? 1 : 0;
-        statement.T(5, _tmp);
+        statement.bindLong(5, _tmp);
       }
     };
   }
 
   @Override
   public Object insertWithParent(final List<? extends SocialNetworkEntity> entity,
-      final Long patId, final e_2 continuation) {
-    return RoomDatabaseKt.withTransaction(database, (continuation_1) ->     SocialNetworkDaoImpl.this.updateNetworksInTx(entity, patId, (e_2) continuation_1), continuation);
+      final Long patId, final Continuation continuation) {
+    return RoomDatabaseKt.withTransaction(database, (continuation_1) ->     SocialNetworkDaoImpl.this.updateNetworksInTx(entity, patId, (Continuation) continuation_1), continuation);
   }
 
   @Override
-  public f_2 observeById(final long patId) {
+  public Flow observeById(final long patId) {
     final String _sql = "SELECT * FROM social_networks WHERE id = ?";
-    final u_2 _statement = u_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.T(_argIndex, patId);
+    _statement.bindLong(_argIndex, patId);
     return CoroutinesRoom.createFlow(database, false, new String[] {"social_networks"}, new Callable<SocialNetworkEntity>() {
       @Override
       @Nullable
       public SocialNetworkEntity call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfType = a_2.e(_cursor, "type");
-          final int _cursorIndexOfName = a_2.e(_cursor, "name");
-          final int _cursorIndexOfHint = a_2.e(_cursor, "hint");
-          final int _cursorIndexOfDeprecated = a_2.e(_cursor, "deprecated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfHint = CursorUtil.getColumnIndexOrThrow(_cursor, "hint");
+          final int _cursorIndexOfDeprecated = CursorUtil.getColumnIndexOrThrow(_cursor, "deprecated");
           final SocialNetworkEntity _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -115,7 +116,7 @@ public final class SocialNetworkDaoImpl implements PageIdDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -123,18 +124,18 @@ public final class SocialNetworkDaoImpl implements PageIdDao {
   // Inserts or replaces the given networks.
   @Override
   public Object deleteAllFor(final List<? extends SocialNetworkEntity> patId,
-      final e_2 continuation) {
-    return CoroutinesRoom.execute(database, true, new Callable<I_2>() {
+      final Continuation continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public I_2 call() throws Exception {
-        database.e();
+      public Unit call() throws Exception {
+        database.beginTransaction();
         try {
-          insertAdapter.j(patId);
-          database.C();
-          return I_2.a;
+          insertAdapter.insert(patId);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -142,49 +143,49 @@ public final class SocialNetworkDaoImpl implements PageIdDao {
 
   // Deletes every network whose id is not among the given ones.
   @Override
-  public Object deleteByIds(final long[] patIds, final e_2 continuation) {
-    return CoroutinesRoom.execute(database, true, new Callable<I_2>() {
+  public Object deleteByIds(final long[] patIds, final Continuation continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public I_2 call() throws Exception {
-        final StringBuilder _stringBuilder = C3.e_2.b();
+      public Unit call() throws Exception {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM social_networks WHERE id NOT IN (");
-        C3.e_2.a(_stringBuilder, patIds.length);
+        StringUtil.appendPlaceholders(_stringBuilder, patIds.length);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = database.f(_sql);
+        final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         int _argIndex = 1;
         for (long _item : patIds) {
-          _stmt.T(_argIndex, _item);
+          _stmt.bindLong(_argIndex, _item);
           _argIndex++;
         }
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.E();
-          database.C();
-          return I_2.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public f_2 getAll() {
+  public Flow getAll() {
     final String _sql = "SELECT * FROM social_networks";
-    final u_2 _statement = u_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(database, false, new String[] {"social_networks"}, new Callable<List<SocialNetworkEntity>>() {
       @Override
       @NonNull
       public List<SocialNetworkEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfType = a_2.e(_cursor, "type");
-          final int _cursorIndexOfName = a_2.e(_cursor, "name");
-          final int _cursorIndexOfHint = a_2.e(_cursor, "hint");
-          final int _cursorIndexOfDeprecated = a_2.e(_cursor, "deprecated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfHint = CursorUtil.getColumnIndexOrThrow(_cursor, "hint");
+          final int _cursorIndexOfDeprecated = CursorUtil.getColumnIndexOrThrow(_cursor, "deprecated");
           final List<SocialNetworkEntity> _result = new ArrayList<SocialNetworkEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SocialNetworkEntity _item;
@@ -215,13 +216,13 @@ public final class SocialNetworkDaoImpl implements PageIdDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   private Object updateNetworksInTx(final List<? extends SocialNetworkEntity> incoming,
-      final Long pageId, final e_2 continuation) {
+      final Long pageId, final Continuation continuation) {
     return PageIdDao.PageIdDaoHelpers.replaceLinked(this, incoming, pageId, continuation);
   }
 

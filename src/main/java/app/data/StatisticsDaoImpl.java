@@ -4,15 +4,16 @@ import app.db.entity.StatisticsRecordEntity;
 
 import app.model2.OpenType;
 
-import A3.i_2;
-import A3.j_2;
-import A3.r_2;
-import A3.u_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import C3.a_2;
-import C3.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import E3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -20,111 +21,111 @@ import android.os.CancellationSignal;
 import androidx.annotation.NonNull;
 import androidx.room.CoroutinesRoom;
 
-import pa.I_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import ua.e_2;
+import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class StatisticsDaoImpl implements StatisticsDao {
-  private final r_2 database;
+  private final RoomDatabase database;
 
-  private final j_2 insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  private final i_2 deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
-  public StatisticsDaoImpl(@NonNull final r_2 database) {
+  public StatisticsDaoImpl(@NonNull final RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new j_2(database) {
+    this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `statistics` (`id`,`type`,`timestamp`,`param1`,`param2`,`param3`,`param4`,`param5`,`param6`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(@NonNull final k_2 statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final Object entityObj) {
         final StatisticsRecordEntity entity = (StatisticsRecordEntity) entityObj;
-        statement.T(1, entity.getId());
-        statement.A(2, __OpenType_enumToString(entity.getType()));
-        statement.T(3, entity.getTimestamp());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, __OpenType_enumToString(entity.getType()));
+        statement.bindLong(3, entity.getTimestamp());
         if (entity.getParam1() == null) {
-          statement.n0(4);
+          statement.bindNull(4);
         } else {
-          statement.A(4, entity.getParam1());
+          statement.bindString(4, entity.getParam1());
         }
         if (entity.getParam2() == null) {
-          statement.n0(5);
+          statement.bindNull(5);
         } else {
-          statement.A(5, entity.getParam2());
+          statement.bindString(5, entity.getParam2());
         }
         if (entity.getParam3() == null) {
-          statement.n0(6);
+          statement.bindNull(6);
         } else {
-          statement.A(6, entity.getParam3());
+          statement.bindString(6, entity.getParam3());
         }
         if (entity.getParam4() == null) {
-          statement.n0(7);
+          statement.bindNull(7);
         } else {
-          statement.A(7, entity.getParam4());
+          statement.bindString(7, entity.getParam4());
         }
         if (entity.getParam5() == null) {
-          statement.n0(8);
+          statement.bindNull(8);
         } else {
-          statement.A(8, entity.getParam5());
+          statement.bindString(8, entity.getParam5());
         }
         if (entity.getParam6() == null) {
-          statement.n0(9);
+          statement.bindNull(9);
         } else {
-          statement.A(9, entity.getParam6());
+          statement.bindString(9, entity.getParam6());
         }
       }
     };
-    this.deleteAdapter = new i_2(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `statistics` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(@NonNull final k_2 statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final Object entityObj) {
         final StatisticsRecordEntity entity = (StatisticsRecordEntity) entityObj;
-        statement.T(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
     };
   }
 
   @Override
-  public Object deleteByIds(final long[] recordIds, final e_2 continuation) {
-    return CoroutinesRoom.execute(database, true, new Callable<I_2>() {
+  public Object deleteByIds(final long[] recordIds, final Continuation continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public I_2 call() throws Exception {
-        final StringBuilder _stringBuilder = C3.e_2.b();
+      public Unit call() throws Exception {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM statistics WHERE id IN (");
-        C3.e_2.a(_stringBuilder, recordIds.length);
+        StringUtil.appendPlaceholders(_stringBuilder, recordIds.length);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = database.f(_sql);
+        final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         int _argIndex = 1;
         for (long _item : recordIds) {
-          _stmt.T(_argIndex, _item);
+          _stmt.bindLong(_argIndex, _item);
           _argIndex++;
         }
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.E();
-          database.C();
-          return I_2.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -132,43 +133,43 @@ public final class StatisticsDaoImpl implements StatisticsDao {
 
   @Override
   public Object insert(final StatisticsRecordEntity[] recordEntities,
-      final e_2 continuation) {
-    return CoroutinesRoom.execute(database, true, new Callable<I_2>() {
+      final Continuation continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public I_2 call() throws Exception {
-        database.e();
+      public Unit call() throws Exception {
+        database.beginTransaction();
         try {
-          insertAdapter.l(recordEntities);
-          database.C();
-          return I_2.a;
+          insertAdapter.insert(recordEntities);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object getAll(final e_2 continuation) {
+  public Object getAll(final Continuation continuation) {
     final String _sql = "SELECT * FROM statistics";
-    final u_2 _statement = u_2.c(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<StatisticsRecordEntity>>() {
       @Override
       @NonNull
       public List<StatisticsRecordEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfType = a_2.e(_cursor, "type");
-          final int _cursorIndexOfTimestamp = a_2.e(_cursor, "timestamp");
-          final int _cursorIndexOfParam1 = a_2.e(_cursor, "param1");
-          final int _cursorIndexOfParam2 = a_2.e(_cursor, "param2");
-          final int _cursorIndexOfParam3 = a_2.e(_cursor, "param3");
-          final int _cursorIndexOfParam4 = a_2.e(_cursor, "param4");
-          final int _cursorIndexOfParam5 = a_2.e(_cursor, "param5");
-          final int _cursorIndexOfParam6 = a_2.e(_cursor, "param6");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfParam1 = CursorUtil.getColumnIndexOrThrow(_cursor, "param1");
+          final int _cursorIndexOfParam2 = CursorUtil.getColumnIndexOrThrow(_cursor, "param2");
+          final int _cursorIndexOfParam3 = CursorUtil.getColumnIndexOrThrow(_cursor, "param3");
+          final int _cursorIndexOfParam4 = CursorUtil.getColumnIndexOrThrow(_cursor, "param4");
+          final int _cursorIndexOfParam5 = CursorUtil.getColumnIndexOrThrow(_cursor, "param5");
+          final int _cursorIndexOfParam6 = CursorUtil.getColumnIndexOrThrow(_cursor, "param6");
           final List<StatisticsRecordEntity> _result = new ArrayList<StatisticsRecordEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final StatisticsRecordEntity _item;
@@ -220,7 +221,7 @@ public final class StatisticsDaoImpl implements StatisticsDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.h();
+          _statement.release();
         }
       }
     }, continuation);

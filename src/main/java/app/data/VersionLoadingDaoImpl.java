@@ -1,11 +1,11 @@
 package app.data;
 
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
-import dbutil.RelationUtil;
-import dbutil.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
 
-import entity.DocumentType;
+import app.db.entity.DocumentType;
 import app.db.entity.VersionEntity;
 import app.db.entity.VersionLoadingEntity;
 import app.db.entity.VersionVariantEntity;
@@ -15,30 +15,30 @@ import app.db.entity.VersionWithVariantsEntity;
 import app.media2.EnumJsonConverters;
 
 import app.model2.CoverLoadingStatus;
-import model.DocumentFormat;
+import app.model2.DocumentFormat;
 import app.model2.LastHtmlPosition;
 import app.model2.LoadingStatus;
 
-import app.sort.EntityInsertionAdapter;
-import database.QueryStatement;
-import database.RoomDatabase;
-import database.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabaseKt;
 
-import core.Pair;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import collection.LongSparseArray;
+import androidx.collection.LongSparseArray;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,11 +61,11 @@ public final class VersionLoadingDaoImpl implements LoadingInfoUpdater {
             }
 
             @Override
-            protected void bind(SqliteStatement statement, Object value) {
+            protected void bind(SupportSQLiteStatement statement, Object value) {
                 bindValues(statement, (VersionLoadingEntity) value);
             }
 
-            protected void bindValues(SqliteStatement stmt, VersionLoadingEntity entity) {
+            protected void bindValues(SupportSQLiteStatement stmt, VersionLoadingEntity entity) {
                 stmt.bindLong(1, entity.getVersionId());
                 stmt.bindString(2, formatToString(entity.getFormat()));
                 stmt.bindLong(3, (long) (entity.isPagesDataLoaded() ? 1 : 0));
@@ -128,14 +128,14 @@ public final class VersionLoadingDaoImpl implements LoadingInfoUpdater {
         int length = variantsByVersionId.size();
         StringUtil.appendPlaceholders(sb, length);
         sb.append(")");
-        QueryStatement _statement = QueryStatement.acquire(sb.toString(), length);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sb.toString(), length);
         int start = 1;
         for (int i = 0; i < variantsByVersionId.size(); i++) {
             long key = variantsByVersionId.keyAt(i);
             _statement.bindLong(start, key);
             start++;
         }
-        Cursor _cursor = DbUtil.query(database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             int versionIndex = CursorUtil.getColumnIndex(_cursor, "versionId");
             if (versionIndex == -1) {
@@ -196,14 +196,14 @@ public final class VersionLoadingDaoImpl implements LoadingInfoUpdater {
         int versionIds = versionMap.size();
         StringUtil.appendPlaceholders(sb, versionIds);
         sb.append(")");
-        QueryStatement _statement = QueryStatement.acquire(sb.toString(), versionIds);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sb.toString(), versionIds);
         int start = 1;
         for (int i3 = 0; i3 < versionMap.size(); i3++) {
             long key = versionMap.keyAt(i3);
             _statement.bindLong(start, key);
             start += 1;
         }
-        Cursor _cursor = DbUtil.query(database, _statement, true, null);
+        Cursor _cursor = DBUtil.query(database, _statement, true, null);
         try {
             int idIndex = CursorUtil.getColumnIndex(_cursor, "id");
             if (idIndex == -1) return;
@@ -314,7 +314,7 @@ public final class VersionLoadingDaoImpl implements LoadingInfoUpdater {
         return androidx.room.CoroutinesRoom.execute(database, true, new Callable() {
             @Override
             public Unit call() {
-                SqliteStatement stmt = deleteByKeyStatement.acquire();
+                SupportSQLiteStatement stmt = deleteByKeyStatement.acquire();
                 stmt.bindLong(1, versionId);
                 stmt.bindString(2, formatToString(format));
                 try {
@@ -336,14 +336,14 @@ public final class VersionLoadingDaoImpl implements LoadingInfoUpdater {
     @Override
     public Object fetchState(long id, DocumentFormat format, Continuation continuation) {
         String sql = "SELECT * FROM versions_loading WHERE versionId = ? AND format = ? ";
-        final QueryStatement query = QueryStatement.acquire(sql, 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 2);
         query.bindLong(1, id);
         query.bindString(2, formatToString(format));
-        CancellationSignal cancel = DbUtil.createCancellationSignal();
+        CancellationSignal cancel = DBUtil.createCancellationSignal();
         return androidx.room.CoroutinesRoom.execute(database, false, cancel, new Callable() {
             @Override
             public VersionLoadingEntity call() {
-                final Cursor cursor = DbUtil.query(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     int versionIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "versionId");
                     int formatIdx = CursorUtil.getColumnIndexOrThrow(cursor, "format");
@@ -386,17 +386,17 @@ public final class VersionLoadingDaoImpl implements LoadingInfoUpdater {
     @Override
     public Object getByLoadingStatus(LoadingStatus loadingStatus, Continuation continuation) {
         String sql = "SELECT * FROM versions_loading INNER JOIN version_variants ON versions_loading.versionId = version_variants.versionId WHERE loadingStatus = ?";
-        final QueryStatement query = QueryStatement.acquire(sql, 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
         String encoded = converters.encodeLoadingStatus(loadingStatus);
         query.bindString(1, encoded);
 
-        final CancellationSignal cancel = DbUtil.createCancellationSignal();
+        final CancellationSignal cancel = DBUtil.createCancellationSignal();
         return androidx.room.CoroutinesRoom.execute(database, true, cancel, new Callable() {
             @Override
             public List call() {
                 database.beginTransaction();
                 try {
-                    final Cursor cursor = DbUtil.query(database, query, true, null);
+                    final Cursor cursor = DBUtil.query(database, query, true, null);
                     try {
                         int versionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "versionId");
                         int formatColumn = CursorUtil.getColumnIndexOrThrow(cursor, "format");
@@ -455,7 +455,7 @@ public final class VersionLoadingDaoImpl implements LoadingInfoUpdater {
     @Override
     public Flow getStateFlow() {
         final String sql = "SELECT * FROM versions_loading ORDER BY number";
-        final QueryStatement query = QueryStatement.acquire(sql, 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
         return androidx.room.CoroutinesRoom.createFlow(database, true, new String[]{"version_variants", "versions", "versions_loading"}, new Callable() {
             @Override
             protected void finalize() {
@@ -466,7 +466,7 @@ public final class VersionLoadingDaoImpl implements LoadingInfoUpdater {
             public List call() {
                 database.beginTransaction();
                 try {
-                    final Cursor cursor = DbUtil.query(database, query, true, null);
+                    final Cursor cursor = DBUtil.query(database, query, true, null);
                     try {
                         int versionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "versionId");
                         int formatColumn = CursorUtil.getColumnIndexOrThrow(cursor, "format");
@@ -524,12 +524,12 @@ public final class VersionLoadingDaoImpl implements LoadingInfoUpdater {
     @Override
     public Object getPriority(Continuation continuation) {
         final String sql = "SELECT MAX(number) FROM versions_loading";
-        final QueryStatement query = QueryStatement.acquire(sql, 0);
-        final CancellationSignal cancel = DbUtil.createCancellationSignal();
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
+        final CancellationSignal cancel = DBUtil.createCancellationSignal();
         return androidx.room.CoroutinesRoom.execute(database, false, cancel, new Callable() {
             @Override
             public Integer call() {
-                final Cursor cursor = DbUtil.query(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     Integer result = null;
                     if (cursor.moveToFirst() && !cursor.isNull(0)) {
