@@ -13,7 +13,7 @@ final class ChannelMailbox implements Mailbox {
     private final MutableSharedFlow channel;
 
     public ChannelMailbox() {
-        this.channel = SharedFlowKt.MutableSharedFlow$default(0, 16, BufferOverflow.DROP_OLDEST, 1, null);
+        this.channel = SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST);
     }
 
     @Override

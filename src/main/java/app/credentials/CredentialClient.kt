@@ -5,12 +5,13 @@ import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.GoogleApi
 import com.google.android.gms.common.api.internal.TaskApiCall
 import com.google.android.gms.identitycredentials.GetCredentialRequest
-import d5.i_2
+import com.google.android.gms.identitycredentials.IdentityCredentialClient
+import com.google.android.gms.identitycredentials.PendingGetCredentialHandle
 import app.credentials.b_2
 import app.credentials.d_2
 import app.credentials.g_2
-import v5.j_2
-import v5.k_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 
 class CredentialClient(context: Context) :
     GoogleApi<Api.ApiOptions.NoOptions>(
@@ -18,18 +19,18 @@ class CredentialClient(context: Context) :
         g_2.a(),
         Api.ApiOptions.NO_OPTIONS,
         GoogleApi.Settings.DEFAULT_SETTINGS
-    ), i_2 {
+    ), IdentityCredentialClient {
 
-    private fun doGetCredential(request: GetCredentialRequest, client: d_2, callback: k_2) {
-        (client.D() as b_2).v0(GetCredentialCallback(callback), request)
+    private fun doGetCredential(request: GetCredentialRequest, client: d_2, callback: TaskCompletionSource<PendingGetCredentialHandle>) {
+        (client.getService() as b_2).v0(GetCredentialCallback(callback), request)
     }
 
-    override fun b(request: GetCredentialRequest): j_2 {
+    override fun getCredential(request: GetCredentialRequest): Task<PendingGetCredentialHandle> {
         return doRead(
-            TaskApiCall.builder<d_2, d5.k_2>()
-                .setFeatures(n5.d_2.a)
+            TaskApiCall.builder<d_2, PendingGetCredentialHandle>()
+                .setFeatures(com.google.android.gms.internal.identity_credentials.zze.zza)
                 .run { client, callback ->
-                    doGetCredential(request, client as d_2, callback as k_2)
+                    doGetCredential(request, client as d_2, callback as TaskCompletionSource<PendingGetCredentialHandle>)
                 }
                 .setMethodKey(32701)
                 .build()

@@ -1,11 +1,12 @@
 package app.credentials
 
 import com.google.android.gms.common.api.Status
-import P4.m_2
-import v5.k_2
+import com.google.android.gms.common.api.internal.TaskUtil
+import com.google.android.gms.identitycredentials.PendingGetCredentialHandle
+import com.google.android.gms.tasks.TaskCompletionSource
 
-class GetCredentialCallback(private val callback: k_2) : StatusCallbacks() {
-    override fun p1(status: Status, response: d5.k_2?) {
-        m_2.a(status, response, callback)
+class GetCredentialCallback(private val callback: TaskCompletionSource<PendingGetCredentialHandle>) : StatusCallbacks() {
+    override fun onGetCredential(status: Status, response: PendingGetCredentialHandle?) {
+        TaskUtil.setResultOrApiException(status, response, callback)
     }
 }

@@ -23,46 +23,46 @@ public interface ICredentialCallbacks  extends IInterface {
     void onGetResult(Status status, AnnotationEntityMapper response);
 
 
-    abstract class CallbackStub extends n5.b_2 implements ICredentialCallbacks {
+    abstract class CallbackStub extends com.google.android.gms.internal.identity_credentials.zzb implements ICredentialCallbacks {
         public CallbackStub() {
             super("com.google.android.gms.identitycredentials.internal.IIdentityCredentialCallbacks");
         }
 
         @Override
-        protected boolean s(int code, Parcel data, Parcel reply, int flags) {
+        protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
             switch (code) {
                 case 1: {
-                    Status status = (Status) n5.c_2.a(data, Status.CREATOR);
-                    GaState response = (GaState) n5.c_2.a(data, GaState.CREATOR);
-                    v(data);
+                    Status status = (Status) com.google.android.gms.internal.identity_credentials.zzc.zza(data, Status.CREATOR);
+                    GaState response = (GaState) com.google.android.gms.internal.identity_credentials.zzc.zza(data, GaState.CREATOR);
+                    enforceNoDataAvail(data);
                     onRegisterResult(status, response);
                     break;
                 }
                 case 2: {
-                    Status status = (Status) n5.c_2.a(data, Status.CREATOR);
-                    SyncState response = (SyncState) n5.c_2.a(data, SyncState.CREATOR);
-                    v(data);
+                    Status status = (Status) com.google.android.gms.internal.identity_credentials.zzc.zza(data, Status.CREATOR);
+                    SyncState response = (SyncState) com.google.android.gms.internal.identity_credentials.zzc.zza(data, SyncState.CREATOR);
+                    enforceNoDataAvail(data);
                     onListResult(status, response);
                     break;
                 }
                 case 3: {
-                    Status status = (Status) n5.c_2.a(data, Status.CREATOR);
-                    AnnotationUiState response = (AnnotationUiState) n5.c_2.a(data, AnnotationUiState.CREATOR);
-                    v(data);
+                    Status status = (Status) com.google.android.gms.internal.identity_credentials.zzc.zza(data, Status.CREATOR);
+                    AnnotationUiState response = (AnnotationUiState) com.google.android.gms.internal.identity_credentials.zzc.zza(data, AnnotationUiState.CREATOR);
+                    enforceNoDataAvail(data);
                     this.onCreateResult(status, response);
                     break;
                 }
                 case 4: {
-                    Status status = (Status) n5.c_2.a(data, Status.CREATOR);
-                    Composer response = (Composer) n5.c_2.a(data, Composer.CREATOR);
-                    v(data);
+                    Status status = (Status) com.google.android.gms.internal.identity_credentials.zzc.zza(data, Status.CREATOR);
+                    Composer response = (Composer) com.google.android.gms.internal.identity_credentials.zzc.zza(data, Composer.CREATOR);
+                    enforceNoDataAvail(data);
                     onDeleteResult(status, response);
                     break;
                 }
                 case 5: {
-                    Status status = (Status) n5.c_2.a(data, Status.CREATOR);
-                    AnnotationEntityMapper response = (AnnotationEntityMapper) n5.c_2.a(data, AnnotationEntityMapper.CREATOR);
-                    v(data);
+                    Status status = (Status) com.google.android.gms.internal.identity_credentials.zzc.zza(data, Status.CREATOR);
+                    AnnotationEntityMapper response = (AnnotationEntityMapper) com.google.android.gms.internal.identity_credentials.zzc.zza(data, AnnotationEntityMapper.CREATOR);
+                    enforceNoDataAvail(data);
                     onGetResult(status, response);
                     break;
                 }

@@ -10,7 +10,7 @@ public interface ICredentialService extends IInterface {
     void getCredential(ICredentialCallbacks callbacks, GetCredentialRequest request);
 
 
-    abstract class ServiceStub extends n5.b_2 implements ICredentialService {
+    abstract class ServiceStub extends com.google.android.gms.internal.identity_credentials.zzb implements ICredentialService {
 
         public static ICredentialService asInterface(IBinder binder) {
             if (binder == null) {
@@ -27,17 +27,17 @@ public interface ICredentialService extends IInterface {
             super(null);
         }
 
-        public static class ServiceProxy extends n5.a_2 implements ICredentialService {
+        public static class ServiceProxy extends com.google.android.gms.internal.identity_credentials.zza implements ICredentialService {
             ServiceProxy(IBinder iBinder) {
                 super(iBinder, "com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
             }
 
             @Override
             public void getCredential(ICredentialCallbacks callbacks, GetCredentialRequest request) {
-                Parcel s = s();
-                n5.c_2.c(s, callbacks);
-                n5.c_2.b(s, request);
-                v(1, s);
+                Parcel s = obtainAndWriteInterfaceToken();
+                com.google.android.gms.internal.identity_credentials.zzc.zzc(s, callbacks);
+                com.google.android.gms.internal.identity_credentials.zzc.zzb(s, request);
+                transactAndReadExceptionReturnVoid(1, s);
             }
 
         }

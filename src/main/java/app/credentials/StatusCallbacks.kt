@@ -1,25 +1,26 @@
 package app.credentials
 
 import com.google.android.gms.common.api.Status
-import d5.a_2
-import d5.m_2
-import d5.o_2
-import d5.q_2
+import com.google.android.gms.identitycredentials.ClearRegistryResponse
+import com.google.android.gms.identitycredentials.PendingImportCredentialsHandle
+import com.google.android.gms.identitycredentials.RegisterExportResponse
+import com.google.android.gms.identitycredentials.RegistrationResponse
+import com.google.android.gms.identitycredentials.internal.IIdentityCredentialCallbacks
 
-abstract class StatusCallbacks : e5.a_2.a_3() {
-    override fun Q1(status: Status, response: a_2?) {
+abstract class StatusCallbacks : IIdentityCredentialCallbacks.Stub() {
+    override fun onClearRegistry(status: Status, response: ClearRegistryResponse?) {
         throw UnsupportedOperationException()
     }
 
-    override fun Y1(status: Status, response: o_2?) {
+    override fun onRegisterExport(status: Status, response: RegisterExportResponse?) {
         throw UnsupportedOperationException()
     }
 
-    override fun b3(status: Status, response: q_2?) {
+    override fun onRegisterCredentials(status: Status, response: RegistrationResponse?) {
         throw UnsupportedOperationException()
     }
 
-    override fun f0(status: Status, response: m_2?) {
+    override fun onImportCredentials(status: Status, response: PendingImportCredentialsHandle?) {
         throw UnsupportedOperationException()
     }
 }

@@ -327,7 +327,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
          return;
       }
       if (_map.size() > 999) {
-         RelationUtil.recursiveFetch(_map, true, (map) -> {
+         RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
             runLoadFolders(map);
             return Unit.INSTANCE;
          });
@@ -402,7 +402,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.recursiveFetch(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         runLoadJunctions(map);
         return Unit.INSTANCE;
       });
@@ -454,7 +454,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.recursiveFetch(_map, false, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, false, (map) -> {
         runLoadAnnotations(map);
         return Unit.INSTANCE;
       });
@@ -597,7 +597,7 @@ public final class AnnotationDaoImpl implements AnnotationDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.recursiveFetch(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         runLoadAttachments(map);
         return Unit.INSTANCE;
       });

@@ -133,7 +133,7 @@ public final class PageDaoImpl implements VersionDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfResetStatus.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfResetStatus.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -175,7 +175,7 @@ public final class PageDaoImpl implements VersionDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePageStatus.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePageStatus.acquire();
         _stmt.bindString(1, __converters.encodeKind(status));
         _stmt.bindLong(2, versionId);
         try {
@@ -272,7 +272,7 @@ public final class PageDaoImpl implements VersionDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePage.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePage.acquire();
         _stmt.bindLong(1, id);
         try {
           __db.beginTransaction();

@@ -123,7 +123,7 @@ public final class PakDaoImpl implements PakDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNonReader.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNonReader.acquire();
         try {
           __db.beginTransaction();
           try {

@@ -120,7 +120,7 @@ public final class VersionLoadingDaoImpl implements LoadingInfoUpdater {
         if (variantsByVersionId.isEmpty()) return;
         // Large key sets are loaded in chunks to stay under SQLite's bound variable limit
         if (variantsByVersionId.size() > 999) {
-            RelationUtil.runInChunks(variantsByVersionId, true, given -> readVariantsForLambda((LongSparseArray) given));
+            RelationUtil.recursiveFetchLongSparseArray(variantsByVersionId, true, given -> readVariantsForLambda((LongSparseArray) given));
             return;
         }
         StringBuilder sb = StringUtil.newStringBuilder();
@@ -188,7 +188,7 @@ public final class VersionLoadingDaoImpl implements LoadingInfoUpdater {
         if (versionMap.isEmpty()) return;
         // Large key sets are loaded in chunks to stay under SQLite's bound variable limit
         if (versionMap.size() > 999) {
-            RelationUtil.runInChunks(versionMap, false, given -> readVersionsForLambda((LongSparseArray) given));
+            RelationUtil.recursiveFetchLongSparseArray(versionMap, false, given -> readVersionsForLambda((LongSparseArray) given));
             return;
         }
         StringBuilder sb = StringUtil.newStringBuilder();
