@@ -15,6 +15,12 @@ sealed class TokenState {
 
     data object None : TokenState()
 
+    data object Authenticated : TokenState()
+
+    data object Registration : TokenState()
+
+    data object Anonymous : TokenState()
+
     data class VersionToken(
         val versionId: Long,
         val format: DocumentFormat

@@ -11,5 +11,5 @@ data class Pak(
     val isValid: Boolean,
     val error: ApiError?
 ) {
-    val usable : Boolean = isActivated && isValid && !isBlocked && error == null
+    val isUsable : Boolean = isActivated && isValid && !isBlocked && error == null
 }

@@ -1,18 +1,17 @@
 package app.serialization
 
 import annotation.placed.AnnotationType
-import descriptors.Descriptor
-import descriptors.PrimitiveKind
-import descriptors.primitiveDescriptor
-import encoding.Decoder
-import encoding.Encoder
-import serialization.Serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.KSerializer
 
-object AnnotationTypeSerializer : Serializer<AnnotationType> {
-    private val descriptor: Descriptor =
-        primitiveDescriptor("AnnotationTypeLocal", PrimitiveKind.INT)
+object AnnotationTypeSerializer : KSerializer<AnnotationType> {
+    override val descriptor: SerialDescriptor =
+        PrimitiveSerialDescriptor("AnnotationTypeLocal", PrimitiveKind.INT)
 
-    override fun descriptor(): Descriptor = descriptor
 
     override fun serialize(encoder: Encoder, value: AnnotationType) {
         encodeValue(encoder, value)

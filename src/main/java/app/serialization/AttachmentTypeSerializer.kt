@@ -1,21 +1,20 @@
 package app.serialization
 
 import annotation.placed.AnnotationAttachment.AttachmentContentType
-import descriptors.Descriptor
-import descriptors.PrimitiveKind
-import descriptors.primitiveDescriptor
-import encoding.Decoder
-import encoding.Encoder
-import serialization.Serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.KSerializer
 
 /**
  * Serializes the attachment content type by its string key.
  */
-object AttachmentTypeSerializer : Serializer<AttachmentContentType> {
-    private val descriptor: Descriptor =
-        primitiveDescriptor("ContentType", PrimitiveKind.STRING)
+object AttachmentTypeSerializer : KSerializer<AttachmentContentType> {
+    override val descriptor: SerialDescriptor =
+        PrimitiveSerialDescriptor("ContentType", PrimitiveKind.STRING)
 
-    override fun descriptor(): Descriptor = descriptor
 
     override fun serialize(encoder: Encoder, value: AttachmentContentType) {
         encodeValue(encoder, value)

@@ -1,11 +1,11 @@
 package app.serialization
 
-import descriptors.Descriptor
-import descriptors.PrimitiveKind
-import descriptors.primitiveDescriptor
-import encoding.Decoder
-import encoding.Encoder
-import serialization.Serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.KSerializer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -14,15 +14,14 @@ import java.util.TimeZone
 /**
  * Use explicitly for date serialization in order to encode date as a string.
  */
-object DateSerializer : Serializer<Date> {
+object DateSerializer : KSerializer<Date> {
     private val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
 
-    private val descriptor: Descriptor =
-        primitiveDescriptor("Date", PrimitiveKind.STRING)
+    override val descriptor: SerialDescriptor =
+        PrimitiveSerialDescriptor("Date", PrimitiveKind.STRING)
 
-    override fun descriptor(): Descriptor = descriptor
 
     override fun serialize(encoder: Encoder, value: Date) {
         encodeValue(encoder, value)

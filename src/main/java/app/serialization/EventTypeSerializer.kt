@@ -1,18 +1,17 @@
 package app.serialization
 
 import app.model2.OpenType
-import descriptors.Descriptor
-import descriptors.PrimitiveKind
-import descriptors.primitiveDescriptor
-import encoding.Decoder
-import encoding.Encoder
-import serialization.Serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.KSerializer
 
-object EventTypeSerializer : Serializer<OpenType> {
-    private val descriptor: Descriptor =
-        primitiveDescriptor("EventType", PrimitiveKind.INT)
+object EventTypeSerializer : KSerializer<OpenType> {
+    override val descriptor: SerialDescriptor =
+        PrimitiveSerialDescriptor("EventType", PrimitiveKind.INT)
 
-    override fun descriptor(): Descriptor = descriptor
 
     override fun serialize(encoder: Encoder, value: OpenType) {
         encodeValue(encoder, value)

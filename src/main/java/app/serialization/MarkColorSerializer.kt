@@ -1,18 +1,17 @@
 package app.serialization
 
 import annotation.placed.MarkColor
-import descriptors.Descriptor
-import descriptors.PrimitiveKind
-import descriptors.primitiveDescriptor
-import encoding.Decoder
-import encoding.Encoder
-import serialization.Serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.KSerializer
 
-object MarkColorSerializer : Serializer<MarkColor> {
-    private val descriptor: Descriptor =
-        primitiveDescriptor("MarkColor", PrimitiveKind.INT)
+object MarkColorSerializer : KSerializer<MarkColor> {
+    override val descriptor: SerialDescriptor =
+        PrimitiveSerialDescriptor("MarkColor", PrimitiveKind.INT)
 
-    override fun descriptor(): Descriptor = descriptor
 
     override fun serialize(encoder: Encoder, value: MarkColor) {
         encodeValue(encoder, value)

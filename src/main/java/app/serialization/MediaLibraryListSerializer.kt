@@ -1,21 +1,20 @@
 package app.serialization
 
-import builtins.ListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import db.JsonCodec
-import descriptors.Descriptor
-import descriptors.PrimitiveKind
-import descriptors.primitiveDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import dto.MediaLibraryItemDTO
-import encoding.Decoder
-import encoding.Encoder
-import serialization.Serializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.KSerializer
 
 // Stores the whole list as a single JSON string.
-object MediaLibraryListSerializer : Serializer<List<MediaLibraryItemDTO>> {
-    private val descriptor: Descriptor =
-        primitiveDescriptor("MediaLibraryList", PrimitiveKind.STRING)
+object MediaLibraryListSerializer : KSerializer<List<MediaLibraryItemDTO>> {
+    override val descriptor: SerialDescriptor =
+        PrimitiveSerialDescriptor("MediaLibraryList", PrimitiveKind.STRING)
 
-    override fun descriptor(): Descriptor = descriptor
 
     override fun serialize(encoder: Encoder, value: List<MediaLibraryItemDTO>) {
         encodeValue(encoder, value)

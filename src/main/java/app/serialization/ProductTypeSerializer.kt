@@ -1,21 +1,20 @@
 package app.serialization
 
 import app.model2.ProductType
-import descriptors.Descriptor
-import descriptors.PrimitiveKind
-import descriptors.primitiveDescriptor
-import encoding.Decoder
-import encoding.Encoder
-import serialization.Serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.KSerializer
 
 /**
  * Maps each product type to its string key.
  */
-object ProductTypeSerializer : Serializer<ProductType> {
-    private val descriptor: Descriptor =
-        primitiveDescriptor("ProductType", PrimitiveKind.STRING)
+object ProductTypeSerializer : KSerializer<ProductType> {
+    override val descriptor: SerialDescriptor =
+        PrimitiveSerialDescriptor("ProductType", PrimitiveKind.STRING)
 
-    override fun descriptor(): Descriptor = descriptor
 
     override fun serialize(encoder: Encoder, value: ProductType) {
         encodeValue(encoder, value)

@@ -1,18 +1,17 @@
 package app.serialization
 
-import descriptors.Descriptor
-import descriptors.PrimitiveKind
-import descriptors.primitiveDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import dto.ExportFormat
-import encoding.Decoder
-import encoding.Encoder
-import serialization.Serializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.KSerializer
 
-object VersionFormatSerializer : Serializer<ExportFormat> {
-    private val descriptor: Descriptor =
-        primitiveDescriptor("PublicationFormat", PrimitiveKind.STRING)
+object VersionFormatSerializer : KSerializer<ExportFormat> {
+    override val descriptor: SerialDescriptor =
+        PrimitiveSerialDescriptor("PublicationFormat", PrimitiveKind.STRING)
 
-    override fun descriptor(): Descriptor = descriptor
 
     override fun serialize(encoder: Encoder, value: ExportFormat) {
         encodeValue(encoder, value)

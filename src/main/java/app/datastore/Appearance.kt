@@ -1,0 +1,6 @@
+package app.datastore
+
+enum class Appearance {
+    LIST,
+    TREE,
+}

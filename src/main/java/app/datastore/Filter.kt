@@ -1,0 +1,8 @@
+package app.datastore
+
+enum class Filter {
+    ALL,
+    DOWNLOADED,
+    AVAILABLE,
+    FAVORITES,
+}

@@ -1,0 +1,5 @@
+package app.datastore
+
+enum class SearchMode {
+    SMART,
+}

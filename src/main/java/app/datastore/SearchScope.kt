@@ -1,0 +1,7 @@
+package app.datastore
+
+enum class SearchScope {
+    LIBRARY,
+    FAVORITES,
+    DOCUMENT,
+}

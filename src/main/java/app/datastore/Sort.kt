@@ -1,0 +1,7 @@
+package app.datastore
+
+enum class Sort {
+    DEFAULT,
+    TILE_ASC,
+    TITLE_DESC,
+}

@@ -1,0 +1,7 @@
+package app.datastore
+
+enum class ThemeMode {
+    SYSTEM,
+    LIGHT,
+    DARK,
+}

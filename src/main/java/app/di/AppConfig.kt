@@ -1,0 +1,11 @@
+package app.di
+
+import app.config.PakRequirement
+
+/** The build's access configuration; it gates the bottom bar ([MainScreen]) and news ([app.ui.news.NewsScreen]). */
+object AppConfig {
+    val pakRequirement: PakRequirement = PakRequirement.PAK_REQUIRED_FOR_READ
+
+    val accessMode: PakRequirement
+        get() = pakRequirement
+}

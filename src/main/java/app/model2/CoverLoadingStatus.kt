@@ -1,0 +1,7 @@
+package app.model2
+
+enum class CoverLoadingStatus {
+    NONE,
+    IN_PROGRESS,
+    LOADED,
+}

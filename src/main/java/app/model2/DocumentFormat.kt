@@ -1,0 +1,6 @@
+package app.model2
+
+enum class DocumentFormat {
+    PDF,
+    HTML,
+}

@@ -1,0 +1,8 @@
+package app.model2
+
+enum class SyncState {
+    UpToDate,
+    New,
+    Deleted,
+    Modified,
+}
