@@ -16,6 +16,7 @@ import app.model2.Installation
 import app.share.getSelectedLanguage
 import de.peltetro.lookup.LookUpApplication
 import java.util.Locale
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -58,6 +59,8 @@ class AccountViewModel(
                 started = SharingStarted.Eagerly,
                 initialValue = true
             )
+
+    val accountFlow: Flow<Boolean> = accountRepository.observeLoginState()
 
     val state: AccountState by uiState
 

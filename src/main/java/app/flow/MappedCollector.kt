@@ -1,16 +1,13 @@
 package app.flow
 
-import app.db.entity.PakEntity
-import app.model2.ActivationCode
 import kotlinx.coroutines.flow.FlowCollector
 
-class MappedCollector(
-    private val downstream: FlowCollector<List<ActivationCode>>
-) : FlowCollector<Any?> {
+class MappedCollector<T, R>(
+    private val downstream: FlowCollector<R>,
+    private val transform: suspend (T) -> R,
+) : FlowCollector<T> {
 
-    override suspend fun emit(value: Any?) {
-        val entities = value as List<PakEntity>
-        // Lift persistence models into the domain layer.
-        downstream.emit(entities.map { it.toDomain() })
+    override suspend fun emit(value: T) {
+        downstream.emit(transform(value))
     }
 }

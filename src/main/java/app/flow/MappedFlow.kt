@@ -1,14 +1,15 @@
 package app.flow
 
-import app.datastore.ReaderAccountState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MappedFlow(
-    private val upstream: Flow<ReaderAccountState>
-) : Flow<Boolean> {
+/** Emits each upstream value mapped by [transform]. */
+class MappedFlow<T, R>(
+    private val upstream: Flow<T>,
+    private val transform: suspend (T) -> R,
+) : Flow<R> {
 
-    override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(MappedFlowCollector(collector))
+    override suspend fun collect(collector: FlowCollector<R>) {
+        upstream.collect(MappedCollector(collector, transform))
     }
 }

@@ -62,14 +62,17 @@ class PakRepository(
         accountRepository.setSessionListener(accountListener)
     }
 
-    private val paks: Flow<List<ActivationCode>> = MappedFlow(paksDao.getAll())
+    private val paks: Flow<List<ActivationCode>> = MappedFlow(paksDao.getAll()) { value ->
+        // Lift persistence models into the domain layer.
+        (value as List<PakEntity>).map { it.toDomain() }
+    }
     private val activePaks: Flow<List<ActivationCode>> = FilterFlow(observeSession())
     private val accountFlow: Flow<Boolean> = AndFlow(accountRepository.observeCurrentUser(), this)
     private val lastUpdated = MutableStateFlow(emptyMap<Pair<Long, DocumentFormat>, Date>())
     private val mutex = Mutex()
 
     override fun observeUser(code: String): Flow<ActivationCode?> {
-        return ValueFlow(paksDao.getPak(code))
+        return ValueFlow(paksDao.getPak(code)) { value -> (value as PakEntity?)?.toDomain() }
     }
 
     override suspend fun loadUser(): Result<Unit> {

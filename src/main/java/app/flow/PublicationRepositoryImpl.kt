@@ -1,29 +1,465 @@
 package app.flow
 
+import androidx.room.withTransaction
+import app.api.LibraryApi
+import app.api.VersionApi
+import app.data.AnnotationCacheDao
+import app.data2.AppDao
+import app.data2.ContentApi
+import app.data2.PreferenceStore
+import app.data2.UserStore
+import app.data2.VersionStore
+import app.db.entity.CategoryEntity
+import app.db.entity.CategoryRef
 import app.db.entity.DocumentEntity
 import app.db.entity.VersionEntity
 import app.db.entity.VersionVariantEntity
+import app.domain.result.Result
+import app.domain.result.asFailure
+import app.domain.result.asSuccess
+import app.domain.result.asUnit
 import app.model2.DocumentFormat
-import app.model2.LoadingStatus
-import de.peltetro.lookup.data.source.local.AppDatabase
+import app.model2.LastHtmlPosition
+import app.remote.pak.PakLibraryDTO
+import app.annotation.request.LibraryStructureRequestBody
+import app.util.chunkEnd
+import dto.CategoryLibraryDto
 import dto.DocumentLibrary
-import dto.DocumentMetadataDTO
+import dto.ExportFormat
+import dto.LoginPasswordDTO
 import dto.VersionLibraryDto
-import dto.VersionMetadataDTO
-import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.transformLatest
+import de.peltetro.lookup.data.source.local.AppDatabase
+import java.util.concurrent.atomic.AtomicReference
+import app.model2.LoadingStatus
+import dto.DocumentMetadataDTO
+import dto.VersionMetadataDTO
 
 class PublicationRepositoryImpl(
-    private val permissionApi: PermissionApi,
-    private val publicationApi: PublicationApi,
-    private val appDatabase: AppDatabase,
-    private val documentFilesRepository: DocumentFilesRepository,
-    private val userPreferencesRepository: Lazy<UserPreferencesRepository>,
-    private val garraBexRepositoryLazy: Lazy<GarraBexRepository>,
-) : PublicationRepository {
+    private val permissionApi: LibraryApi,
+    private val publicationApi: VersionApi,
+    internal val appDatabase: AppDatabase,
+    internal val documentFilesRepository: VersionStore,
+    private val appStateRepositoryLazy: dagger.Lazy<PreferenceStore>,
+    private val userPreferencesRepository: AppDao,
+    private val garraBexRepositoryLazy: dagger.Lazy<UserStore>,
 
-    private val garraBexRepository: GarraBexRepository
-        get() = garraBexRepositoryLazy.value
+): ContentApi {
+
+
+    private val permissionsFlow = MappedFlow(appDatabase.documentDao().observeDocuments()) { list -> list.map { it.toModel() } }
+    private val documentsFlow = ValueFlow2(appDatabase.versionDao().observeAllVersions())
+    private val appStateRepository: PreferenceStore
+        get() = appStateRepositoryLazy.get()
+
+    private val garraBexRepository: UserStore
+        get()  =  garraBexRepositoryLazy.get()
+
+    override fun observeDocuments() = documentsFlow
+
+    override suspend fun saveProgress(
+        id: Long,
+        progress: LastHtmlPosition,
+    ) {
+        appDatabase.versionDao().insertVersionKey(
+            manifestId = id,
+            htmlPosition = progress
+        )
+    }
+
+    override suspend fun updateSpineIndex(
+        id: Long,
+        progress: Int,
+    ) {
+        appDatabase.versionDao().setLastPage(
+            id = id,
+            spineIndex = progress
+        )
+    }
+
+    override fun observeSpine(
+        manifestId: Long,
+        versionId: Long,
+
+    ) = appDatabase.versionDao().observeOlderVersion(
+            suffix = manifestId,
+            offset =  versionId,
+        ).transformLatest(CacheLookupFlow(this, manifestId))
+
+    override fun observeVersion(
+        id: Long,
+        spineIndex: Long,
+        key: Long,
+    ) = appDatabase.versionDao().observeNewerVersion(
+            suffix = id,
+            offset = spineIndex,
+        ).transformLatest(CountLookupFlowAlt(this, key))
+
+
+    override fun observeOffset(
+        id: Long,
+        progress: Long,
+
+    ) = appDatabase.versionDao().observeNewerVersion(
+            suffix = id,
+            offset = progress,
+        ).transformLatest(CacheLookupFlowAlt(this, id))
+
+    override fun observeDocument(
+        id: Long,
+    ) = ItemFlow(appDatabase.versionDao().observeVersionWithVariants(id))
+
+    override suspend fun clearCache(): Result<Unit> {
+        val documentIds = mutableSetOf<Long>()
+        val versionIds = mutableSetOf<Long>()
+        val formats = mutableSetOf<Pair<Long, DocumentFormat>>()
+        val categories = AtomicReference<List<CategoryLibraryDto>?>(emptyList())
+        val documents = AtomicReference<List<DocumentLibrary>?>(emptyList())
+        val missingDocumentIds = mutableListOf<Long>()
+        val missingVersionIds = mutableListOf<Long>()
+        val missingVariants = mutableListOf<Pair<Long, ExportFormat>>()
+        val changedFormats = mutableSetOf<Pair<Long, DocumentFormat>>()
+        val pendingDocuments = mutableMapOf<Long, DocumentLibrary>()
+        val fetchedDocuments = AtomicReference<List<Any?>?>(emptyList())
+        val pendingVersions = mutableMapOf<Long, Pair<Long, VersionLibraryDto>>()
+        val fetchedVersions = AtomicReference<List<Any?>?>(emptyList())
+        val missingVariantFormats = mutableMapOf<Long, MutableSet<ExportFormat>>()
+
+        val logins = garraBexRepository.observeAll().first()
+            .filter { !it.isExpired }
+            .map { LoginPasswordDTO(it.code, it.password) }
+        val exportFormats = listOf(ExportFormat.PDF, ExportFormat.HTML)
+        val enabled = garraBexRepository.observeEnabled().first()
+        val body = LibraryStructureRequestBody(logins, exportFormats, enabled)
+
+        val documentsStage: Result<List<Any?>> = when (val response = permissionApi.getLibraryStructure(body)) {
+            is Result.Success -> {
+                val data = response.data
+                // Any listener may ask for the structure to be requested again
+                var refetch = false
+                for (handler in handlers) {
+                    refetch = refetch || handler.onStructureLoaded(data.isUpdated)
+                }
+                var structure = data
+                if (refetch) {
+                    val retry = permissionApi.getLibraryStructure(body)
+                    if (retry is Result.Success) {
+                        structure = retry.data
+                    }
+                    if (retry is Result.Error) {
+                        return Result.Error(retry.error)
+                    }
+                }
+
+                val filter = MappingFlow(userPreferencesRepository.observeUserPreferences()).first()
+                userPreferencesRepository.updateLibraryFilter(filter.copy(filterEnabled = structure.filterEnabled))
+                syncFileStates(structure.paks)
+
+                documentIds.addAll(structure.documents.map { it.id })
+                val documentsToUpdate = mutableListOf<DocumentEntity>()
+                val versionsToUpdate = mutableListOf<VersionEntity>()
+                val variantsToUpdate = mutableListOf<VersionVariantEntity>()
+                for (document in structure.documents) {
+                    val localDocument = appDatabase.documentDao().getDocument(document.id)
+                    if (localDocument != null && localDocument.revision >= document.revision) {
+                        documentsToUpdate.add(
+                            localDocument.copy(
+                                orderliness = document.orderliness,
+                                hasProduct = document.hasProduct
+                            )
+                        )
+                    } else {
+                        pendingDocuments[document.id] = document
+                        missingDocumentIds.add(document.id)
+                    }
+
+                    for (version in document.versions) {
+                        val localVersion = appDatabase.versionDao().observeVersionWithVariants(version.id).first()
+                        if (localVersion != null && localVersion.version.revision >= version.revision) {
+                            versionsToUpdate.add(
+                                localVersion.version.copy(
+                                    title = version.title,
+                                    description = version.description
+                                )
+                            )
+                            for (variant in version.variants) {
+                                if (variant.format.isSupported) {
+                                    val localVariant = localVersion.variants.firstOrNull {
+                                        it.format == variant.format.documentFormat
+                                    }
+                                    if (localVariant == null) {
+                                        val versionFormats = missingVariantFormats[version.id] ?: mutableSetOf()
+                                        versionFormats.add(variant.format)
+                                        missingVariantFormats[version.id] = versionFormats
+                                        missingVariants.add(version.id to variant.format)
+                                        if (!pendingVersions.containsKey(version.id)) {
+                                            pendingVersions[version.id] = Pair(document.id, version)
+                                            missingVersionIds.add(version.id)
+                                        }
+                                    } else {
+                                        val changed = !(localVariant.available == variant.available &&
+                                            (!variant.available || localVariant.fileVersion == variant.fileVersion))
+                                        if (changed) {
+                                            changedFormats.add(Pair(version.id, variant.format.documentFormat!!))
+                                        }
+                                        // Keep the stored file only while the variant is unchanged
+                                        variantsToUpdate.add(
+                                            localVariant.copy(
+                                                available = variant.available,
+                                                pdfPath = if (localVariant.format == DocumentFormat.PDF && !changed) localVariant.pdfPath else null,
+                                                htmlPath = if (localVariant.format == DocumentFormat.HTML && !changed) localVariant.htmlPath else null,
+                                            )
+                                        )
+                                    }
+                                }
+                            }
+                        } else {
+                            pendingVersions[version.id] = Pair(document.id, version)
+                            missingVersionIds.add(version.id)
+                        }
+                    }
+
+                    versionIds.addAll(document.versions.map { it.id })
+                    formats.addAll(document.versions.flatMap { version ->
+                        version.variants.mapNotNull { it.format.documentFormat }.map { Pair(version.id, it) }
+                    })
+                }
+
+                appDatabase.documentDao().upsertDocuments(*documentsToUpdate.toTypedArray())
+                appDatabase.versionDao().upsertVersions(*versionsToUpdate.toTypedArray())
+                appDatabase.versionDao().upsertVariants(*variantsToUpdate.toTypedArray())
+                categories.set(structure.categories)
+                documents.set(structure.documents)
+
+                // Fetch the missing documents in chunks
+                val documentsResult: Result<List<Any?>> = if (missingDocumentIds.isEmpty()) {
+                    Result.Success(emptyList())
+                } else {
+                    var end = chunkEnd(0, missingDocumentIds.size)
+                    val fetched = ArrayList<Any?>(missingDocumentIds.size)
+                    var start = 0
+                    var failure: Result<List<Any?>>? = null
+                    while (start < end) {
+                        val ids = missingDocumentIds.subList(start, end).joinToString(",")
+                        val batch = publicationApi.getDocuments(ids)
+                        if (batch is Result.Success) {
+                            fetched.addAll(batch.data)
+                            val next = chunkEnd(end, missingDocumentIds.size)
+                            start = end
+                            end = next
+                        }
+                        if (batch is Result.Error) {
+                            failure = batch.error.asFailure()
+                            break
+                        }
+                    }
+                    failure ?: fetched.asSuccess()
+                }
+                if (documentsResult is Result.Success) {
+                    fetchedDocuments.set(documentsResult.data)
+                }
+                when (documentsResult) {
+                    is Result.Success -> Result.Success(documentsResult.data)
+                    is Result.Error -> Result.Error(documentsResult.error)
+                }
+            }
+            is Result.Error -> Result.Error(response.error)
+        }
+
+        val versionsStage: Result<List<Any?>> = when (documentsStage) {
+            is Result.Success -> {
+                // Fetch the missing versions in chunks
+                val versionsResult: Result<List<Any?>> = if (missingVersionIds.isEmpty()) {
+                    Result.Success(emptyList())
+                } else {
+                    var end = chunkEnd(0, missingVersionIds.size)
+                    val fetched = ArrayList<Any?>(missingVersionIds.size)
+                    var start = 0
+                    var failure: Result<List<Any?>>? = null
+                    while (start < end) {
+                        val ids = missingVersionIds.subList(start, end).joinToString(",")
+                        val batch = publicationApi.getVersions(ids)
+                        if (batch is Result.Success) {
+                            fetched.addAll(batch.data)
+                            val next = chunkEnd(end, missingVersionIds.size)
+                            start = end
+                            end = next
+                        }
+                        if (batch is Result.Error) {
+                            failure = batch.error.asFailure()
+                            break
+                        }
+                    }
+                    failure ?: fetched.asSuccess()
+                }
+                if (versionsResult is Result.Success) {
+                    fetchedVersions.set(versionsResult.data)
+                }
+                when (versionsResult) {
+                    is Result.Success -> Result.Success(versionsResult.data)
+                    is Result.Error -> Result.Error(versionsResult.error)
+                }
+            }
+            is Result.Error -> Result.Error(documentsStage.error)
+        }
+
+        val result = versionsStage.asUnit()
+        if (result !is Result.Success) {
+            return result
+        }
+        val database = appDatabase
+        database.withTransaction(
+            SyncStep(
+                database,
+                documentIds,
+                versionIds,
+                formats,
+                fetchedDocuments,
+                fetchedVersions,
+                this,
+                categories,
+                documents,
+                pendingDocuments,
+                pendingVersions,
+                missingVariantFormats,
+                changedFormats
+            )
+        )
+        appStateRepository.setSyncPending(false)
+        return result
+    }
+
+    override fun observePages() = permissionsFlow
+
+    override suspend fun saveSpineIndex(id: Long, spineIndex: Int): Result<String> {
+        return when (val result = publicationApi.getShareLink(id, spineIndex)) {
+            is Result.Success -> Result.Success(result.data.url)
+            is Result.Error -> Result.Error(result.error)
+        }
+    }
+
+    override fun setListener(handler: ContentApi.ContentListener) {
+        handlers.add(handler)
+    }
+
+    override fun observeDocumentPages(
+        id: Long,
+    ) = ValueFlow(appDatabase.documentDao().observeDocument(id)) { value -> value?.toModel() }
+
+    override suspend fun deleteDocument(id: Long) = appDatabase.versionDao().deleteVersionKey(id)?.key
+
+    override suspend fun filterVisiblePages(ids: List<Long>, visible: Boolean) {
+        val table = appDatabase.versionDao()
+        table.setPinned(value = visible, ids = *ids.toLongArray())
+    }
+
+    private val handlers = mutableListOf<ContentApi.ContentListener>()
+
+    override fun observeDocumentById(
+        id: Long,
+    ) = appDatabase.versionDao().observeVersionFlow(id)
+
+    override fun observeVersionOffset(id: Long, key: Long, offset: Long) =
+        appDatabase.versionDao().observeOlderVersion(
+            suffix = id,
+            offset = key,
+        ).transformLatest(CountLookupFlow(this, offset))
+
+
+
+    internal suspend fun syncPublicationFiles(
+      folderTable: AnnotationCacheDao,
+      folders: List<CategoryLibraryDto>,
+      documents: List<DocumentLibrary>
+    )  {
+        // This function syncs the publication files with the cached folders
+
+        val firstNames = folders.map { it.id }.toLongArray()
+        folderTable.getAnnotationsByIds(ids = *firstNames)
+
+        val folderMap = folders.associateByTo(mutableMapOf()) { it.id }
+        val oldSyncedFolders = folderTable.getAllAnnotationFolders().first()
+        val lastHtmlPositions = mutableListOf<CategoryEntity>()
+        val versionReferences  = mutableListOf<Long>()
+        for (entity in oldSyncedFolders) {
+            // Take the folder out of the map so only new folders remain in it
+            val response = folderMap.remove(entity.remoteId)
+
+            if (response != null) {
+
+                // Check if the entity has changed
+                val updatedEntity = entity.copy(
+                    orderliness = response.orderliness,
+                    name = response.name
+                )
+                if (updatedEntity != entity) {
+                    // If the entity has changed, update it in the database
+                    lastHtmlPositions.add(updatedEntity)
+                }
+            } else {
+
+                // If the folder is not found in the response, remove it from the database
+                versionReferences.add(entity.id)
+            }
+
+        }
+        folderTable.insertCachedAnnotations(*lastHtmlPositions.toTypedArray())
+        // Insert new entities that do not exist
+        val annotationsToInsert = folderMap.values.map { dto ->
+            CategoryEntity.factory(dto)
+        }
+        folderTable.updateCachedAnnotations(*annotationsToInsert.toTypedArray())
+
+        folderTable.deleteCategoryRefs(*oldSyncedFolders.map { it.id }.toLongArray())
+
+        // Link the documents to the folders as they are stored now
+        val syncedFolders = folderTable.getAllAnnotationFolders().first().associateBy { it.remoteId }
+        val cachedApis = mutableListOf<CategoryRef>()
+        for (document in documents) {
+            for (folderId in document.categories) {
+                val folder = syncedFolders[folderId] ?: continue
+                val apiEntity = CategoryRef(folder.id, document.id)
+                cachedApis.add(apiEntity)
+            }
+        }
+        folderTable.deleteCachedFolders(*cachedApis.toTypedArray())
+
+        val safeTypedId = versionReferences.toLongArray()
+        folderTable.deleteAnnotationsByIds(*safeTypedId)
+
+        // Drop the removed folders from the library filter
+        val libraryFilter = userPreferencesRepository.observeUserPreferences().first().libraryFilter
+        val remainingIds = libraryFilter.categoryIds.filter { !versionReferences.contains(it) }
+        userPreferencesRepository.updateLibraryFilter(libraryFilter.copy(categoryIds = remainingIds))
+    }
+    private suspend fun syncFileStates(paks: List<PakLibraryDTO>) {
+        // This function syncs the file states with the local database
+
+        val localCodes = garraBexRepository.observeAll().first()
+        val localCodeMap = localCodes.associateBy { it.code }.toMutableMap()
+
+        for (pak in paks) {
+            val isActive = pak.hasReadRights && pak.verified
+            val existingCode = localCodeMap.remove(pak.login)  // ← remove daca exista
+
+            if (existingCode != null) {
+                val updated = existingCode.copy(valid = isActive)
+                val final = if (pak.hasReadRights)
+                    updated.copy(error = null)
+                else updated
+
+                garraBexRepository.deleteUser(final)
+            }
+        }
+
+        // ⚠️ Ce a mai ramas in localCodeMap = coduri pe care serverul nu le mai cunoaste
+        for (code in localCodeMap.values) {
+            garraBexRepository.deleteUser(code.copy(valid = false))
+        }
+
+        garraBexRepository.flush()
+    }
 
     private inner class SyncStep(
         private val database: AppDatabase,

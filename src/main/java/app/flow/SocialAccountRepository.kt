@@ -95,7 +95,9 @@ appCoroutineScope: CoroutineScope,
     }
 
     override fun observeCurrentUser(): Flow<ReaderData?> {
-        return MappedFlow(readerAccountStateStore.data)
+        return MappedFlow(readerAccountStateStore.data) { readerAccountState ->
+            readerAccountState.readerData != null && readerAccountState.readerData.isValid
+        }
     }
 
     override fun observeSession(): Flow<String?> {

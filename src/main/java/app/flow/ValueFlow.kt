@@ -1,14 +1,15 @@
 package app.flow
 
-import app.model2.ActivationCode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ValueFlow(
-    private val upstream: Flow<Any?>
-) : Flow<ActivationCode?> {
+/** Emits each upstream value (a single, possibly missing row) mapped by [transform]. */
+class ValueFlow<T, R>(
+    private val upstream: Flow<T>,
+    private val transform: suspend (T) -> R,
+) : Flow<R> {
 
-    override suspend fun collect(collector: FlowCollector<ActivationCode?>) {
-        upstream.collect(ValueCollector(collector))
+    override suspend fun collect(collector: FlowCollector<R>) {
+        upstream.collect { value -> collector.emit(transform(value)) }
     }
 }
