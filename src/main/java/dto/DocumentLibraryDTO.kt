@@ -12,5 +12,5 @@ data class DocumentLibraryDTO(
     val categories: List<Long>,
     val hasProduct: Boolean,
     val notificationTime: Long?,
-    val versions: List<VersionLibraryDto>
+    val versions: List<VersionLibraryDTO>
 )

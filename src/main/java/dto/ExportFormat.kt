@@ -1,6 +1,6 @@
 package dto
 
-import serializer.VersionFormatSerializer
+import app.serialization.VersionFormatSerializer
 import app.model2.DocumentFormat
 import kotlinx.serialization.Serializable
 

@@ -14,6 +14,6 @@ data class SearchEntryDTO(
     val format: SearchFormat? = null,
     val trial: Boolean? = null,
     val versionTitle: String? = null,
-    val offsets: List<OffsetDto>? = null,
+    val offsets: List<OffsetDTO>? = null,
     val resultsCount: Int? = null
 )

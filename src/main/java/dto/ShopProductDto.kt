@@ -1,7 +1,7 @@
 package dto
 
 import app.model2.ProductType
-import app.model2.ShopProduct2
+import app.model2.ShopProduct
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -13,7 +13,7 @@ data class ShopProductDto(
     val description: String,
     val duration: Int?,
 ) {
-    fun toModel() = ShopProduct2(
+    fun toModel() = ShopProduct(
         id, appleProductId, type, title, description, duration
     )
 }

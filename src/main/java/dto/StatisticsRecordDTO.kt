@@ -2,13 +2,13 @@ package dto
 
 import app.model2.OpenType
 import app.serialization.DateSerializer
-import app.serialization.OpenTypeSerializer
+import app.serialization.EventTypeSerializer
 import java.util.Date
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class StatisticsRecordDTO(
-    @Serializable(with = OpenTypeSerializer::class)
+    @Serializable(with = EventTypeSerializer::class)
     val type: OpenType,
     @Serializable(with = DateSerializer::class)
     val time: Date,

@@ -24,7 +24,7 @@ data class VersionMetadataDTO(
     val svgSize: Long? = null,
     val trialPdfSize: Long? = null,
     val trialSvgSize: Long? = null,
-    val formatSizes: List<VersionFormatSizeDto>,
+    val formatSizes: List<VersionFormatSizeDTO>,
     val printShop: Boolean,
     val publisherName: String,
     val language: String,

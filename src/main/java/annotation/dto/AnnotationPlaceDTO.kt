@@ -1,6 +1,6 @@
 package annotation.dto
 
-import serialization.DateSerializer
+import app.serialization.DateSerializer
 import java.util.Date
 import kotlin.math.max
 import kotlinx.serialization.SerialName

@@ -1,6 +1,6 @@
 package annotation.dto
 
-import app.serializers.DateSerializer
+import app.serialization.DateSerializer
 import java.util.Date
 import kotlinx.serialization.Serializable
 

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import annotation.dto.AnnotationPlaceDTO
 import app.annotation.request.ModifiedAnnotationPlaceDTO
 import app.annotation.request.NewAnnotationPlace
-import app.model2.AnnotationPlace2
+import app.model2.AnnotationPlace
 import app.model2.SyncState
 import java.util.Date
 
@@ -29,7 +29,7 @@ data class AnnotationPlaceEntity(
 
     @ColumnInfo(name = "annotated_text") val annotatedText: String,
 ) {
-    fun toDomainPlace() = AnnotationPlace2(
+    fun toDomainPlace() = AnnotationPlace(
         uuid = uuid,
         annotationUuid = annotationUuid,
         versionId = versionId,
@@ -84,7 +84,7 @@ data class AnnotationPlaceEntity(
 
             annotatedText = annotatedText,
         )
-        fun fromDomain(domainAnnotationPlace: AnnotationPlace2) = AnnotationPlaceEntity(
+        fun fromDomain(domainAnnotationPlace: AnnotationPlace) = AnnotationPlaceEntity(
             uuid = domainAnnotationPlace.uuid,
             annotationUuid = domainAnnotationPlace.annotationUuid,
             versionId = domainAnnotationPlace.versionId,

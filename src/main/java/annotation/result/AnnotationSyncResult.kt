@@ -1,7 +1,7 @@
 package annotation.result
 
 import annotation.dto.AnnotationFolderVersionDTO
-import annotation.dto.UpdateInfoDto
+import annotation.dto.UpdateInfoDTO
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,11 +10,11 @@ data class AnnotationSyncResult(
     val annotationsVersion: Int,
     @SerialName("groups")
     val annotationFoldersVersions: List<AnnotationFolderVersionDTO>,
-    val annotations: List<UpdateInfoDto>,
+    val annotations: List<UpdateInfoDTO>,
     @SerialName("places")
-    val annotationPlaces: List<UpdateInfoDto>,
+    val annotationPlaces: List<UpdateInfoDTO>,
     @SerialName("contents")
-    val annotationAttachments: List<UpdateInfoDto>
+    val annotationAttachments: List<UpdateInfoDTO>
 ) {
     companion object
 }

@@ -1,8 +1,8 @@
 package annotation.result
 
 import app.remote.pak.PakLibraryDTO
-import dto.CategoryLibraryDto
-import dto.DocumentLibrary
+import dto.CategoryLibraryDTO
+import dto.DocumentLibraryDTO
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -10,8 +10,8 @@ data class LibraryStructureResult(
     val paks: List<PakLibraryDTO>,
     val verifiedReader: Boolean,
     val hideTrial: Boolean = false,
-    val categories: List<CategoryLibraryDto>,
-    val documents: List<DocumentLibrary>
+    val categories: List<CategoryLibraryDTO>,
+    val documents: List<DocumentLibraryDTO>
 ) {
     companion object {}
 }

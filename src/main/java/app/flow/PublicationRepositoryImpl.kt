@@ -23,11 +23,11 @@ import app.model2.LastHtmlPosition
 import app.remote.pak.PakLibraryDTO
 import app.annotation.request.LibraryStructureRequestBody
 import app.util.chunkEnd
-import dto.CategoryLibraryDto
-import dto.DocumentLibrary
+import dto.CategoryLibraryDTO
+import dto.DocumentLibraryDTO
 import dto.ExportFormat
 import dto.LoginPasswordDTO
-import dto.VersionLibraryDto
+import dto.VersionLibraryDTO
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
 import de.peltetro.lookup.data.source.local.AppDatabase
@@ -114,15 +114,15 @@ class PublicationRepositoryImpl(
         val documentIds = mutableSetOf<Long>()
         val versionIds = mutableSetOf<Long>()
         val formats = mutableSetOf<Pair<Long, DocumentFormat>>()
-        val categories = AtomicReference<List<CategoryLibraryDto>?>(emptyList())
-        val documents = AtomicReference<List<DocumentLibrary>?>(emptyList())
+        val categories = AtomicReference<List<CategoryLibraryDTO>?>(emptyList())
+        val documents = AtomicReference<List<DocumentLibraryDTO>?>(emptyList())
         val missingDocumentIds = mutableListOf<Long>()
         val missingVersionIds = mutableListOf<Long>()
         val missingVariants = mutableListOf<Pair<Long, ExportFormat>>()
         val changedFormats = mutableSetOf<Pair<Long, DocumentFormat>>()
-        val pendingDocuments = mutableMapOf<Long, DocumentLibrary>()
+        val pendingDocuments = mutableMapOf<Long, DocumentLibraryDTO>()
         val fetchedDocuments = AtomicReference<List<Any?>?>(emptyList())
-        val pendingVersions = mutableMapOf<Long, Pair<Long, VersionLibraryDto>>()
+        val pendingVersions = mutableMapOf<Long, Pair<Long, VersionLibraryDTO>>()
         val fetchedVersions = AtomicReference<List<Any?>?>(emptyList())
         val missingVariantFormats = mutableMapOf<Long, MutableSet<ExportFormat>>()
 
@@ -370,8 +370,8 @@ class PublicationRepositoryImpl(
 
     internal suspend fun syncPublicationFiles(
       folderTable: AnnotationCacheDao,
-      folders: List<CategoryLibraryDto>,
-      documents: List<DocumentLibrary>
+      folders: List<CategoryLibraryDTO>,
+      documents: List<DocumentLibraryDTO>
     )  {
         // This function syncs the publication files with the cached folders
 
@@ -470,8 +470,8 @@ class PublicationRepositoryImpl(
         private val versionDtos: AtomicReference<List<VersionMetadataDTO>?>,
         private val documentEntities: AtomicReference<List<DocumentEntity>?>,
         private val versionEntities: AtomicReference<List<VersionEntity>?>,
-        private val documentsById: Map<Long, DocumentLibrary>,
-        private val versionsById: Map<Long, Pair<Long, VersionLibraryDto>>,
+        private val documentsById: Map<Long, DocumentLibraryDTO>,
+        private val versionsById: Map<Long, Pair<Long, VersionLibraryDTO>>,
         private val formatsByVersion: Map<Long, Set<DocumentFormat>>,
         private val existingPairs: Set<Pair<Long, DocumentFormat>>,
     ) : suspend () -> Unit {

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class DocumentVersionData(
     val pagesInfo: List<PageInfo>,
-    val linkInfoList: List<LinkInfo2>,
+    val linkInfoList: List<LinkInfo>,
     val tocElements: List<PdfTocElement>,
     val firstPage: Int? = null,
     val authorExists: Boolean

@@ -4,7 +4,7 @@ data class PlacedAnnotation(
 	val uuid: String,
 	val folders: List<AnnotationFolder>,
 	val type: AnnotationType,
-	val place: AnnotationPlace2,
+	val place: AnnotationPlace,
 	val updateTimestamp: Long,
 	val syncState: SyncState,
 ) {

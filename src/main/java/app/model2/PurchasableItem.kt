@@ -1,7 +1,7 @@
 package app.model2
 
 data class PurchasableItem(
-    val product: ShopProduct2,
+    val product: ShopProduct,
     val price: String?,
     val isPurchased: Boolean,
 )

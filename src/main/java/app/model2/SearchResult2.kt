@@ -1,6 +1,6 @@
 package app.model2
 
-import app.datastore.Page2
+import app.datastore.SearchMode
 import app.datastore.SearchScope
 
 /**
@@ -11,6 +11,6 @@ data class SearchResult2(
     val versionIds: List<Long>,
     val items: List<List<Document3>>,
     /** Search mode that was used for the search. */
-    val searchMode: Page2,
+    val searchMode: SearchMode,
     val searchScope: SearchScope,
 )

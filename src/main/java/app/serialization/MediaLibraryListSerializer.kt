@@ -1,7 +1,7 @@
 package app.serialization
 
 import kotlinx.serialization.builtins.ListSerializer
-import db.JsonCodec
+import annotation.placed.json as JsonCodec
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor

@@ -1,6 +1,6 @@
 package app.annotation.request
 
-import app.annotation.serializer.DateSerializer
+import app.serialization.DateSerializer
 import java.util.Date
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -1,8 +1,8 @@
 package app.annotation.request
 
 import annotation.placed.AnnotationAttachment
-import app.annotation.serializer.AttachmentTypeSerializer
-import app.annotation.serializer.DateSerializer
+import app.serialization.AttachmentTypeSerializer
+import app.serialization.DateSerializer
 import java.util.Date
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -4,7 +4,7 @@ import dto.ExportFormat
 import dto.LoginPasswordDTO
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serialization.ExportFormatSerializer
+import app.serialization.VersionFormatSerializer
 
 @Serializable
 @SerialName("de.peltetro.lookup.data.model.remote.request.VersionTokenRequestBody")
@@ -12,7 +12,7 @@ data class VersionTokenRequestBody(
     val id: Long,
     val trial: Boolean,
     val paks: List<LoginPasswordDTO>,
-    @Serializable(with = ExportFormatSerializer::class)
+    @Serializable(with = VersionFormatSerializer::class)
     val format: ExportFormat,
     val readerBinding: Boolean
 )

@@ -1,7 +1,7 @@
 package app.db.entity
 
-import app.model2.LibraryCategory
-import dto.CategoryLibraryDto
+import app.model2.Category2
+import dto.CategoryLibraryDTO
 
 data class CategoryEntity(
     val id: Long = 0,
@@ -9,9 +9,9 @@ data class CategoryEntity(
     val orderliness: Int,
     val name: String,
 ) {
-    fun toModel(): LibraryCategory {
-        return LibraryCategory(
-            id = id,
+    fun toModel(): Category2 {
+        return Category2(
+            categoryId = id,
             remoteId = remoteId,
             orderliness = orderliness,
             name = name,
@@ -19,7 +19,7 @@ data class CategoryEntity(
     }
 
     companion object Factory {
-        fun fromCategoryLibraryDto(categoryLibraryDTO: CategoryLibraryDto): CategoryEntity {
+        fun fromCategoryLibraryDto(categoryLibraryDTO: CategoryLibraryDTO): CategoryEntity {
             return CategoryEntity(
                 remoteId = categoryLibraryDTO.id,
                 orderliness = categoryLibraryDTO.orderliness,

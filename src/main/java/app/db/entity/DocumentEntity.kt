@@ -1,9 +1,9 @@
 package app.db.entity
 
 import app.model2.CoverLoadingStatus
-import dto.DocumentLibrary
+import dto.DocumentLibraryDTO
 import dto.DocumentMetadataDTO
-import dto.DocumentTypeMapper
+import dto.toDto
 
 data class DocumentEntity(
     val id: Long,
@@ -30,7 +30,7 @@ data class DocumentEntity(
 ) {
     companion object Factory {
         fun fromDtos(
-            libraryDTO: DocumentLibrary,
+            libraryDTO: DocumentLibraryDTO,
             metadataDTO: DocumentMetadataDTO,
         ): DocumentEntity {
             return DocumentEntity(
@@ -45,7 +45,7 @@ data class DocumentEntity(
                 description = metadataDTO.description,
                 authors = metadataDTO.authors,
                 isbn = metadataDTO.isbn,
-                type = DocumentTypeMapper.toDto(metadataDTO.type),
+                type = metadataDTO.type.toDto(),
                 language = metadataDTO.language,
                 series = metadataDTO.series,
                 subtitle = metadataDTO.subtitle,

@@ -1,6 +1,6 @@
 package app.db.entity
 
-import app.model2.LibraryDocument
+import app.model2.Document3
 
 data class DocumentWithVersionsAndCategoriesEntity(
     val document: DocumentEntity,
@@ -8,8 +8,8 @@ data class DocumentWithVersionsAndCategoriesEntity(
     val categories: List<CategoryRef>,
 ) {
 
-    fun toModel(): LibraryDocument {
-        return LibraryDocument(
+    fun toModel(): Document3 {
+        return Document3(
             id = document.id,
             revision = document.revision,
             orderliness = document.orderliness,

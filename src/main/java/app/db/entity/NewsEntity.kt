@@ -2,8 +2,8 @@ package app.db.entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import app.model2.News2
-import dto.NewsDto
+import app.model2.News
+import dto.NewsDTO
 import java.util.Date
 
 @Entity(tableName = "news_storage")
@@ -18,9 +18,9 @@ data class NewsEntity(
     val isNew: Boolean
 ) {
     companion object {
-        fun fromDto(dto: NewsDto, isNew: Boolean): NewsEntity {
+        fun fromDto(dto: NewsDTO, isNew: Boolean): NewsEntity {
             return NewsEntity(
-                id = dto.newsId,
+                id = dto.id,
                 timestamp = dto.modification,
                 title = dto.title,
                 description = dto.description,
@@ -31,12 +31,12 @@ data class NewsEntity(
         }
     }
 
-    fun toDomain(): News2 {
-        return News2(
+    fun toDomain(): News {
+        return News(
             id = id,
             title = title,
-            timestamp = Date(timestamp),
-            fullText = description,
+            date = Date(timestamp),
+            description = description,
             isNew = isNew
         )
     }

@@ -1,8 +1,8 @@
 package app.db.entity
 
 import app.model2.CoverLoadingStatus
-import dto.DocumentTypeMapper
-import dto.VersionLibraryDto
+import dto.toDto
+import dto.VersionLibraryDTO
 import dto.VersionMetadataDTO
 
 data class VersionEntity(
@@ -37,7 +37,7 @@ data class VersionEntity(
     companion object Factory {
         fun create(
             documentId: Long,
-            libraryDTO: VersionLibraryDto,
+            libraryDTO: VersionLibraryDTO,
             metadataDTO: VersionMetadataDTO,
         ) = VersionEntity(
             id = libraryDTO.id,
@@ -61,7 +61,7 @@ data class VersionEntity(
             publisherName = metadataDTO.publisherName,
             language = metadataDTO.language,
             series = metadataDTO.series,
-            type = DocumentTypeMapper.toDto(metadataDTO.type),
+            type = metadataDTO.type.toDto(),
             isFavorite = false,
             coverLoadingStatus = CoverLoadingStatus.NONE,
         )

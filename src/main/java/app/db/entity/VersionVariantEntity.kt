@@ -7,7 +7,7 @@ import app.model2.DocumentFormat
 import app.model2.LastHtmlPosition
 import app.model2.LoadingStatus
 import app.model2.PageSource
-import dto.VersionLibraryDto
+import dto.VersionLibraryDTO
 import dto.VersionMetadataDTO
 import dto.VersionVariantDTO
 
@@ -36,7 +36,7 @@ data class VersionVariantEntity(
 ) {
     companion object Factory {
         fun createEntities(
-            libraryDTO: VersionLibraryDto,
+            libraryDTO: VersionLibraryDTO,
             metadataDTO: VersionMetadataDTO,
             filterFormats: Set<VersionVariantDTO.Format>? = null
         ): List<VersionVariantEntity> {

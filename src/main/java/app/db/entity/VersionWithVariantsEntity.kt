@@ -35,7 +35,7 @@ data class VersionWithVariantsEntity(
             publisherName = version.publisherName,
             language = version.language,
             series = version.series,
-            type = version.type.toDocumentKind(),
+            type = version.type.toModel(),
             isFavorite = version.isFavorite,
             coverLoadingStatus = version.coverLoadingStatus,
             variants = variants.map { it.toVariant() },

@@ -1,0 +1,11 @@
+package app.model2
+
+enum class DocumentKind {
+    LBW,
+    NEWSPAPER,
+    JOURNAL,
+    BOOK,
+    CATALOG,
+    PROSPECT,
+    MANUAL,
+}
