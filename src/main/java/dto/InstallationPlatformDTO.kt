@@ -1,7 +1,7 @@
 package dto
 
 import kotlinx.serialization.Serializable
-import model.Platform
+import app.model2.Platform
 
 @Serializable
 enum class InstallationPlatformDTO {

@@ -12,5 +12,5 @@ data class VersionLibraryDTO(
     val concurrentOnly: Boolean,
     // Sent and received as "formats"
     @SerialName("formats")
-    val variants: List<VersionVariant>
+    val variants: List<VersionVariantDTO>
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 data class JsAnnotationSelectedUpdate(
     val uuid: String,
     val type: JsAnnotationType,
-    val color: AnnotationColor,
+    val color: JsAnnotationColor,
     val start: JsFloatPair,
     val end: JsFloatPair,
     val position: JsTextPosition

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 data class JsAnnotationSetupData(
     val uuid: String,
     val type: JsAnnotationType,
-    val color: AnnotationColor,
+    val color: JsAnnotationColor,
     val position: JsTextPosition,
     val readonly: Boolean = true
 )

@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 data class JsAnnotationStub(
     val uuid: String,
     val type: JsAnnotationType,
-    val color: AnnotationColor,
+    val color: JsAnnotationColor,
 )

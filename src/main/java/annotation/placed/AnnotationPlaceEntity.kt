@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import annotation.dto.AnnotationPlaceDTO
 import app.annotation.request.ModifiedAnnotationPlaceDTO
-import app.annotation.request.NewAnnotationPlace
+import app.annotation.request.NewAnnotationPlaceDTO
 import app.model2.AnnotationPlace
 import app.model2.SyncState
 import java.util.Date
@@ -47,18 +47,18 @@ data class AnnotationPlaceEntity(
         uuid = uuid,
         startPage = pageFromIndex,
         endPage = pageToIndex,
-        htmlPage = htmlPosition,
+        htmlPosition = htmlPosition,
         startWord = wordStartIndex,
         endWord = wordEndIndex,
         time = Date(updateTimestamp),
     )
-    fun toDbPlaceWithAnnotation() = NewAnnotationPlace(
+    fun toDbPlaceWithAnnotation() = NewAnnotationPlaceDTO(
         uuid = uuid,
-        annotationId = annotationUuid,
+        annotationUuid = annotationUuid,
         versionId = versionId,
         startPage = pageFromIndex,
         endPage = pageToIndex,
-        htmlPage = htmlPosition,
+        htmlPosition = htmlPosition,
         startWord = wordStartIndex,
         endWord = wordEndIndex,
         time = Date(updateTimestamp),
@@ -71,7 +71,7 @@ data class AnnotationPlaceEntity(
             annotatedText: String,
         ) = AnnotationPlaceEntity(
             uuid = annotationPlaceDTO.uuid,
-            annotationUuid = annotationPlaceDTO.annotationId,
+            annotationUuid = annotationPlaceDTO.annotationUuid,
             versionId = annotationPlaceDTO.versionId,
             updateTimestamp = annotationPlaceDTO.time.time,
             syncState = syncState,
@@ -80,7 +80,7 @@ data class AnnotationPlaceEntity(
             pageToIndex = annotationPlaceDTO.endPage,
             wordStartIndex = annotationPlaceDTO.startWord,
             wordEndIndex = annotationPlaceDTO.endWord,
-            htmlPosition = annotationPlaceDTO.htmlPage,
+            htmlPosition = annotationPlaceDTO.htmlPosition,
 
             annotatedText = annotatedText,
         )

@@ -18,6 +18,6 @@ data class AnnotationWithFoldersEntity(
         color = annotation.markColor ?: MarkColor.YELLOW,   // @error No color set
         type = annotation.type,
         time = Date(annotation.updateTimestamp),
-        folders = folders.map { it.folderUuid },
+        groups = folders.map { it.folderUuid },
     )
 }

@@ -3,8 +3,8 @@ package annotation.placed
 import androidx.room.Embedded
 import androidx.room.Junction
 import androidx.room.Relation
-import app.model2.AnnotationKind
-import app.model2.GaPlacedAnnotation
+import app.model2.AnnotationType as AnnotationKind
+import app.model2.PlacedAnnotation as GaPlacedAnnotation
 
 data class PlacedAnnotation(
     @Embedded private val place: AnnotationPlaceEntity,
@@ -12,7 +12,7 @@ data class PlacedAnnotation(
     @Relation(
         parentColumn = "annotation_id",
         entityColumn = "folder",
-        associateBy = Junction(FolderAnnotationCrossRef::class)
+        associateBy = Junction(AnnotationToAnnotationFolderEntity::class)
     )
     private val folders: List<AnnotationFolderEntity>
 ) {

@@ -1,36 +1,36 @@
 package app.model2
 
-sealed class PageSource {
+sealed class VersionVariant {
     abstract val versionId: Long
-    abstract val own: Boolean
-    abstract val trial: Boolean
+    abstract val isOwn: Boolean
+    abstract val isTrial: Boolean
     abstract val size: Long?
     abstract val trialSize: Long?
     abstract val format: DocumentFormat
     abstract val loadingStatus: LoadingStatus
 
-    data class HtmlVersionVariant(
+    data class HtmlVariant(
         override val versionId: Long,
-        override val own: Boolean,
-        override val trial: Boolean,
+        override val isOwn: Boolean,
+        override val isTrial: Boolean,
         override val size: Long?,
         override val trialSize: Long?,
         override val loadingStatus: LoadingStatus,
         val lastReadPosition: LastHtmlPosition?,
-    ) : PageSource() {
+    ) : VersionVariant() {
         override val format = DocumentFormat.HTML
     }
 
-    data class PdfVersionVariant(
+    data class PdfVariant(
         override val versionId: Long,
-        override val own: Boolean,
-        override val trial: Boolean,
+        override val isOwn: Boolean,
+        override val isTrial: Boolean,
         override val size: Long?,
         override val trialSize: Long?,
         override val loadingStatus: LoadingStatus,
         val numberOfPages: Long,
         val lastReadPage: Int,
-    ) : PageSource() {
+    ) : VersionVariant() {
         override val format = DocumentFormat.PDF
     }
 }

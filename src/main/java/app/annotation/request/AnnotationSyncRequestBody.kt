@@ -22,7 +22,7 @@ data class AnnotationSyncRequestBody(
     @SerialName("modifiedPlaces")
     val modifiedAnnotationPlaces: List<ModifiedAnnotationPlaceDTO> = listOf(),
     @SerialName("newPlaces")
-    val newAnnotationPlaces: List<NewAnnotationPlace> = listOf(),
+    val newAnnotationPlaces: List<NewAnnotationPlaceDTO> = listOf(),
     @SerialName("deletedContents")
     val deletedAnnotationAttachments: List<String> = listOf(),
     @SerialName("modifiedContents")

@@ -37,6 +37,6 @@ data class PakEntity(
         isReader = isReader,
         isBlocked = isBlocked,
         isValid = isValid,
-        error = error?.let { ApplicationError.ApiError(it) }
+        error = error?.let { ApplicationError.ApiError(it, null) }
     )
 }

@@ -15,6 +15,6 @@ data class SearchHistoryEntity(
     fun toDomain() = SearchHistoryItem(
         id = id,
         query = query,
-        timestamp = Date(timestamp)
+        date = Date(timestamp)
     )
 }

@@ -23,7 +23,7 @@ data class SocialNetworkEntity(
             remoteRecord: UserProviderResponseDTO
         ): SocialNetworkEntity = SocialNetworkEntity(
             id = remoteRecord.id,
-            type = remoteRecord.providerType,
+            type = remoteRecord.type,
             name = remoteRecord.name,
             hint = remoteRecord.hint,
             deprecated = remoteRecord.deprecated

@@ -6,10 +6,10 @@ import androidx.room.Index
 import app.model2.DocumentFormat
 import app.model2.LastHtmlPosition
 import app.model2.LoadingStatus
-import app.model2.PageSource
+import app.model2.VersionVariant
 import dto.VersionLibraryDTO
 import dto.VersionMetadataDTO
-import dto.VersionVariantDTO
+import dto.ExportFormat
 
 @Entity(
     tableName = "versionVariants",
@@ -38,7 +38,7 @@ data class VersionVariantEntity(
         fun createEntities(
             libraryDTO: VersionLibraryDTO,
             metadataDTO: VersionMetadataDTO,
-            filterFormats: Set<VersionVariantDTO.Format>? = null
+            filterFormats: Set<ExportFormat>? = null
         ): List<VersionVariantEntity> {
             val filteredVariants = filterFormats?.let {
                 libraryDTO.variants.filter { variant ->
@@ -50,7 +50,7 @@ data class VersionVariantEntity(
                     size.format == it.format
                 }
                 val numberOfPages = metadataDTO.numberOfPages.takeIf { num -> num > 0L }
-                val format = it.format.toDocumentFormat() ?: throw IllegalArgumentException(
+                val format = it.format.toDomainFormat() ?: throw IllegalArgumentException(
                     "Can't create version variant entity: unsupported format: ${it.format}."
                 )
                 VersionVariantEntity(
@@ -69,25 +69,25 @@ data class VersionVariantEntity(
         }
     }
 
-    fun toVariant(): PageSource = when (format) {
-        DocumentFormat.PDF -> PageSource.PdfVariant(
+    fun toVariant(): VersionVariant = when (format) {
+        DocumentFormat.PDF -> VersionVariant.PdfVariant(
             versionId = versionId,
-            own = own,
-            trial = trial,
+            isOwn = own,
+            isTrial = trial,
             size = size,
             trialSize = trialSize,
             loadingStatus = loadingStatus,
             numberOfPages = numberOfPages ?: 0,
-            lastPage = lastPage ?: 0,
+            lastReadPage = lastPage ?: 0,
         )
-        DocumentFormat.HTML -> PageSource.HtmlVariant(
+        DocumentFormat.HTML -> VersionVariant.HtmlVariant(
             versionId = versionId,
-            own = own,
-            trial = trial,
+            isOwn = own,
+            isTrial = trial,
             size = size,
             trialSize = trialSize,
             loadingStatus = loadingStatus,
-            lastHtmlPosition = lastHtmlPosition,
+            lastReadPosition = lastHtmlPosition,
         )
     }
 }

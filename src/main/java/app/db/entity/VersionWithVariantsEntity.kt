@@ -14,11 +14,11 @@ data class VersionWithVariantsEntity(
         fun toDomainModel(
             version: VersionEntity, variants: List<VersionVariantEntity>
         ) = DocumentVersion(
-            versionId = version.versionId,
+            id = version.id,
             documentId = version.documentId,
             revision = version.revision,
             hasProduct = version.hasProduct,
-            isConcurrentOnly = version.isConcurrentOnly,
+            concurrentOnly = version.concurrentOnly,
             title = version.title,
             titleShort = version.titleShort,
             subtitle = version.subtitle,
@@ -29,9 +29,9 @@ data class VersionWithVariantsEntity(
             authors = version.authors,
             isbn = version.isbn,
             shopUrl = version.shopUrl,
-            isToSale = version.isToSale,
-            isPod = version.isPod,
-            isPrintShop = version.isPrintShop,
+            toSale = version.toSale,
+            pod = version.pod,
+            printShop = version.printShop,
             publisherName = version.publisherName,
             language = version.language,
             series = version.series,

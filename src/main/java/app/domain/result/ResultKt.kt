@@ -1,6 +1,5 @@
 package app.domain.result
 
-import app.common.Unit
 import app.domain.state.ApplicationError
 import kotlin.NoWhenBranchMatchedException
 

@@ -1,0 +1,7 @@
+package app.model2
+
+enum class Platform {
+    IOS,
+    ANDROID,
+    DESKTOP,
+}
