@@ -1,6 +1,6 @@
 package app.db.entity
 
-import app.model2.LibraryDocument
+import app.model2.Document3
 
 data class DocumentWithVersionsAndCategoriesEntity(
     val document: DocumentEntity,
@@ -8,14 +8,14 @@ data class DocumentWithVersionsAndCategoriesEntity(
     val categories: List<CategoryRef>,
 ) {
 
-    fun toModel(): LibraryDocument {
-        return LibraryDocument(
+    fun toModel(): Document3 {
+        return Document3(
             id = document.id,
             revision = document.revision,
             orderliness = document.orderliness,
-            categories = categories.map { it.toModel() },
+            categories = categories.map { it.categoryId },
             hasProduct = document.hasProduct,
-            notificationTimestamp = document.notificationTime,
+            notificationTime = document.notificationTime,
             title = document.title,
             titleShort = document.titleShort,
             publisherName = document.publisherName,
