@@ -36,12 +36,12 @@ fun AnnotationFiltersScreen(
             TopBar(
                 title = stringResource(2131886197),
                 navActions = listOf<@Composable () -> Unit>({
-                    ActionIcon(2131230997, onClick = { navController.Z() })
+                    ActionIcon(2131230997, onClick = { navController.navigateUp() })
                 }),
                 menuActions = listOf<@Composable () -> Unit>({
                     ActionText(stringResource(2131886196), onClick = {
                         viewModel.clearFilters()
-                        navController.Z()
+                        navController.navigateUp()
                     })
                 })
             )

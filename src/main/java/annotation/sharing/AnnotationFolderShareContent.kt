@@ -3,15 +3,15 @@ package annotation.sharing
 import androidx.compose.runtime.Composable
 import de.peltetro.lookup.R
 import lookup.ui.common.actionButton
-import r3.n_2
+import androidx.navigation.NavController
 
 internal class AnnotationFolderShareContent(
-    private val navController: n_2,
+    private val navController: NavController,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         actionButton(R.drawable.ic_close) {
-            navController.Z()
+            navController.navigateUp()
         }
     }
 }

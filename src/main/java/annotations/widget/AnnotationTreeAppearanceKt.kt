@@ -22,12 +22,12 @@ import export.annotations.AnnotationsState
 import export.annotations.FoldersState
 import lookup.ui.common.listItemFrame
 import lookup.ui.common.listItemSpacing
-import r3.n_2
+import androidx.navigation.NavController
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun AnnotationTree(
-    navController: n_2,
+    navController: NavController,
     viewModel: AnnotationsViewModel,
     commonState: CommonState,
     annotationsState: AnnotationsState,

@@ -36,7 +36,7 @@ import mediasections.MediaFileTextSection
 import messages.ErrorBanner
 import messages.MessageBanner
 import model.MediaFileDetails
-import r3.n_2
+import androidx.navigation.NavController
 import utils.errorMessage
 import utils.openUrlWithCheck
 import utils.spacing
@@ -50,7 +50,7 @@ import java.io.File
 @Composable
 fun MediaFileScreen(
     modifier: Modifier = Modifier,
-    navController: n_2,
+    navController: NavController,
     viewModel: MediaFileViewModel = hiltViewModel(),
 ) {
     var writePermissionDenied by remember { mutableStateOf(false) }
@@ -79,7 +79,7 @@ fun MediaFileScreen(
     ScreenScaffold(
         modifier = modifier,
         topBar = {
-            AppTopBar(title = title, onBackClick = { navController.Z() })
+            AppTopBar(title = title, onBackClick = { navController.navigateUp() })
         },
     ) {
         Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
@@ -91,7 +91,7 @@ fun MediaFileScreen(
                 is MediaFileLoadState.Error -> {
                     ErrorBanner(
                         message = errorMessage(loadState.error),
-                        onClick = { navController.Z() },
+                        onClick = { navController.navigateUp() },
                     )
                 }
 

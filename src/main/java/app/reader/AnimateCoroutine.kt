@@ -1,15 +1,15 @@
 package app.reader
 
-import M.s0_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs the sheet's transition.
  */
 internal class AnimateCoroutine(
-    private val sheetState: s0_2,
+    private val sheetState: ModalBottomSheetState,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        sheetState.i()
+        sheetState.hide()
     }
 }

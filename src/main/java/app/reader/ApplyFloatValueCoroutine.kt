@@ -1,6 +1,6 @@
 package app.reader
 
-import B.C_2
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ApplyFloatValueCoroutine(
     private val pageState: State<Int?>,
-    private val pagerState: C_2,
+    private val pagerState: PagerState,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         pageState.pageIndexOf()?.let { pageIndex ->
-            pagerState.Y(pageIndex)
+            pagerState.scrollToPage(pageIndex)
         }
     }
 }

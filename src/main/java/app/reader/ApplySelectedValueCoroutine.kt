@@ -1,6 +1,6 @@
 package app.reader
 
-import B.C_2
+import androidx.compose.foundation.pager.PagerState
 import app.editor.SearchResultsState
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,12 +9,12 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ApplySelectedValueCoroutine(
     private val results: SearchResultsState,
-    private val pagerState: C_2,
+    private val pagerState: PagerState,
     private val readerViewModel: ReaderViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (results.navigationEvent != null) {
-            pagerState.Y(results.navigationEvent.pageIndex)
+            pagerState.scrollToPage(results.navigationEvent.pageIndex)
             readerViewModel.readerLifecycleController.onPageBecomesSettled()
         }
     }

@@ -1,7 +1,7 @@
 package app.reader
 
-import M.s0_2
-import M.t0_2
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
  * Clears the pending value once the sheet is hidden.
  */
 internal class HideIfHiddenCoroutine(
-    private val sheetState: s0_2,
+    private val sheetState: ModalBottomSheetState,
     private val pendingUri: MutableState<String?>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (sheetState.e() == t0_2.Hidden) {
+        if (sheetState.currentValue == ModalBottomSheetValue.Hidden) {
             pendingUri.setPendingUriState(null)
         }
     }

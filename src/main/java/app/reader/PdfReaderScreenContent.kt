@@ -1,6 +1,6 @@
 package app.reader
 
-import M.s0_2
+import androidx.compose.material.ModalBottomSheetState
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.pager.rememberPagerState
@@ -18,7 +18,7 @@ import app.editor.EditSelectionState
 import app.model2.DocumentFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import x.f_2
+import androidx.compose.foundation.layout.BoxScope
 
 internal class PdfReaderScreenContent(
     private val state: SearchState.Loaded,
@@ -28,12 +28,12 @@ internal class PdfReaderScreenContent(
     private val selectionState: State<EditSelectionState>,
     private val overlayVisible: MutableTransitionState<Boolean>,
     private val coroutineScope: CoroutineScope,
-    private val sheetState: s0_2,
+    private val sheetState: ModalBottomSheetState,
     private val onBack: () -> Unit,
-) : @Composable f_2.() -> Unit {
+) : @Composable BoxScope.() -> Unit {
 
     @Composable
-    override fun f_2.invoke() {
+    override fun BoxScope.invoke() {
         if (state.versionWithPages.pages.isNotEmpty()) {
             val currentPageState = rememberSaveable { mutableIntStateOf(state.initialPage) }
             val pdfPageViewModel = PDFPager.providePageViewModel(
@@ -99,7 +99,7 @@ internal class PdfReaderScreenContent(
 
             val handleBackWithSheet: () -> Unit = {
                 when {
-                    sheetState.k() -> {
+                    sheetState.isVisible -> {
                         coroutineScope.launch { AnimateCoroutine(sheetState) }
                     }
 

@@ -1,35 +1,37 @@
 package app.reader2
 
 import G0.f_2
-import R.m_2
-import R.p_2
-import R.v0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.layout.t_2
 import androidx.compose.ui.Modifier
 import lookup.ui.common.TopAppBarComponents
-import r3.n_2
+import androidx.navigation.NavController
 
 internal class AnnotationFilterButton(
     private val tabSettings: TabSettings,
-    private val navController: n_2,
-    private val selectedTab: v0_2<ReaderTab>,
-) : (m_2, Int) -> Unit {
+    private val navController: NavController,
+    private val selectedTab: MutableState<ReaderTab>,
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: m_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         RenderFilterButton(composer, changed)
     }
 
-    private fun openAnnotationFilters(navController: n_2): Unit {
-        n_2.X(navController, "annotationFilters", null, null, 6, null)
+    private fun openAnnotationFilters(navController: NavController): Unit {
+        NavController.X(navController, "annotationFilters", null, null, 6, null)
     }
 
     fun RenderFilterButton(
-        composer: m_2,
+        composer: Composer,
         changed: Int
     ) {
-        if (!((changed and 3) == 2 && composer.t())) {
-            if (p_2.H()) {
-                p_2.Q(
+        if (!((changed and 3) == 2 && composer.skipping)) {
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -10752271,
                     changed,
                     -1,
@@ -42,18 +44,18 @@ internal class AnnotationFilterButton(
                     f_2.b(2131165275, composer, 6)
                 )
                 val filterActive = tabSettings.filterActive
-                composer.T(681739104)
-                val invalid = composer.l(navController)
+                composer.startReplaceGroup(681739104)
+                val invalid = composer.changedInstance(navController)
                 val nav = navController
-                var cached = composer.f()
-                if (invalid || cached == m_2.a.a()) {
+                var cached = composer.rememberedValue()
+                if (invalid || cached == Composer.Empty) {
                     cached = {
                         openAnnotationFilters(nav)
                     }
-                    composer.K(cached)
+                    composer.updateRememberedValue(cached)
                 }
                 val onClick = cached as () -> Unit
-                composer.J()
+                composer.endReplaceGroup()
                 TopAppBarComponents.TopBarIconButton(
                     2131231081,
                     modifier,
@@ -72,11 +74,11 @@ internal class AnnotationFilterButton(
                     956
                 )
             }
-            if (p_2.H()) {
-                p_2.P()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.B()
+            composer.skipToGroupEnd()
         }
     }
 

@@ -1,26 +1,28 @@
 package app.reader2
 
-import R.m_2
-import R.p_2
-import R.v0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.MutableState
 import annotations.AnnotationsViewModel
 
 internal class AnnotationFilterPanel(
     private val annotationsViewModel: AnnotationsViewModel,
-    private val selectedTab: v0_2<ReaderTab>,
-) : (m_2, Int) -> Unit {
+    private val selectedTab: MutableState<ReaderTab>,
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: m_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         RenderFilterPanel(composer, changed)
     }
 
     fun RenderFilterPanel(
-        composer: m_2,
+        composer: Composer,
         changed: Int
     ) {
-        if (!((changed and 3) == 2 && composer.t())) {
-            if (p_2.H()) {
-                p_2.Q(
+        if (!((changed and 3) == 2 && composer.skipping)) {
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -1040027120,
                     changed,
                     -1,
@@ -30,11 +32,11 @@ internal class AnnotationFilterPanel(
             if (getSelectedTab(selectedTab) == ReaderTab.Annotations) {
                 TabActionsMenuButton(annotationsViewModel, composer, 0)
             }
-            if (p_2.H()) {
-                p_2.P()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.B()
+            composer.skipToGroupEnd()
         }
     }
 

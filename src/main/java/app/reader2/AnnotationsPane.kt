@@ -1,39 +1,41 @@
 package app.reader2
 
-import R.m_2
-import R.p_2
-import R.v0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.MutableState
 import Z.c_2
 import annotations.AnnotationsViewModel
 import app.media.MediaLibraryViewModel
-import r3.n_2
+import androidx.navigation.NavController
 
 internal class AnnotationsPane(
     private val tabSettings: TabSettings,
-    private val selectedTab: v0_2<ReaderTab>,
+    private val selectedTab: MutableState<ReaderTab>,
     private val mediaLibraryViewModel: MediaLibraryViewModel,
-    private val navController: n_2,
+    private val navController: NavController,
     private val annotationsViewModel: AnnotationsViewModel
-) : (m_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: m_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         RenderAnnotationsPane(composer, changed)
     }
 
     private fun selectTab(
-        selectedTab: v0_2<ReaderTab>,
+        selectedTab: MutableState<ReaderTab>,
         tab: ReaderTab,
     ) {
         setSelectedTab(selectedTab, tab)
     }
 
     fun RenderAnnotationsPane(
-        composer: m_2,
+        composer: Composer,
         changed: Int
     ) {
-        if (!((changed and 3) == 2 && composer.t())) {
-            if (p_2.H()) {
-                p_2.Q(
+        if (!((changed and 3) == 2 && composer.skipping)) {
+            if (isTraceInProgress()) {
+                traceEventStart(
                     308278084,
                     changed,
                     -1,
@@ -42,18 +44,18 @@ internal class AnnotationsPane(
             }
             val tabs = tabSettings.tabs
             val currentTab = getSelectedTab(selectedTab)
-            composer.T(-1868845669)
-            val invalid = composer.S(selectedTab)
+            composer.startReplaceGroup(-1868845669)
+            val invalid = composer.changed(selectedTab)
             val tabState = selectedTab
-            var cached = composer.f()
-            if (invalid || cached == m_2.a.a()) {
+            var cached = composer.rememberedValue()
+            if (invalid || cached == Composer.Empty) {
                 cached = { tab: ReaderTab ->
                     selectTab(tabState, tab)
                 }
-                composer.K(cached)
+                composer.updateRememberedValue(cached)
             }
             val onTabSelected = cached as (ReaderTab) -> Unit
-            composer.J()
+            composer.endReplaceGroup()
             ContentScreenBottomBar(
                 tabs,
                 currentTab,
@@ -85,11 +87,11 @@ internal class AnnotationsPane(
                 27648,
                 64
             )
-            if (p_2.H()) {
-                p_2.P()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.B()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -125,7 +125,7 @@ fun ContentScreen(modifier: Modifier = Modifier, viewModel: ReaderViewModel = hi
                 AppTopBar(
                     title = selectedTabFullName,
                     actions = actions,
-                    onNavigateBack = { navController.Z() },
+                    onNavigateBack = { navController.navigateUp() },
                 )
             },
         ) {

@@ -6,12 +6,12 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 
-import G0.dimensionResource
-import G0.painterResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
 
-import M.Icon
+import androidx.compose.material.Icon
 
-import R.Composable
+import androidx.compose.runtime.Composable
 
 import lookup.ui.common.MultipleSwitch
 

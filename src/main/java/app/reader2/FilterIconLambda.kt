@@ -1,15 +1,17 @@
 package app.reader2
 
-import R.m_2
-import R.p_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import lookup.ui.common.TopAppBarComponents
 
 internal class FilterIconLambda(
     private val tabSettings: TabSettings,
     private val viewModel: ReaderViewModel,
-) : (m_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: m_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         RenderFilterIcon(composer, changed)
     }
 
@@ -23,12 +25,12 @@ internal class FilterIconLambda(
     }
 
     fun RenderFilterIcon(
-        composer: m_2,
+        composer: Composer,
         changed: Int
     ) {
-        if (!((changed and 3) == 2 && composer.t())) {
-            if (p_2.H()) {
-                p_2.Q(
+        if (!((changed and 3) == 2 && composer.skipping)) {
+            if (isTraceInProgress()) {
+                traceEventStart(
                     926804572,
                     changed,
                     -1,
@@ -40,17 +42,17 @@ internal class FilterIconLambda(
 
                 when (mode) {
                     ListDiffMode.ALL -> {
-                        composer.T(-1002750708)
-                        composer.T(-1002746247)
-                        val invalid = composer.l(viewModel)
+                        composer.startReplaceGroup(-1002750708)
+                        composer.startReplaceGroup(-1002746247)
+                        val invalid = composer.changedInstance(viewModel)
                         val vm = viewModel
-                        var cached = composer.f()
-                        if (invalid || cached == m_2.a.a()) {
+                        var cached = composer.rememberedValue()
+                        if (invalid || cached == Composer.Empty) {
                             cached = { selectDiff(vm) }
-                            composer.K(cached)
+                            composer.updateRememberedValue(cached)
                         }
                         val onClick = cached as () -> Unit
-                        composer.J()
+                        composer.endReplaceGroup()
                         TopAppBarComponents.TopBarIconButton(
                             2131230991,
                             null,
@@ -68,21 +70,21 @@ internal class FilterIconLambda(
                             0,
                             1022
                         )
-                        composer.J()
+                        composer.endReplaceGroup()
                     }
 
                     ListDiffMode.DIFF -> {
-                        composer.T(-1002741635)
-                        composer.T(-1002736616)
-                        val invalid = composer.l(viewModel)
+                        composer.startReplaceGroup(-1002741635)
+                        composer.startReplaceGroup(-1002736616)
+                        val invalid = composer.changedInstance(viewModel)
                         val vm = viewModel
-                        var cached = composer.f()
-                        if (invalid || cached == m_2.a.a()) {
+                        var cached = composer.rememberedValue()
+                        if (invalid || cached == Composer.Empty) {
                             cached = { selectAll(vm) }
-                            composer.K(cached)
+                            composer.updateRememberedValue(cached)
                         }
                         val onClick = cached as () -> Unit
-                        composer.J()
+                        composer.endReplaceGroup()
                         TopAppBarComponents.TopBarIconButton(
                             2131230992,
                             null,
@@ -100,21 +102,21 @@ internal class FilterIconLambda(
                             0,
                             766
                         )
-                        composer.J()
+                        composer.endReplaceGroup()
                     }
 
                     else -> {
-                        composer.T(-1002753230)
-                        composer.J()
+                        composer.startReplaceGroup(-1002753230)
+                        composer.endReplaceGroup()
                         throw NoWhenBranchMatchedException()
                     }
                 }
             }
-            if (p_2.H()) {
-                p_2.P()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.B()
+            composer.skipToGroupEnd()
         }
     }
 

@@ -1,8 +1,10 @@
 package app.reader2
 
-import R.m_2
-import R.p_2
-import R.v0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.MutableState
 import R.v1_2
 import Z.c_2
 import app.media.LoadPhase
@@ -12,10 +14,10 @@ import lookup.ui.common.TopAppBarComponents
 
 internal class InfoButtonHost(
     private val viewModel: MediaLibraryViewModel,
-) : (m_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
     override fun invoke(
-        composer: m_2,
+        composer: Composer,
         changed: Int
     ) {
         RenderInfoButton(composer, changed)
@@ -23,12 +25,12 @@ internal class InfoButtonHost(
 
 
     fun RenderInfoButton(
-        composer: m_2,
+        composer: Composer,
         changed: Int
     ) {
-        if (!((changed and 3) == 2 && composer.t())) {
-            if (p_2.H()) {
-                p_2.Q(
+        if (!((changed and 3) == 2 && composer.skipping)) {
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -2142496931,
                     changed,
                     -1,
@@ -37,14 +39,14 @@ internal class InfoButtonHost(
             }
             val loadPhase = (v1_2.b(viewModel.state, null, composer, 0, 1).getValue_2() as MediaLibraryState).treeState
             if (loadPhase is LoadPhase.Selected) {
-                composer.T(-1002719639)
-                var cached = composer.f()
-                if (cached == m_2.a.a()) {
+                composer.startReplaceGroup(-1002719639)
+                var cached = composer.rememberedValue()
+                if (cached == Composer.Empty) {
                     cached = v1_2.i(false, null, 2, null)
-                    composer.K(cached)
+                    composer.updateRememberedValue(cached)
                 }
-                val expanded = cached as v0_2<Boolean>
-                composer.J()
+                val expanded = cached as MutableState<Boolean>
+                composer.endReplaceGroup()
                 TopAppBarComponents.InfoButtonWithDropDownPopup(
                     expanded,
                     c_2.e(
@@ -58,11 +60,11 @@ internal class InfoButtonHost(
                     54
                 )
             }
-            if (p_2.H()) {
-                p_2.P()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.B()
+            composer.skipToGroupEnd()
         }
     }
 

@@ -4,8 +4,10 @@ import G0.f_2
 import G0.i_2
 import M.W0_2
 import P0.B_2
-import R.m_2
-import R.p_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.foundation.layout.t_2
 import androidx.compose.ui.Modifier
 import app.media.LoadPhase
@@ -15,21 +17,21 @@ import java.text.DateFormat
 
 internal class InfoPopupContent(
     private val loadPhase: LoadPhase,
-) : (x.m_2, m_2, Int) -> Unit {
+) : (x.m_2, Composer, Int) -> Unit {
 
-    override fun invoke(receiver: x.m_2, composer: m_2, changed: Int) {
+    override fun invoke(receiver: x.m_2, composer: Composer, changed: Int) {
         RenderInfoContent(receiver, composer, changed)
     }
 
 
     fun RenderInfoContent(
         receiver: x.m_2,
-        composer: m_2,
+        composer: Composer,
         changed: Int
     ) {
-        if (!((changed and 17) == 16 && composer.t())) {
-            if (p_2.H()) {
-                p_2.Q(1164369641, changed, -1, "de.peltetro.lookup.ui.reader.content.ContentScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ContentScreen.kt:186)")
+        if (!((changed and 17) == 16 && composer.skipping)) {
+            if (isTraceInProgress()) {
+                traceEventStart(1164369641, changed, -1, "de.peltetro.lookup.ui.reader.content.ContentScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ContentScreen.kt:186)")
             }
             val title = i_2.a(2131886284, composer, 6)
             val textSize = DensityUtils.textSizeResource(2131166068, composer, 6)
@@ -82,11 +84,11 @@ internal class InfoPopupContent(
                 0,
                 131062
             )
-            if (p_2.H()) {
-                p_2.P()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.B()
+            composer.skipToGroupEnd()
         }
     }
 

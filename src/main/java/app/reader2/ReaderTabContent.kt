@@ -1,8 +1,10 @@
 package app.reader2
 
-import R.m_2
-import R.p_2
-import R.v0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.MutableState
 import annotations.AnnotationsTab
 import annotations.AnnotationsViewModel
 import app.bookmarks.BookmarksTab
@@ -13,21 +15,21 @@ import navigation.ReaderHtmlRoute
 import overview.OverviewTabContent
 import r3.A_2
 import r3.H_2
-import r3.n_2
+import androidx.navigation.NavController
 import java.net.URLEncoder
 
 internal class ReaderTabContent(
     private val tabSettings: TabSettings,
     private val viewModel: ReaderViewModel,
-    private val navController: n_2,
+    private val navController: NavController,
     private val mediaLibraryViewModel: MediaLibraryViewModel,
     private val annotationsViewModel: AnnotationsViewModel,
-    private val scrollPositionState: v0_2<ScrollPosition>,
-) : (ReaderTab, m_2, Int) -> Unit {
+    private val scrollPositionState: MutableState<ScrollPosition>,
+) : (ReaderTab, Composer, Int) -> Unit {
 
     override fun invoke(
         tab: ReaderTab,
-        composer: m_2,
+        composer: Composer,
         changed: Int
     ) {
         RenderTab(tab, composer, changed)
@@ -36,7 +38,7 @@ internal class ReaderTabContent(
 
     private fun updatePageIndex(
         viewModel: ReaderViewModel,
-        navController: n_2,
+        navController: NavController,
         page: Int
     ) {
         viewModel.onPageSelected(page)
@@ -48,7 +50,7 @@ internal class ReaderTabContent(
 
     private fun navigateToFile(
         viewModel: ReaderViewModel,
-        navController: n_2,
+        navController: NavController,
         fileId: String,
         offset: Int?
     ) {
@@ -77,7 +79,7 @@ internal class ReaderTabContent(
 
     private fun navigateToLink(
         viewModel: ReaderViewModel,
-        navController: n_2,
+        navController: NavController,
         link: String
     ) {
         viewModel.onSpineOffsetChanged()
@@ -103,7 +105,7 @@ internal class ReaderTabContent(
     }
 
     private fun setPosition(
-        positionState: v0_2<ScrollPosition>,
+        positionState: MutableState<ScrollPosition>,
         position: ScrollPosition
     ) {
         setUiState(positionState, position)
@@ -111,7 +113,7 @@ internal class ReaderTabContent(
 
     private fun storeCurrentPage(
         viewModel: ReaderViewModel,
-        navController: n_2,
+        navController: NavController,
         page: Int
     ) {
         viewModel.onPageSelected(page)
@@ -122,17 +124,17 @@ internal class ReaderTabContent(
 
     fun RenderTab(
         it: ReaderTab,
-        composer: m_2,
+        composer: Composer,
         changed: Int
     ) {
         var changed = changed
         if ((changed and 6) == 0) {
-            changed = changed or if (composer.S(it)) 4 else 2
+            changed = changed or if (composer.changed(it)) 4 else 2
         }
 
-        if (!((changed and 19) == 18 && composer.t())) {
-            if (p_2.H()) {
-                p_2.Q(
+        if (!((changed and 19) == 18 && composer.skipping)) {
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -2100255204,
                     changed,
                     -1,
@@ -141,7 +143,7 @@ internal class ReaderTabContent(
             }
             when (it) {
                 ReaderTab.TOC -> {
-                    composer.T(-1868995727)
+                    composer.startReplaceGroup(-1868995727)
                     val tocModel = tocViewModel(
                         tabSettings.document,
                         tabSettings.version,
@@ -149,38 +151,38 @@ internal class ReaderTabContent(
                         composer,
                         0
                     )
-                    composer.T(-1868986364)
-                    val pageInvalid = composer.l(viewModel) or composer.l(navController)
+                    composer.startReplaceGroup(-1868986364)
+                    val pageInvalid = composer.changedInstance(viewModel) or composer.changedInstance(navController)
                     val pageViewModel = viewModel
                     val pageNavController = navController
-                    var pageCallback = composer.f()
-                    if (pageInvalid || pageCallback == m_2.a.a()) {
+                    var pageCallback = composer.rememberedValue()
+                    if (pageInvalid || pageCallback == Composer.Empty) {
                         pageCallback = { page: Int ->
                             updatePageIndex(pageViewModel, pageNavController, page)
                         }
-                        composer.K(pageCallback)
+                        composer.updateRememberedValue(pageCallback)
                     }
                     val onPageSelected = pageCallback as (Int) -> Unit
-                    composer.J()
-                    composer.T(-1868972437)
-                    val linkInvalid = composer.l(viewModel) or composer.l(navController)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-1868972437)
+                    val linkInvalid = composer.changedInstance(viewModel) or composer.changedInstance(navController)
                     val linkViewModel = viewModel
                     val linkNavController = navController
-                    var linkCallback = composer.f()
-                    if (linkInvalid || linkCallback == m_2.a.a()) {
+                    var linkCallback = composer.rememberedValue()
+                    if (linkInvalid || linkCallback == Composer.Empty) {
                         linkCallback = { link: String ->
                             navigateToLink(linkViewModel, linkNavController, link)
                         }
-                        composer.K(linkCallback)
+                        composer.updateRememberedValue(linkCallback)
                     }
                     val onLinkSelected = linkCallback as (String) -> Unit
-                    composer.J()
+                    composer.endReplaceGroup()
                     TableOfContentTab(tocModel, onPageSelected, onLinkSelected, composer, 0)
-                    composer.J()
+                    composer.endReplaceGroup()
                 }
 
                 ReaderTab.Overview -> {
-                    composer.T(-1868950644)
+                    composer.startReplaceGroup(-1868950644)
                     val overviewModel = overviewViewModel(
                         tabSettings.document,
                         tabSettings.version,
@@ -191,17 +193,17 @@ internal class ReaderTabContent(
                     )
                     val readerViewModel = viewModel
                     val readerNavController = navController
-                    composer.T(-1868937193)
+                    composer.startReplaceGroup(-1868937193)
                     val positionState = scrollPositionState
-                    var positionCallback = composer.f()
-                    if (positionCallback == m_2.a.a()) {
+                    var positionCallback = composer.rememberedValue()
+                    if (positionCallback == Composer.Empty) {
                         positionCallback = { position: ScrollPosition ->
                             setPosition(positionState, position)
                         }
-                        composer.K(positionCallback)
+                        composer.updateRememberedValue(positionCallback)
                     }
                     val onPositionChanged = positionCallback as (ScrollPosition) -> Unit
-                    composer.J()
+                    composer.endReplaceGroup()
                     OverviewTabContent(
                         overviewModel,
                         readerViewModel,
@@ -212,57 +214,57 @@ internal class ReaderTabContent(
                         composer,
                         3072
                     )
-                    composer.J()
+                    composer.endReplaceGroup()
                 }
 
                 ReaderTab.Media -> {
-                    composer.T(-1868929122)
+                    composer.startReplaceGroup(-1868929122)
                     MediaLibraryTab(
                         navController,
                         mediaLibraryViewModel,
                         composer,
                         0
                     )
-                    composer.J()
+                    composer.endReplaceGroup()
                 }
 
                 ReaderTab.Annotations -> {
-                    composer.T(-1868921520)
+                    composer.startReplaceGroup(-1868921520)
                     val annotationsNavController = navController
                     val annotations = annotationsViewModel
                     val appearance = tabSettings.appearance
-                    composer.T(-1868914812)
-                    val pageInvalid = composer.l(viewModel) or composer.l(navController)
+                    composer.startReplaceGroup(-1868914812)
+                    val pageInvalid = composer.changedInstance(viewModel) or composer.changedInstance(navController)
                     val pageViewModel = viewModel
                     val pageNavController = navController
-                    var pageCallback = composer.f()
-                    if (pageInvalid || pageCallback == m_2.a.a()) {
+                    var pageCallback = composer.rememberedValue()
+                    if (pageInvalid || pageCallback == Composer.Empty) {
                         pageCallback = { page: Int ->
                             storeCurrentPage(pageViewModel, pageNavController, page)
                         }
-                        composer.K(pageCallback)
+                        composer.updateRememberedValue(pageCallback)
                     }
                     val onPageSelected = pageCallback as (Int) -> Unit
-                    composer.J()
-                    composer.T(-1868900834)
-                    val fileInvalid = composer.l(viewModel) or composer.l(navController)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-1868900834)
+                    val fileInvalid = composer.changedInstance(viewModel) or composer.changedInstance(navController)
                     val fileViewModel = viewModel
                     val fileNavController = navController
-                    var fileCallback = composer.f()
-                    if (fileInvalid || fileCallback == m_2.a.a()) {
+                    var fileCallback = composer.rememberedValue()
+                    if (fileInvalid || fileCallback == Composer.Empty) {
                         fileCallback = { fileId: String, offset: Int? ->
                             navigateToFile(fileViewModel, fileNavController, fileId, offset)
                         }
-                        composer.K(fileCallback)
+                        composer.updateRememberedValue(fileCallback)
                     }
                     val onFileSelected = fileCallback as (String, Int?) -> Unit
-                    composer.J()
+                    composer.endReplaceGroup()
                     AnnotationsTab(annotationsNavController, annotations, appearance, onPageSelected, onFileSelected, composer, 0)
-                    composer.J()
+                    composer.endReplaceGroup()
                 }
 
                 ReaderTab.Bookmarks -> {
-                    composer.T(-1868877635)
+                    composer.startReplaceGroup(-1868877635)
                     BookmarksTab(
                         navController,
                         bookmarksViewModel(
@@ -276,20 +278,20 @@ internal class ReaderTabContent(
                         composer,
                         0,
                     )
-                    composer.J()
+                    composer.endReplaceGroup()
                 }
 
                 else -> {
-                    composer.T(-1868994518)
-                    composer.J()
+                    composer.startReplaceGroup(-1868994518)
+                    composer.endReplaceGroup()
                     throw NoWhenBranchMatchedException()
                 }
             }
-            if (p_2.H()) {
-                p_2.P()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.B()
+            composer.skipToGroupEnd()
         }
     }
 

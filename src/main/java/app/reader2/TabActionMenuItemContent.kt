@@ -26,13 +26,13 @@ internal class TabActionMenuItemContent(
             painterResource(item.iconRes),
             null,
             Modifier.size(dimensionResource(R.dimen.captions_margin)),
-            MaterialTheme.colors.e()
+            MaterialTheme.colors.onBackground
         )
         Spacer(Modifier.width(dimensionResource(R.dimen.collections_tab_action_spacer)))
         Text(
             text = stringResource(item.titleRes),
             modifier = with(rowScope) { Modifier.weight(1.0f) },
-            color = MaterialTheme.colors.e(),
+            color = MaterialTheme.colors.onBackground,
             fontSize = DensityUtils.dimensionResource(R.dimen.common_text_s)
         )
     }

@@ -1,17 +1,19 @@
 package app.reader2
 
-import R.m_2
-import R.p_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import lookup.ui.common.TopAppBarComponents
 import app.datastore.Appearance
 
 internal class ViewModeIconLambda(
     private val tabSettings: TabSettings,
     private val viewModel: ReaderViewModel,
-) : (m_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
     override fun invoke(
-        composer: m_2,
+        composer: Composer,
         changed: Int
     ) {
         RenderToggleIcon(composer, changed)
@@ -27,25 +29,25 @@ internal class ViewModeIconLambda(
     }
 
     fun RenderToggleIcon(
-        composer: m_2,
+        composer: Composer,
         changed: Int
     ) {
-        if (!((changed and 3) == 2 && composer.t())) {
-            if (p_2.H()) {
-                p_2.Q(1998008357, changed, -1, "de.peltetro.lookup.ui.reader.content.ContentScreen.<anonymous>.<anonymous>.<anonymous> (ContentScreen.kt:143)")
+        if (!((changed and 3) == 2 && composer.skipping)) {
+            if (isTraceInProgress()) {
+                traceEventStart(1998008357, changed, -1, "de.peltetro.lookup.ui.reader.content.ContentScreen.<anonymous>.<anonymous>.<anonymous> (ContentScreen.kt:143)")
             }
             if (tabSettings.appearance == Appearance.LIST) {
-                composer.T(-1002786364)
-                composer.T(-1002782550)
-                val invalid = composer.l(viewModel)
+                composer.startReplaceGroup(-1002786364)
+                composer.startReplaceGroup(-1002782550)
+                val invalid = composer.changedInstance(viewModel)
                 val vm = viewModel
-                var cached = composer.f()
-                if (invalid || cached == m_2.a.a()) {
+                var cached = composer.rememberedValue()
+                if (invalid || cached == Composer.Empty) {
                     cached = { selectTreeView(vm) }
-                    composer.K(cached)
+                    composer.updateRememberedValue(cached)
                 }
                 val onClick = cached as () -> Unit
-                composer.J()
+                composer.endReplaceGroup()
                 TopAppBarComponents.TopBarIconButton(
                     2131231080,
                     null,
@@ -63,19 +65,19 @@ internal class ViewModeIconLambda(
                     0,
                     1022
                 )
-                composer.J()
+                composer.endReplaceGroup()
             } else {
-                composer.T(-1002772316)
-                composer.T(-1002768502)
-                val invalid = composer.l(viewModel)
+                composer.startReplaceGroup(-1002772316)
+                composer.startReplaceGroup(-1002768502)
+                val invalid = composer.changedInstance(viewModel)
                 val vm = viewModel
-                var cached = composer.f()
-                if (invalid || cached == m_2.a.a()) {
+                var cached = composer.rememberedValue()
+                if (invalid || cached == Composer.Empty) {
                     cached = { selectListView(vm) }
-                    composer.K(cached)
+                    composer.updateRememberedValue(cached)
                 }
                 val onClick = cached as () -> Unit
-                composer.J()
+                composer.endReplaceGroup()
                 TopAppBarComponents.TopBarIconButton(
                     2131231018,
                     null,
@@ -93,13 +95,13 @@ internal class ViewModeIconLambda(
                     0,
                     1022
                 )
-                composer.J()
+                composer.endReplaceGroup()
             }
-            if (p_2.H()) {
-                p_2.P()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.B()
+            composer.skipToGroupEnd()
         }
     }
 

@@ -1,9 +1,11 @@
 package app.search2
 
-import R.Composer
-import R.ComposerKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import app.common.AppBarIconButton
-import r3.NavController
+import androidx.navigation.NavController
 
 internal class SearchHelpContent(
     private val viewModel: ReaderViewModel,
@@ -21,22 +23,22 @@ internal class SearchHelpContent(
     }
 
     fun drawHelp(composer: Composer, changed: Int) {
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.B()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        if (ComposerKt.H()) {
-            ComposerKt.Q(1388728413, changed, -1, "com.example.lookup.ui.main.search.SearchScreen.<anonymous>.<anonymous> (SearchScreen.kt:68)")
+        if (isTraceInProgress()) {
+            traceEventStart(1388728413, changed, -1, "com.example.lookup.ui.main.search.SearchScreen.<anonymous>.<anonymous> (SearchScreen.kt:68)")
         }
-        composer.T(-424450701)
-        val usesSaved = composer.l(viewModel) or composer.l(navController)
-        var onClick = composer.f()
-        if (usesSaved || onClick == Composer.Companion.a()) {
+        composer.startReplaceGroup(-424450701)
+        val usesSaved = composer.changedInstance(viewModel) or composer.changedInstance(navController)
+        var onClick = composer.rememberedValue()
+        if (usesSaved || onClick == Composer.Empty) {
             val helpClick = { openHelp(viewModel, navController) }
-            composer.K(helpClick)
+            composer.updateRememberedValue(helpClick)
             onClick = helpClick
         }
-        composer.J()
+        composer.endReplaceGroup()
         AppBarIconButton(
             2131231013,
             null,
@@ -54,8 +56,8 @@ internal class SearchHelpContent(
             0,
             1022
         )
-        if (ComposerKt.H()) {
-            ComposerKt.P()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 

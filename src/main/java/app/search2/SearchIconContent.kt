@@ -1,9 +1,11 @@
 package app.search2
 
-import R.Composer
-import R.ComposerKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import app.common.AppBarIconButton
-import r3.NavController
+import androidx.navigation.NavController
 
 internal class SearchIconContent(
     private val viewModel: ReaderViewModel,
@@ -14,26 +16,26 @@ internal class SearchIconContent(
         navController: NavController,
     ) {
         viewModel.resetSearch()
-        navController.Z()
+        navController.navigateUp()
     }
 
     fun drawIcon(composer: Composer, changed: Int) {
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.B()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        if (ComposerKt.H()) {
-            ComposerKt.Q(-727208477, changed, -1, "com.example.lookup.ui.main.search.SearchScreen.<anonymous>.<anonymous> (SearchScreen.kt:53)")
+        if (isTraceInProgress()) {
+            traceEventStart(-727208477, changed, -1, "com.example.lookup.ui.main.search.SearchScreen.<anonymous>.<anonymous> (SearchScreen.kt:53)")
         }
-        composer.T(-424470763)
-        val usesSaved = composer.l(viewModel) or composer.l(navController)
-        var onClick = composer.f()
-        if (usesSaved || onClick == Composer.Companion.a()) {
+        composer.startReplaceGroup(-424470763)
+        val usesSaved = composer.changedInstance(viewModel) or composer.changedInstance(navController)
+        var onClick = composer.rememberedValue()
+        if (usesSaved || onClick == Composer.Empty) {
             val clearClick = { clearAndRefresh(viewModel, navController) }
-            composer.K(clearClick)
+            composer.updateRememberedValue(clearClick)
             onClick = clearClick
         }
-        composer.J()
+        composer.endReplaceGroup()
         AppBarIconButton(
             2131230997,
             null,
@@ -51,8 +53,8 @@ internal class SearchIconContent(
             0,
             1022
         )
-        if (ComposerKt.H()) {
-            ComposerKt.P()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 

@@ -4,7 +4,7 @@ import app.datastore.SearchMode
 
 internal class SearchModeSetter(
     receiver: Any?,
-) : kotlin.jvm.internal.q_2(
+) : kotlin.jvm.internal.FunctionReferenceImpl(
     1,
     receiver,
     ReaderViewModel::class.java,

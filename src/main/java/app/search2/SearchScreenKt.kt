@@ -4,8 +4,10 @@ import D0.g_2
 import G0.i_2
 import M.x0_2
 import Q0.V_2
-import R.Composer
-import R.ComposerKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import R.P_2
 import R.R0_2
 import R.State
@@ -28,7 +30,7 @@ import d.d_2
 import j0.f_2
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
-import r3.NavController
+import androidx.navigation.NavController
 
 fun SearchScreen(
     modifier: Modifier,
@@ -42,7 +44,7 @@ fun SearchScreen(
     var defaultsChanged: Int
     var modifierArg: Modifier
     var vm: ReaderViewModel
-    val composerA = composer.q(-186326068)
+    val composerA = composer.startRestartGroup(-186326068)
 
     modifierArg = modifier
     vm = viewModel
@@ -106,19 +108,19 @@ fun SearchScreen(
 
         composerA.R()
 
-        if (ComposerKt.H()) {
-            ComposerKt.Q(-186326068, changedBits, -1, "com.example.lookup.ui.main.search.SearchScreen (SearchScreen.kt:46)")
+        if (isTraceInProgress()) {
+            traceEventStart(-186326068, changedBits, -1, "com.example.lookup.ui.main.search.SearchScreen (SearchScreen.kt:46)")
         }
 
         val offsetNullable = ea.m_2.b(vm.getUiState(), null, composerA, 0, 1)
         ScreenScaffold(
             modifierArg,
             Z.c_2.e(-128366500, true, { composer2: Composer, changed2: Int ->
-                if ((changed2 and 3) == 2 && composer2.t()) {
-                    composer2.B()
+                if ((changed2 and 3) == 2 && composer2.skipping) {
+                    composer2.skipToGroupEnd()
                 } else {
-                    if (ComposerKt.H()) {
-                        ComposerKt.Q(-128366500, changed2, -1, "com.example.lookup.ui.main.search.SearchScreen.<anonymous> (SearchScreen.kt:51)")
+                    if (isTraceInProgress()) {
+                        traceEventStart(-128366500, changed2, -1, "com.example.lookup.ui.main.search.SearchScreen.<anonymous> (SearchScreen.kt:51)")
                     }
 
                     val list = listOf(Z.c_2.e(-727208477, true, SearchIconContent(vm, navController), composer2, 54))
@@ -137,45 +139,45 @@ fun SearchScreen(
                         99
                     )
 
-                    if (ComposerKt.H()) {
-                        ComposerKt.P()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 }
             }, composerA, 54),
             false,
             Z.c_2.e(1505977397, true, { scaffoldInner: x.f_2, composer2: Composer, changed2: Int ->
-                if ((changed2 and 17) == 16 && composer2.t()) {
-                    composer2.B()
+                if ((changed2 and 17) == 16 && composer2.skipping) {
+                    composer2.skipToGroupEnd()
                 } else {
-                    if (ComposerKt.H()) {
-                        ComposerKt.Q(1505977397, changed2, -1, "com.example.lookup.ui.main.search.SearchScreen.<anonymous> (SearchScreen.kt:82)")
+                    if (isTraceInProgress()) {
+                        traceEventStart(1505977397, changed2, -1, "com.example.lookup.ui.main.search.SearchScreen.<anonymous> (SearchScreen.kt:82)")
                     }
 
-                    composer2.T(324967974)
+                    composer2.startReplaceGroup(324967974)
 
-                    var rememberedRequester = composer2.f()
-                    val current = Composer.Companion.a()
+                    var rememberedRequester = composer2.rememberedValue()
+                    val current = Composer.Empty
                     if (rememberedRequester == current) {
                         val frameClock = FocusRequester()
-                        composer2.K(frameClock)
+                        composer2.updateRememberedValue(frameClock)
                         rememberedRequester = frameClock
                     }
 
                     val requester = rememberedRequester as FocusRequester
-                    composer2.J()
-                    val keyboardController = composer2.A(n0_2.f()) as f_2
+                    composer2.endReplaceGroup()
+                    val keyboardController = composer2.consume(n0_2.f()) as f_2
 
-                    composer2.T(324971674)
+                    composer2.startReplaceGroup(324971674)
 
-                    val vmChanged = composer2.l(vm)
-                    var clearFocusRef = composer2.f()
+                    val vmChanged = composer2.changedInstance(vm)
+                    var clearFocusRef = composer2.rememberedValue()
                     if (vmChanged || clearFocusRef == current) {
                         val clearFrameClock = ClearFocusIfEmpty(vm, requester)
-                        composer2.K(clearFrameClock)
+                        composer2.updateRememberedValue(clearFrameClock)
                         clearFocusRef = clearFrameClock
                     }
 
-                    composer2.J()
+                    composer2.endReplaceGroup()
 
                     P_2.e(Unit, clearFocusRef as suspend CoroutineScope.() -> Unit, composer2, 6)
 
@@ -191,19 +193,19 @@ fun SearchScreen(
 
                     val boxLayout = x.j_2.a(rowScope, alignment.k(), composer2, 0)
                     val frameClock2 = R.k_2.a(composer2, 0)
-                    val localMap = composer2.E()
+                    val localMap = composer2.currentCompositionLocalMap
                     val row = androidx.compose.ui.c_2.f(composer2, background)
                     val kotlinUnit = g_2.a_5
                     val factory0 = kotlinUnit.a()
 
-                    if (!Objects.nonNull(composer2.w())) {
+                    if (!Objects.nonNull(composer2.applier)) {
                         R.k_2.c()
                     }
-                    composer2.s()
-                    if (composer2.n()) {
-                        composer2.m(factory0)
+                    composer2.startReusableNode()
+                    if (composer2.inserting) {
+                        composer2.createNode(factory0)
                     } else {
-                        composer2.I()
+                        composer2.useNode()
                     }
 
                     val updater = Updater.a(composer2)
@@ -222,15 +224,15 @@ fun SearchScreen(
                     val filters = vm.getDisplayState().hasFilters()
                     val searching = unwrapState(offsetNullable)?.isSearching() ?: false
 
-                    composer2.T(-424414399)
-                    val lref = composer2.l(vm)
-                    var scopeRemembered = composer2.f()
+                    composer2.startReplaceGroup(-424414399)
+                    val lref = composer2.changedInstance(vm)
+                    var scopeRemembered = composer2.rememberedValue()
                     if (lref || scopeRemembered == current) {
                         val scopeRef = SearchScopeRef(vm)
-                        composer2.K(scopeRef)
+                        composer2.updateRememberedValue(scopeRef)
                         scopeRemembered = scopeRef
                     }
-                    composer2.J()
+                    composer2.endReplaceGroup()
 
                     SearchScopePicker(
                         null,
@@ -254,43 +256,43 @@ fun SearchScreen(
                         requester
                     )
 
-                    composer2.T(-424400624)
-                    val focusVmChanged = composer2.l(vm)
-                    var refreshRef = composer2.f()
+                    composer2.startReplaceGroup(-424400624)
+                    val focusVmChanged = composer2.changedInstance(vm)
+                    var refreshRef = composer2.rememberedValue()
                     if (focusVmChanged || refreshRef == current) {
                         val focusChanged = { state: j0.n_2 -> vm.setFocused(state.c()) }
-                        composer2.K(focusChanged)
+                        composer2.updateRememberedValue(focusChanged)
                         refreshRef = focusChanged
                     }
-                    composer2.J()
+                    composer2.endReplaceGroup()
                     val refresh = androidx.compose.ui.focus.b_2.a(focused, refreshRef as (j0.n_2) -> Unit)
 
                     val placeholder = i_2.a(2131886762, composer2, 6)
                     val query = vm.getDisplayState().getQuery()
 
-                    composer2.T(-424394175)
-                    val queryVmChanged = composer2.l(vm)
-                    var queryRef = composer2.f()
+                    composer2.startReplaceGroup(-424394175)
+                    val queryVmChanged = composer2.changedInstance(vm)
+                    var queryRef = composer2.rememberedValue()
                     if (queryVmChanged || queryRef == current) {
                         val searchRef = SearchQueryRef(vm)
-                        composer2.K(searchRef)
+                        composer2.updateRememberedValue(searchRef)
                         queryRef = searchRef
                     }
-                    composer2.J()
+                    composer2.endReplaceGroup()
 
-                    composer2.T(-424392455)
-                    val actionVmChanged = composer2.l(vm)
-                    var actionRef = composer2.f()
+                    composer2.startReplaceGroup(-424392455)
+                    val actionVmChanged = composer2.changedInstance(vm)
+                    var actionRef = composer2.rememberedValue()
                     if (actionVmChanged || actionRef == current) {
                         val searchRef2 = SearchActionRef(vm)
-                        composer2.K(searchRef2)
+                        composer2.updateRememberedValue(searchRef2)
                         actionRef = searchRef2
                     }
-                    composer2.J()
+                    composer2.endReplaceGroup()
 
                     SearchTextField(refresh, placeholder, query, actionRef as () -> Unit, queryRef as (V_2) -> Unit, null, composer2, 0, 32)
 
-                    composer2.T(-424390710)
+                    composer2.startReplaceGroup(-424390710)
                     if (unwrapState(offsetNullable)?.getSearchMode() == SearchMode.SMART) {
                         val spacing = ea.j_2.h(3, composer2, 6)
                         val column = androidx.compose.foundation.layout.t_2.h(
@@ -300,51 +302,51 @@ fun SearchScreen(
                             null
                         )
 
-                        composer2.T(-424382869)
-                        val smartVmChanged = composer2.l(vm)
-                        var smartOperatorReaderViewModel = composer2.f()
+                        composer2.startReplaceGroup(-424382869)
+                        val smartVmChanged = composer2.changedInstance(vm)
+                        var smartOperatorReaderViewModel = composer2.rememberedValue()
                         if (smartVmChanged || smartOperatorReaderViewModel == current) {
                             val functionReference = SmartOperatorRef(vm)
-                            composer2.K(functionReference)
+                            composer2.updateRememberedValue(functionReference)
                             smartOperatorReaderViewModel = functionReference
                         }
-                        composer2.J()
+                        composer2.endReplaceGroup()
 
                         SmartSearchTools(column, smartOperatorReaderViewModel as (String) -> Unit, composer2, 0, 0)
                     }
-                    composer2.J()
+                    composer2.endReplaceGroup()
 
                     // History is shown while the field is focused, or when there are no results and nothing is loading.
-                    composer2.T(-424379624)
+                    composer2.startReplaceGroup(-424379624)
                     if (vm.getDisplayState().isFocused() ||
                         (unwrapState(offsetNullable)?.getResults() == null && !vm.getDisplayState().isLoading())
                     ) {
                         val history = androidx.compose.foundation.layout.q_2.m(Modifier, 0f, ea.j_2.h(3, composer2, 6), 0f, 0f, 13, null)
                         val list: List<SearchHistoryItem> = unwrapState(offsetNullable)?.getHistory() ?: emptyList()
 
-                        composer2.T(-424367631)
-                        val historyKeysChanged = composer2.l(keyboardController) or composer2.l(vm)
-                        var historyReaderViewModel = composer2.f()
+                        composer2.startReplaceGroup(-424367631)
+                        val historyKeysChanged = composer2.changedInstance(keyboardController) or composer2.changedInstance(vm)
+                        var historyReaderViewModel = composer2.rememberedValue()
                         if (historyKeysChanged || historyReaderViewModel == current) {
                             val historyClick = { item: SearchHistoryItem ->
                                 j0.e_2.a(keyboardController, false, 1, null)
                                 vm.setQuery(V_2(item.getQuery()))
                                 vm.search()
                             }
-                            composer2.K(historyClick)
+                            composer2.updateRememberedValue(historyClick)
                             historyReaderViewModel = historyClick
                         }
-                        composer2.J()
+                        composer2.endReplaceGroup()
 
-                        composer2.T(-424360189)
-                        val deleteVmChanged = composer2.l(vm)
-                        var deleteRef = composer2.f()
+                        composer2.startReplaceGroup(-424360189)
+                        val deleteVmChanged = composer2.changedInstance(vm)
+                        var deleteRef = composer2.rememberedValue()
                         if (deleteVmChanged || deleteRef == current) {
                             val functionReference3 = DeleteRecentRef(vm)
-                            composer2.K(functionReference3)
+                            composer2.updateRememberedValue(functionReference3)
                             deleteRef = functionReference3
                         }
-                        composer2.J()
+                        composer2.endReplaceGroup()
 
                         SearchHistoryList(
                             history,
@@ -356,9 +358,9 @@ fun SearchScreen(
                             0
                         )
                     }
-                    composer2.J()
+                    composer2.endReplaceGroup()
 
-                    composer2.T(-424357545)
+                    composer2.startReplaceGroup(-424357545)
                     if (vm.getDisplayState().isLoading()) {
                         val loadingModifier = androidx.compose.foundation.layout.t_2.h(
                             androidx.compose.foundation.layout.q_2.m(Modifier, 0f, ea.j_2.h(3, composer2, 6), 0f, 0f, 13, null),
@@ -368,17 +370,17 @@ fun SearchScreen(
                         )
                         val boxPolicy = androidx.compose.foundation.layout.f_2.h(alignment.e(), false)
                         val boxKeyHash = R.k_2.a(composer2, 0)
-                        val boxLocalMap = composer2.E()
+                        val boxLocalMap = composer2.currentCompositionLocalMap
                         val boxModifier = androidx.compose.ui.c_2.f(composer2, loadingModifier)
                         val boxFactory = kotlinUnit.a()
-                        if (!Objects.nonNull(composer2.w())) {
+                        if (!Objects.nonNull(composer2.applier)) {
                             R.k_2.c()
                         }
-                        composer2.s()
-                        if (composer2.n()) {
-                            composer2.m(boxFactory)
+                        composer2.startReusableNode()
+                        if (composer2.inserting) {
+                            composer2.createNode(boxFactory)
                         } else {
-                            composer2.I()
+                            composer2.useNode()
                         }
                         val boxUpdater = Updater.a(composer2)
                         Updater.c(boxUpdater, boxPolicy, kotlinUnit.e())
@@ -390,29 +392,29 @@ fun SearchScreen(
                         }
                         Updater.c(boxUpdater, boxModifier, kotlinUnit.f())
                         x0_2.b(androidx.compose.foundation.layout.h_2.a.f(Modifier, alignment.e()), 0L, 0.0f, 0L, 0, composer2, 0, 30)
-                        composer2.Q()
+                        composer2.endNode()
                     }
-                    composer2.J()
+                    composer2.endReplaceGroup()
 
                     val results = unwrapState(offsetNullable)?.getResults()
-                    composer2.T(-424345209)
+                    composer2.startReplaceGroup(-424345209)
                     if (results != null) {
-                        composer2.T(-424344200)
+                        composer2.startReplaceGroup(-424344200)
                         if (!vm.getDisplayState().isLoading() && !vm.getDisplayState().isFocused()) {
                             val resultsModifier = androidx.compose.foundation.layout.q_2.m(Modifier, 0f, ea.j_2.h(3, composer2, 6), 0f, 0f, 13, null)
                             val resultsScope = unwrapState(offsetNullable)?.getScope()
                             val documentFormat = vm.getDocumentFormat()
                             val selectedId = vm.getSelectedId()
 
-                            composer2.T(-1452247419)
-                            val openVmChanged = composer2.l(vm)
-                            var openRef = composer2.f()
+                            composer2.startReplaceGroup(-1452247419)
+                            val openVmChanged = composer2.changedInstance(vm)
+                            var openRef = composer2.rememberedValue()
                             if (openVmChanged || openRef == current) {
                                 val openResult = { itemExt: SearchResultEntry -> vm.openResult(itemExt.getResult()) }
-                                composer2.K(openResult)
+                                composer2.updateRememberedValue(openResult)
                                 openRef = openResult
                             }
-                            composer2.J()
+                            composer2.endReplaceGroup()
 
                             SearchResultsList(
                                 resultsModifier,
@@ -426,13 +428,13 @@ fun SearchScreen(
                                 0
                             )
                         }
-                        composer2.J()
+                        composer2.endReplaceGroup()
                     }
-                    composer2.J()
-                    composer2.Q()
+                    composer2.endReplaceGroup()
+                    composer2.endNode()
 
-                    if (ComposerKt.H()) {
-                        ComposerKt.P()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 }
             }, composerA, 54),
@@ -444,7 +446,7 @@ fun SearchScreen(
         composerA.T(937155666)
         val lref2 = composerA.l(vm)
         var resultsRef = composerA.f()
-        if (lref2 || resultsRef == Composer.Companion.a()) {
+        if (lref2 || resultsRef == Composer.Empty) {
             val functionReference4 = { clearSearch(vm) }
             composerA.K(functionReference4)
             resultsRef = functionReference4
@@ -456,7 +458,7 @@ fun SearchScreen(
         composerA.T(937157563)
         val backKeysChanged = composerA.l(vm) or composerA.l(navController)
         var eventRef = composerA.f()
-        if (backKeysChanged || eventRef == Composer.Companion.a()) {
+        if (backKeysChanged || eventRef == Composer.Empty) {
             val clearEventRef = { resetSearch(vm, navController) }
             composerA.K(clearEventRef)
             eventRef = clearEventRef
@@ -465,8 +467,8 @@ fun SearchScreen(
 
         d_2.a(false, eventRef as () -> Unit, composerA, 0, 1)
 
-        if (ComposerKt.H()) {
-            ComposerKt.P()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 
@@ -489,7 +491,7 @@ private fun clearSearch(viewModel: ReaderViewModel) {
 
 private fun resetSearch(viewModel: ReaderViewModel, navController: NavController) {
     viewModel.resetSearch()
-    navController.Z()
+    navController.navigateUp()
 }
 
 private fun searchScreenRecomposed(

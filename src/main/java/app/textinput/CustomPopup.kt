@@ -1,10 +1,20 @@
 package app.textinput
 
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.node.ComposeUiNode
 import lookup.ui.common.ScreenScaffoldKt
 import lookup.ui.common.ShadowKt
@@ -65,14 +75,14 @@ fun CustomPopup(
             }
         } else {
             if (dismissDefault != 0) {
-                restartComposer.T(1615003453)
+                restartComposer.startReplaceGroup(1615003453)
                 var rememberedDismiss = restartComposer.rememberedValue()
                 if (rememberedDismiss === Composer.Empty) {
                     rememberedDismiss = {}
                     restartComposer.updateRememberedValue(rememberedDismiss)
                 }
                 dismissAction = rememberedDismiss as () -> Unit
-                restartComposer.J()
+                restartComposer.endReplaceGroup()
             }
             if ((defaults and 8) != 0) {
                 popupSize = Dialogs.popupSize(restartComposer, 6)
@@ -84,7 +94,7 @@ fun CustomPopup(
         if (isTraceInProgress()) {
             traceEventStart(-1904331549, dirty, -1, "de.peltetro.lookup.ui.common.popup.CustomPopup (CustomPopup.kt:24)")
         }
-        val properties = androidx.compose.ui.window.j_2(false, false, false, 3)
+        val properties = DialogProperties(usePlatformDefaultWidth = false)
         val popupContent = object : (Composer, Int) -> Unit {
             override fun invoke(innerComposer: Composer, innerChanged: Int) {
                 if ((innerChanged and 3) == 2 && innerComposer.skipping) {
@@ -100,15 +110,15 @@ fun CustomPopup(
                     )
                 }
                 val modifier = ShadowKt.provideContentShadow(
-                    androidx.compose.foundation.layout.t_2.p(Modifier, X0.l_2.h(currentSize), X0.l_2.g(currentSize))
+                    Modifier.size(currentSize.width, currentSize.height)
                 )
-                val measurePolicy = androidx.compose.foundation.layout.f_2.h(e0.c_2.a.o(), false)
-                val compositeKeyHash = R.k_2.a(innerComposer, 0)
+                val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                val compositeKeyHash = innerComposer.compositeKeyHash
                 val localMap = innerComposer.currentCompositionLocalMap
-                val materializedModifier = androidx.compose.ui.c_2.f(innerComposer, modifier)
+                val materializedModifier = innerComposer.materializeModifier(modifier)
                 val factory = ComposeUiNode.Constructor
                 if (innerComposer.applier == null) {
-                    R.k_2.c()
+                    invalidApplier()
                 }
                 innerComposer.startReusableNode()
                 if (innerComposer.inserting) {
@@ -116,20 +126,20 @@ fun CustomPopup(
                 } else {
                     innerComposer.useNode()
                 }
-                val updater = R.L1_2.a(innerComposer)
-                R.L1_2.c(updater, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                R.L1_2.c(updater, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val updater = Updater<ComposeUiNode>(innerComposer)
+                updater.set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                 val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
                     updater.updateRememberedValue(compositeKeyHash)
                     updater.apply(compositeKeyHash, setCompositeKeyHash)
                 }
-                R.L1_2.c(updater, materializedModifier, ComposeUiNode.SetModifier)
+                updater.set(materializedModifier, ComposeUiNode.SetModifier)
                 ScreenScaffoldKt.screenScaffold(
                     null,
-                    Z.c_2.e(201764624, true, CustomPopupTitleContent(title, onCloseClick), innerComposer, 54),
+                    rememberComposableLambda(201764624, true, CustomPopupTitleContent(title, onCloseClick)),
                     false,
-                    Z.c_2.e(-604353943, true, CustomPopupScaffoldContent(content), innerComposer, 54),
+                    rememberComposableLambda(-604353943, true, CustomPopupScaffoldContent(content)),
                     innerComposer,
                     3120,
                     5
@@ -141,13 +151,10 @@ fun CustomPopup(
             }
         }
         popupSize = currentSize
-        androidx.compose.ui.window.b_2.a(
+        Dialog(
             dismissAction,
             properties,
-            Z.c_2.e(173622394, true, popupContent, restartComposer, 54),
-            restartComposer,
-            ((dirty shr 6) and 0xe) or 0x1b0,
-            0
+            rememberComposableLambda(173622394, true, popupContent)
         )
         if (isTraceInProgress()) {
             traceEventEnd()
@@ -165,7 +172,7 @@ fun CustomPopup(
                 finalSize,
                 content,
                 nextComposer,
-                R.R0_2.a(changed or 1),
+                updateChangedFlags(changed or 1),
                 defaults
             )
         }

@@ -20,7 +20,7 @@ internal class CustomPopupCloseButton(
                 )
             }
 
-            composer.T(-1154831191)
+            composer.startReplaceGroup(-1154831191)
             val closeChanged = composer.changed(onClose)
             var rememberedClose = composer.rememberedValue()
             if (closeChanged || rememberedClose === Composer.Empty) {
@@ -28,7 +28,7 @@ internal class CustomPopupCloseButton(
                 composer.updateRememberedValue(rememberedClose)
             }
             val onClick = rememberedClose as () -> Unit
-            composer.J()
+            composer.endReplaceGroup()
             TopAppBarComponents.actionButton(
                 2131230997,
                 null,

@@ -1,5 +1,6 @@
 package app.textinput
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -7,8 +8,8 @@ import androidx.compose.runtime.traceEventStart
 
 internal class CustomPopupScaffoldContent(
     private val content: (Composer, Int) -> Unit
-) : (x.f_2, Composer, Int) -> Unit {
-    override fun invoke(scope: x.f_2, composer: Composer, changed: Int) {
+) : (BoxScope, Composer, Int) -> Unit {
+    override fun invoke(scope: BoxScope, composer: Composer, changed: Int) {
         if ((changed and 17) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {

@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.graphics.Color
 import lookup.ui.common.TopAppBarComponents
 
 internal class CustomPopupTitleContent(
@@ -27,16 +29,14 @@ internal class CustomPopupTitleContent(
                 null,
                 null,
                 listOf(
-                    Z.c_2.e(
+                    rememberComposableLambda(
                         -2059297751,
                         true,
-                        CustomPopupCloseButton(onCloseClick),
-                        composer,
-                        54
+                        CustomPopupCloseButton(onCloseClick)
                     )
                 ),
                 null,
-                l0.z0_2.g(l0.z0_2.b.d()),
+                Color.Transparent,
                 composer,
                 1597440,
                 45

@@ -1,5 +1,7 @@
 package app.textinput
 
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
@@ -22,13 +24,10 @@ internal object InstallationsLimitFooterContent : (LazyItemScope, Composer, Int)
                 )
             }
 
-            x.g0_2.a(
-                androidx.compose.foundation.layout.t_2.i(
-                    Modifier,
+            Spacer(
+                Modifier.height(
                     DensityUtils.spacing(3, composer, 6)
-                ),
-                composer,
-                0
+                )
             )
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -1,11 +1,20 @@
 package app.textinput
 
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import app.share.DensityUtils
 
@@ -23,23 +32,17 @@ internal object InstallationsLimitItemContent : (LazyItemScope, Composer, Int) -
                 )
             }
 
-            val modifier = androidx.compose.foundation.layout.q_2.i(
-                androidx.compose.foundation.layout.t_2.h(
-                    Modifier,
-                    0.0f,
-                    1,
-                    null
-                ),
+            val modifier = Modifier.fillMaxWidth().padding(
                 DensityUtils.spacing(2, composer, 6)
             )
-            val alignment = e0.c_2.a
-            val measurePolicy = androidx.compose.foundation.layout.f_2.h(alignment.o(), false)
-            val compositeKeyHash = R.k_2.a(composer, 0)
+            val alignment = Alignment.Companion
+            val measurePolicy = maybeCachedBoxMeasurePolicy(alignment.TopStart, false)
+            val compositeKeyHash = composer.compositeKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val materializedModifier = androidx.compose.ui.c_2.f(composer, modifier)
+            val materializedModifier = composer.materializeModifier(modifier)
             val factory = ComposeUiNode.Constructor
             if (composer.applier == null) {
-                R.k_2.c()
+                invalidApplier()
             }
 
             composer.startReusableNode()
@@ -49,28 +52,22 @@ internal object InstallationsLimitItemContent : (LazyItemScope, Composer, Int) -
                 composer.useNode()
             }
 
-            val updater = R.L1_2.a(composer)
-            R.L1_2.c(updater, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            R.L1_2.c(updater, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val updater = Updater<ComposeUiNode>(composer)
+            updater.set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
             val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
             if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
                 updater.updateRememberedValue(compositeKeyHash)
                 updater.apply(compositeKeyHash, setCompositeKeyHash)
             }
 
-            R.L1_2.c(updater, materializedModifier, ComposeUiNode.SetModifier)
-            M.x0_2.b(
-                androidx.compose.foundation.layout.h_2.a.f(
-                    Modifier,
-                    alignment.e()
-                ),
-                0L,
-                0.0f,
-                0L,
-                0,
-                composer,
-                0,
-                30
+            updater.set(materializedModifier, ComposeUiNode.SetModifier)
+            CircularProgressIndicator(
+                with(BoxScopeInstance) {
+                    Modifier.align(
+                        alignment.Center
+                    )
+                }
             )
             composer.endNode()
             if (isTraceInProgress()) {

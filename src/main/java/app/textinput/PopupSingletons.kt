@@ -1,12 +1,14 @@
 package app.textinput
 
+import androidx.compose.runtime.internal.composableLambdaInstance
+
 object PopupSingletons {
-    val itemContent = Z.c_2.c(
+    val itemContent = composableLambdaInstance(
         177961640,
         false,
         InstallationsLimitItemContent
     )
-    val footerContent = Z.c_2.c(
+    val footerContent = composableLambdaInstance(
         2022006660,
         false,
         InstallationsLimitFooterContent

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.share.Dialogs
-import l0.z0_2
+import androidx.compose.ui.graphics.Color
 import lookup.ui.common.ScreenScaffold
 import lookup.ui.common.TopAppBarComponents
 import lookup.ui.common.dialogBackground
@@ -67,7 +67,7 @@ fun TextInputPopup(
                                     onEndButtonClick(editText) }
                             )
                         }),
-                        colors = z0_2.g(z0_2.b.d())
+                        colors = Color.Transparent
                     )
                 },
                 content = TextInputPopupScaffold(

@@ -1,15 +1,38 @@
 package app.textinput
 
 import android.view.ViewTreeObserver
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 import components.Buttons
 import app.share.DensityUtils
@@ -23,8 +46,8 @@ internal class TextInputPopupScaffold(
     private val errorMessage: String?,
     private val placeholderRes: Int?,
     private val isInputValid: (String) -> Boolean
-) : (x.f_2, Composer, Int) -> Unit {
-    override fun invoke(scope: x.f_2, composer: Composer, changed: Int) {
+) : (BoxScope, Composer, Int) -> Unit {
+    override fun invoke(scope: BoxScope, composer: Composer, changed: Int) {
         if ((changed and 17) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
@@ -38,15 +61,15 @@ internal class TextInputPopupScaffold(
             }
 
             // Column node with the text field and the optional action button
-            val modifier = androidx.compose.foundation.layout.t_2.f(Modifier, 0.0f, 1, null)
-            val horizontalAlignment = e0.c_2.a.g()
-            val measurePolicy = x.j_2.a(x.c_2.a.f(), horizontalAlignment, composer, 48)
-            val compositeKeyHash = R.k_2.a(composer, 0)
+            val modifier = Modifier.fillMaxSize()
+            val horizontalAlignment = Alignment.CenterHorizontally
+            val measurePolicy = columnMeasurePolicy(Arrangement.Top, horizontalAlignment)
+            val compositeKeyHash = composer.compositeKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val materializedModifier = androidx.compose.ui.c_2.f(composer, modifier)
+            val materializedModifier = composer.materializeModifier(modifier)
             val factory = ComposeUiNode.Constructor
             if (composer.applier == null) {
-                R.k_2.c()
+                invalidApplier()
             }
             composer.startReusableNode()
             if (composer.inserting) {
@@ -54,101 +77,65 @@ internal class TextInputPopupScaffold(
             } else {
                 composer.useNode()
             }
-            val updater = R.L1_2.a(composer)
-            R.L1_2.c(updater, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            R.L1_2.c(updater, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val updater = Updater<ComposeUiNode>(composer)
+            updater.set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
             val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
             if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
                 updater.updateRememberedValue(compositeKeyHash)
                 updater.apply(compositeKeyHash, setCompositeKeyHash)
             }
-            R.L1_2.c(updater, materializedModifier, ComposeUiNode.SetModifier)
-            val columnScope = x.n_2.a
+            updater.set(materializedModifier, ComposeUiNode.SetModifier)
+            val columnScope = ColumnScopeInstance
 
-            composer.T(-1587566488)
+            composer.startReplaceGroup(-1587566488)
             var rememberedFocus = composer.rememberedValue()
             if (rememberedFocus === Composer.Empty) {
                 rememberedFocus = FocusRequester()
                 composer.updateRememberedValue(rememberedFocus)
             }
             val focusRequester = rememberedFocus as FocusRequester
-            composer.J()
+            composer.endReplaceGroup()
 
-            val scrollState = androidx.compose.foundation.m_2.c(0, composer, 0, 1)
-            val focusingModifier = androidx.compose.ui.focus.o_2.a(
-                androidx.compose.foundation.m_2.f(
-                    androidx.compose.foundation.layout.q_2.j(
-                        x.l_2.a(
-                            columnScope,
-                            androidx.compose.foundation.layout.t_2.h(Modifier, 0.0f, 1, null),
-                            1.0f,
-                            false,
-                            2,
-                            null
-                        ),
-                        G0.f_2.b(2131166060, composer, 6),
-                        G0.f_2.b(2131166058, composer, 6)
-                    ),
-                    scrollState,
-                    false,
-                    null,
-                    false,
-                    14,
-                    null
-                ),
+            val scrollState = rememberScrollState()
+            val focusingModifier = with(columnScope) {
+                Modifier.fillMaxWidth().weight(
+                    1.0f
+                )
+            }.padding(
+                dimensionResource(2131166060),
+                dimensionResource(2131166058)
+            ).verticalScroll(
+                scrollState
+            ).focusRequester(
                 focusRequester
             )
             val value = readTextState(textState)
 
-            composer.T(-1587531538)
+            composer.startReplaceGroup(-1587531538)
             val submitChanged = composer.changed(onSubmit) or composer.changed(inputText)
             var rememberedDone = composer.rememberedValue()
             if (submitChanged || rememberedDone === Composer.Empty) {
-                rememberedDone = { _: F.w_2 -> onSubmit(inputText) }
+                rememberedDone = { _: KeyboardActionScope -> onSubmit(inputText) }
                 composer.updateRememberedValue(rememberedDone)
             }
-            val onDone = rememberedDone as (F.w_2) -> Unit
-            composer.J()
+            val onDone = rememberedDone as (KeyboardActionScope) -> Unit
+            composer.endReplaceGroup()
 
-            val keyboardActions = F.x_2(onDone, null, null, null, null, null, 62)
-            val colors = M.k0_2.a
-            val stableFlags = M.k0_2.b
-            val textColor = colors.a(composer, stableFlags).e()
+            val keyboardActions = KeyboardActions(onDone = onDone)
+            val textColor = MaterialTheme.colors.onBackground
             val fontSize = DensityUtils.textUnitResource(2131166074, composer, 6)
             val lineHeightBase = DensityUtils.textUnitResource(2131166074, composer, 6)
-            X0.y_2.b(lineHeightBase)
-            val lineHeight = X0.y_2.g(X0.x_2.f(lineHeightBase), X0.x_2.h(lineHeightBase) * 1.6666666f)
-            val textStyle = K0.P_2(
-                textColor,
-                fontSize,
-                null,
-                null,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                lineHeight,
-                null,
-                null,
-                null,
-                0,
-                0,
-                null,
-                16646140
+            val lineHeight = lineHeightBase * 1.6666666f
+            val textStyle = TextStyle(
+                color = textColor,
+                fontSize = fontSize,
+                lineHeight = lineHeight
             )
-            val cursorColor = colors.a(composer, stableFlags).e()
-            val cursorBrush = l0.m2_2(cursorColor)
+            val cursorColor = MaterialTheme.colors.onBackground
+            val cursorBrush = SolidColor(cursorColor)
 
-            composer.T(-1587542306)
+            composer.startReplaceGroup(-1587542306)
             val valueChanged = composer.changed(maxLength) or composer.changed(textState)
             var rememberedValueChange = composer.rememberedValue()
             if (valueChanged || rememberedValueChange === Composer.Empty) {
@@ -161,67 +148,47 @@ internal class TextInputPopupScaffold(
                 composer.updateRememberedValue(rememberedValueChange)
             }
             val onValueChange = rememberedValueChange as (TextFieldValue) -> Unit
-            composer.J()
+            composer.endReplaceGroup()
 
-            val decoration = Z.c_2.e(
+            val decoration = rememberComposableLambda(
                 -1926935454,
                 true,
-                PlaceholderDecoration(placeholderRes, textState),
-                composer,
-                54
+                PlaceholderDecoration(placeholderRes, textState)
             )
-            F.c_2.a(
-                value,
-                onValueChange,
-                focusingModifier,
-                false,
-                false,
-                textStyle,
-                null,
-                keyboardActions,
-                showError,
-                0,
-                0,
-                null,
-                null,
-                null,
-                cursorBrush,
-                decoration,
-                composer,
-                0,
-                196608,
-                15960
+            BasicTextField(
+                value = value,
+                onValueChange = onValueChange,
+                modifier = focusingModifier,
+                textStyle = textStyle,
+                keyboardActions = keyboardActions,
+                singleLine = showError,
+                cursorBrush = cursorBrush,
+                decorationBox = decoration
             )
 
             val viewTreeObserver = composer.consume(LocalView).viewTreeObserver
-            composer.T(-1587492288)
+            composer.startReplaceGroup(-1587492288)
             var rememberedListener = composer.rememberedValue()
             if (rememberedListener === Composer.Empty) {
                 // Focus the text field again once the window regains focus
                 rememberedListener = ViewTreeObserver.OnWindowFocusChangeListener { hasFocus ->
                     if (hasFocus) {
-                        focusRequester.f()
+                        focusRequester.requestFocus()
                     }
                 }
                 composer.updateRememberedValue(rememberedListener)
             }
             val listener = rememberedListener as ViewTreeObserver.OnWindowFocusChangeListener
-            composer.J()
+            composer.endReplaceGroup()
             viewTreeObserver.addOnWindowFocusChangeListener(listener)
 
-            composer.T(-1587487829)
+            composer.startReplaceGroup(-1587487829)
             if (errorMessage != null) {
-                val errorModifier = androidx.compose.foundation.layout.q_2.m(
-                    androidx.compose.foundation.layout.t_2.y(Modifier, null, false, 3, null),
-                    0.0f,
-                    0.0f,
-                    0.0f,
-                    G0.f_2.b(2131166060, composer, 6),
-                    7,
-                    null
+                val errorModifier = Modifier.wrapContentSize().padding(
+                    bottom = dimensionResource(2131166060)
                 )
                 val isValid = isInputValid(readTextState(textState).text)
-                composer.T(-2121575067)
+                composer.startReplaceGroup(-2121575067)
                 val actionChanged = composer.changed(onSubmit) or composer.changed(inputText)
                 var rememberedAction = composer.rememberedValue()
                 if (actionChanged || rememberedAction === Composer.Empty) {
@@ -229,10 +196,10 @@ internal class TextInputPopupScaffold(
                     composer.updateRememberedValue(rememberedAction)
                 }
                 val onClick = rememberedAction as () -> Unit
-                composer.J()
+                composer.endReplaceGroup()
                 Buttons.labeledButton(errorModifier, errorMessage, isValid, 0L, onClick, composer, 0, 8)
             }
-            composer.J()
+            composer.endReplaceGroup()
             composer.endNode()
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -105,7 +105,7 @@ private fun MainContent(
                 },
                 { ShareAction(viewModel, context) },
             ),
-            onClose = { navController.Z() },
+            onClose = { navController.navigateUp() },
         )
       },
       content = {
@@ -125,7 +125,7 @@ private fun MainContent(
                 onAddImage = { coroutineScope.launch { scaffoldState.l() } },
                 onAttachmentClick = onClose,
                 onOpenUri = { openUri(context, it) },
-                onBack = { navController.Z() },
+                onBack = { navController.navigateUp() },
                 pendingUploads = pendingUploads.orEmpty(),
                 selectedAttachment = selectedAttachment,
                 onSelectAttachment = { selectedAttachment = it },

@@ -12,14 +12,14 @@ import app.share.dpToPxInt
 import com.github.barteksc.pdfviewer.PDFView
 import lookup.ui.common.ScreenScaffold
 import lookup.ui.common.TopAppBarComponents
-import r3.n_2
+import androidx.navigation.NavController
 
 @Composable
 fun PdfScreen(
     modifier: Modifier,
     title: String,
     uri: Uri,
-    navController: n_2
+    navController: NavController
 ) {
     ScreenScaffold(
         modifier = modifier.fillMaxSize(),
@@ -27,7 +27,7 @@ fun PdfScreen(
             TopAppBarComponents.topAppBar(
                 title = title,
                 actions = listOf {
-                    TopAppBarComponents.actionButton(R.drawable.ic_close, action = { navController.Z() })
+                    TopAppBarComponents.actionButton(R.drawable.ic_close, action = { navController.navigateUp() })
                 }
             )
         },
@@ -38,7 +38,7 @@ fun PdfScreen(
 private fun createPdfView(uri: Uri, context: Context): PDFView {
     val pdfView = PDFView(context, null)
 
-    pdfView.fromUri(uri).m(1.dpToPxInt()).b()
+    pdfView.fromUri(uri).spacing(1.dpToPxInt()).load()
     pdfView.setBackgroundResource(R.color.background)
     return pdfView
 }

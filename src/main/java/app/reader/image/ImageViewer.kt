@@ -87,14 +87,14 @@ fun ImageViewer(
             sourceState is AnnotationUiState.Submitting -> {
                 AppErrorDialog(
                     message = sourceState.error.readableError(),
-                    onDismiss = { navController.Z() }
+                    onDismiss = { navController.navigateUp() }
                 )
             }
 
             isrowJson -> {
                 AppErrorDialog(
                     message = stringResource(R.string.safe_exit_requires_reset),
-                    onDismiss = { navController.Z() }
+                    onDismiss = { navController.navigateUp() }
                 )
             }
 

@@ -3,7 +3,7 @@ package reader.page.widget
 import android.util.SizeF
 import androidx.compose.runtime.Composable
 import app.model2.PdfWord
-import k0.Offset
+import androidx.compose.ui.geometry.Offset
 
 data class PDFWidgetInteractor(
     val onZoomChanged: ((Float) -> Unit)? = null,
