@@ -1,12 +1,12 @@
 package app.reader2
 
-import G0.f_2
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.MutableState
-import androidx.compose.foundation.layout.t_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
 import lookup.ui.common.TopAppBarComponents
 import androidx.navigation.NavController
@@ -22,7 +22,7 @@ internal class AnnotationFilterButton(
     }
 
     private fun openAnnotationFilters(navController: NavController): Unit {
-        NavController.X(navController, "annotationFilters", null, null, 6, null)
+        navController.navigate("annotationFilters")
     }
 
     fun RenderFilterButton(
@@ -39,9 +39,8 @@ internal class AnnotationFilterButton(
                 )
             }
             if (getSelectedTab(selectedTab) == ReaderTab.Annotations) {
-                val modifier = t_2.o(
-                    Modifier,
-                    f_2.b(2131165275, composer, 6)
+                val modifier = Modifier.size(
+                    dimensionResource(2131165275)
                 )
                 val filterActive = tabSettings.filterActive
                 composer.startReplaceGroup(681739104)

@@ -1,11 +1,11 @@
 package app.reader2
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.MutableState
-import Z.c_2
 import annotations.AnnotationsViewModel
 import app.media.MediaLibraryViewModel
 import androidx.navigation.NavController
@@ -60,26 +60,22 @@ internal class AnnotationsPane(
                 tabs,
                 currentTab,
                 onTabSelected,
-                c_2.e(
+                rememberComposableLambda(
                     -10752271,
                     true,
                     AnnotationFilterButton(
                         tabSettings,
                         navController,
                         selectedTab
-                    ),
-                    composer,
-                    54
+                    )
                 ),
-                c_2.e(
+                rememberComposableLambda(
                     -1040027120,
                     true,
                     AnnotationFilterPanel(
                         annotationsViewModel,
                         selectedTab
-                    ),
-                    composer,
-                    54
+                    )
                 ),
                 mediaLibraryViewModel,
                 null,

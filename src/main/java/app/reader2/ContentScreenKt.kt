@@ -35,7 +35,7 @@ import androidx.navigation.NavController
 import dagger.hilt.android.EntryPointAccessors
 import de.peltetro.lookup.MainActivity
 import de.peltetro.lookup.R
-import x.p0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import app.share.observeAsState
 import app.share.selectedIconBackground
 import app.media.LoadPhase
@@ -237,9 +237,9 @@ fun ContentScreenBottomBar(
     modifier: Modifier = Modifier,
 ) {
     Column(
-        modifier = p0_2.c(modifier)
+        modifier = modifier.navigationBarsPadding()
             .fillMaxWidth()
-            .background(MaterialTheme.colors.c())
+            .background(MaterialTheme.colors.background)
             .barShadow(),
     ) {
         val state = mediaLibraryViewModel.state.collectAsState()
@@ -259,7 +259,7 @@ fun ContentScreenBottomBar(
                 library = library,
             )
 
-            HorizontalDivider(color = MaterialTheme.colors.e().copy(alpha = 0.1f))
+            HorizontalDivider(color = MaterialTheme.colors.onBackground.copy(alpha = 0.1f))
         }
 
         // main bottom bar
@@ -267,14 +267,14 @@ fun ContentScreenBottomBar(
             modifier = modifier
                 .height(dimensionResource(R.dimen.bottom_bar_height))
                 .padding(vertical = dimensionResource(R.dimen.bottom_bar_vertical_padding)),
-            horizontalArrangement = Arrangement.e(),
-            verticalAlignment = Alignment.i(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             Box(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = dimensionResource(R.dimen.bottom_bar_horizontal_padding)),
-                contentAlignment = Alignment.h(),
+                contentAlignment = Alignment.CenterStart,
             ) {
                 startWidget.invoke()
             }
@@ -291,7 +291,7 @@ fun ContentScreenBottomBar(
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = dimensionResource(R.dimen.bottom_bar_horizontal_padding)),
-                contentAlignment = Alignment.f(),
+                contentAlignment = Alignment.CenterEnd,
             ) {
                 endWidget.invoke()
             }
@@ -347,7 +347,7 @@ fun TabActionsMenuButton(
         CustomDropdownMenu(
             expanded = menuExpanded.value,
             onDismissRequest = { menuExpanded.value = false },
-            modifier = Modifier.background(MaterialTheme.colors.c().copy(alpha = 0.1f)),
+            modifier = Modifier.background(MaterialTheme.colors.background.copy(alpha = 0.1f)),
         ) {
             currentTabActions.forEachIndexed { index, action ->
                 DropdownMenuItem(
@@ -361,7 +361,7 @@ fun TabActionsMenuButton(
                 // divider between the entries
                 if (index != currentTabActions.lastIndex) {
                     Divider(
-                        color = MaterialTheme.colors.j().copy(alpha = 0.5f),
+                        color = MaterialTheme.colors.primary.copy(alpha = 0.5f),
                     )
                 }
             }

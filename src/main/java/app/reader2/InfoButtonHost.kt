@@ -1,12 +1,13 @@
 package app.reader2
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.MutableState
-import R.v1_2
-import Z.c_2
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import app.media.LoadPhase
 import app.media.MediaLibraryState
 import app.media.MediaLibraryViewModel
@@ -37,24 +38,22 @@ internal class InfoButtonHost(
                     "de.peltetro.lookup.ui.reader.content.ContentScreen.<anonymous>.<anonymous>.<anonymous> (ContentScreen.kt:179)"
                 )
             }
-            val loadPhase = (v1_2.b(viewModel.state, null, composer, 0, 1).getValue_2() as MediaLibraryState).treeState
+            val loadPhase = (viewModel.state.collectAsState().value as MediaLibraryState).treeState
             if (loadPhase is LoadPhase.Selected) {
                 composer.startReplaceGroup(-1002719639)
                 var cached = composer.rememberedValue()
                 if (cached == Composer.Empty) {
-                    cached = v1_2.i(false, null, 2, null)
+                    cached = mutableStateOf(false)
                     composer.updateRememberedValue(cached)
                 }
                 val expanded = cached as MutableState<Boolean>
                 composer.endReplaceGroup()
                 TopAppBarComponents.InfoButtonWithDropDownPopup(
                     expanded,
-                    c_2.e(
+                    rememberComposableLambda(
                         1164369641,
                         true,
-                        InfoPopupContent(loadPhase),
-                        composer,
-                        54
+                        InfoPopupContent(loadPhase)
                     ),
                     composer,
                     54

@@ -13,8 +13,8 @@ import app.media.MediaLibraryViewModel
 import app.tableofcontents.TableOfContentTab
 import navigation.ReaderHtmlRoute
 import overview.OverviewTabContent
-import r3.A_2
-import r3.H_2
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 import androidx.navigation.NavController
 import java.net.URLEncoder
 
@@ -43,9 +43,9 @@ internal class ReaderTabContent(
     ) {
         viewModel.onPageSelected(page)
         // Pass the selected page back to the previous entry before leaving
-        val previousEntry = navController.M()
-        previousEntry?.i()?.k("currentPage", page)
-        navController.b0()
+        val previousEntry = navController.previousBackStackEntry
+        previousEntry?.savedStateHandle?.set("currentPage", page)
+        navController.popBackStack()
     }
 
     private fun navigateToFile(
@@ -55,7 +55,7 @@ internal class ReaderTabContent(
         offset: Int?
     ) {
         viewModel.onSpineOffsetChanged()
-        navController.U(
+        navController.navigate(
             ReaderHtmlRoute.htmlUrl(
                 documentId = viewModel.documentId,
                 versionId = viewModel.versionId,
@@ -66,15 +66,15 @@ internal class ReaderTabContent(
         )
     }
 
-    private fun navigateToHtml(navigate: A_2) {
-        navigate.d(
+    private fun navigateToHtml(navigate: NavOptionsBuilder) {
+        navigate.popUpTo(
             "reader/{document_id}/{version_id}/html?link={link}&spineIndex={spineIndex}&offset={offset}&searchResultsNavigation={searchResultsNavigation}&file_id={file_id}",
             this::clearBackStack
         )
     }
 
-    private fun clearBackStack(popUpTo: H_2) {
-        popUpTo.c(true)
+    private fun clearBackStack(popUpTo: PopUpToBuilder) {
+        popUpTo.inclusive = true
     }
 
     private fun navigateToLink(
@@ -83,7 +83,7 @@ internal class ReaderTabContent(
         link: String
     ) {
         viewModel.onSpineOffsetChanged()
-        navController.U(
+        navController.navigate(
             ReaderHtmlRoute.htmlUrl(
                 documentId = viewModel.documentId,
                 versionId = viewModel.versionId,
@@ -93,15 +93,15 @@ internal class ReaderTabContent(
         )
     }
 
-    private fun navigateToLinkHtml(navigate: A_2) {
-        navigate.d(
+    private fun navigateToLinkHtml(navigate: NavOptionsBuilder) {
+        navigate.popUpTo(
             "reader/{document_id}/{version_id}/html?link={link}&spineIndex={spineIndex}&offset={offset}&searchResultsNavigation={searchResultsNavigation}&file_id={file_id}",
             this::clearBackStackLink
         )
     }
 
-    private fun clearBackStackLink(popUpTo: H_2) {
-        popUpTo.c(true)
+    private fun clearBackStackLink(popUpTo: PopUpToBuilder) {
+        popUpTo.inclusive = true
     }
 
     private fun setPosition(
@@ -117,9 +117,9 @@ internal class ReaderTabContent(
         page: Int
     ) {
         viewModel.onPageSelected(page)
-        val previousEntry = navController.M()
-        previousEntry?.i()?.k("currentPage", page)
-        navController.b0()
+        val previousEntry = navController.previousBackStackEntry
+        previousEntry?.savedStateHandle?.set("currentPage", page)
+        navController.popBackStack()
     }
 
     fun RenderTab(

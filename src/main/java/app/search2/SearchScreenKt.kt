@@ -1,6 +1,8 @@
 package app.search2
 
 import D0.g_2
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.internal.rememberComposableLambda
 import G0.i_2
 import M.x0_2
 import Q0.V_2
@@ -98,7 +100,7 @@ fun SearchScreen(
                 composerA.e(1729797275)
 
                 val creationExtras = if (owner is androidx.lifecycle.k_2) owner.k() else g2.a_2.a_3.b
-                vm = h2.c_2.c(ReaderViewModel::class.java, owner, null, factory, creationExtras, composerA, 36936, 0) as ReaderViewModel
+                vm = h2.composableLambdaInstance(ReaderViewModel::class.java, owner, null, factory, creationExtras, composerA, 36936, 0) as ReaderViewModel
 
                 composerA.P()
                 composerA.P()
@@ -115,7 +117,7 @@ fun SearchScreen(
         val offsetNullable = ea.m_2.b(vm.getUiState(), null, composerA, 0, 1)
         ScreenScaffold(
             modifierArg,
-            Z.c_2.e(-128366500, true, { composer2: Composer, changed2: Int ->
+            rememberComposableLambda(-128366500, true, { composer2: Composer, changed2: Int ->
                 if ((changed2 and 3) == 2 && composer2.skipping) {
                     composer2.skipToGroupEnd()
                 } else {
@@ -123,13 +125,13 @@ fun SearchScreen(
                         traceEventStart(-128366500, changed2, -1, "com.example.lookup.ui.main.search.SearchScreen.<anonymous> (SearchScreen.kt:51)")
                     }
 
-                    val list = listOf(Z.c_2.e(-727208477, true, SearchIconContent(vm, navController), composer2, 54))
-                    val list2 = listOf(Z.c_2.e(1388728413, true, SearchHelpContent(vm, navController), composer2, 54))
+                    val list = listOf(Z.c_2.e(-727208477, true, SearchIconContent(vm, navController)))
+                    val list2 = listOf(rememberComposableLambda(1388728413, true, SearchHelpContent(vm, navController)))
 
                     AppTopBar(
                         null,
                         null,
-                        Z.c_2.e(852359638, true, SearchBarContent(vm, offsetNullable), composer2, 54),
+                        rememberComposableLambda(852359638, true, SearchBarContent(vm, offsetNullable)),
                         list,
                         list2,
                         null,
@@ -145,7 +147,7 @@ fun SearchScreen(
                 }
             }, composerA, 54),
             false,
-            Z.c_2.e(1505977397, true, { scaffoldInner: x.f_2, composer2: Composer, changed2: Int ->
+            rememberComposableLambda(1505977397, true, { scaffoldInner: x.f_2, composer2: Composer, changed2: Int ->
                 if ((changed2 and 17) == 16 && composer2.skipping) {
                     composer2.skipToGroupEnd()
                 } else {
@@ -437,7 +439,7 @@ fun SearchScreen(
                         traceEventEnd()
                     }
                 }
-            }, composerA, 54),
+            }),
             composerA,
             (changedBits and 0xe) or 0xc30,
             4
