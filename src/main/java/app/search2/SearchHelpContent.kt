@@ -16,9 +16,9 @@ internal class SearchHelpContent(
         navController: NavController,
     ) {
         if (viewModel.isInReader()) {
-            navController.X("reader/search_help")
+            navController.navigate("reader/search_help")
         } else {
-            navController.X("library/search_help")
+            navController.navigate("library/search_help")
         }
     }
 

@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import x.c
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -40,7 +40,7 @@ fun AddImageModalBottomSheet(
         sheetState = sheetState,
         sheetElevation = 0.dp,
         scrimColor = if (isSystemInDarkTheme()) {
-            Color.d()
+            Color.Transparent
         } else {
             ModalBottomSheetDefaults.scrimColor
         },
@@ -108,7 +108,7 @@ fun AddImageModalBottomSheet(
                 text = { TitleSlot(stringResource(Res.string.take_photo)) }
             )
 
-            Spacer(Modifier.c())
+            Spacer(Modifier.navigationBarsPadding())
         },
         // screen content ---
         content = content

@@ -1,6 +1,6 @@
 package reader.widget;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import material.IconComposable;
 
@@ -8,16 +8,16 @@ import icons.AnnotationUiState;
 
 import vectors.IconVector;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import runtime.ComposerKt;
+import androidx.compose.runtime.ComposerKt;
 
 import resources.DimensionResources;
 
 import androidx.compose.foundation.layout.t_2;
 import androidx.compose.ui.Modifier;
 
-import core.Unit;
+import kotlin.Unit;
 
 final class SecondImageIconSlot implements Function2 {
     public static final SecondImageIconSlot INSTANCE = new SecondImageIconSlot();
@@ -26,22 +26,22 @@ final class SecondImageIconSlot implements Function2 {
     }
 
     public final void invoke(Composer composer, int i) {
-        if ((i & 3) == 2 && composer.t()) {
-            composer.B();
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (ComposerKt.H()) {
-            ComposerKt.Q(-2142863564, i, -1, "com.example.app.ui.reader.widget.ComposableSingletons$AddImageModalBottomSheetKt.lambda-3.<anonymous> (AddImageModalBottomSheet.kt:89)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-2142863564, i, -1, "com.example.app.ui.reader.widget.ComposableSingletons$AddImageModalBottomSheetKt.lambda-3.<anonymous> (AddImageModalBottomSheet.kt:89)");
         }
-        IconComposable.icon(IconVector.getVector(AnnotationUiState.INSTANCE.getDefault()), null, t_2.o(Modifier.a_5, DimensionResources.getDimension(2131165275, composer, 6)), 0L, composer, 48, 8);
-        if (ComposerKt.H()) {
-            ComposerKt.P();
+        IconComposable.icon(IconVector.getVector(AnnotationUiState.INSTANCE.getDefault()), null, t_2.o(Modifier.Companion, DimensionResources.getDimension(2131165275, composer, 6)), 0L, composer, 48, 8);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override // functions.Function2
     public Object invoke(Object obj, Object obj2) {
         invoke((Composer) obj, ((Number) obj2).intValue());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import app.model2.Path2
 import app.model2.Point
 import app.reader.model.PdfPageViewModel
 import com.github.barteksc.pdfviewer.c_2
-import com.github.barteksc.pdfviewer.f_2
+import com.github.barteksc.pdfviewer.PDFView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -77,13 +77,13 @@ class InkPresenter(private val viewModel: PdfPageViewModel) {
         )
     }
 
-    fun createCanvasDrawer(view: f_2, paint: Paint, path: Path) =
+    fun createCanvasDrawer(view: PDFView, paint: Paint, path: Path) =
         c_2 { canvas ->
             drawOperations(view, paint, path, canvas)
         }
 
     private fun drawOperations(
-        view: f_2,
+        view: PDFView,
         paint: Paint,
         path: Path,
         canvas: Canvas

@@ -12,7 +12,7 @@ import app.model2.Annotation2
 import app.model2.BoxF
 import app.reader.model.PdfPageViewModel
 import com.github.barteksc.pdfviewer.c_2
-import com.github.barteksc.pdfviewer.f_2
+import com.github.barteksc.pdfviewer.PDFView
 import kotlinx.coroutines.launch
 import pdf.annotation.BoxSelection
 import kotlin.math.max
@@ -194,7 +194,7 @@ class PdfSelectionController(private val viewModel: PdfPageViewModel) {
         return inset
     }
 
-    fun createDrawer(view: f_2, paint: Paint): c_2 {
+    fun createDrawer(view: PDFView, paint: Paint): c_2 {
         return c_2 { canvas: Canvas ->
             for (transformedAnnotation in getState().transformedGAList) {
                 var bounds = BoxF(0f, 0f, 0f, 0f)

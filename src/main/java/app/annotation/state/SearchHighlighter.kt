@@ -5,13 +5,13 @@ import app.model2.PdfWord
 import app.reader.model.PageState
 import app.reader.model.PdfPageViewModel
 import com.github.barteksc.pdfviewer.c_2
-import com.github.barteksc.pdfviewer.f_2
+import com.github.barteksc.pdfviewer.PDFView
 import pdf.annotation.SelectionRenderer
 
 class SearchHighlighter(
     private val viewModel: PdfPageViewModel,
 ) {
-    fun createDrawer(view: f_2, linkPaint: Paint): c_2 {
+    fun createDrawer(view: PDFView, linkPaint: Paint): c_2 {
         if (!viewModel.selection.isVisible) return c_2 { }
         val selectedIdResult = viewModel.selection.results
         val currentVersionId = viewModel.version.current.id

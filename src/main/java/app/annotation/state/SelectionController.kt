@@ -8,7 +8,7 @@ import app.model2.PdfWord
 import app.reader.model.PageState
 import app.reader.model.PdfPageViewModel
 import com.github.barteksc.pdfviewer.c_2
-import com.github.barteksc.pdfviewer.f_2
+import com.github.barteksc.pdfviewer.PDFView
 import pdf.annotation.SelectionRenderer
 import viewmodel.dpToPx
 
@@ -17,7 +17,7 @@ class SelectionController(
 ) {
     private val state: MutableState<SelectionState> = mutableStateOf(SelectionState())
 
-    fun createDrawer(view: f_2, linkPaint: Paint) = c_2 { canvas ->
+    fun createDrawer(view: PDFView, linkPaint: Paint) = c_2 { canvas ->
         val renderer = SelectionRenderer(
             view = view,
             pageSizeTracker = viewModel.pageSizeTracker.pageSize,

@@ -8,7 +8,7 @@ import app.reader.model.PdfPageViewModel
 import app.reader.model.ReaderEvent
 import app.sync.SyncState
 import com.github.barteksc.pdfviewer.c_2
-import com.github.barteksc.pdfviewer.f_2
+import com.github.barteksc.pdfviewer.PDFView
 import navigation.resolveListIndexReversed
 import pdf.annotation.LinkAnnotationDrawable
 import viewmodel.toPx
@@ -16,7 +16,7 @@ import viewmodel.toPx
 class SelectionTapHandler(
     private val viewModel: PdfPageViewModel,
 ) {
-    fun createDrawer(view: f_2, linkPaint: Paint) = c_2 { canvas ->
+    fun createDrawer(view: PDFView, linkPaint: Paint) = c_2 { canvas ->
         viewModel.pageLinks.forEach { word ->
             LinkAnnotationDrawable(
                 view = view,

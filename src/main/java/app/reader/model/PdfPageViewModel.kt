@@ -46,7 +46,7 @@ import app.model2.DocumentVersionWithPages
 import app.model2.PageInfo
 
 import com.github.barteksc.pdfviewer.c_2
-import com.github.barteksc.pdfviewer.f_2
+import com.github.barteksc.pdfviewer.PDFView
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -205,7 +205,7 @@ class PdfPageViewModel(
     }
 
     private fun drawPage(
-        view: f_2,
+        view: PDFView,
         paint: Paint,
         path: Path,
         canvas: Canvas
@@ -226,7 +226,7 @@ class PdfPageViewModel(
     }
 
     fun createPageDrawer(
-        view: f_2,
+        view: PDFView,
         paint: Paint,
         path: Path
     ): c_2 {

@@ -18,9 +18,9 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.viewinterop.AndroidView
 import com.github.barteksc.pdfviewer.c_2
-import com.github.barteksc.pdfviewer.f_2
+import com.github.barteksc.pdfviewer.PDFView
 import io.legere.pdfiumandroid.util.Size
-import l4.FitPolicy
+import com.github.barteksc.pdfviewer.util.FitPolicy
 
 @Composable
 fun PDFWidget(
@@ -31,7 +31,7 @@ fun PDFWidget(
     updateTriggerState: TriggeringState,
     scrollEnabled: Boolean = true,
     zoomEnabled: Boolean = true,
-    customDrawer: ((f_2, Paint, Path) -> c_2)? = null,
+    customDrawer: ((PDFView, Paint, Path) -> c_2)? = null,
 ) {
     val pageIndex = remember { mutableIntStateOf(0) }
     val configuration = LocalConfiguration.current
@@ -72,7 +72,7 @@ private fun createPdfView(
     configuration: Configuration,
     interactor: PdfWidgetInteractor,
     context: Context,
-): f_2 = applyBackground(f_2(context, null), backgroundRes).apply {
+): PDFView = applyBackground(PDFView(context, null), backgroundRes).apply {
     loadDocument(this, data, fitPolicyFor(configuration), interactor)
 }
 
@@ -92,8 +92,8 @@ private fun configureView(
     scrollEnabled: Boolean,
     zoomEnabled: Boolean,
     interactor: PdfWidgetInteractor,
-    customDrawer: ((f_2, Paint, Path) -> c_2)?,
-    view: f_2,
+    customDrawer: ((PDFView, Paint, Path) -> c_2)?,
+    view: PDFView,
 ) = setupPdfView(
     view = view,
     data = data,
@@ -111,19 +111,19 @@ private fun fitPolicyFor(configuration: Configuration): FitPolicy =
         FitPolicy.BOTH
     }
 
-fun applyBackground(view: f_2, backgroundRes: Int) = view.apply {
+fun applyBackground(view: PDFView, backgroundRes: Int) = view.apply {
     f0(true)
     setBackgroundResource(backgroundRes)
 }
 
 fun setupPdfView(
-    view: f_2,
+    view: PDFView,
     data: ByteArray,
     requiredPageFitPolicy: FitPolicy,
     scrollEnabled: Boolean,
     zoomEnabled: Boolean,
     interactor: PdfWidgetInteractor,
-    customDrawer: ((f_2, Paint, Path) -> c_2)?,
+    customDrawer: ((PDFView, Paint, Path) -> c_2)?,
 ) {
     if (view.pageFitPolicy != requiredPageFitPolicy) {
         loadDocument(
@@ -141,10 +141,10 @@ fun setupPdfView(
         view.setCustomDrawer(customDrawer(view, Paint(), Path()))
     }
 
-    if (interactor.resetZoom && view.E()) {
-        view.h0(1f, PointF(0f, 0f))
-        view.S(0f, 0f)
-        view.Q()
+    if (interactor.resetZoom && view.isZooming) {
+        view.zoomCenteredTo(1f, PointF(0f, 0f))
+        view.moveTo(0f, 0f)
+        view.loadPages()
         interactor.onResetZoom()
     }
 
@@ -155,38 +155,38 @@ fun setupPdfView(
  * Load the PDF document.
  */
 fun loadDocument(
-    view: f_2,
+    view: PDFView,
     data: ByteArray,
     fitPolicy: FitPolicy,
     interactor: PdfWidgetInteractor,
 ) {
-    view.t(data)
-        .l(fitPolicy)
+    view.fromBytes(data)
+        .pageFitPolicy(fitPolicy)
         .k(interactor.onZoomChanged?.let { callback -> { zoom: Float -> notifyZoom(callback, zoom) } })
         .h { xDiff: Float, yDiff: Float -> onScrollChanged(interactor, view, xDiff, yDiff) }
         .i(interactor.onScrollInProgress?.let { callback -> { enabled: Boolean -> notifyEnabled(callback, enabled) } })
         .g(interactor.onPagePixelSize?.let { callback -> { width: Float, height: Float -> notifyPointChanged(callback, width, height) } })
-        .j { event -> dispatchLongPress(interactor, event) }
-        .c { event -> dispatchTap(interactor, event) }
+        .onLongPress { event -> dispatchLongPress(interactor, event) }
+        .onTap { event -> dispatchTap(interactor, event) }
         .e { event -> dispatchDoubleTap(interactor, event) }
         .d { event -> dispatchOnDown(interactor, event) }
         .a(ZoomListener())
-        .f { page -> onLoadComplete(view, interactor, page) }
-        .b()
+        .onLoad { page -> onLoadComplete(view, interactor, page) }
+        .load()
 }
 
 private fun notifyZoom(callback: (Float) -> Unit, zoom: Float) = callback(zoom)
 
 private fun onScrollChanged(
     interactor: PdfWidgetInteractor,
-    view: f_2,
+    view: PDFView,
     xDiff: Float,
     yDiff: Float,
 ) {
     interactor.onScroll?.invoke(xDiff, yDiff)
 
-    val pageSize = view.w(0)
-    val widthPoint = (view.zoom * pageSize.b()).toInt()
+    val pageSize = view.getPageSize(0)
+    val widthPoint = (view.zoom * pageSize.width).toInt()
     interactor.onScrollable?.invoke(widthPoint > view.width)
 }
 
@@ -208,13 +208,13 @@ private fun dispatchOnDown(interactor: PdfWidgetInteractor, event: MotionEvent) 
     interactor.onLongPressFinished?.invoke(event.x, event.y).let {}
 
 private fun onLoadComplete(
-    view: f_2,
+    view: PDFView,
     interactor: PdfWidgetInteractor,
     page: Int,
 ) {
     val size: Size = view.v(0)
-    val pageSize = view.w(0)
+    val pageSize = view.getPageSize(0)
     interactor.onPagePointSize?.invoke(size.width.toFloat(), size.height.toFloat())
-    interactor.onPagePixelSize?.invoke(pageSize.b(), pageSize.a())
-    view.i0(1f)
+    interactor.onPagePixelSize?.invoke(pageSize.width, pageSize.height)
+    view.zoomTo(1f)
 }

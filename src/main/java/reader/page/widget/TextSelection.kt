@@ -12,9 +12,9 @@ import app.annotation.state.PagePosition2
 import app.mapping.PageRectMapper
 import app.model2.PdfWord
 import app.share.DensityUtils
-import k0.Offset
-import s.Canvas
-import x0.pointerInteropFilter
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.foundation.Canvas
+import androidx.compose.ui.input.pointer.pointerInteropFilter
 
 @Composable
 fun TextSelectionInteractor(
