@@ -2,7 +2,7 @@ package annotation
 
 import de.peltetro.lookup.R
 
-import M.k0_2
+import androidx.compose.material.MaterialTheme
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -38,7 +38,7 @@ fun AnnotationFolder.advancedTitle(sharedFontColorAlpha:Float=.5f): CharSequence
         builder.append(out)
         builder.append(' ')
         builder.withStyle(
-            SpanStyle(color= k0_2.colors.e().copy(alpha = sharedFontColorAlpha))) {
+            SpanStyle(color= MaterialTheme.colors.onBackground.copy(alpha = sharedFontColorAlpha))) {
             builder.append("($shareName)")
         }
         out = builder.toAnnotatedString()

@@ -83,7 +83,7 @@ fun AnnotationTree(
                         onHideClick = { viewModel.navigator.hide(folder) },
                         onShowClick = { viewModel.navigator.show(folder) }
                     )
-                    Divider(color = MaterialTheme.colors.j().copy(alpha = 0.5f))
+                    Divider(color = MaterialTheme.colors.primary.copy(alpha = 0.5f))
                 }
             }
 

@@ -45,7 +45,7 @@ class FolderPickerController(
                 ?: FolderPickerState.Closed,
             defaultFolderId = defaultId
         )
-    }.stateIn(viewModel.viewModelScope, SharingStarted.d(), FoldersState())
+    }.stateIn(viewModel.viewModelScope, SharingStarted.Lazily, FoldersState())
 
     fun createFolder(title: String) {
         viewModel.viewModelScope.launch {

@@ -50,7 +50,7 @@ fun AttachmentsScreen(
         modifier, viewModel, navController,
         onClose = {
           selectedIndex = selectedAttachments.indexOf(it)
-          coroutineScope.launch { scaffoldState.l() }
+          coroutineScope.launch { scaffoldState.show() }
         }
     )
   }
@@ -67,7 +67,7 @@ private fun openUri(context: Context, uri: Uri) {
 
 @Composable
 private fun HorizontalDivider() {
-  Divider(color = MaterialTheme.colors.j().copy(alpha = .5f))
+  Divider(color = MaterialTheme.colors.primary.copy(alpha = .5f))
 }
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -122,7 +122,7 @@ private fun MainContent(
             AttachmentsContent(
                 state = state,
                 viewModel = viewModel,
-                onAddImage = { coroutineScope.launch { scaffoldState.l() } },
+                onAddImage = { coroutineScope.launch { scaffoldState.show() } },
                 onAttachmentClick = onClose,
                 onOpenUri = { openUri(context, it) },
                 onBack = { navController.navigateUp() },

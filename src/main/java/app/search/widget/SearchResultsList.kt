@@ -110,7 +110,7 @@ fun SearchResultsList(
                         text = header,
                         modifier = Modifier.weight(weight = 1f),
                         fontSize = getScaledSp(R.dimen.text_size_medium),
-                        textAlign = TextAlign.b()
+                        textAlign = TextAlign.End
                     )
                 }
             }
@@ -130,7 +130,7 @@ fun SearchResultsList(
                     .padding(top = spacesForCount(12))
                     .align(Alignment.CenterHorizontally),
                 fontSize = scole,
-                textAlign = TextAlign.a(),
+                textAlign = TextAlign.Center,
                 lineHeight = scole * 5f / 3f
             )
         }
@@ -145,7 +145,7 @@ fun SearchResultsList(
                         .padding(top = spacesForCount(12))
                         .align(Alignment.CenterHorizontally),
                     fontSize = scole,
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     lineHeight = scole * 5f / 3f
                 )
             } else {
@@ -228,7 +228,7 @@ private fun getItemText(item: SearchResultItemExtended, scope: SearchScope?, typ
             } else {
                 // Highlighted text (enclosed in markers)
                 withStyle(
-                    style = SpanStyle(fontWeight = FontWeight.a())
+                    style = SpanStyle(fontWeight = FontWeight.Bold)
                 ) {
                     append(part)
                 }
@@ -307,7 +307,7 @@ private fun SearchResultsItems(
                     modifier = Modifier
                         .fillMaxWidth()
                         .border(
-                            border = BorderStroke(1.dp, MaterialTheme.colorScheme.j()),
+                            border = BorderStroke(1.dp, MaterialTheme.colorScheme.primary),
                             shape = RoundedCornerShape(scaledSpaces(0.7f))
                         )
                         .padding(
@@ -347,7 +347,7 @@ private fun DistanceIcon(modifier: Modifier = Modifier, distance: Int?) {
 private fun IconDistance1(modifier: Modifier = Modifier) {
     Spacer(
         modifier = modifier.clip(CircleShape).background(
-            color = MaterialTheme.colorScheme.j().copy(alpha = 0.7f)
+            color = MaterialTheme.colorScheme.primary.copy(alpha = 0.7f)
         )
     )
 }
@@ -356,7 +356,7 @@ private fun IconDistance1(modifier: Modifier = Modifier) {
 private fun IconDistance2(modifier: Modifier = Modifier) {
     Spacer(
         modifier = modifier.clip(CircleShape).background(
-            color = MaterialTheme.colorScheme.j().copy(alpha = 0.4f)
+            color = MaterialTheme.colorScheme.primary.copy(alpha = 0.4f)
         )
     )
 }
@@ -367,6 +367,6 @@ private fun IconExact(modifier: Modifier = Modifier) {
         painter = painterResource(R.drawable.icon_check),
         contentDescription = null,
         modifier = modifier,
-        tint = MaterialTheme.colorScheme.j()
+        tint = MaterialTheme.colorScheme.primary
     )
 }

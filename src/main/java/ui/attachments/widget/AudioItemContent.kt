@@ -1,11 +1,11 @@
 package ui.attachments.widget
 
-import R.MutableState
-import R.getValue
-import R.mutableIntStateOf
-import R.mutableStateOf
-import R.remember
-import R.setValue
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
@@ -13,18 +13,18 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import E.RoundedCornerShape
-import G0.dimensionResource
-import G0.painterResource
-import M.Icon
-import M.MaterialTheme
-import M.Text
-import e0.Alignment
-import i0.clip
-import x.Arrangement
-import x.Column
-import x.Spacer
-import y.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyItemScope
 import annotations.widget.DateTimeWidget
 import app.model2.Annotation2
 import app.share.audioDurationMillis
@@ -53,15 +53,15 @@ internal class AudioItemContent(
         if (index == 0) {
             Spacer(Modifier.width(dimensionResource(R.dimen.padding_small)))
         }
-        Box(contentAlignment = Alignment.o()) {
+        Box(contentAlignment = Alignment.TopStart) {
             var menuExpanded by remember { mutableStateOf(false) }
             Column(
                 modifier = Modifier
                     .width(dimensionResource(R.dimen.audio_item_width))
                     .aspectRatio(1.42f)
                     .coloredShadow(
-                        MaterialTheme.colorScheme.c(),
-                        MaterialTheme.colorScheme.j(),
+                        MaterialTheme.colorScheme.background,
+                        MaterialTheme.colorScheme.primary,
                         0.25f,
                         dimensionResource(R.dimen.radius_medium)
                     )
@@ -73,8 +73,8 @@ internal class AudioItemContent(
                         } else null,
                         onClick = { AudioSection.setAudio(selectedState, items[index]) }
                     ),
-                verticalArrangement = Arrangement.a(),
-                horizontalAlignment = Alignment.g()
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // Duration in whole seconds
                 val durationSeconds by remember {

@@ -90,8 +90,8 @@ fun ImagesSection(
                                 verticalAlignment = Alignment.CenterVertically,
                                 modifier = Modifier
                                     .drawAdvancedBackgroundWithDefaults(
-                                        MaterialTheme.colorScheme.c(),
-                                        MaterialTheme.colorScheme.j(),
+                                        MaterialTheme.colorScheme.background,
+                                        MaterialTheme.colorScheme.primary,
                                         0.25f,
                                         dimensionResource(R.dimen.corner_radius)
                                     )
