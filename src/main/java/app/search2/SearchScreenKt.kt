@@ -1,22 +1,44 @@
 package app.search2
 
-import D0.g_2
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.internal.rememberComposableLambda
-import G0.i_2
-import M.x0_2
-import Q0.V_2
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import R.P_2
-import R.R0_2
-import R.State
-import R.Updater
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.createHiltViewModelFactory
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.platform.n0_2
+import androidx.compose.ui.platform.LocalFocusManager
 import app.common.AppTopBar
 import lookup.ui.common.ScreenScaffold
 import app.datastore.SearchMode
@@ -28,8 +50,7 @@ import app.search.widget.SearchResultsList
 import app.search.widget.SearchScopePicker
 import app.search.widget.SmartSearchTools
 import ui.common.text.SearchTextField
-import d.d_2
-import j0.f_2
+import androidx.activity.compose.BackHandler
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
 import androidx.navigation.NavController
@@ -56,7 +77,7 @@ fun SearchScreen(
     if ((defaultsChanged and 1) != 0) {
         changedBits = changed or 6
     } else if ((changed and 6) == 0) {
-        val flag = if (composerA.S(modifierArg)) 4 else 2
+        val flag = if (composerA.changed(modifierArg)) 4 else 2
         changedBits = changed or flag
     } else {
         changedBits = changed
@@ -65,22 +86,22 @@ fun SearchScreen(
     if ((defaultsChanged and 2) != 0) {
         changedBits = changedBits or 48
     } else if ((changed and 48) == 0) {
-        val flag = if (composerA.l(navController)) 32 else 16
+        val flag = if (composerA.changedInstance(navController)) 32 else 16
         changedBits = changedBits or flag
     }
 
     val defaultReaderViewModel = defaultsChanged and 4
     if ((changed and 384) == 0) {
-        val flag = if (defaultReaderViewModel == 0 && composerA.l(vm)) 256 else 128
+        val flag = if (defaultReaderViewModel == 0 && composerA.changedInstance(vm)) 256 else 128
         changedBits = changedBits or flag
     }
 
-    if ((changedBits and 147) == 146 && composerA.t()) {
-        composerA.B()
+    if ((changedBits and 147) == 146 && composerA.skipping) {
+        composerA.skipToGroupEnd()
     } else {
-        composerA.p()
-        if ((changed and 1) != 0 && !composerA.G()) {
-            composerA.B()
+        composerA.startDefaults()
+        if ((changed and 1) != 0 && !composerA.defaultsInvalid) {
+            composerA.skipToGroupEnd()
 
             if (defaultReaderViewModel != 0) {
                 changedBits = changedBits and 896.inv()
@@ -91,24 +112,24 @@ fun SearchScreen(
             }
 
             if (defaultReaderViewModel != 0) {
-                composerA.e(1890788296)
+                composerA.startReplaceableGroup(1890788296)
 
-                val owner = h2.a_2.a_5.a(composerA, h2.a_2.c)
+                val owner = LocalViewModelStoreOwner.current
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
 
-                val factory = b2.a_2.a(owner, composerA, 0)
-                composerA.e(1729797275)
+                val factory = createHiltViewModelFactory(owner)
+                composerA.startReplaceableGroup(1729797275)
 
-                val creationExtras = if (owner is androidx.lifecycle.k_2) owner.k() else g2.a_2.a_3.b
-                vm = h2.composableLambdaInstance(ReaderViewModel::class.java, owner, null, factory, creationExtras, composerA, 36936, 0) as ReaderViewModel
+                val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
+                vm = viewModel(ReaderViewModel::class.java, owner, null, factory, creationExtras) as ReaderViewModel
 
-                composerA.P()
-                composerA.P()
+                composerA.endReplaceableGroup()
+                composerA.endReplaceableGroup()
                 changedBits = changedBits and 896.inv()
             }
         }
 
-        composerA.R()
+        composerA.endDefaults()
 
         if (isTraceInProgress()) {
             traceEventStart(-186326068, changedBits, -1, "com.example.lookup.ui.main.search.SearchScreen (SearchScreen.kt:46)")
@@ -125,7 +146,7 @@ fun SearchScreen(
                         traceEventStart(-128366500, changed2, -1, "com.example.lookup.ui.main.search.SearchScreen.<anonymous> (SearchScreen.kt:51)")
                     }
 
-                    val list = listOf(Z.c_2.e(-727208477, true, SearchIconContent(vm, navController)))
+                    val list = listOf(rememberComposableLambda(-727208477, true, SearchIconContent(vm, navController)))
                     val list2 = listOf(rememberComposableLambda(1388728413, true, SearchHelpContent(vm, navController)))
 
                     AppTopBar(
@@ -145,9 +166,9 @@ fun SearchScreen(
                         traceEventEnd()
                     }
                 }
-            }, composerA, 54),
+            }),
             false,
-            rememberComposableLambda(1505977397, true, { scaffoldInner: x.f_2, composer2: Composer, changed2: Int ->
+            rememberComposableLambda(1505977397, true, { scaffoldInner: BoxScope, composer2: Composer, changed2: Int ->
                 if ((changed2 and 17) == 16 && composer2.skipping) {
                     composer2.skipToGroupEnd()
                 } else {
@@ -167,7 +188,7 @@ fun SearchScreen(
 
                     val requester = rememberedRequester as FocusRequester
                     composer2.endReplaceGroup()
-                    val keyboardController = composer2.consume(n0_2.f()) as f_2
+                    val keyboardController = composer2.consume(LocalFocusManager) as FocusManager
 
                     composer2.startReplaceGroup(324971674)
 
@@ -181,27 +202,23 @@ fun SearchScreen(
 
                     composer2.endReplaceGroup()
 
-                    P_2.e(Unit, clearFocusRef as suspend CoroutineScope.() -> Unit, composer2, 6)
+                    LaunchedEffect(Unit, clearFocusRef as suspend CoroutineScope.() -> Unit)
 
-                    val background = androidx.compose.foundation.b_2.d(
-                        androidx.compose.foundation.layout.t_2.f(Modifier, 0.0f, 1, null),
-                        M.k0_2.a.a(composer2, M.k0_2.b).c(),
-                        null,
-                        2,
-                        null
+                    val background = Modifier.fillMaxSize().background(
+                        MaterialTheme.colors.background
                     )
-                    val rowScope = x.c_2.a.f()
-                    val alignment = e0.c_2.a
+                    val rowScope = Arrangement.Top
+                    val alignment = Alignment.Companion
 
-                    val boxLayout = x.j_2.a(rowScope, alignment.k(), composer2, 0)
-                    val frameClock2 = R.k_2.a(composer2, 0)
+                    val boxLayout = columnMeasurePolicy(rowScope, alignment.Start)
+                    val frameClock2 = composer2.compositeKeyHash
                     val localMap = composer2.currentCompositionLocalMap
-                    val row = androidx.compose.ui.c_2.f(composer2, background)
-                    val kotlinUnit = g_2.a_5
-                    val factory0 = kotlinUnit.a()
+                    val row = composer2.materializeModifier(background)
+                    val kotlinUnit = ComposeUiNode.Companion
+                    val factory0 = kotlinUnit.Constructor
 
                     if (!Objects.nonNull(composer2.applier)) {
-                        R.k_2.c()
+                        invalidApplier()
                     }
                     composer2.startReusableNode()
                     if (composer2.inserting) {
@@ -210,17 +227,17 @@ fun SearchScreen(
                         composer2.useNode()
                     }
 
-                    val updater = Updater.a(composer2)
-                    Updater.c(updater, boxLayout, kotlinUnit.e())
-                    Updater.c(updater, localMap, kotlinUnit.g())
-                    val block = kotlinUnit.b()
-                    if (updater.n() || updater.f() != frameClock2) {
-                        updater.K(frameClock2)
-                        updater.F(frameClock2, block)
+                    val updater = Updater<ComposeUiNode>(composer2)
+                    Updater.c(updater, boxLayout, kotlinUnit.SetMeasurePolicy)
+                    Updater.c(updater, localMap, kotlinUnit.SetResolvedCompositionLocals)
+                    val block = kotlinUnit.SetCompositeKeyHash
+                    if (updater.inserting || updater.rememberedValue() != frameClock2) {
+                        updater.updateRememberedValue(frameClock2)
+                        updater.apply(frameClock2, block)
                     }
-                    Updater.c(updater, row, kotlinUnit.f())
+                    Updater.c(updater, row, kotlinUnit.SetModifier)
 
-                    val boxScope = x.n_2.a
+                    val boxScope = ColumnScopeInstance
 
                     val scope = unwrapState(offsetNullable)?.getScope()
                     val filters = vm.getDisplayState().hasFilters()
@@ -248,13 +265,7 @@ fun SearchScreen(
                     )
 
                     val padding = ea.j_2.h(3, composer2, 6)
-                    val focused = androidx.compose.ui.focus.o_2.a(
-                        androidx.compose.foundation.layout.t_2.h(
-                            androidx.compose.foundation.layout.q_2.m(Modifier, ea.j_2.h(3, composer2, 6), padding, ea.j_2.h(3, composer2, 6), 0.0f, 8, null),
-                            0.0f,
-                            1,
-                            null
-                        ),
+                    val focused = Modifier.padding(start = ea.j_2.h(3, composer2, 6), top = padding, end = ea.j_2.h(3, composer2, 6)).fillMaxWidth().focusRequester(
                         requester
                     )
 
@@ -262,14 +273,14 @@ fun SearchScreen(
                     val focusVmChanged = composer2.changedInstance(vm)
                     var refreshRef = composer2.rememberedValue()
                     if (focusVmChanged || refreshRef == current) {
-                        val focusChanged = { state: j0.n_2 -> vm.setFocused(state.c()) }
+                        val focusChanged = { state: FocusState -> vm.setFocused(state.isFocused) }
                         composer2.updateRememberedValue(focusChanged)
                         refreshRef = focusChanged
                     }
                     composer2.endReplaceGroup()
-                    val refresh = androidx.compose.ui.focus.b_2.a(focused, refreshRef as (j0.n_2) -> Unit)
+                    val refresh = focused.onFocusChanged(refreshRef as (FocusState) -> Unit)
 
-                    val placeholder = i_2.a(2131886762, composer2, 6)
+                    val placeholder = stringResource(2131886762)
                     val query = vm.getDisplayState().getQuery()
 
                     composer2.startReplaceGroup(-424394175)
@@ -292,17 +303,12 @@ fun SearchScreen(
                     }
                     composer2.endReplaceGroup()
 
-                    SearchTextField(refresh, placeholder, query, actionRef as () -> Unit, queryRef as (V_2) -> Unit, null, composer2, 0, 32)
+                    SearchTextField(refresh, placeholder, query, actionRef as () -> Unit, queryRef as (TextFieldValue) -> Unit, null, composer2, 0, 32)
 
                     composer2.startReplaceGroup(-424390710)
                     if (unwrapState(offsetNullable)?.getSearchMode() == SearchMode.SMART) {
                         val spacing = ea.j_2.h(3, composer2, 6)
-                        val column = androidx.compose.foundation.layout.t_2.h(
-                            androidx.compose.foundation.layout.q_2.m(Modifier, 0f, spacing, 0f, 0f, 13, null),
-                            0f,
-                            1,
-                            null
-                        )
+                        val column = Modifier.padding(top = spacing).fillMaxWidth()
 
                         composer2.startReplaceGroup(-424382869)
                         val smartVmChanged = composer2.changedInstance(vm)
@@ -323,7 +329,7 @@ fun SearchScreen(
                     if (vm.getDisplayState().isFocused() ||
                         (unwrapState(offsetNullable)?.getResults() == null && !vm.getDisplayState().isLoading())
                     ) {
-                        val history = androidx.compose.foundation.layout.q_2.m(Modifier, 0f, ea.j_2.h(3, composer2, 6), 0f, 0f, 13, null)
+                        val history = Modifier.padding(top = ea.j_2.h(3, composer2, 6))
                         val list: List<SearchHistoryItem> = unwrapState(offsetNullable)?.getHistory() ?: emptyList()
 
                         composer2.startReplaceGroup(-424367631)
@@ -331,8 +337,8 @@ fun SearchScreen(
                         var historyReaderViewModel = composer2.rememberedValue()
                         if (historyKeysChanged || historyReaderViewModel == current) {
                             val historyClick = { item: SearchHistoryItem ->
-                                j0.e_2.a(keyboardController, false, 1, null)
-                                vm.setQuery(V_2(item.getQuery()))
+                                keyboardController.clearFocus()
+                                vm.setQuery(TextFieldValue(item.getQuery()))
                                 vm.search()
                             }
                             composer2.updateRememberedValue(historyClick)
@@ -364,19 +370,14 @@ fun SearchScreen(
 
                     composer2.startReplaceGroup(-424357545)
                     if (vm.getDisplayState().isLoading()) {
-                        val loadingModifier = androidx.compose.foundation.layout.t_2.h(
-                            androidx.compose.foundation.layout.q_2.m(Modifier, 0f, ea.j_2.h(3, composer2, 6), 0f, 0f, 13, null),
-                            0f,
-                            1,
-                            null
-                        )
-                        val boxPolicy = androidx.compose.foundation.layout.f_2.h(alignment.e(), false)
-                        val boxKeyHash = R.k_2.a(composer2, 0)
+                        val loadingModifier = Modifier.padding(top = ea.j_2.h(3, composer2, 6)).fillMaxWidth()
+                        val boxPolicy = maybeCachedBoxMeasurePolicy(alignment.Center, false)
+                        val boxKeyHash = composer2.compositeKeyHash
                         val boxLocalMap = composer2.currentCompositionLocalMap
-                        val boxModifier = androidx.compose.ui.c_2.f(composer2, loadingModifier)
-                        val boxFactory = kotlinUnit.a()
+                        val boxModifier = composer2.materializeModifier(loadingModifier)
+                        val boxFactory = kotlinUnit.Constructor
                         if (!Objects.nonNull(composer2.applier)) {
-                            R.k_2.c()
+                            invalidApplier()
                         }
                         composer2.startReusableNode()
                         if (composer2.inserting) {
@@ -384,16 +385,16 @@ fun SearchScreen(
                         } else {
                             composer2.useNode()
                         }
-                        val boxUpdater = Updater.a(composer2)
-                        Updater.c(boxUpdater, boxPolicy, kotlinUnit.e())
-                        Updater.c(boxUpdater, boxLocalMap, kotlinUnit.g())
-                        val boxBlock = kotlinUnit.b()
-                        if (boxUpdater.n() || boxUpdater.f() != boxKeyHash) {
-                            boxUpdater.K(boxKeyHash)
-                            boxUpdater.F(boxKeyHash, boxBlock)
+                        val boxUpdater = Updater<ComposeUiNode>(composer2)
+                        Updater.c(boxUpdater, boxPolicy, kotlinUnit.SetMeasurePolicy)
+                        Updater.c(boxUpdater, boxLocalMap, kotlinUnit.SetResolvedCompositionLocals)
+                        val boxBlock = kotlinUnit.SetCompositeKeyHash
+                        if (boxUpdater.inserting || boxUpdater.rememberedValue() != boxKeyHash) {
+                            boxUpdater.updateRememberedValue(boxKeyHash)
+                            boxUpdater.apply(boxKeyHash, boxBlock)
                         }
-                        Updater.c(boxUpdater, boxModifier, kotlinUnit.f())
-                        x0_2.b(androidx.compose.foundation.layout.h_2.a.f(Modifier, alignment.e()), 0L, 0.0f, 0L, 0, composer2, 0, 30)
+                        Updater.c(boxUpdater, boxModifier, kotlinUnit.SetModifier)
+                        CircularProgressIndicator(with(BoxScopeInstance) { Modifier.align(alignment.Center) })
                         composer2.endNode()
                     }
                     composer2.endReplaceGroup()
@@ -403,7 +404,7 @@ fun SearchScreen(
                     if (results != null) {
                         composer2.startReplaceGroup(-424344200)
                         if (!vm.getDisplayState().isLoading() && !vm.getDisplayState().isFocused()) {
-                            val resultsModifier = androidx.compose.foundation.layout.q_2.m(Modifier, 0f, ea.j_2.h(3, composer2, 6), 0f, 0f, 13, null)
+                            val resultsModifier = Modifier.padding(top = ea.j_2.h(3, composer2, 6))
                             val resultsScope = unwrapState(offsetNullable)?.getScope()
                             val documentFormat = vm.getDocumentFormat()
                             val selectedId = vm.getSelectedId()
@@ -445,41 +446,41 @@ fun SearchScreen(
             4
         )
         val navigationEvent = vm.getNavigationEvent()
-        composerA.T(937155666)
-        val lref2 = composerA.l(vm)
-        var resultsRef = composerA.f()
+        composerA.startReplaceGroup(937155666)
+        val lref2 = composerA.changedInstance(vm)
+        var resultsRef = composerA.rememberedValue()
         if (lref2 || resultsRef == Composer.Empty) {
             val functionReference4 = { clearSearch(vm) }
-            composerA.K(functionReference4)
+            composerA.updateRememberedValue(functionReference4)
             resultsRef = functionReference4
         }
-        composerA.J()
+        composerA.endReplaceGroup()
 
         SearchEventHandler(navController, navigationEvent, resultsRef as () -> Unit, composerA, (changedBits shr 3) and 14)
 
-        composerA.T(937157563)
-        val backKeysChanged = composerA.l(vm) or composerA.l(navController)
-        var eventRef = composerA.f()
+        composerA.startReplaceGroup(937157563)
+        val backKeysChanged = composerA.changedInstance(vm) or composerA.changedInstance(navController)
+        var eventRef = composerA.rememberedValue()
         if (backKeysChanged || eventRef == Composer.Empty) {
             val clearEventRef = { resetSearch(vm, navController) }
-            composerA.K(clearEventRef)
+            composerA.updateRememberedValue(clearEventRef)
             eventRef = clearEventRef
         }
-        composerA.J()
+        composerA.endReplaceGroup()
 
-        d_2.a(false, eventRef as () -> Unit, composerA, 0, 1)
+        BackHandler(onBack = eventRef as () -> Unit)
 
         if (isTraceInProgress()) {
             traceEventEnd()
         }
     }
 
-    val scopeUpdate = composerA.y()
+    val scopeUpdate = composerA.endRestartGroup()
     if (scopeUpdate != null) {
         val resolvedModifier = modifierArg
         val resolvedViewModel = vm
         // Recomposition restarts with the resolved defaults.
-        scopeUpdate.a { recomposer: Composer, force: Int ->
+        scopeUpdate.updateScope { recomposer: Composer, force: Int ->
             searchScreenRecomposed(resolvedModifier, navController, resolvedViewModel, changed, changed1, recomposer, force)
         }
     }
@@ -508,6 +509,6 @@ private fun searchScreenRecomposed(
     val mod = modifier
     val nav = navController
     val vm = viewModel
-    val change = R0_2.a(changed or 1)
+    val change = updateChangedFlags(changed or 1)
     SearchScreen(mod, nav, vm, composer, change, changed1)
 }
