@@ -6,6 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentCompositeKeyHash
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -26,7 +27,7 @@ import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.focusRequester
@@ -211,9 +212,9 @@ fun SearchScreen(
                     val alignment = Alignment.Companion
 
                     val boxLayout = columnMeasurePolicy(rowScope, alignment.Start)
-                    val frameClock2 = composer2.compositeKeyHash
+                    val frameClock2 = currentCompositeKeyHash
                     val localMap = composer2.currentCompositionLocalMap
-                    val row = composer2.materializeModifier(background)
+                    val row = composer2.materialize(background)
                     val kotlinUnit = ComposeUiNode.Companion
                     val factory0 = kotlinUnit.Constructor
 
@@ -228,14 +229,14 @@ fun SearchScreen(
                     }
 
                     val updater = Updater<ComposeUiNode>(composer2)
-                    Updater.c(updater, boxLayout, kotlinUnit.SetMeasurePolicy)
-                    Updater.c(updater, localMap, kotlinUnit.SetResolvedCompositionLocals)
+                    updater.set(boxLayout, kotlinUnit.SetMeasurePolicy)
+                    updater.set(localMap, kotlinUnit.SetResolvedCompositionLocals)
                     val block = kotlinUnit.SetCompositeKeyHash
                     if (updater.inserting || updater.rememberedValue() != frameClock2) {
                         updater.updateRememberedValue(frameClock2)
                         updater.apply(frameClock2, block)
                     }
-                    Updater.c(updater, row, kotlinUnit.SetModifier)
+                    updater.set(row, kotlinUnit.SetModifier)
 
                     val boxScope = ColumnScopeInstance
 
@@ -372,9 +373,9 @@ fun SearchScreen(
                     if (vm.getDisplayState().isLoading()) {
                         val loadingModifier = Modifier.padding(top = ea.j_2.h(3, composer2, 6)).fillMaxWidth()
                         val boxPolicy = maybeCachedBoxMeasurePolicy(alignment.Center, false)
-                        val boxKeyHash = composer2.compositeKeyHash
+                        val boxKeyHash = currentCompositeKeyHash
                         val boxLocalMap = composer2.currentCompositionLocalMap
-                        val boxModifier = composer2.materializeModifier(loadingModifier)
+                        val boxModifier = composer2.materialize(loadingModifier)
                         val boxFactory = kotlinUnit.Constructor
                         if (!Objects.nonNull(composer2.applier)) {
                             invalidApplier()
@@ -386,14 +387,14 @@ fun SearchScreen(
                             composer2.useNode()
                         }
                         val boxUpdater = Updater<ComposeUiNode>(composer2)
-                        Updater.c(boxUpdater, boxPolicy, kotlinUnit.SetMeasurePolicy)
-                        Updater.c(boxUpdater, boxLocalMap, kotlinUnit.SetResolvedCompositionLocals)
+                        boxUpdater.set(boxPolicy, kotlinUnit.SetMeasurePolicy)
+                        boxUpdater.set(boxLocalMap, kotlinUnit.SetResolvedCompositionLocals)
                         val boxBlock = kotlinUnit.SetCompositeKeyHash
                         if (boxUpdater.inserting || boxUpdater.rememberedValue() != boxKeyHash) {
                             boxUpdater.updateRememberedValue(boxKeyHash)
                             boxUpdater.apply(boxKeyHash, boxBlock)
                         }
-                        Updater.c(boxUpdater, boxModifier, kotlinUnit.SetModifier)
+                        boxUpdater.set(boxModifier, kotlinUnit.SetModifier)
                         CircularProgressIndicator(with(BoxScopeInstance) { Modifier.align(alignment.Center) })
                         composer2.endNode()
                     }

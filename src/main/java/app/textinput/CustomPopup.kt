@@ -3,6 +3,7 @@ package app.textinput
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentCompositeKeyHash
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.invalidApplier
@@ -12,7 +13,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.node.ComposeUiNode
@@ -113,9 +114,9 @@ fun CustomPopup(
                     Modifier.size(currentSize.width, currentSize.height)
                 )
                 val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
-                val compositeKeyHash = innerComposer.compositeKeyHash
+                val compositeKeyHash = currentCompositeKeyHash
                 val localMap = innerComposer.currentCompositionLocalMap
-                val materializedModifier = innerComposer.materializeModifier(modifier)
+                val materializedModifier = innerComposer.materialize(modifier)
                 val factory = ComposeUiNode.Constructor
                 if (innerComposer.applier == null) {
                     invalidApplier()

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentCompositeKeyHash
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.isTraceInProgress
@@ -14,7 +15,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import app.share.DensityUtils
 
@@ -37,9 +38,9 @@ internal object InstallationsLimitItemContent : (LazyItemScope, Composer, Int) -
             )
             val alignment = Alignment.Companion
             val measurePolicy = maybeCachedBoxMeasurePolicy(alignment.TopStart, false)
-            val compositeKeyHash = composer.compositeKeyHash
+            val compositeKeyHash = currentCompositeKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val materializedModifier = composer.materializeModifier(modifier)
+            val materializedModifier = composer.materialize(modifier)
             val factory = ComposeUiNode.Constructor
             if (composer.applier == null) {
                 invalidApplier()

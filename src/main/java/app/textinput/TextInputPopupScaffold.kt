@@ -16,6 +16,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentCompositeKeyHash
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.invalidApplier
@@ -27,7 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalView
@@ -64,9 +65,9 @@ internal class TextInputPopupScaffold(
             val modifier = Modifier.fillMaxSize()
             val horizontalAlignment = Alignment.CenterHorizontally
             val measurePolicy = columnMeasurePolicy(Arrangement.Top, horizontalAlignment)
-            val compositeKeyHash = composer.compositeKeyHash
+            val compositeKeyHash = currentCompositeKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val materializedModifier = composer.materializeModifier(modifier)
+            val materializedModifier = composer.materialize(modifier)
             val factory = ComposeUiNode.Constructor
             if (composer.applier == null) {
                 invalidApplier()
