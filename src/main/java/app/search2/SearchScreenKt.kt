@@ -232,9 +232,9 @@ fun SearchScreen(
                     updater.set(boxLayout, kotlinUnit.SetMeasurePolicy)
                     updater.set(localMap, kotlinUnit.SetResolvedCompositionLocals)
                     val block = kotlinUnit.SetCompositeKeyHash
-                    if (updater.inserting || updater.rememberedValue() != frameClock2) {
-                        updater.updateRememberedValue(frameClock2)
-                        updater.apply(frameClock2, block)
+                    if (composer2.inserting || composer2.rememberedValue() != frameClock2) {
+                        composer2.updateRememberedValue(frameClock2)
+                        composer2.apply(frameClock2, block)
                     }
                     updater.set(row, kotlinUnit.SetModifier)
 
@@ -390,9 +390,9 @@ fun SearchScreen(
                         boxUpdater.set(boxPolicy, kotlinUnit.SetMeasurePolicy)
                         boxUpdater.set(boxLocalMap, kotlinUnit.SetResolvedCompositionLocals)
                         val boxBlock = kotlinUnit.SetCompositeKeyHash
-                        if (boxUpdater.inserting || boxUpdater.rememberedValue() != boxKeyHash) {
-                            boxUpdater.updateRememberedValue(boxKeyHash)
-                            boxUpdater.apply(boxKeyHash, boxBlock)
+                        if (composer2.inserting || composer2.rememberedValue() != boxKeyHash) {
+                            composer2.updateRememberedValue(boxKeyHash)
+                            composer2.apply(boxKeyHash, boxBlock)
                         }
                         boxUpdater.set(boxModifier, kotlinUnit.SetModifier)
                         CircularProgressIndicator(with(BoxScopeInstance) { Modifier.align(alignment.Center) })

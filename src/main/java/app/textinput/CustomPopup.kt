@@ -131,9 +131,9 @@ fun CustomPopup(
                 updater.set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
                 updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                 val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
-                if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
-                    updater.updateRememberedValue(compositeKeyHash)
-                    updater.apply(compositeKeyHash, setCompositeKeyHash)
+                if (innerComposer.inserting || innerComposer.rememberedValue() != compositeKeyHash) {
+                    innerComposer.updateRememberedValue(compositeKeyHash)
+                    innerComposer.apply(compositeKeyHash, setCompositeKeyHash)
                 }
                 updater.set(materializedModifier, ComposeUiNode.SetModifier)
                 ScreenScaffoldKt.screenScaffold(

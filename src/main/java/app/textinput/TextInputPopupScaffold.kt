@@ -82,9 +82,9 @@ internal class TextInputPopupScaffold(
             updater.set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
             updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
             val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
-            if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
-                updater.updateRememberedValue(compositeKeyHash)
-                updater.apply(compositeKeyHash, setCompositeKeyHash)
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                composer.updateRememberedValue(compositeKeyHash)
+                composer.apply(compositeKeyHash, setCompositeKeyHash)
             }
             updater.set(materializedModifier, ComposeUiNode.SetModifier)
             val columnScope = ColumnScopeInstance
