@@ -1,6 +1,6 @@
 package listeners;
 
-import events.Finder;
+import app.events.Finder;
 
 public abstract class AbstractFinderListener implements Finder.Listener {
 }

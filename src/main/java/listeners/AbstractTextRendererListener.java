@@ -1,6 +1,6 @@
 package listeners;
 
-import events.TextRenderer;
+import app.events.TextRenderer;
 
 public abstract class AbstractTextRendererListener implements TextRenderer.Listener {
 }

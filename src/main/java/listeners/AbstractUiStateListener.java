@@ -1,6 +1,6 @@
 package listeners;
 
-import events.AnnotationUiState;
+import app.events.AnnotationUiState;
 
 public abstract class AbstractUiStateListener implements AnnotationUiState.Listener {
 }

@@ -1,6 +1,6 @@
 package listeners;
 
-import events.Counter;
+import app.events.Counter;
 
 public class CounterListenerList extends ListenerList implements Counter {
 

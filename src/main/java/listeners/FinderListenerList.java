@@ -1,6 +1,6 @@
 package listeners;
 
-import events.Finder;
+import app.events.Finder;
 
 public class FinderListenerList extends ListenerList implements Finder.Listener {
 

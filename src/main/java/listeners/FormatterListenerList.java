@@ -1,6 +1,6 @@
 package listeners;
 
-import formatting.Formatter;
+import app.events.Formatter;
 
 public class FormatterListenerList extends ListenerList implements Formatter {
     @Override

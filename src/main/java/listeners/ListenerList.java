@@ -1,13 +1,13 @@
 package listeners;
 
-import logging.Log;
-import logging.Logs;
+import app.core.Logger;
+import app.core.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class ListenerList {
-    protected final Log log = Logs.getLogger(this.getClass());
+    protected final Logger log = LoggerFactory.getLogger(this.getClass());
 
     private final List listeners;
     private Object[] listenersArray;

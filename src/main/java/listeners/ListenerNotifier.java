@@ -1,6 +1,6 @@
 package listeners;
 
-import events.ErrorListener;
+import app.events.ErrorListener;
 import app.task2.Task;
 
 public class ListenerNotifier extends ListenerList implements ErrorListener {

@@ -1,6 +1,6 @@
 package listeners;
 
-import events.Loader;
+import app.events.Loader;
 
 public class LoaderListenerList extends ListenerList implements Loader {
 

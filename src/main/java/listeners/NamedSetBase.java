@@ -1,6 +1,6 @@
 package listeners;
 
-import events.Updater;
+import app.events.Updater;
 
 import java.util.Arrays;
 import java.util.Collection;

@@ -1,6 +1,6 @@
 package listeners;
 
-import events.Navigator;
+import app.events.Navigator;
 
 public class NavigatorListenerList extends ListenerList implements Navigator {
 

@@ -1,6 +1,6 @@
 package listeners;
 
-import events.Presenter;
+import app.events.Presenter;
 
 public class PresenterListenerList extends ListenerList implements Presenter {
 

@@ -1,6 +1,6 @@
 package listeners;
 
-import events.Reader;
+import app.events.Reader;
 
 public class ReaderListenerList extends ListenerList implements Reader {
 

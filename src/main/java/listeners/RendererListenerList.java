@@ -1,6 +1,6 @@
 package listeners;
 
-import events.Renderer;
+import app.events.Renderer;
 
 public class RendererListenerList extends ListenerList implements Renderer {
 

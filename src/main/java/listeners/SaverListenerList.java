@@ -1,6 +1,6 @@
 package listeners;
 
-import events.Saver;
+import app.events.Saver;
 
 public class SaverListenerList extends ListenerList implements Saver {
     @Override

@@ -1,6 +1,6 @@
 package listeners;
 
-import events.TextRenderer;
+import app.events.TextRenderer;
 
 public class TextRendererListenerList extends ListenerList implements TextRenderer.Listener {
 

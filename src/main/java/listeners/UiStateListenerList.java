@@ -1,6 +1,6 @@
 package listeners;
 
-import events.AnnotationUiState;
+import app.events.AnnotationUiState;
 
 public class UiStateListenerList extends ListenerList
         implements AnnotationUiState.Listener {

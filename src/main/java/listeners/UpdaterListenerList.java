@@ -1,6 +1,6 @@
 package listeners;
 
-import events.Updater;
+import app.events.Updater;
 
 public class UpdaterListenerList extends ListenerList implements Updater {
 

@@ -1,7 +1,5 @@
 package app.core;
 
-import services.Mode;
-import services.Platform;
 
 import java.io.File;
 

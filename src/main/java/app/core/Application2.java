@@ -4,13 +4,13 @@ import com.cyvotra.mylbw.api.UpgradeException;
 
 import app.task2.StartupTask;
 import listeners.ListenerNotifier;
-import logging.Logger;
-import logging.LoggerFactory;
-import services.Scheduler;
-import services.TaskRunner;
-import services.TextRenderer;
+import app.core.Logger;
+import app.core.LoggerFactory;
+import app.core.Scheduler;
+import app.task.TaskRunner;
+import app.core.TextRenderer;
 import upgrades.PageUpgrade;
-import upgrades.SchemaUpgrade;
+import app.upgrade2.DatabaseUpgradeTask;
 import util.FileUtils;
 
 import java.io.File;
@@ -76,7 +76,7 @@ public class Application2 {
     }
 
     public void startWithUpgrade() throws UpgradeException {
-        new SchemaUpgrade(getContainer()).execute();
+        new DatabaseUpgradeTask(getContainer()).execute();
         new PageUpgrade(getContainer()).execute();
         start2();
     }

@@ -1,20 +1,23 @@
 package app.core;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.cyvotra.mylbw.model.docinfo.Box;
-import logging.Logger;
-import logging.LoggerFactory;
+import app.core.Logger;
+import app.core.LoggerFactory;
 
 import java.io.IOException;
 import java.text.ParseException;
 import java.util.Arrays;
 
-class BoxAdapter extends N6.o_2 {
+class BoxAdapter extends TypeAdapter {
 
     private static final Logger log = LoggerFactory.getLogger(BoxAdapter.class);
 
     @Override
-    public Box b(V6.a_2 reader) throws IOException {
-        String sResult = reader.l0();
+    public Box read(JsonReader reader) throws IOException {
+        String sResult = reader.nextString();
         try{
             Box box = parseBox(sResult);
 
@@ -25,12 +28,12 @@ class BoxAdapter extends N6.o_2 {
     }
 
     @Override
-    public void d(V6.c_2 writer, Object value) throws IOException {
+    public void write(JsonWriter writer, Object value) throws IOException {
         writeBox(writer, (Box) value);
     }
 
-    public void writeBox(V6.c_2 writer, Box value) throws IOException {
-        writer.D0(value == null ? null : value.toString());
+    public void writeBox(JsonWriter writer, Box value) throws IOException {
+        writer.value(value == null ? null : value.toString());
     }
 
     public static Box parseBox(String value) throws ParseException {

@@ -1,7 +1,7 @@
 package app.core;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import app.core.Logger;
+import app.core.LoggerFactory;
 
 public abstract class  ComponentBase {
     protected final Logger log;

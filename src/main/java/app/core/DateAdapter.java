@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -7,7 +10,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-class DateAdapter extends N6.o_2 {
+class DateAdapter extends TypeAdapter {
 
     private final SimpleDateFormat formatter =
         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
@@ -17,8 +20,8 @@ class DateAdapter extends N6.o_2 {
     }
 
     @Override
-    public Date b(V6.a_2 reader) throws IOException {
-        String sResult = reader.l0();
+    public Date read(JsonReader reader) throws IOException {
+        String sResult = reader.nextString();
         try {
             Date date = formatter.parse(sResult);
 
@@ -29,12 +32,12 @@ class DateAdapter extends N6.o_2 {
     }
 
     @Override
-    public void d(V6.c_2 writer, Object value) throws IOException {
+    public void write(JsonWriter writer, Object value) throws IOException {
         writeDate(writer, (Date) value);
     }
 
-    public  void writeDate(V6.c_2 writer, Date value) throws IOException {
-        writer.D0(value == null ? null : formatter.format(value));
+    public  void writeDate(JsonWriter writer, Date value) throws IOException {
+        writer.value(value == null ? null : formatter.format(value));
     }
 
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.cyvotra.mylbw.model.docinfo.Box;
 import com.cyvotra.mylbw.model.docinfo.SkipParsing;
 
@@ -11,10 +13,10 @@ import java.util.Date;
 
 public abstract class JsonHelper {
 
-    private static N6.e_2 factory;
+    private static GsonBuilder factory;
 
-    private static N6.d_2 getMapper() {
-        return getFactory().b();
+    private static Gson getMapper() {
+        return getFactory().create();
     }
 
     public static Object readObject(InputStream is, Class<?> clazz) {
@@ -22,28 +24,28 @@ public abstract class JsonHelper {
     }
 
     public static Object readObjectWithCharset(InputStream is, Class<?> clazz, Charset charset) {
-        N6.d_2 mapper = getMapper();
-        return mapper.i(new InputStreamReader(is, charset), clazz);
+        Gson mapper = getMapper();
+        return mapper.fromJson(new InputStreamReader(is, charset), clazz);
     }
 
-    public static Object parseObject(String json, Class<?> clazz) {
-        N6.d_2 mapper = getMapper();
-        return mapper.k(json, clazz);
+    public static <T> T parseObject(String json, Class<T> clazz) {
+        Gson mapper = getMapper();
+        return mapper.fromJson(json, clazz);
     }
 
-    private static N6.e_2 getFactory() {
+    private static GsonBuilder getFactory() {
         if (factory == null) {
-            factory = new N6.e_2()
-                .d(Box.class, new BoxAdapter())
-                .d(SkipParsing.class, new SkipParsingAdapter())
-                .d(Date.class, new DateAdapter())
-                .c();
+            factory = new GsonBuilder()
+                .registerTypeAdapter(Box.class, new BoxAdapter())
+                .registerTypeAdapter(SkipParsing.class, new SkipParsingAdapter())
+                .registerTypeAdapter(Date.class, new DateAdapter())
+                .excludeFieldsWithoutExposeAnnotation();
         }
 
         return factory;
     }
 
     public static String toJson(Object offlineData) {
-        return getMapper().s(offlineData);
+        return getMapper().toJson(offlineData);
     }
 }

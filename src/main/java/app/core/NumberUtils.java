@@ -1,7 +1,7 @@
 package app.core;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import app.core.Logger;
+import app.core.LoggerFactory;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;

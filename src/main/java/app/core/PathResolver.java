@@ -5,11 +5,11 @@ import com.cyvotra.mylbw.model.MimeType;
 import java.io.File;
 
 public class PathResolver {
-    private final ServiceContainer context;
+    private final ServiceLocator context;
     private File mediaDirectory;
     private File tmpDirectory;
 
-    public PathResolver(ServiceContainer context) {
+    public PathResolver(ServiceLocator context) {
         this.context = context;
     }
 

@@ -15,22 +15,22 @@ import app.dao.Saver;
 import app.dao.TextRendererDao;
 import app.dao.VersionDao;
 import app.dao.VersionInfoDao;
-import app.repository.AnnotationPlaceRepository;
-import app.repository.AnnotationRepository;
-import app.repository.AnnotationTools;
-import app.repository.DocumentDao;
-import app.repository.EmbeddedMediaDao;
-import app.repository.GroupRepository;
-import app.repository.NewsRepository;
-import app.repository.PagePositionRepository;
-import app.repository.PageRepository;
-import app.repository.PakRepository;
-import app.repository.ReadRightNotificationRepository;
-import app.repository.ReaderSettings;
-import app.repository.TextRendererRepository;
-import app.repository.VersionInfoRepository;
-import app.repository.VersionRepository;
-import app.state.StateHolder;
+import app.dao.AnnotationPlaceRepository;
+import app.dao.AnnotationRepository;
+import app.dao.AnnotationTools;
+import app.dao.api.DocumentDao;
+import app.dao.api.EmbeddedMediaDao;
+import app.dao.GroupRepository;
+import app.dao.NewsRepository;
+import app.dao.PagePositionRepository;
+import app.dao.PageRepository;
+import app.dao.PakRepository;
+import app.dao.ReadRightNotificationRepository;
+import app.dao.ReaderSettings;
+import app.dao.TextRendererRepository;
+import app.dao.VersionInfoRepository;
+import app.dao.VersionRepository;
+import app.core.StateHolder;
 import app.task2.TaskInterceptor;
 import app.task2.TaskManager;
 import impl.PageSourceImpl;
@@ -49,12 +49,12 @@ import listeners.SearchIndex;
 import listeners.TagStore;
 import listeners.UserSettings;
 import pdf.PdfEngine;
-import services.Executor;
-import services.Preferences;
-import services.Scheduler;
-import services.Settings2;
+import java.util.concurrent.Executor;
+import app.events.ErrorListener;
+import app.core.Scheduler;
+import app.core.Settings2;
 import services.TaskRunner;
-import services.TextRenderer;
+import app.core.TextRenderer;
 
 public class ServiceContainer implements ServiceLocator {
     private static final Executor DIRECT_EXECUTOR = new Executor() {
@@ -79,7 +79,7 @@ public class ServiceContainer implements ServiceLocator {
 
     private AppSettings settings;
     private PdfEngine pdfEngine;
-    private Preferences preferences;
+    private ErrorListener preferences;
     private VersionDao renderer;
     private VersionInfoRepository printHelper;
     private Executor eventBus = DIRECT_EXECUTOR;
@@ -153,7 +153,7 @@ public class ServiceContainer implements ServiceLocator {
         this.settings = settings;
 
     }
-    void setPreferences(Preferences preferences) {
+    void setPreferences(ErrorListener preferences) {
         this.preferences = preferences;
     }
 
@@ -184,7 +184,7 @@ public class ServiceContainer implements ServiceLocator {
     }
 
     @Override
-    public Preferences getPreferences() {
+    public ErrorListener getPreferences() {
         return preferences;
     }
 

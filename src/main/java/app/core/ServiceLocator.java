@@ -1,22 +1,22 @@
 package app.core;
 
-import app.repository.AnnotationPlaceRepository;
-import app.repository.AnnotationTools;
-import app.repository.GroupRepository;
-import app.repository.PageRepository;
-import app.repository.PakRepository;
-import app.repository.ReaderSettings;
-import app.repository.TextRendererRepository;
-import app.state.StateHolder;
+import app.dao.AnnotationPlaceRepository;
+import app.dao.AnnotationTools;
+import app.dao.GroupRepository;
+import app.dao.PageRepository;
+import app.dao.PakRepository;
+import app.dao.ReaderSettings;
+import app.dao.TextRendererRepository;
+import app.core.StateHolder;
 import app.task2.TaskInterceptor;
 import listeners.Cache;
 import listeners.DocumentStore;
 import listeners.License;
 import listeners.Printer;
-import services.Executor;
-import services.Preferences;
-import services.Scheduler;
-import services.Settings2;
+import java.util.concurrent.Executor;
+import app.events.ErrorListener;
+import app.core.Scheduler;
+import app.core.Settings2;
 
 public interface ServiceLocator {
     DocumentStore getDocumentStore();
@@ -27,7 +27,7 @@ public interface ServiceLocator {
 
     PakRepository getBookmarks();
 
-    Preferences getPreferences();
+    ErrorListener getPreferences();
 
     ConnectionListener getDatabase();
 

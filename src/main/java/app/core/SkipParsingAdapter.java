@@ -1,23 +1,26 @@
 package app.core;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.cyvotra.mylbw.model.docinfo.SkipParsing;
 
 import java.io.IOException;
 
-class SkipParsingAdapter extends N6.o_2 {
+class SkipParsingAdapter extends TypeAdapter {
     @Override
-    public SkipParsing b(V6.a_2 reader) throws IOException {
-        reader.U0();
+    public SkipParsing read(JsonReader reader) throws IOException {
+        reader.skipValue();
         return null;
     }
 
     @Override
-    public void d(V6.c_2 writer, Object value) throws IOException {
+    public void write(JsonWriter writer, Object value) throws IOException {
         writeSkipped(writer, (SkipParsing) value);
 
     }
 
-    public void writeSkipped(V6.c_2 writer, SkipParsing value) throws IOException {
+    public void writeSkipped(JsonWriter writer, SkipParsing value) throws IOException {
         throw new IOException("SkipParsing should not be serialized!");
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import com.cyvotra.mylbw.model.AnnotationPlace;
 import com.cyvotra.mylbw.model.PageData;
 import com.cyvotra.mylbw.model.docinfo.Word;
-import services.TextRenderer;
+import app.core.TextRenderer;
 
 import java.util.ArrayList;
 import java.util.List;

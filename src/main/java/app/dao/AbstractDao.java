@@ -3,8 +3,8 @@ package app.dao;
 import app.core.ConnectionListener;
 import app.core.ServiceLocator;
 import app.dao.api.Dao;
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import app.core.Logger;
+import app.core.LoggerFactory;
 import com.cyvotra.mylbw.api.impl.dao.queries.CreateIndexQuery;
 import com.cyvotra.mylbw.api.impl.dao.queries.CreateTableIfAbsentQuery;
 import com.cyvotra.mylbw.api.impl.dao.queries.EntityListQuery;
@@ -77,7 +77,7 @@ abstract class AbstractDao implements Dao{
 	 * Creates all necessary schema objects (tables, indexes).
 	 */
 	private void createSchema(){
-		createTableQuery.execute2();
+		createTableQuery.execute();
 		createExtraSchema();
 		createIndexes();
 	}
@@ -109,7 +109,7 @@ abstract class AbstractDao implements Dao{
 	/** Writes new or updates existing entity. */
 	@Override
 	public Object save(Object o) {
-		log.i("save({})", o);
+		log.info("save({})", o);
 		synchronized(connectionPool) {
 			return saver.save3(o);
 		}
@@ -133,17 +133,17 @@ abstract class AbstractDao implements Dao{
 			params[i] = entityMapper.getFieldValue(o, propertyNames[i]);
 		}
 		params[propertyNames.length] = entityMapper.getPrimaryKey(o);
-		return (Integer) query.execute2(params);
+		return (Integer) query.execute(params);
 	}
 
 	@Override
 	public List getAll() {
-		return (List) selectAllQuery.execute2();
+		return (List) selectAllQuery.execute();
 	}
 
 	@Override
 	public Object findById(Object key) {
-		return selectByIdQuery.execute2(key);
+		return selectByIdQuery.execute(key);
 	}
 
 	// Utility methods
@@ -166,7 +166,7 @@ abstract class AbstractDao implements Dao{
 	protected void createIndexes(){
 		List list = entityMapper.getIndexedColumns();
 		for(Object column: list) {
-			createIndexQuery("CREATE INDEX IF NOT EXISTS {index_name} ON {table} ({index_field})", (String) column).execute2();
+			createIndexQuery("CREATE INDEX IF NOT EXISTS {index_name} ON {table} ({index_field})", (String) column).execute();
 		}
 	}
 
@@ -231,17 +231,17 @@ abstract class AbstractDao implements Dao{
 
 			// check whether it is existing record or new one
 			if (!ZERO.equals(key)){
-				Integer updateCount = (Integer)updateQuery.execute2(appendArrays(entityMapper.getValues(bean), key));
+				Integer updateCount = (Integer)updateQuery.execute(appendArrays(entityMapper.getValues(bean), key));
 				if (updateCount != 0) {
 					// existing record is updated
 					return bean;
 				}
 			}
 
-			List list = (List) insertQuery.execute2(entityMapper.getInsertValues(bean));
+			List list = (List) insertQuery.execute(entityMapper.getInsertValues(bean));
 			if (entityMapper.getAutoIncrementField() != null && !list.isEmpty()) {
 				Object generatedKey = list.get(0);
-				log.i("generated: {}", generatedKey);
+				log.info("generated: {}", generatedKey);
 				entityMapper.setField(entityMapper.getPrimaryKeyName(), bean, generatedKey);
 			}
 			return bean;
@@ -255,7 +255,7 @@ abstract class AbstractDao implements Dao{
 		/** Writes an entity without auto increasing fields. */
 		@Override
 		public Object save3(Object bean) {
-			mergeQuery.execute2(entityMapper.getValues(bean));
+			mergeQuery.execute(entityMapper.getValues(bean));
 			return bean;
 		}
 

@@ -1,6 +1,6 @@
 package app.dao;
 
-import app.common.TextRenderer;
+import app.core.TextRenderer;
 import app.core.ServiceContainer;
 import app.core.WordJoiner;
 import com.cyvotra.mylbw.api.impl.dao.queries.EntityListQuery;

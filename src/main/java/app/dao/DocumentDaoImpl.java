@@ -1,7 +1,7 @@
 package app.dao;
 
 import app.core.PathResolver;
-import app.core.ServiceContainer;
+import app.core.ServiceLocator;
 import app.dao.api.DocumentDao;
 import com.cyvotra.mylbw.api.impl.dao.queries.EntityListQuery;
 import com.cyvotra.mylbw.api.impl.dao.queries.IntegerQuery;
@@ -47,7 +47,7 @@ public class DocumentDaoImpl extends AbstractDao implements DocumentDao {
 	 * @param context
 	 *            parent context
 	 */
-	public DocumentDaoImpl(ServiceContainer context) {
+	public DocumentDaoImpl(ServiceLocator context) {
 		super(context, Document.class);
 		setRowHandler(new CoverPathLoader(
 				context.getPaths()));

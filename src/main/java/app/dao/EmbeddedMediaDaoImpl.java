@@ -38,7 +38,7 @@ public class EmbeddedMediaDaoImpl extends AbstractDao
 
 	@Override
 	public List findAllMappings() {
-		List list = (List)selectAllMappings.execute2();
+		List list = (List)selectAllMappings.execute();
 		List results = new ArrayList<>();
 		for (int i=0; i< list.size(); i++) {
 			Map map = (Map)list.get(i);
@@ -55,13 +55,13 @@ public class EmbeddedMediaDaoImpl extends AbstractDao
 		newCreateTableQuery("version_to_media", "CREATE TABLE {table} ({scheme})".replace("{table}", "version_to_media").replace("{scheme}",
 				"version_id BIGINT, media_id BIGINT, " +
 						"CONSTRAINT UC_VM_Mapping UNIQUE (version_id,media_id)")
-		).execute2();
+		).execute();
 	}
 
 	@Override
 	protected void createIndexes() {
 		super.createIndexes();
-		newModifyQuery("CREATE INDEX IF NOT EXISTS MEDIA_IDX ON version_to_media(version_id,media_id)").execute2();
-		newModifyQuery("CREATE INDEX IF NOT EXISTS MEDIA_IDX2 ON version_to_media(media_id)").execute2();
+		newModifyQuery("CREATE INDEX IF NOT EXISTS MEDIA_IDX ON version_to_media(version_id,media_id)").execute();
+		newModifyQuery("CREATE INDEX IF NOT EXISTS MEDIA_IDX2 ON version_to_media(media_id)").execute();
 	}
 }

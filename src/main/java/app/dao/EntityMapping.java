@@ -1,6 +1,6 @@
 package app.dao;
 
-import app.util.StringUtils2;
+import app.core.StringUtils2;
 import com.cyvotra.mylbw.model.Field;
 import com.cyvotra.mylbw.model.IDBEnum;
 import com.cyvotra.mylbw.model.Table;

@@ -52,7 +52,7 @@ public class GroupDao extends AbstractDao implements GroupRepository {
         Group personal = new Group();
         personal.setUuid("personal");
         personal.setMaster(true);
-        super.save2(personal);
+        super.save(personal);
     }
     
     @Override

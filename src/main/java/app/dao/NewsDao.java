@@ -1,6 +1,6 @@
 package app.dao;
 
-import app.common.Settings2;
+import app.core.Settings2;
 import app.core.PathResolver;
 import app.core.ServiceLocator;
 import com.cyvotra.mylbw.api.impl.dao.queries.EntityListQuery;

@@ -1,6 +1,6 @@
 package app.dao;
 
-import app.core.ServiceContainer;
+import app.core.ServiceLocator;
 import com.cyvotra.mylbw.api.impl.dao.queries.EntityListQuery;
 import com.cyvotra.mylbw.api.impl.dao.queries.IntegerQuery;
 import com.cyvotra.mylbw.api.impl.dao.queries.ScalarListQuery;
@@ -54,7 +54,7 @@ public class PageDao extends AbstractDao implements PageRepository {
             "SELECT {entity} FROM {table} join page_position ON {table}.id=page_position.page_id WHERE "
                     + "page_position.version_id=?  AND ( ?=false OR page_position.trial=true)");
 
-    public PageDao(ServiceContainer serviceContainer) {
+    public PageDao(ServiceLocator serviceContainer) {
         super(serviceContainer, Page.class);
     }
 }

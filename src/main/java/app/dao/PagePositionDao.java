@@ -1,6 +1,6 @@
 package app.dao;
 
-import app.core.ServiceContainer;
+import app.core.ServiceLocator;
 import com.cyvotra.mylbw.api.impl.dao.queries.InsertQuery;
 import com.cyvotra.mylbw.api.impl.dao.queries.IntegerQuery;
 import com.cyvotra.mylbw.api.impl.dao.queries.ScalarListQuery;
@@ -20,7 +20,7 @@ public class PagePositionDao extends AbstractDao implements PagePositionReposito
     private final ScalarListQuery trialPositions;
     private final UpdateCountQuery markTrialPages;
 
-    public PagePositionDao(ServiceContainer serviceContainer) {
+    public PagePositionDao(ServiceLocator serviceContainer) {
         super(serviceContainer, PagePosition.class);
         serviceContainer.getBackgroundTasks();
         countOtherVersion = newScalarQuery(
@@ -41,14 +41,14 @@ public class PagePositionDao extends AbstractDao implements PagePositionReposito
 
     @Override
     public PagePosition findPosition(long versionId, int position) {
-        return (PagePosition) findByPosition.execute2(versionId, position);
+        return (PagePosition) findByPosition.execute(versionId, position);
     }
 
     @Override
     protected void createIndexes() {
         super.createIndexes();
-        newModifyQuery("CREATE INDEX IF NOT EXISTS POSITION_IDX ON page_position(version_id,page_id)").execute2();
-        newModifyQuery("CREATE INDEX IF NOT EXISTS POSITION2_IDX ON page_position(version_id,position)").execute2();
+        newModifyQuery("CREATE INDEX IF NOT EXISTS POSITION_IDX ON page_position(version_id,page_id)").execute();
+        newModifyQuery("CREATE INDEX IF NOT EXISTS POSITION2_IDX ON page_position(version_id,position)").execute();
     }
     
     @Override

@@ -1,6 +1,6 @@
 package app.dao;
 
-import app.core.ServiceContainer;
+import app.core.ServiceLocator;
 import com.cyvotra.mylbw.api.impl.dao.queries.EntityListQuery;
 import com.cyvotra.mylbw.api.impl.dao.queries.ScalarListQuery;
 import com.cyvotra.mylbw.api.impl.dao.queries.SingleEntityQuery;
@@ -15,7 +15,7 @@ public class PakDao extends AbstractDao implements PakRepository {
     private final ScalarListQuery loginsByActivated;
     private final UpdateCountQuery markError;
     
-    public PakDao(ServiceContainer serviceContainer) {
+    public PakDao(ServiceLocator serviceContainer) {
         super(serviceContainer, Pak.class);
         findByActivated=newListQuery("SELECT {entity} FROM {table} WHERE activated=?");
         findByLogin=newSingleQuery("SELECT {entity} FROM {table} WHERE login=?");

@@ -1,10 +1,10 @@
 package app.dao;
 
-import app.core.ServiceContainer;
+import app.core.ServiceLocator;
 import com.cyvotra.mylbw.model.ReadRightNotification;
 
 public class ReadRightNotificationDao extends AbstractDao implements ReadRightNotificationRepository {
-    public ReadRightNotificationDao(ServiceContainer serviceContainer) {
+    public ReadRightNotificationDao(ServiceLocator serviceContainer) {
         super(serviceContainer, ReadRightNotification.class);
     }
 }

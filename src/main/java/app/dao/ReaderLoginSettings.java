@@ -1,13 +1,13 @@
 package app.dao;
 
-import app.common.Settings2;
-import app.core.ServiceContainer;
+import app.core.Settings2;
+import app.core.ServiceLocator;
 import com.cyvotra.mylbw.api.impl.dto.ReaderLoginProvider;
 import com.cyvotra.mylbw.api.impl.dto.SocialNet;
 
 public class ReaderLoginSettings implements ReaderSettings {
     private final Settings2 settings;
-    public ReaderLoginSettings(ServiceContainer serviceContainer) {
+    public ReaderLoginSettings(ServiceLocator serviceContainer) {
         settings = serviceContainer.getLogSink();
     }
     

@@ -1,7 +1,7 @@
 package app.dao;
 
 import app.core.PathResolver;
-import app.core.ServiceContainer;
+import app.core.ServiceLocator;
 import com.cyvotra.mylbw.api.impl.dao.queries.EntityListQuery;
 import com.cyvotra.mylbw.api.impl.dao.queries.IntegerQuery;
 import com.cyvotra.mylbw.api.impl.dao.queries.ScalarListQuery;
@@ -60,7 +60,7 @@ public class VersionDao extends AbstractDao implements VersionRepository {
     
     private final ScalarListQuery allIds;
     
-    public VersionDao(ServiceContainer container) {
+    public VersionDao(ServiceLocator container) {
         super(container, Version.class);
         setRowHandler(new CoverPathMapper(container.getPaths()));
 
@@ -106,7 +106,7 @@ public class VersionDao extends AbstractDao implements VersionRepository {
 
     @Override
     public List getAll() {
-        return (List) allRows.execute2();
+        return (List) allRows.execute();
     }
     
     

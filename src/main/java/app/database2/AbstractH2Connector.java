@@ -3,8 +3,8 @@ package app.database2;
 import app.core.ConnectionListener;
 import app.core.ServiceLocator;
 
-import g7.a_2;
-import g7.c_2;
+import app.core.Logger;
+import app.core.LoggerFactory;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 public abstract class AbstractH2Connector implements ConnectionListener {
-    protected final a_2 logger = c_2.l(getClass());
+    protected final Logger logger = LoggerFactory.getLogger(getClass());
 
     protected final ServiceLocator config;
 
@@ -32,9 +32,9 @@ public abstract class AbstractH2Connector implements ConnectionListener {
     @Override
     public void onClose(Connection connection) {
         try {
-            onOpen(connection);
+            connection.close();
         } catch (SQLException e) {
-            logger.d("Fail to close connection:{}", e.getMessage());
+            logger.debug("Fail to close connection:{}", e.getMessage());
         }
     }
 
@@ -44,17 +44,17 @@ public abstract class AbstractH2Connector implements ConnectionListener {
             try {
                 Class.forName("org.h2.Driver" , true, AbstractH2Connector.this.getClass().getClassLoader());
             } catch (ClassNotFoundException e) {
-                logger.j("unable to load h2 driver", e);
+                logger.error("unable to load h2 driver", e);
                 throw new RuntimeException("unable to load h2 driver", e);
             }
-            logger.i("connection url:{}", url);
+            logger.info("connection url:{}", url);
             return DriverManager.getConnection(url);
         }
     }
 
     public String getUrl() {
         if (url == null) {
-            url = "jdbc:h2:" + config.getPaths().e().getAbsolutePath();
+            url = "jdbc:h2:" + config.getPaths().dbFile().getAbsolutePath();
             for (Map.Entry entry: (Set<Map.Entry>)properties.entrySet()) {
                 url +=  ";" + entry.getKey() + "=" + entry.getValue();
             }
@@ -63,9 +63,9 @@ public abstract class AbstractH2Connector implements ConnectionListener {
     }
 
     protected Connection connect() throws SQLException {
-        a_2.a_3 timer = logger.c("open h2 connection");
+        Logger.Trace timer = logger.startTrace("open h2 connection");
         Connection connection = openConnection();
-        timer.a();
+        timer.finish();
         return connection;
     }
 }

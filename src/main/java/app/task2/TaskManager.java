@@ -3,8 +3,8 @@ package app.task2;
 import app.core.ServiceLocator;
 
 import errors.ExceptionHandler;
-import logging.Logger;
-import logging.LoggerFactory;
+import app.core.Logger;
+import app.core.LoggerFactory;
 import scheduling.LaneConfig;
 import scheduling.LaneScheduler;
 

@@ -1,8 +1,8 @@
 package app.task2;
 
 import errors.ExceptionHandler;
-import logging.Logger;
-import logging.LoggerFactory;
+import app.core.Logger;
+import app.core.LoggerFactory;
 import listeners.TaskListenerList;
 import scheduling.DependencyGroup;
 

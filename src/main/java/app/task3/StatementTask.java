@@ -12,6 +12,6 @@ public class StatementTask extends UpgradeTask {
 
     @Override
     protected int execute() throws SQLException {
-        return runStatement(sql);
+        return executeUpdate2(sql);
     }
 }

@@ -7,7 +7,7 @@ import com.cyvotra.mylbw.api.UpgradeException;
 
 import java.sql.SQLException;
 
-import tasks.BaseTask;
+import app.upgrade2.BaseTask;
 
 public abstract class UpgradeTask extends BaseTask implements Upgrade.UpgradeCheck {
 
@@ -21,15 +21,15 @@ public abstract class UpgradeTask extends BaseTask implements Upgrade.UpgradeChe
 
     @Override
     public int check(ServiceLocator serviceLocator) throws UpgradeException {
-        init(serviceLocator);
+        setContext(serviceLocator);
         try {
-            begin();
-            log.i("doAction()");
+            openConnection();
+            log.info("doAction()");
             return execute();
         } catch (Throwable e) {
             throw new UpgradeException(e);
         } finally {
-            end();
+            closeConnection();
         }
     }
 

@@ -17,7 +17,7 @@ public class AnnotationGroupPatch extends UpgradePatch {
 
         createTable(Annotation.class, "annotation_to_group", "annotation_uuid VARCHAR, group_uuid VARCHAR, CONSTRAINT UC_Mapping UNIQUE (annotation_uuid,group_uuid)");
 
-        return update(
+        return executeUpdate2(
                 "INSERT INTO `%1$s` (`%2$s`, `%3$s`) SELECT `%4$s`, '%5$s' FROM `%6$s`;",
                 "annotation_to_group", "annotation_uuid", "group_uuid", "uuid", "personal", "annotation");
 

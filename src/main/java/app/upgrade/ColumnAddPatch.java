@@ -50,12 +50,12 @@ public class ColumnAddPatch extends UpgradePatch {
      */
     @Override
     protected int migrate() throws UpgradeException, SQLException {
-        int res = update(defaultValue == null ? "ALTER TABLE `%s` ADD COLUMN `%s` %s"
+        int res = executeUpdate2(defaultValue == null ? "ALTER TABLE `%s` ADD COLUMN `%s` %s"
                 : "ALTER TABLE `%s` ADD COLUMN `%s` %s DEFAULT " + defaultValue
                 ,tableName, columnName, columnType.getSqlType());
         if (postActions != null) {
             for (UpgradeCheck postAction : postActions) {
-                res += postAction.check(getLocator());
+                res += postAction.check(getContext());
             }
         }
         return res;

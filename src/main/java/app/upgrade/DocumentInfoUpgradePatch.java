@@ -34,7 +34,7 @@ public class DocumentInfoUpgradePatch extends UpgradePatch {
     protected int migrate() throws FileNotFoundException, UnsupportedEncodingException,
             InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, SQLException, NoSuchPaddingException {
         int i = 0;
-        ResultSet versions = query("SELECT %s,%s FROM %s WHERE %s>=%s",
+        ResultSet versions = executeSelect2("SELECT %s,%s FROM %s WHERE %s>=%s",
                 "id",
                 "document_id",
                 "versions",
@@ -49,7 +49,7 @@ public class DocumentInfoUpgradePatch extends UpgradePatch {
             int page = 0;
             for (ClientPageInfo pageInfo : pages) {
                 String info = JsonHelper.toJson(pageInfo);
-                i = i + update("UPDATE `%s` SET %s='%s' WHERE %s=%s AND %s=%s",
+                i = i + executeUpdate2("UPDATE `%s` SET %s='%s' WHERE %s=%s AND %s=%s",
                         "page_position",
                         "info",
                         info.replaceAll("'", "''"),
@@ -62,7 +62,7 @@ public class DocumentInfoUpgradePatch extends UpgradePatch {
             }
             log.info("done upgrade page info for versionId={}", versionId);
         }
-        return i + update("ALTER TABLE `%s` DROP COLUMN `%s`",
+        return i + executeUpdate2("ALTER TABLE `%s` DROP COLUMN `%s`",
                 "page",
                 "info");
     }
@@ -92,7 +92,7 @@ public class DocumentInfoUpgradePatch extends UpgradePatch {
     public ClientDocInfo loadDocInfo(long documentId, long versionId) throws
             FileNotFoundException, UnsupportedEncodingException,
             InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
-        File docFile = getLocator().getPaths().getDocumentInfoFile(documentId, versionId);
+        File docFile = getContext().getPaths().getDocumentInfoFile(documentId, versionId);
         ClientDocInfo page = null;
         if (docFile.exists()) {
             FileInputStream fileStream = new FileInputStream(docFile);

@@ -12,7 +12,7 @@ public class DocumentsFormatPatch extends UpgradePatch {
     protected int migrate() throws SQLException {
         final Document.DocumentFormat targetFormat = Document.DocumentFormat.EPUB;
 
-        update(
+        executeUpdate2(
                 "DELETE FROM %1$s WHERE EXISTS (SELECT NULL FROM %2$s " +
                         "WHERE %1$s.%3$s=%2$s.id " +
                         "AND %2$s.%4$s=%5$d)",
@@ -22,7 +22,7 @@ public class DocumentsFormatPatch extends UpgradePatch {
                 "format",
                 targetFormat.getDbValue()
                 );
-        update(
+        executeUpdate2(
                 "DELETE FROM %1$s WHERE %2$s=%3$d",
                 "documents",
                 "format",

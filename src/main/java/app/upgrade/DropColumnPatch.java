@@ -33,10 +33,10 @@ public class DropColumnPatch extends UpgradePatch {
 
     @Override
     protected int migrate() throws UpgradeException, SQLException {
-        int res = update("ALTER TABLE `%s` DROP COLUMN `%s`", tableName, columnName);
+        int res = executeUpdate2("ALTER TABLE `%s` DROP COLUMN `%s`", tableName, columnName);
         if (postActions != null) {
             for (UpgradeCheck postAction : postActions) {
-                res += postAction.check(getLocator());
+                res += postAction.check(getContext());
             }
         }
         return res;

@@ -22,6 +22,6 @@ public abstract class FormattedSqlPatch extends UpgradePatch {
     /** {@inheritDoc} */
     @Override
     protected int migrate() throws SQLException {
-        return update(sql);
+        return executeUpdate2(sql);
     }
 }

@@ -13,9 +13,9 @@ public class NewsIsPostedPatch extends UpgradePatch {
     @Override
     protected int migrate() throws SQLException {
         if (columnExists("news", "is_posted")) {
-            return update("ALTER TABLE `%s` DROP COLUMN `%s`", "news", "posted");
+            return executeUpdate2("ALTER TABLE `%s` DROP COLUMN `%s`", "news", "posted");
         } else {
-            return update("ALTER TABLE `%s` ALTER COLUMN `%s` RENAME TO `%s`", "news", "posted", "is_posted");
+            return executeUpdate2("ALTER TABLE `%s` ALTER COLUMN `%s` RENAME TO `%s`", "news", "posted", "is_posted");
         }
     }
 

@@ -13,7 +13,7 @@ import javax.crypto.NoSuchPaddingException;
 
 import app.core.ServiceLocator;
 import app.core.Upgrade;
-import app.db.BaseTask;
+import app.upgrade2.BaseTask;
 
 /**
  * Upgrade patch: checks whether it is already applied and migrates data otherwise.
@@ -25,9 +25,9 @@ abstract class UpgradePatch extends BaseTask implements Upgrade.UpgradeStep {
      */
     @Override
     public void apply(ServiceLocator locator) throws UpgradeException {
-        init(locator);
+        setContext(locator);
         try {
-            open();
+            openConnection();
 
             log.info("Check if patch applied.");
             if (!isApplied()) {
@@ -43,7 +43,7 @@ abstract class UpgradePatch extends BaseTask implements Upgrade.UpgradeStep {
                     "Fail to apply patch: "
                             + getClass().getSimpleName(), e);
         } finally {
-            release();
+            closeConnection();
         }
 
     }

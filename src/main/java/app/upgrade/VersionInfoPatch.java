@@ -4,7 +4,7 @@ import com.cyvotra.mylbw.model.VersionInfo;
 
 import app.core.JsonHelper;
 import app.dao.VersionInfoDao;
-import app.persistence.Dao;
+import app.dao.api.Dao;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -19,9 +19,9 @@ public class VersionInfoPatch extends UpgradePatch {
      */
     @Override
     protected int migrate() throws  SQLException {
-        Dao dao = new VersionInfoDao(getLocator());
+        Dao dao = new VersionInfoDao(getContext());
 
-        ResultSet versions = query("SELECT %s,%s FROM %s WHERE %s is not null",
+        ResultSet versions = executeSelect2("SELECT %s,%s FROM %s WHERE %s is not null",
                 "id",
                 "info",
                 "versions",
@@ -34,7 +34,7 @@ public class VersionInfoPatch extends UpgradePatch {
             versionInfo.setTocElementsJson(JsonHelper.toJson(versionInfo.getTocElementsJson()));
             dao.save(versionInfo);
         }
-        return update("ALTER TABLE `%s` DROP COLUMN `%s`",
+        return executeUpdate2("ALTER TABLE `%s` DROP COLUMN `%s`",
                 "versions",
                 "info");
     }

@@ -2,8 +2,8 @@ package app.upgrade2;
 
 import app.core.ServiceLocator;
 import app.dao.EntityMapping;
-import app.logging.AppLogger;
-import app.logging.AppLoggers;
+import app.core.Logger;
+import app.core.LoggerFactory;
 
 import com.cyvotra.mylbw.api.impl.dao.queries.CreateTableIfAbsentQuery;
 
@@ -13,7 +13,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 public abstract class BaseTask {
-    protected final AppLogger log = AppLoggers.forClass(getClass());
+    protected final Logger log = LoggerFactory.getLogger(getClass());
 
     private ServiceLocator context;
 
@@ -64,7 +64,7 @@ public abstract class BaseTask {
     }
 
     protected void closeConnection() {
-        getContext().getDatabase().releaseConnection(connection);
+        getContext().getDatabase().onClose(connection);
         connection = null;
     }
 

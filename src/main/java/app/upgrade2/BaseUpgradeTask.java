@@ -2,9 +2,9 @@ package app.upgrade2;
 
 import app.core.ServiceLocator;
 import app.core.Upgrade;
-import app.io.TextFiles;
-import app.logging.AppLogger;
-import app.logging.AppLoggers;
+import kotlin.io.FilesKt;
+import app.core.Logger;
+import app.core.LoggerFactory;
 
 import com.cyvotra.mylbw.api.UpgradeException;
 
@@ -13,12 +13,12 @@ import java.nio.charset.Charset;
 
 public abstract class BaseUpgradeTask implements Upgrade {
     protected final ServiceLocator context;
-    protected final AppLogger log;
+    protected final Logger log;
 
     public BaseUpgradeTask(ServiceLocator context) {
         super();
         this.context = context;
-        this.log = AppLoggers.forClass(getClass());
+        this.log = LoggerFactory.getLogger(getClass());
     }
 
     abstract UpgradeStep[] getUpgradeSteps();
@@ -29,7 +29,7 @@ public abstract class BaseUpgradeTask implements Upgrade {
         int result = 0;
         File storage = getPatchFile();
         try {
-            String txt = TextFiles.read(storage, Charset.defaultCharset());
+            String txt = FilesKt.readText(storage, Charset.defaultCharset());
             result = Integer.parseInt(txt);
         } catch (Exception e) {
             log.error("Can not read patch version from file", e);
@@ -40,7 +40,7 @@ public abstract class BaseUpgradeTask implements Upgrade {
     private void writePatchVersion(int revision) {
         File storage = getPatchFile();
         try {
-            TextFiles.write(storage, "" + revision, Charset.defaultCharset());
+            FilesKt.writeText(storage, "" + revision, Charset.defaultCharset());
         } catch (Exception e) {
             log.warn("Fail to write patch version to file.", e);
         }

@@ -1,6 +1,6 @@
 package app.upgrade2;
 
-import app.checks.UpgradeChecks;
+import app.task3.UpgradeTask;
 import app.core.ServiceLocator;
 import app.dao.EntityMapping.DbType;
 import app.upgrade.AnnotationGroupPatch;
@@ -42,21 +42,21 @@ public class DatabaseUpgradeTask extends BaseUpgradeTask {
             createColumn("versions", "need_update_cover", DbType.BOOLEAN),
             createColumn("versions", "shop", DbType.BOOLEAN),
             createColumn("versions", "glyph_version", DbType.INTEGER),
-            createColumn("glyph_format", "is_first_page_left", DbType.BOOLEAN).withDefaultBoolean(
+            createColumn("glyph_format", "is_first_page_left", DbType.BOOLEAN).withDefaultValue(
                     true),
-            createColumn("glyph_page", "trial", DbType.BOOLEAN).withDefaultBoolean(false),
-            createColumn("search_query", "search_type", DbType.SHORT).withDefaultEnum(
+            createColumn("glyph_page", "trial", DbType.BOOLEAN).withDefaultValue(false),
+            createColumn("search_query", "search_type", DbType.SHORT).withDefaultValue(
                     SearchQuery.SearchType.EXPRESSION),
-            createColumn("documents", "single_cover", DbType.BOOLEAN).withDefaultBoolean(false),
+            createColumn("documents", "single_cover", DbType.BOOLEAN).withDefaultValue(false),
             createColumn("paks", "blocked", DbType.BOOLEAN, defaultAction()),
             createColumn("paks", "reader", DbType.BOOLEAN, defaultAction()),
             createColumn("paks", "error", DbType.STRING),
-            createColumn("content", "mime_type", DbType.SHORT).withDefaultEnum(
+            createColumn("content", "mime_type", DbType.SHORT).withDefaultValue(
                     MimeType.OCTET_STREAM),
-            createColumn("documents", "format", DbType.SHORT).withDefaultEnum(Document.DocumentFormat.PDF),
+            createColumn("documents", "format", DbType.SHORT).withDefaultValue(Document.DocumentFormat.PDF),
             new NoOpStep(),
             new NoOpStep(),
-            createColumn("page_position", "info", DbType.STRING).withDefaultString(null),
+            createColumn("page_position", "info", DbType.STRING).withDefaultValue((String) null),
             new DocumentInfoUpgradePatch(),
             new VersionsCoverFlagPatch(),
             new CategoriesRemoteIdPatch(),
@@ -65,24 +65,24 @@ public class DatabaseUpgradeTask extends BaseUpgradeTask {
             createColumn("news", "filter_version", DbType.LONG),
             createColumn("news", "filter_category", DbType.STRING),
             createColumn("news", "is_posted", DbType.BOOLEAN)
-                    .withDefaultBoolean(true),
+                    .withDefaultValue(true),
             new NewsIsPostedPatch(),
             new AnnotationGroupPatch(),
             createColumn("annotation", "force_sync", DbType.BOOLEAN)
-                    .withDefaultBoolean(false),
+                    .withDefaultValue(false),
             new SearchQueryTargetPatch(),
             new DocumentsFormatPatch(),
             createLookup("versions", "last_seen_cfi"),
             createLookup("place", "cfi"),
             createColumn("versions", "print_shop", DbType.BOOLEAN)
-                    .withDefaultBoolean(false),
+                    .withDefaultValue(false),
             createColumn("versions", "size", DbType.LONG,
-                    resetVersionEntity(), defaultAction()).withDefaultNumber(0),
+                    resetVersionEntity(), defaultAction()).withDefaultValue(0),
             createColumn("versions", "trial_size", DbType.LONG,
-                    resetVersionEntity(), defaultAction()).withDefaultNumber(0),
+                    resetVersionEntity(), defaultAction()).withDefaultValue(0),
             new DocumentsLanguagePatch(),
             createColumn("versions", "concurrent_only", DbType.BOOLEAN)
-                    .withDefaultBoolean(false),
+                    .withDefaultValue(false),
     };
 
     public DatabaseUpgradeTask(ServiceLocator context) {
@@ -95,15 +95,15 @@ public class DatabaseUpgradeTask extends BaseUpgradeTask {
     }
 
     private static UpgradeCheck defaultAction() {
-        return UpgradeChecks.createUpdateTask();
+        return UpgradeTask.createUpdateTask();
     }
 
     private static UpgradeCheck resetDocumentVersion() {
-        return UpgradeChecks.createFormatted("UPDATE %s SET %s=-1", "documents", "entity_version");
+        return UpgradeTask.createFormatted("UPDATE %s SET %s=-1", "documents", "entity_version");
     }
 
     private static UpgradeCheck resetVersionEntity() {
-        return UpgradeChecks.createFormatted("UPDATE %s SET %s=-1", "versions", "entity_version");
+        return UpgradeTask.createFormatted("UPDATE %s SET %s=-1", "versions", "entity_version");
     }
 
     private static DropColumnPatch createLookup(String table, String columnname,
@@ -115,12 +115,12 @@ public class DatabaseUpgradeTask extends BaseUpgradeTask {
     public void execute() throws UpgradeException {
         super.execute();
 
-        context.getLogSink().put("UpdateDocumentListTask.response", "");
+        context.getLogSink().setValue("UpdateDocumentListTask.response", "");
     }
 
     @Override
     File getPatchFile() {
-        return context.getPaths().getDatabasePatchFile();
+        return context.getPaths().patchVersionFile();
     }
 
     @Override

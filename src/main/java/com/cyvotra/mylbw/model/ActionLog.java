@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.Date;
 
@@ -19,21 +19,21 @@ public class ActionLog
     public static final String TIME_STAMP = "time_stamp";
 
     private long id;
-    @AnnotationUiState
+    @Expose
     private String param1;
-    @AnnotationUiState
+    @Expose
     private String param2;
-    @AnnotationUiState
+    @Expose
     private String param3;
-    @AnnotationUiState
+    @Expose
     private String param4;
-    @AnnotationUiState
+    @Expose
     private String param5;
-    @AnnotationUiState
+    @Expose
     private String param6;
-    @AnnotationUiState
+    @Expose
     private Date time;
-    @AnnotationUiState
+    @Expose
     private int type;
 
     private ActionType typeEnum;

@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import app.core.JsonHelper;
 
@@ -9,9 +9,9 @@ public class AllowedSocNet
 {
     public static final String ID = "id";
     public static final String NAME = "name";
-    @AnnotationUiState
+    @Expose
     private String id;
-    @AnnotationUiState
+    @Expose
     private String name;
 
     public AllowedSocNet()

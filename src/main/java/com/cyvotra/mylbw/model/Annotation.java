@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.Date;
 
@@ -21,29 +21,29 @@ public class Annotation
     public static final String TYPE = "type";
     public static final String UPDATE_TIME = "update_time";
 
-    @AnnotationUiState
+    @Expose
     private AnnotationColor color = AnnotationColor.Yellow;
 
-    @AnnotationUiState
+    @Expose
     private boolean deleted;
-    @AnnotationUiState
+    @Expose
     private boolean forceSync;
-    @AnnotationUiState
+    @Expose
     private boolean modified;
-    @AnnotationUiState
+    @Expose
     private boolean needUpdate;
-    @AnnotationUiState
+    @Expose
     private boolean isNew;
 
 
-    @AnnotationUiState
+    @Expose
     private int recordVersion;
-    @AnnotationUiState
+    @Expose
     private AnnotationType type = AnnotationType.AnnotTypeBookmark;
 
-    @AnnotationUiState
+    @Expose
     private Date updateTime;
-    @AnnotationUiState
+    @Expose
     private String uuid;
 
     @Field(name = COLOR)

@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.Date;
 
@@ -20,29 +20,29 @@ public class AnnotationContent
     public static final String MIME_TYPE = "mime_type";
     public static final String UPDATE_TIME = "update_time";
 
-    @AnnotationUiState
+    @Expose
     private String annotationUuid;
-    @AnnotationUiState
+    @Expose
     private boolean deleted;
-    @AnnotationUiState
+    @Expose
     private boolean downloaded;
-    @AnnotationUiState
+    @Expose
     private boolean isNew;
-    @AnnotationUiState
+    @Expose
     private boolean modified;
-    @AnnotationUiState
+    @Expose
     private boolean needUpdate;
 
-    @AnnotationUiState
+    @Expose
     private MimeType mimeType;
 
-    @AnnotationUiState
+    @Expose
     private String note;
-    @AnnotationUiState
+    @Expose
     private ContentType type;
-    @AnnotationUiState
+    @Expose
     private Date updateTime;
-    @AnnotationUiState
+    @Expose
     private String uuid;
 
     @Field(name = ANNOTATION_UUID)

@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.Date;
 
@@ -35,43 +35,43 @@ public class AnnotationPlace {
 
     public static final String NEW = "is_new";
 
-    @AnnotationUiState
+    @Expose
     private String uuid;
 
-    @AnnotationUiState
+    @Expose
     private long versionId;
 
-    @AnnotationUiState
+    @Expose
     private String annotationUuid;
 
-    @AnnotationUiState
+    @Expose
     private int startPage;
 
-    @AnnotationUiState
+    @Expose
     private int startWord;
 
-    @AnnotationUiState
+    @Expose
     private int endPage;
 
-    @AnnotationUiState
+    @Expose
     private int endWord;
 
-    @AnnotationUiState
+    @Expose
     private String annotatedText;
 
-    @AnnotationUiState
+    @Expose
     private boolean deleted;
 
-    @AnnotationUiState
+    @Expose
     private boolean modified;
 
-    @AnnotationUiState
+    @Expose
     private boolean needUpdate;
 
-    @AnnotationUiState
+    @Expose
     private Date updateTime;
 
-    @AnnotationUiState
+    @Expose
     private boolean isNew;
 
     public AnnotationPlace() {

@@ -1,18 +1,18 @@
 package com.cyvotra.mylbw.model;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
 public class AnnotationStructure {
 
-    @AnnotationUiState
+    @Expose
     private Annotation annotation;
 
-    @AnnotationUiState
+    @Expose
     private List<AnnotationContent> contents;
 
-    @AnnotationUiState
+    @Expose
     private AnnotationPlace place;
 
     public AnnotationStructure() {

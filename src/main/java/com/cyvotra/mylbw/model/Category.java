@@ -1,8 +1,8 @@
 package com.cyvotra.mylbw.model;
 
-import utils.StringUtils2;
+import app.core.StringUtils2;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import app.core.JsonHelper;
 
@@ -22,16 +22,16 @@ public class Category {
 
     public static final int REMOTE_ID_UNDEFINED = -1;
 
-    @AnnotationUiState
+    @Expose
     private long id;
 
-    @AnnotationUiState
+    @Expose
     private long remoteId = REMOTE_ID_UNDEFINED;
 
-    @AnnotationUiState
+    @Expose
     private int order;
 
-    @AnnotationUiState
+    @Expose
     private String name;
 
     public Category() {

@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 /**
  * LBW document.
@@ -60,88 +60,88 @@ public class Document {
     public static final short TYPE_DOC_MANUAL = 7;
 
 
-    @AnnotationUiState
+    @Expose
     private long documentId;
 
-    @AnnotationUiState
+    @Expose
     private String title = "";
 
-    @AnnotationUiState
+    @Expose
     private String titleshort;
 
     /**
      * Document format
      */
-    @AnnotationUiState
+    @Expose
     private DocumentFormat format = DocumentFormat.PDF;
 
     /**
      * Document description
      */
-    @AnnotationUiState
+    @Expose
     private String description = "";
 
     /**
      * Flag to document having only one document cover
      */
-    @AnnotationUiState
+    @Expose
     private boolean singleCover = false;
 
     /**
      * Flag to show document cover downloaded
      */
-    @AnnotationUiState
+    @Expose
     private boolean coverDownloaded = false;
 
     /**
      * Flag to show document cover needs update
      */
-    @AnnotationUiState
+    @Expose
     private boolean needUpdateCover = false;
 
     /**
      * Version of document entity
      */
-    @AnnotationUiState
+    @Expose
     private int entityVersion = -1;
 
-    @AnnotationUiState
+    @Expose
     private String archiveName;
 
-    @AnnotationUiState
+    @Expose
     private boolean archive;
 
-    @AnnotationUiState
+    @Expose
     private String isbn;
 
-    @AnnotationUiState
+    @Expose
     private int versionCount;
 
-    @AnnotationUiState
+    @Expose
     private String series;
 
-    @AnnotationUiState
+    @Expose
     private String language;
 
-    @AnnotationUiState
+    @Expose
     private String authors;
 
-    @AnnotationUiState
+    @Expose
     private String extension;
 
-    @AnnotationUiState
+    @Expose
     private String sign;
 
-    @AnnotationUiState
+    @Expose
     private int sort;
 
-    @AnnotationUiState
+    @Expose
     private boolean updated;
 
-    @AnnotationUiState
+    @Expose
     private boolean shop;
 
-    @AnnotationUiState
+    @Expose
     private int documentType;
 
     /**

@@ -1,8 +1,8 @@
 package com.cyvotra.mylbw.model;
 
-import utils.StringUtils2;
+import app.core.StringUtils2;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 @Table(name = "embedded_media")
 public class EmbeddedMedia {
@@ -15,16 +15,16 @@ public class EmbeddedMedia {
 
     public static final String DOWNLOADED = "downloaded";
 
-    @AnnotationUiState
+    @Expose
     private long mediaId;
 
-    @AnnotationUiState
+    @Expose
     private MimeType type;
 
-    @AnnotationUiState
+    @Expose
     private long documentId;
 
-    @AnnotationUiState
+    @Expose
     private boolean downloaded;
 
     public EmbeddedMedia() {

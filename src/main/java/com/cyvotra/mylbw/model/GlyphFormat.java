@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import app.core.JsonHelper;
 
@@ -39,82 +39,82 @@ public class GlyphFormat {
 
     public static final String PAGE_COUNT = "page_count";
 
-    @AnnotationUiState
+    @Expose
     private long versionId;
 
     /**
      * Is headers archive downloaded flag
      */
-    @AnnotationUiState
+    @Expose
     private boolean headersDownloaded;
 
     /**
      * Is index archive downloaded flag
      */
-    @AnnotationUiState
+    @Expose
     private boolean indexDownloaded;
 
     /**
      * Is glyphs archives downloaded flag
      */
-    @AnnotationUiState
+    @Expose
     private boolean glyphsDownloaded;
 
     /**
      * LBW format document original width
      */
-    @AnnotationUiState
+    @Expose
     private int origWidth;
 
     /**
      * LBW format document original height
      */
-    @AnnotationUiState
+    @Expose
     private int origHeight;
 
     /**
      * Width of image view
      */
-    @AnnotationUiState
+    @Expose
     private int width;
 
     /**
      * Height of image view
      */
-    @AnnotationUiState
+    @Expose
     private int height;
 
     /**
      * LBW format document thumb image width
      */
-    @AnnotationUiState
+    @Expose
     private int thumbWidth;
 
     /**
      * LBW format document thumb image height
      */
-    @AnnotationUiState
+    @Expose
     private int thumbHeight;
 
     /**
      * Total number of glyph maps
      */
-    @AnnotationUiState
+    @Expose
     private int glyphMapsTotal;
 
-    @AnnotationUiState
+    @Expose
     private int glyphMapsDPI;
 
-    @AnnotationUiState
+    @Expose
     private int glyphMapsPadding;
 
-    @AnnotationUiState
+    @Expose
     private int bottomImagesDPI;
 
-    @AnnotationUiState
+    @Expose
     private int pageCount;
 
-    @AnnotationUiState
+    @Expose
     private boolean isFirstPageLeft;
 
     public GlyphFormat() {

@@ -1,36 +1,36 @@
 package com.cyvotra.mylbw.model;
 
-import annotation.AnnotationUiState;
-import annotation.LibraryError;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Table(name = "glyph_image")
 public class GlyphImage {
     
     public final static String ID = "id";
-    @AnnotationUiState
-    @LibraryError("id")
+    @Expose
+    @SerializedName("id")
     private int imageId;
-    @AnnotationUiState
+    @Expose
     private int page;
-    @AnnotationUiState
+    @Expose
     private double x;
-    @AnnotationUiState
+    @Expose
     private double y;
-    @AnnotationUiState
+    @Expose
     private double w;
-    @AnnotationUiState
+    @Expose
     private double h;
-    @AnnotationUiState
+    @Expose
     private double a;
-    @AnnotationUiState
+    @Expose
     private double b;
-    @AnnotationUiState
+    @Expose
     private int pw;
-    @AnnotationUiState
+    @Expose
     private int ph;
-    @AnnotationUiState
+    @Expose
     private long versionId;
-    @AnnotationUiState
+    @Expose
     private boolean downloaded;
 
 

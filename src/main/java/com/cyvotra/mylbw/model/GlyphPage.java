@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import annotation.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 @Table(name = "glyph_page")
 public class GlyphPage {
@@ -12,22 +12,22 @@ public class GlyphPage {
     public final static String PAGE_ID = "page_id";
     public final static String TRIAL = "trial";
     
-    @AnnotationUiState
+    @Expose
     private long id;
 
-    @AnnotationUiState
+    @Expose
     private int page;
 
-    @AnnotationUiState
+    @Expose
     private long pageId;
 
-    @AnnotationUiState
+    @Expose
     private boolean downloaded;
 
-    @AnnotationUiState
+    @Expose
     private long versionId;
     
-    @AnnotationUiState
+    @Expose
     private boolean trial;
 
     @Field(primary=true, autoIncrement = true, name=ID)

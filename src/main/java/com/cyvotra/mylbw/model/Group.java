@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import annotation.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 @Table(name = Group.TABLE_NAME)
 public class Group {
@@ -18,25 +18,25 @@ public class Group {
     public final static String NEED_UPDATE = "need_update";
     public final static String NEW = "is_new";
 
-    @AnnotationUiState
+    @Expose
     private String name;
-    @AnnotationUiState
+    @Expose
     private String uuid;
-    @AnnotationUiState
+    @Expose
     private Long version;
-    @AnnotationUiState
+    @Expose
     private boolean deleted;
-    @AnnotationUiState
+    @Expose
     private boolean modified;
-    @AnnotationUiState
+    @Expose
     private boolean master;
-    @AnnotationUiState
+    @Expose
     private boolean shared;
-    @AnnotationUiState
+    @Expose
     private String shareName;
-    @AnnotationUiState
+    @Expose
     private boolean needUpdate;
-    @AnnotationUiState
+    @Expose
     private boolean isNew;
 
 

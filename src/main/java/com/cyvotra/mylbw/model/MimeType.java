@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import util.AnnotationPlace2;
+import app.core.StringUtils2;
 
 public enum MimeType implements IDBEnum {
 
@@ -23,7 +23,7 @@ public enum MimeType implements IDBEnum {
         this.signatures = new byte[sgns.length][];
         this.extension = ext;
         for(int k = 0; k < sgns.length; k++) {
-            this.signatures[k] = AnnotationPlace2.parseHex(sgns[k]);
+            this.signatures[k] = StringUtils2.parseHex(sgns[k]);
         }
         this.contentType = cntType;
     }

@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import annotation.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.io.File;
 import java.util.Date;
@@ -18,31 +18,31 @@ public class News {
     public final static String POSTED = "is_posted";
     public final static String VIEWED = "is_viewed";
     
-    @AnnotationUiState
+    @Expose
     private long id;
 
-    @AnnotationUiState
+    @Expose
     private Date date;
 
-    @AnnotationUiState
+    @Expose
     private String title;
 
-    @AnnotationUiState
+    @Expose
     private String shortContent;
 
-    @AnnotationUiState
+    @Expose
     private Long filterVersion;
 
-    @AnnotationUiState
+    @Expose
     private String filterCategory;
 
-    @AnnotationUiState
+    @Expose
     private boolean isDownloaded;
 
-    @AnnotationUiState
+    @Expose
     private boolean isPosted;
 
-    @AnnotationUiState
+    @Expose
     private boolean isViewed;
 
     private File dataDir;

@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import util.StringUtils2;
+import app.core.StringUtils2;
 
 @Table(name = "page_position")
 public class PagePosition {

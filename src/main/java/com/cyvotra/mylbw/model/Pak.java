@@ -1,8 +1,8 @@
 package com.cyvotra.mylbw.model;
 
-import util.AnnotationPlace2;
+import app.core.StringUtils2;
 
-import annotation.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 @Table(name = "paks")
 public class Pak {
@@ -16,20 +16,20 @@ public class Pak {
     public static final String IS_VALID = "is_valid";
 
 
-    @AnnotationUiState
+    @Expose
     private String login;
-    @AnnotationUiState
+    @Expose
     private String password;
 
-    @AnnotationUiState(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private boolean activated = false;
-    @AnnotationUiState(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private boolean valid = false;
-    @AnnotationUiState(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private boolean blocked = false;
-    @AnnotationUiState(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private boolean reader = false;
-    @AnnotationUiState(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private String error = null;
 
     @Field(name = ACTIVATED)
@@ -113,7 +113,7 @@ public class Pak {
 
     @Override
     public String toString() {
-        return AnnotationPlace2.describe(this);
+        return StringUtils2.describe(this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class Pak {
         boolean result = o instanceof Pak;
         if (result) {
             Pak pak = (Pak) o;
-            result &= AnnotationPlace2.equal(login, pak.login);
+            result &= StringUtils2.equal(login, pak.login);
         }
         return result;
     }

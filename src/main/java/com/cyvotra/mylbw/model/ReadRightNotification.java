@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import annotation.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import app.core.JsonHelper;
 
@@ -19,16 +19,16 @@ public class ReadRightNotification {
     private static final String REMAINING_DAYS = "remaning_days";
     private static final String NOTIFICATION_TYPE = "notification_type";
 
-    @AnnotationUiState
+    @Expose
     private long documentId;
 
-    @AnnotationUiState
+    @Expose
     private Date readRightEndDate;
 
-    @AnnotationUiState
+    @Expose
     private int remainingDays;
 
-    @AnnotationUiState
+    @Expose
     private int notificationType;
 
     @Field(primary = true, name = DOCUMENT_ID)

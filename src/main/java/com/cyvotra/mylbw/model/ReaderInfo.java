@@ -1,25 +1,25 @@
 package com.cyvotra.mylbw.model;
 
-import annotation.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import app.core.JsonHelper;
 
 public class ReaderInfo {
-    @AnnotationUiState
+    @Expose
     public String city;
-    @AnnotationUiState
+    @Expose
     public String email;
-    @AnnotationUiState
+    @Expose
     public String telephone;
-    @AnnotationUiState
+    @Expose
     public String forname;
-    @AnnotationUiState
+    @Expose
     public String name;
-    @AnnotationUiState
+    @Expose
     public String zip;
-    @AnnotationUiState
+    @Expose
     public String street;
-    @AnnotationUiState
+    @Expose
     public String home;
 
     public ReaderInfo() {

@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import annotation.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import app.core.JsonHelper;
 
@@ -13,18 +13,18 @@ public class ReaderProvider
   public static final String HINT = "hint";
   public static final String ICON_DOWNLOADED = "icon_downloaded";
 
-  @AnnotationUiState
+  @Expose
   private String id;
 
-  @AnnotationUiState
+  @Expose
   private String name;
 
-  @AnnotationUiState
+  @Expose
   private boolean iconDownloaded = false;
 
   private String iconPath;
 
-  @AnnotationUiState
+  @Expose
   private String hint;
 
 

@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import annotation.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 @Table(name = "receipt_verified")
 public class ReceiptVerified
@@ -9,10 +9,10 @@ public class ReceiptVerified
   public static final String ORDER_ID = "order_id";
   public static final String STATUS = "status";
 
-  @AnnotationUiState
+  @Expose
   public String orderId;
 
-  @AnnotationUiState
+  @Expose
   public String status;
 
   @Field(name = ORDER_ID, primary = true)

@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import annotation.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import app.core.JsonHelper;
 
@@ -19,18 +19,18 @@ public class SearchQuery
   public static final String TARGET = "target";
   public static final String SEARCH_TYPE = "search_type";
 
-  @AnnotationUiState
+  @Expose
   private Date date;
-  @AnnotationUiState
+  @Expose
   private Target target = Target.VERSION;
-  @AnnotationUiState
+  @Expose
   private long id;
-  @AnnotationUiState
+  @Expose
   private String queryString;
-  @AnnotationUiState
+  @Expose
   private String versionIdString;
   private Long[] versionIds;
-  @AnnotationUiState
+  @Expose
   private SearchType searchType = SearchType.EXPRESSION;
 
   @Override public boolean equals(Object o)

@@ -1,18 +1,18 @@
 package com.cyvotra.mylbw.model;
 
-import annotation.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.Objects;
 
 @SuppressWarnings("ALL")
 public class ShopProduct
 {
-  @AnnotationUiState private long productId;
-  @AnnotationUiState private String title;
-  @AnnotationUiState private String description;
-  @AnnotationUiState private int type;
-  @AnnotationUiState private Integer duration;
-  @AnnotationUiState private String appleProductId;
+  @Expose private long productId;
+  @Expose private String title;
+  @Expose private String description;
+  @Expose private int type;
+  @Expose private Integer duration;
+  @Expose private String appleProductId;
 
   public String getAppleProductId()
   {

@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import annotation.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.io.File;
 
@@ -13,11 +13,11 @@ public class Thumbnail
   public static final String DOWNLOADED = "downloaded";
   public static final String PAGE = "page";
 
-  @AnnotationUiState private long id;
-  @AnnotationUiState private long versionId;
-  @AnnotationUiState private long documentId;
-  @AnnotationUiState private int page;
-  @AnnotationUiState private boolean downloaded = false;
+  @Expose private long id;
+  @Expose private long versionId;
+  @Expose private long documentId;
+  @Expose private int page;
+  @Expose private boolean downloaded = false;
 
   private File file;
 

@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import annotation.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 @Table(name = Version.TABLE_NAME)
 public class Version
@@ -40,51 +40,51 @@ public class Version
   public static final String CONCURRENT_ONLY = "concurrent_only";
   public static final String ON_DESK = "on_desk";
 
-  @AnnotationUiState private long versionId;
-  @AnnotationUiState private long documentId;
-  @AnnotationUiState private String title;
-  @AnnotationUiState private String titleshort;
-  @AnnotationUiState private String subtitle;
-  @AnnotationUiState private String series;
-  @AnnotationUiState private String description;
-  @AnnotationUiState private String description2;
-  @AnnotationUiState private String edition;
-  @AnnotationUiState private String editionShort;
-  @AnnotationUiState private int glyphVersion;
-  @AnnotationUiState private int entityVersion;
-  @AnnotationUiState private long size;
-  @AnnotationUiState private long trialSize;
-  @AnnotationUiState private String isbn;
-  @AnnotationUiState private String authors;
-  @AnnotationUiState private String publisherName;
-  @AnnotationUiState private String publicationTypeName;
-  @AnnotationUiState private int pagesDownloaded;
+  @Expose private long versionId;
+  @Expose private long documentId;
+  @Expose private String title;
+  @Expose private String titleshort;
+  @Expose private String subtitle;
+  @Expose private String series;
+  @Expose private String description;
+  @Expose private String description2;
+  @Expose private String edition;
+  @Expose private String editionShort;
+  @Expose private int glyphVersion;
+  @Expose private int entityVersion;
+  @Expose private long size;
+  @Expose private long trialSize;
+  @Expose private String isbn;
+  @Expose private String authors;
+  @Expose private String publisherName;
+  @Expose private String publicationTypeName;
+  @Expose private int pagesDownloaded;
   /**
    * Initial value is -1.
    */
-  @AnnotationUiState private int lastSeenPage;
-  @AnnotationUiState private boolean onDesk;
-  @AnnotationUiState private boolean concurrentOnly;
+  @Expose private int lastSeenPage;
+  @Expose private boolean onDesk;
+  @Expose private boolean concurrentOnly;
 
   /**
    * true if content available for at least trial reading
    */
-  @AnnotationUiState private boolean trialReading;
+  @Expose private boolean trialReading;
 
-  @AnnotationUiState private int pageCount;
-  @AnnotationUiState private int trialPageCount;
-  @AnnotationUiState private int documentType;
-  @AnnotationUiState private boolean updated;
-  @AnnotationUiState private boolean owner;
-  @AnnotationUiState private VersionState state;
+  @Expose private int pageCount;
+  @Expose private int trialPageCount;
+  @Expose private int documentType;
+  @Expose private boolean updated;
+  @Expose private boolean owner;
+  @Expose private VersionState state;
 
-  @AnnotationUiState private boolean coverDownloaded;
+  @Expose private boolean coverDownloaded;
 
-  @AnnotationUiState private boolean needUpdateCover;
-  @AnnotationUiState private boolean printShop;
+  @Expose private boolean needUpdateCover;
+  @Expose private boolean printShop;
   private String coverPath;
 
-  @AnnotationUiState private boolean shop;
+  @Expose private boolean shop;
 
   public Version()
   {

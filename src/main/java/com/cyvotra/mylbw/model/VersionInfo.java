@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.model;
 
-import annotation.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import app.core.JsonHelper;
 
@@ -16,13 +16,13 @@ public class VersionInfo
   public static final String TOC_ELEMENTS_JSON = "TOC_ELEMENTS_JSON";
   public static final String LINK_INFO_LIST_JSON = "link_info_list_json";
 
-  @AnnotationUiState private long versionId;
-  @AnnotationUiState private boolean authorExists;
-  @AnnotationUiState private int firstPage;
+  @Expose private long versionId;
+  @Expose private boolean authorExists;
+  @Expose private int firstPage;
   private String tocElementsJson;
-  @AnnotationUiState private JsonTOCElement[] tocElements;
+  @Expose private JsonTOCElement[] tocElements;
   private String linkInfoListJson;
-  @AnnotationUiState private LinkInfo[] linkInfoList;
+  @Expose private LinkInfo[] linkInfoList;
 
   public VersionInfo()
   {

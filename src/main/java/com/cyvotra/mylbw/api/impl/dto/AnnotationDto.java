@@ -1,20 +1,20 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.Date;
 import java.util.List;
 
 public class AnnotationDto {
-	@AnnotationUiState
+	@Expose
 	private int color;
-	@AnnotationUiState
+	@Expose
 	private List<String> groups;
-	@AnnotationUiState
+	@Expose
 	private Date time;
-	@AnnotationUiState
+	@Expose
 	private int type;
-	@AnnotationUiState
+	@Expose
 	private String uuid;
 
 	public int getColor() {

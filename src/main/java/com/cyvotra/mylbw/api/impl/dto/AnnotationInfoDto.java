@@ -1,13 +1,13 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.Date;
 
 public class AnnotationInfoDto {
-	@AnnotationUiState
+	@Expose
 	private Date time;
-	@AnnotationUiState
+	@Expose
 	private String uuid;
 
 	public Date getTime() {

@@ -1,9 +1,9 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class AnnotationMediaDto {
-	@AnnotationUiState
+	@Expose
 	private String contentUUID;
 
 	public String getContentUUID() {

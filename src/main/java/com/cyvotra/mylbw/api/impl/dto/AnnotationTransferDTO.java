@@ -1,11 +1,11 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class AnnotationTransferDTO {
-	@AnnotationUiState
+	@Expose
 	private Long baseVersion;
-	@AnnotationUiState
+	@Expose
 	private Long[] targetVersions;
 
 	public Long getBaseVersion() {

@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -44,31 +44,31 @@ public class AnnotationsUpdateChangesDto {
 		return ret;
 	}
 
-	@AnnotationUiState
+	@Expose
 	private Long[] versionIds = new Long[0];
-	@AnnotationUiState
+	@Expose
 	private String[] deletedGroups = new String[0];
-	@AnnotationUiState
+	@Expose
 	private ModifiedGroupDto[] modifiedGroups = new ModifiedGroupDto[0];
-	@AnnotationUiState
+	@Expose
 	private NewGroupDto[] newGroups = new NewGroupDto[0];
-	@AnnotationUiState
+	@Expose
 	private String[] deletedAnnotations = new String[0];
-	@AnnotationUiState
+	@Expose
 	private ModifiedAnnotationDto[] modifiedAnnotations = new ModifiedAnnotationDto[0];
-	@AnnotationUiState
+	@Expose
 	private NewAnnotationDto[] newAnnotations = new NewAnnotationDto[0];
-	@AnnotationUiState
+	@Expose
 	private String[] deletedPlaces = new String[0];
-	@AnnotationUiState
+	@Expose
 	private ModifiedPlaceDto[] modifiedPlaces = new ModifiedPlaceDto[0];
-	@AnnotationUiState
+	@Expose
 	private NewPlaceDto[] newPlaces = new NewPlaceDto[0];
-	@AnnotationUiState
+	@Expose
 	private String[] deletedContents = new String[0];
-	@AnnotationUiState
+	@Expose
 	private ModifiedContentDto[] modifiedContents = new ModifiedContentDto[0];
-	@AnnotationUiState
+	@Expose
 	private NewContentDto[] newContents = new NewContentDto[0];
 
 	@Override

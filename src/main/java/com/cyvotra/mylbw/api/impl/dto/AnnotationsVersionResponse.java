@@ -1,11 +1,11 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class AnnotationsVersionResponse extends BaseResponse {
-	@AnnotationUiState
+	@Expose
 	private GroupInfoDto[] groups;
-	@AnnotationUiState
+	@Expose
 	private int personalVersion;
 
 	public GroupInfoDto[] getGroups() {

@@ -1,10 +1,10 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class ApplicationDTO {
 
-	@AnnotationUiState
+	@Expose
 	private String application;
 
 	public String getApplication() {

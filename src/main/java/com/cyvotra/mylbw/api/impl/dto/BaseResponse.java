@@ -1,15 +1,15 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class BaseResponse {
 	public static enum Severity {
 		OK, WARNING, ERROR
 	}
 
-	@AnnotationUiState
+	@Expose
 	private String severity;
-	@AnnotationUiState
+	@Expose
 	private String message = "";
 
 	public String getMessage() {

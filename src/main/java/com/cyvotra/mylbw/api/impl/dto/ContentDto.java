@@ -1,19 +1,19 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.Date;
 
 public class ContentDto {
-	@AnnotationUiState
+	@Expose
 	private String annotationId;
-	@AnnotationUiState
+	@Expose
 	private String note;
-	@AnnotationUiState
+	@Expose
 	private int type;
-	@AnnotationUiState
+	@Expose
 	private Date updatetime;
-	@AnnotationUiState
+	@Expose
 	private String uuid;
 
 	public String getAnnotationId() {

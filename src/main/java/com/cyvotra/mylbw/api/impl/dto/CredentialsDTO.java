@@ -1,17 +1,17 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CredentialsDTO {
 
-    @AnnotationUiState
+    @Expose
     private String format;
-    @AnnotationUiState
+    @Expose
     private boolean useReaderPaks;
-    @AnnotationUiState
+    @Expose
     private List<PakLogin> paks = new ArrayList<PakLogin>();
 
     public String getFormat() {

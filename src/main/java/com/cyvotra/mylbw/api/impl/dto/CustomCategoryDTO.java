@@ -1,11 +1,11 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class CustomCategoryDTO {
-	@AnnotationUiState
+	@Expose
 	private Long[] docs;
-	@AnnotationUiState
+	@Expose
 	private String name;
 	private int orderliness;
 

@@ -1,11 +1,11 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
 public class DiagnosticDTO {
-    @AnnotationUiState
+    @Expose
     private List<String> pakLogins;
 
 

@@ -1,23 +1,23 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.Date;
 
 public class DocDTO {
-	@AnnotationUiState
+	@Expose
 	private Long[] categories;
-	@AnnotationUiState
+	@Expose
 	private Long doc;
-	@AnnotationUiState
+	@Expose
 	private Date notification;
-	@AnnotationUiState
+	@Expose
 	private boolean product;
-	@AnnotationUiState
+	@Expose
 	private int sort;
-	@AnnotationUiState
+	@Expose
 	private int update;
-	@AnnotationUiState
+	@Expose
 	private VersDTO[] versions;
 
 	public Long[] getCategories() {

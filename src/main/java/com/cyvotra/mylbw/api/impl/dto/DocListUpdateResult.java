@@ -1,10 +1,10 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class DocListUpdateResult extends BaseResponse {
 	public static final String RESULT_ARRAY = "pakListDocVersUpdate";
-	@AnnotationUiState
+	@Expose
 	private PakListDocVersUpdateDTO pakListDocVersAllUpdateDTO;
 
 	public PakListDocVersUpdateDTO getPakListDocVersAllUpdate() {

@@ -1,39 +1,39 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import com.cyvotra.mylbw.model.Document;
 
 public class DocumentDescription {
-	@AnnotationUiState
+	@Expose
 	private boolean archive;
-	@AnnotationUiState
+	@Expose
 	private String archiveName;
-	@AnnotationUiState
+	@Expose
 	private String authors;
-	@AnnotationUiState
+	@Expose
 	private String description;
-	@AnnotationUiState
+	@Expose
 	private String extension;
-	@AnnotationUiState
+	@Expose
 	private Document.DocumentFormat format;
-	@AnnotationUiState
+	@Expose
 	private Long id;
-	@AnnotationUiState
+	@Expose
 	private String isbn;
-	@AnnotationUiState
+	@Expose
 	private String language;
-	@AnnotationUiState
+	@Expose
 	private String series;
-	@AnnotationUiState
+	@Expose
 	private String sign;
-	@AnnotationUiState
+	@Expose
 	private boolean singleCover;
-	@AnnotationUiState
+	@Expose
 	private String title;
-	@AnnotationUiState
+	@Expose
 	private String titleshort;
-	@AnnotationUiState
+	@Expose
 	private Integer typeDoc;
 
 	public String getArchiveName() {

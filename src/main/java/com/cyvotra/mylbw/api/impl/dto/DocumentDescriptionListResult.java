@@ -1,11 +1,11 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DocumentDescriptionListResult extends BaseResponse {
-	@AnnotationUiState
-	@JsonKey(value = "description")
+	@Expose
+	@SerializedName(value = "description")
 	private DocumentDescription[] descriptions;
 
 	public DocumentDescription[] getDescriptions() {

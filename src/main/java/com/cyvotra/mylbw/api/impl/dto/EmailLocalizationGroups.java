@@ -1,13 +1,13 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class EmailLocalizationGroups {
-	@AnnotationUiState
+	@Expose
 	private String email;
-	@AnnotationUiState
+	@Expose
 	private String[] groups;
-	@AnnotationUiState
+	@Expose
 	private String localization;
 
 	public String getEmail() {

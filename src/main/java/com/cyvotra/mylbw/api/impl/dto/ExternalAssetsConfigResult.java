@@ -1,21 +1,21 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ExternalAssetsConfigResult {
-	@AnnotationUiState
-	@JsonKey(value = "default_language")
+	@Expose
+	@SerializedName(value = "default_language")
 	private String defaultLanguage;
-	@AnnotationUiState
-	@JsonKey(value = "dse_languages")
+	@Expose
+	@SerializedName(value = "dse_languages")
 	private List<ExternalsLocaleDataDTO> dseLanguages;
-	@AnnotationUiState
-	@JsonKey(value = "impressum_languages")
+	@Expose
+	@SerializedName(value = "impressum_languages")
 	private List<ExternalsLocaleDataDTO> impressumLanguages;
-	@AnnotationUiState
+	@Expose
 	private String version;
 
 	public String getDefaultLanguage() {

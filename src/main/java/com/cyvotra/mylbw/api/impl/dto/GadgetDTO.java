@@ -1,13 +1,13 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class GadgetDTO {
-    @AnnotationUiState
+    @Expose
     private String username;
-    @AnnotationUiState
+    @Expose
     private String gadgettype;
-    @AnnotationUiState
+    @Expose
     private String gadgetos;
 
 	public GadgetDTO() {

@@ -1,27 +1,27 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.Date;
 
 public class GadgetNameAndMac {
 
-	@AnnotationUiState
+	@Expose
 	private String ifv;
 	
-	@AnnotationUiState
+	@Expose
 	private String gadgetos;
 	
-	@AnnotationUiState
+	@Expose
 	private String gadgettype;
 	
-	@AnnotationUiState
+	@Expose
 	private String typePlatformName;
 	
-	@AnnotationUiState
+	@Expose
 	private String username;
 	
-	@AnnotationUiState
+	@Expose
 	private Date creationDate;
 
 	public Date getCreationDate() {

@@ -1,9 +1,9 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class GetPageShareLinkResult extends BaseResponse {
-    @AnnotationUiState
+    @Expose
     private String link;
 
     public String getLink() {

@@ -1,11 +1,11 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class GetTrialDocumentInfoDTO {
-	@AnnotationUiState
+	@Expose
 	private long documentId;
-	@AnnotationUiState
+	@Expose
 	private InstallationDTO installation;
 	public long getDocumentId() {
 		return documentId;

@@ -1,9 +1,9 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class GetTrialPageDTO extends GetTrialDocumentInfoDTO {
-	@AnnotationUiState
+	@Expose
 	private long pageId;
 
 	public long getPageId() {

@@ -1,20 +1,20 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class GroupDto {
 
-	@AnnotationUiState
+	@Expose
 	private String description;
-	@AnnotationUiState
+	@Expose
 	private boolean master;
-	@AnnotationUiState
+	@Expose
 	private String name;
-	@AnnotationUiState
+	@Expose
 	private String shareName;
-	@AnnotationUiState
+	@Expose
 	private boolean shared;
-	@AnnotationUiState
+	@Expose
 	private String uuid;
 
 	public String getDescription() {

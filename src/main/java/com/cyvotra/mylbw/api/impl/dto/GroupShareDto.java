@@ -1,12 +1,12 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class GroupShareDto {
 
-    @AnnotationUiState
+    @Expose
     private String uuid;
-    @AnnotationUiState
+    @Expose
     private String shareName;
 
     public String getShareName() {

@@ -1,10 +1,10 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class GroupShareUuidDto {
 
-	@AnnotationUiState
+	@Expose
 	private String shareUuid;
 
 	public String getShareUuid() {

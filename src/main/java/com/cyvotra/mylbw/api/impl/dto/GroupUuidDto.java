@@ -1,10 +1,10 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class GroupUuidDto {
 
-	@AnnotationUiState
+	@Expose
 	private String uuid;
 
 	public String getUuid() {

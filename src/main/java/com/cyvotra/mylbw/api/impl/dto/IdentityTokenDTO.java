@@ -1,13 +1,13 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class IdentityTokenDTO {
-	@AnnotationUiState
+	@Expose
 	private String identityToken;
-	@AnnotationUiState
+	@Expose
 	private String accessToken;
-	@AnnotationUiState
+	@Expose
 	private String oauthKey;
 
 	public IdentityTokenDTO() {

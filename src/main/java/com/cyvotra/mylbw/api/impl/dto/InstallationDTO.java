@@ -1,13 +1,13 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class InstallationDTO {
-	@AnnotationUiState
+	@Expose
 	private String bid;
-	@AnnotationUiState
+	@Expose
 	private String ifv;
-	@AnnotationUiState
+	@Expose
 	private String mac;
 	public String getBid() {
 		return bid;

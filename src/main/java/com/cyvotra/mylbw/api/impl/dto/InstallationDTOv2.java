@@ -1,11 +1,11 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class InstallationDTOv2 {
-	@AnnotationUiState
+	@Expose
 	private String bid;
-	@AnnotationUiState
+	@Expose
 	private String ifv;
 	
 	public String getBid() {

@@ -1,9 +1,9 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class IntResponse extends BaseResponse {
-    @AnnotationUiState
+    @Expose
     public int value;
 
     public int getValue() {

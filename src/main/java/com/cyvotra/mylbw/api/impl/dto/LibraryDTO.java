@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import com.cyvotra.mylbw.model.Document;
 
@@ -8,11 +8,11 @@ import java.util.List;
 
 public class LibraryDTO {
 
-	@AnnotationUiState
+	@Expose
 	private List<PakLogin> pakLogins;
-	@AnnotationUiState
+	@Expose
 	private Boolean useReaderPaks;
-	@AnnotationUiState
+	@Expose
 	private Document.DocumentFormat[] formats;
 
 	public Document.DocumentFormat[] getFormats() {

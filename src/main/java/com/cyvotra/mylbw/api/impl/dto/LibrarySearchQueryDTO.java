@@ -1,13 +1,13 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
 public class LibrarySearchQueryDTO {
-	@AnnotationUiState
+	@Expose
 	private String query;
-	@AnnotationUiState
+	@Expose
 	private List<Long> versionList;
 
 	public LibrarySearchQueryDTO(String query, List<Long> versionList) {

@@ -1,11 +1,11 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class LicenseDTO {
-	@AnnotationUiState
+	@Expose
 	private String license;
-	@AnnotationUiState
+	@Expose
 	private String email;
 	
 	public LicenseDTO() {

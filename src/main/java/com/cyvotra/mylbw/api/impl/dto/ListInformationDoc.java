@@ -1,12 +1,12 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
-import annotations.ApiName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ListInformationDoc {
 	
-	@AnnotationUiState
-	@ApiName("listId")
+	@Expose
+	@SerializedName("listId")
 	private Long[] ver;
 	private Long doc;
 	

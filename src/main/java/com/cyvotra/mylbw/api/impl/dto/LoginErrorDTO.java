@@ -1,12 +1,12 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class LoginErrorDTO {
 	
-	@AnnotationUiState
+	@Expose
 	private String login;
-	@AnnotationUiState
+	@Expose
 	private String error;
 	
 	

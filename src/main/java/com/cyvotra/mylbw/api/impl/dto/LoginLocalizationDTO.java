@@ -1,12 +1,12 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class LoginLocalizationDTO {
 
-	@AnnotationUiState
+	@Expose
 	private String login;
-	@AnnotationUiState
+	@Expose
 	private String localization;
 	
 	public LoginLocalizationDTO() {

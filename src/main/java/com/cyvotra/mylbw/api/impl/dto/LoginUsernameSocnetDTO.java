@@ -1,16 +1,16 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public final class LoginUsernameSocnetDTO {
 
-	@AnnotationUiState
+	@Expose
 	private String login;
-	@AnnotationUiState
+	@Expose
 	private String username;
-	@AnnotationUiState
+	@Expose
 	private String socnet = SocialNet.NONE.name();
-	@AnnotationUiState
+	@Expose
 	private String localization;
 
 	public LoginUsernameSocnetDTO() {

@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -11,15 +11,15 @@ import java.util.List;
  */
 public class ModifiedAnnotationDto {
 
-	@AnnotationUiState
+	@Expose
 	private List<String> groups;
-	@AnnotationUiState
+	@Expose
 	private int type;
-	@AnnotationUiState
+	@Expose
 	private Date updateTime;
-	@AnnotationUiState
+	@Expose
 	private String uuid;
-	@AnnotationUiState
+	@Expose
 	private int color;
 
 	public ModifiedAnnotationDto() {

@@ -1,16 +1,16 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.Date;
 
 public class ModifiedContentDto {
 
-	@AnnotationUiState
+	@Expose
 	private String note;
-	@AnnotationUiState
+	@Expose
 	private Date updateTime;
-	@AnnotationUiState
+	@Expose
 	private String uuid;
 
 	@Override

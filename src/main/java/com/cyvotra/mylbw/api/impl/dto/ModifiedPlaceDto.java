@@ -1,24 +1,24 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.Date;
 
 public class ModifiedPlaceDto {
 
-	@AnnotationUiState
+	@Expose
 	private int endPage;
-	@AnnotationUiState
+	@Expose
 	private int endWord;
-	@AnnotationUiState
+	@Expose
 	private boolean point;
-	@AnnotationUiState
+	@Expose
 	private int startPage;
-	@AnnotationUiState
+	@Expose
 	private int startWord;
-	@AnnotationUiState
+	@Expose
 	private Date updateTime;
-	@AnnotationUiState
+	@Expose
 	private String uuid;
 
 	@Override

@@ -1,21 +1,21 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.Date;
 
 public class NewContentDto {
-    @AnnotationUiState
+    @Expose
     private String uuid;
-    @AnnotationUiState
+    @Expose
     private String note;
-    @AnnotationUiState
+    @Expose
     private int type;
-    @AnnotationUiState
+    @Expose
     private String annotationId;
-    @AnnotationUiState
+    @Expose
     private Date updateTime;
-    @AnnotationUiState
+    @Expose
     private int attachmentIndex = -1;
 
     public NewContentDto() {

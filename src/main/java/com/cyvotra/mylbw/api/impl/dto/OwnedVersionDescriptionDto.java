@@ -1,23 +1,23 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
 public class OwnedVersionDescriptionDto {
-    @AnnotationUiState
+    @Expose
     private Long versionId;
-    @AnnotationUiState
+    @Expose
     private String authors;
-    @AnnotationUiState
+    @Expose
     private String title;
-    @AnnotationUiState
+    @Expose
     private String description;
-    @AnnotationUiState
+    @Expose
     private String isbn;
-    @AnnotationUiState
+    @Expose
     private String titleshort;
-    @AnnotationUiState
+    @Expose
     private List<Long> listPageId;
 
     public String getAuthors() {

@@ -1,9 +1,9 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class OwnedVersionDescriptionResult extends BaseResponse {
-    @AnnotationUiState
+    @Expose
     private OwnedVersionDescriptionDto description;
 
     public OwnedVersionDescriptionDto getDescription() {

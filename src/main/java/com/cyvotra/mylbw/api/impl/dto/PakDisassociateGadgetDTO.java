@@ -1,11 +1,11 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class PakDisassociateGadgetDTO {
-    @AnnotationUiState
+    @Expose
     private String ifvDis;
-    @AnnotationUiState
+    @Expose
     private PakLogin pakLogin;
 
     public String getIfvDis() {

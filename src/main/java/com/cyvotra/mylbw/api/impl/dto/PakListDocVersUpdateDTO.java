@@ -1,15 +1,15 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class PakListDocVersUpdateDTO {
-    @AnnotationUiState
+    @Expose
     private CategoryDTO[] categories;
-    @AnnotationUiState
+    @Expose
     private DocDTO[] readrights;
-    @AnnotationUiState
+    @Expose
     private Verification[] verificationList;
-    @AnnotationUiState
+    @Expose
     private boolean verificationReader;
 
     public CategoryDTO[] getCategories() {

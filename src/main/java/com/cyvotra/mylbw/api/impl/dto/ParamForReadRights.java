@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import com.cyvotra.mylbw.model.Pak;
 
@@ -8,23 +8,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ParamForReadRights {
-    @AnnotationUiState
+    @Expose
     private String bid;
-    @AnnotationUiState
+    @Expose
     private String format;
-    @AnnotationUiState
+    @Expose
     private String ifv;
-    @AnnotationUiState
+    @Expose
     private String mac;
-    @AnnotationUiState
+    @Expose
     private String readerLogin;
-    @AnnotationUiState
+    @Expose
     private String readerLoginProvider;
-    @AnnotationUiState
+    @Expose
     private String readerPassword;
-    @AnnotationUiState
+    @Expose
     private List<Pak> paks = new ArrayList<Pak>();
-    @AnnotationUiState
+    @Expose
     private boolean useReaderPaks = false;
 
     public String getBid() {

@@ -1,27 +1,27 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.Date;
 
 public class PlaceDto {
-    @AnnotationUiState
+    @Expose
     private long versionId;
-    @AnnotationUiState
+    @Expose
     private String uuid;
-    @AnnotationUiState
+    @Expose
     private String annotationId;
-    @AnnotationUiState
+    @Expose
     private int startPage;
-    @AnnotationUiState
+    @Expose
     private int startWord;
-    @AnnotationUiState
+    @Expose
     private int endPage;
-    @AnnotationUiState
+    @Expose
     private int endWord;
-    @AnnotationUiState
+    @Expose
     private boolean point;
-    @AnnotationUiState
+    @Expose
     private Date updatetime;
 
     public String getAnnotationId() {

@@ -1,15 +1,15 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class PrintPriceResponse extends BaseResponse {
-    @AnnotationUiState
+    @Expose
     private double price;
-    @AnnotationUiState
+    @Expose
     private String currency;
-    @AnnotationUiState
+    @Expose
     private String taxes;
-    @AnnotationUiState
+    @Expose
     private String text;
 
     public PrintPriceResponse() {

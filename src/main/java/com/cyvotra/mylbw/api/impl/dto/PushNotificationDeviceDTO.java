@@ -1,11 +1,11 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class PushNotificationDeviceDTO {
-    @AnnotationUiState
+    @Expose
     private String deviceToken;
-    @AnnotationUiState
+    @Expose
     private boolean firebase = true;
 
     public String getDeviceToken() {

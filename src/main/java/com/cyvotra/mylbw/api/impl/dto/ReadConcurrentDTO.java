@@ -1,18 +1,18 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
 public class ReadConcurrentDTO {
 
-    @AnnotationUiState
+    @Expose
     private long id;
 
-    @AnnotationUiState
+    @Expose
     private List<PakLogin> pakLogins;
 
-    @AnnotationUiState
+    @Expose
     private boolean useReaderPaks;
 
     public List<PakLogin> getPakLogins() {

@@ -1,15 +1,15 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.Date;
 
 public class ReadConcurrentResult extends BaseResponse {
 
-    @AnnotationUiState
+    @Expose
     private boolean permissionLocked;
 
-    @AnnotationUiState
+    @Expose
     private Date lockExpires;
 
     public Date getLockExpires() {

@@ -1,13 +1,13 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import com.cyvotra.mylbw.model.ReadRightNotification;
 
 import java.util.List;
 
 public class ReadRightNotificationResult extends BaseResponse {
-    @AnnotationUiState
+    @Expose
     private List<ReadRightNotification> readRightNotificationList;
 
     public List<ReadRightNotification> getReadRightNotificationList() {

@@ -1,11 +1,11 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class ReaderLocalizationDTO {
-    @AnnotationUiState
+    @Expose
     private ReaderLoginDTO reader;
-    @AnnotationUiState
+    @Expose
     private String localization;
 
     public ReaderLocalizationDTO() {

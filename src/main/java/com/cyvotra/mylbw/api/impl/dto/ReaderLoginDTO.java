@@ -1,15 +1,15 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import util.AnnotationPlace2;
+import app.core.StringUtils2;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public final class ReaderLoginDTO {
-    @AnnotationUiState
+    @Expose
     private String login;
-    @AnnotationUiState
+    @Expose
     private String password;
-    @AnnotationUiState
+    @Expose
     private String socnet = SocialNet.NONE.name();
 
     public ReaderLoginDTO() {
@@ -22,9 +22,9 @@ public final class ReaderLoginDTO {
         }
         boolean result = false;
         ReaderLoginDTO obj = (ReaderLoginDTO) other;
-        result = AnnotationPlace2.areEqual(this.login, obj.login)
-                && AnnotationPlace2.areEqual(this.password, obj.password)
-                && AnnotationPlace2.areEqual(this.socnet, obj.socnet);
+        result = StringUtils2.areEqual(this.login, obj.login)
+                && StringUtils2.areEqual(this.password, obj.password)
+                && StringUtils2.areEqual(this.socnet, obj.socnet);
         return result;
     }
 
@@ -61,7 +61,7 @@ public final class ReaderLoginDTO {
 
     @Override
     public String toString() {
-        return AnnotationPlace2.describe(this);
+        return StringUtils2.describe(this);
     }
 
     public ReaderLoginDTO(String login, String password, String socnet) {

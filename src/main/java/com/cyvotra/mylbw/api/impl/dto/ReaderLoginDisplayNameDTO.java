@@ -1,15 +1,15 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import util.AnnotationPlace2;
+import app.core.StringUtils2;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public final class ReaderLoginDisplayNameDTO {
-    @AnnotationUiState
+    @Expose
     private String login;
-    @AnnotationUiState
+    @Expose
     private String socnet = SocialNet.NONE.name();
-    @AnnotationUiState
+    @Expose
     private String displayName;
 
     public ReaderLoginDisplayNameDTO() {
@@ -22,9 +22,9 @@ public final class ReaderLoginDisplayNameDTO {
         }
         boolean result = false;
         ReaderLoginDisplayNameDTO obj = (ReaderLoginDisplayNameDTO) other;
-        result = AnnotationPlace2.areEqual(this.login, obj.login)
-                && AnnotationPlace2.areEqual(this.socnet, obj.socnet)
-                && AnnotationPlace2.areEqual(this.displayName, obj.displayName);
+        result = StringUtils2.areEqual(this.login, obj.login)
+                && StringUtils2.areEqual(this.socnet, obj.socnet)
+                && StringUtils2.areEqual(this.displayName, obj.displayName);
         return result;
     }
 
@@ -61,7 +61,7 @@ public final class ReaderLoginDisplayNameDTO {
 
     @Override
     public String toString() {
-        return AnnotationPlace2.describe(this);
+        return StringUtils2.describe(this);
     }
 
     public ReaderLoginDisplayNameDTO(String login, String socialNet, String displayName) {

@@ -1,11 +1,11 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public final class ReaderPakReaderModeDTO {
-    @AnnotationUiState
+    @Expose
     private ReaderLoginDTO reader;
-    @AnnotationUiState
+    @Expose
     private Boolean pakReaderMode;
 
     public ReaderPakReaderModeDTO() {

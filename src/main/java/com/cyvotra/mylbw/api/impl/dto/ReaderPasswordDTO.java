@@ -1,16 +1,16 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * A container holding the reader login data and a new password.
  */
 public class ReaderPasswordDTO {
 
-    @a_2
+    @Expose
 	private ReaderLoginDTO reader;
 
-    @a_2
+    @Expose
 	private String newpassword;
 
 	public String getNewpassword() {

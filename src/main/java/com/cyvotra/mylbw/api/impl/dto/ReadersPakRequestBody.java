@@ -1,12 +1,12 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class ReadersPakRequestBody {
 
-    @a_2
+    @Expose
     private InstallationDTOv2 installation;
-    @a_2
+    @Expose
     private String pakLogin;
 
     public void setInstallation(InstallationDTOv2 installation) {

@@ -1,11 +1,11 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class ReadersPakResponseBody extends BaseResponse {
-    @a_2
+    @Expose
     private String pakLogin;
-    @a_2
+    @Expose
     private String[] readers;
 
     public String getPakLogin() {

@@ -1,17 +1,17 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class RegisterInstallationDTO {
     
-    @a_2
+    @Expose
     private InstallationDTO installation;
 
-    @a_2
+    @Expose
     private String gadgetos;
-    @a_2
+    @Expose
     private String gadgettype;
-    @a_2
+    @Expose
     private String username;
     
 	public String getGadgetos() {

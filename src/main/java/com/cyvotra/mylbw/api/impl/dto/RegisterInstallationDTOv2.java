@@ -1,12 +1,12 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class RegisterInstallationDTOv2 {
 
-    @a_2
+    @Expose
     private InstallationDTOv2 installation;
-    @a_2
+    @Expose
     private GadgetDTO gadget;
 
     public GadgetDTO getGadget() {

@@ -1,6 +1,6 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class ResultActivateWithReaderDTO extends BaseResponse{
     
@@ -21,7 +21,7 @@ public class ResultActivateWithReaderDTO extends BaseResponse{
     /**
      * Whether a reader object already exists for this account
      */
-    @a_2
+    @Expose
     private boolean reader;
 
     public boolean isReader() {

@@ -1,9 +1,9 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class ResultGroupSubscribeInfo extends BaseResponse {
-    @a_2
+    @Expose
     private SubscribeInfo subscribe;
 
     public SubscribeInfo getSubscribe() {
@@ -16,9 +16,9 @@ public class ResultGroupSubscribeInfo extends BaseResponse {
 
     public static class SubscribeInfo {
 
-        @a_2
+        @Expose
         private String groupName;
-        @a_2
+        @Expose
         private String shareName;
 
         public String getGroupName() {

@@ -1,10 +1,10 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class ResultGroups extends BaseResponse {
 
-    @a_2
+    @Expose
 	private GroupDto[] groups;
 
 	public GroupDto[] getGroups() {

@@ -1,12 +1,12 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 import com.cyvotra.mylbw.model.ReaderInfo;
 
 public class ResultProfile extends BaseResponse {
 
-    @a_2
+    @Expose
     private ReaderInfo readerProfile;
 
     public ReaderInfo getReaderProfile() {

@@ -1,12 +1,12 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class ResultReaderLoginProvidersList extends BaseResponse {
 
-    @a_2
+    @Expose
     private ProviderDTO[] provider;
-    @a_2
+    @Expose
     private AllowedSocNetDTO[] socnet;
 
     public ProviderDTO[] getProviders() {

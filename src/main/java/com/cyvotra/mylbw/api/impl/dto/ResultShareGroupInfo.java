@@ -1,10 +1,10 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class ResultShareGroupInfo extends BaseResponse{
 
-    @a_2
+    @Expose
     private ShareInfo share;
 
     public ResultShareGroupInfo() {
@@ -21,9 +21,9 @@ public class ResultShareGroupInfo extends BaseResponse{
 
     public static class ShareInfo {
 
-        @a_2
+        @Expose
         private String shareLink;
-        @a_2
+        @Expose
         private String shareName;
 
         public String getShareLink() {

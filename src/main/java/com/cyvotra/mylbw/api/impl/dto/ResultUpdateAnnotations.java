@@ -1,18 +1,18 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class ResultUpdateAnnotations extends BaseResponse{
 
-    @a_2
+    @Expose
     private PlaceInfoDto[] places;
-    @a_2
+    @Expose
     private GroupInfoDto[] groups;
-    @a_2
+    @Expose
     private AnnotationInfoDto[] annotations;
-    @a_2
+    @Expose
     private ContentInfoDto[] contents;
-    @a_2
+    @Expose
     private int annotationsVersion;
 
     public AnnotationInfoDto[] getAnnotations() {

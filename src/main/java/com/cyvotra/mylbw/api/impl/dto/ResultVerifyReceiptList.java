@@ -1,12 +1,12 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
 public class ResultVerifyReceiptList extends BaseResponse {
 
-    @a_2
+    @Expose
     private List<ReceiptVerifyDTO> receipts;
 
     public List<ReceiptVerifyDTO> getReceipts() {

@@ -1,21 +1,21 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class ShopDocDTO {
-    @a_2
+    @Expose
     private long docId;
-    @a_2
+    @Expose
     private int update;
-    @a_2
+    @Expose
     private int lastVersionUpdate;
-    @a_2
+    @Expose
     private long lastVersionId;
-    @a_2
+    @Expose
     private int sort;
-    @a_2
+    @Expose
     private Long[] categories;
-    @a_2
+    @Expose
     private boolean trialReading;
 
     public Long[] getCategories() {

@@ -1,13 +1,13 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class ShopDocumentList extends BaseResponse {
 
-    @a_2
+    @Expose
     private ShopDocDTO[] docs = new ShopDocDTO[0];
 
-    @a_2
+    @Expose
     private CategoryDTO[] categories = new CategoryDTO[0];
 
     public CategoryDTO[] getCategories() {

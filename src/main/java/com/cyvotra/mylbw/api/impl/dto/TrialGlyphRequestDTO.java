@@ -1,13 +1,13 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class TrialGlyphRequestDTO {
 
-    @a_2
+    @Expose
     private InstallationDTOv2 installation;
 
-    @a_2
+    @Expose
     private Long versionId;
 
     public InstallationDTOv2 getInstallation() {

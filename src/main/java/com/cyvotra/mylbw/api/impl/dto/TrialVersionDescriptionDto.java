@@ -1,12 +1,12 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
 public class TrialVersionDescriptionDto extends OwnedVersionDescriptionDto {
 
-    @a_2
+    @Expose
     private List<Integer> listPageNumber;
 
     public List<Integer> getListPageNumber() {

@@ -1,12 +1,12 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class TrialVersionDescriptionResult extends BaseResponse {
 
-    @a_2
+    @Expose
     private TrialVersionDescriptionDto description;
-    @a_2
+    @Expose
     private String token;
 
     public TrialVersionDescriptionDto getDescription() {

@@ -1,16 +1,16 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class Verification {
 	
-    @a_2
+    @Expose
 	private String login;
 	
-    @a_2
+    @Expose
 	private boolean readright;
 	
-    @a_2
+    @Expose
 	private boolean success;
 
 	public Verification() {

@@ -1,13 +1,13 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class VerifyReceiptDTO {
 	
-	@a_2
+	@Expose
 	private String recieptData;
 	
-	@a_2
+	@Expose
 	private String signature;
 
 	public String getRecieptData() {

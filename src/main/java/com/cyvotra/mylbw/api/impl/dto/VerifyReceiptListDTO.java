@@ -1,14 +1,14 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class VerifyReceiptListDTO {
 	
 
-    @a_2
+    @Expose
 	private String[] recieptData;
 	
-    @a_2
+    @Expose
 	private String[] signatures;
 
 	public String[] getRecieptData() {

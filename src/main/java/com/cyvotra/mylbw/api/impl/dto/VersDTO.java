@@ -1,22 +1,22 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.google.gson.annotations.Expose;
 
 public class VersDTO {
 	
-	@a_2
+	@Expose
 	private Long vers;
 	
-	@a_2
+	@Expose
 	private int update;
 	
-	@a_2
+	@Expose
 	private boolean product;
 	
-	@a_2
+	@Expose
 	private boolean owner;
 
-	@a_2
+	@Expose
 	private boolean concurrentOnly;
 	
 	public int getUpdate() {

@@ -1,10 +1,10 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class VersionIdDTO
 {
-    @AnnotationUiState
+    @Expose
     private Long versionId;
 
     public Long getVersionId()

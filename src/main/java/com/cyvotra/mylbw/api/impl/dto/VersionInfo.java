@@ -1,51 +1,51 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class VersionInfo
 {
-    @AnnotationUiState
+    @Expose
     private String authors;
-    @AnnotationUiState
+    @Expose
     private String description1;
-    @AnnotationUiState
+    @Expose
     private String description2;
-    @AnnotationUiState
+    @Expose
     private String edition;
-    @AnnotationUiState
+    @Expose
     private String editionShort;
-    @AnnotationUiState
+    @Expose
     private Integer glyphVersion;
-    @AnnotationUiState
+    @Expose
     private Long id;
-    @AnnotationUiState
+    @Expose
     private String isbn;
-    @AnnotationUiState
+    @Expose
     private String language;
-    @AnnotationUiState
+    @Expose
     private Long numberOfPages;
-    @AnnotationUiState
+    @Expose
     private long pdfSize;
-    @AnnotationUiState
+    @Expose
     private String publicationTypeName;
-    @AnnotationUiState
+    @Expose
     private Long publicationTypeNumber;
-    @AnnotationUiState
+    @Expose
     private String publisherName;
-    @AnnotationUiState
+    @Expose
     private String series;
-    @AnnotationUiState
+    @Expose
     private String subtitle;
-    @AnnotationUiState
+    @Expose
     private String title;
-    @AnnotationUiState
+    @Expose
     private String titleshort;
-    @AnnotationUiState
+    @Expose
     private long trialPdfSize;
-    @AnnotationUiState
+    @Expose
     private boolean printShop;
 
-    @AnnotationUiState
+    @Expose
     private boolean trialReading = false;
 
     public VersionInfo()

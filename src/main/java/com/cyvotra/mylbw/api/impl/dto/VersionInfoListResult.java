@@ -1,10 +1,10 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class VersionInfoListResult extends BaseResponse
 {
-    @AnnotationUiState
+    @Expose
     private VersionInfo[] description; //Array of instances of VersionInfo
 
     public VersionInfoListResult()

@@ -1,13 +1,13 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class VersionPageNumberDTO
 {
-    @AnnotationUiState
+    @Expose
     private int pageNumber;
 
-    @AnnotationUiState
+    @Expose
     private long versionId;
 
     public int getPageNumber()

@@ -1,16 +1,16 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
 public class VersionPaksDTO
 {
-    @AnnotationUiState
+    @Expose
     private long id;
-    @AnnotationUiState
+    @Expose
     private List<PakLogin> pakLogins;
-    @AnnotationUiState
+    @Expose
     private Boolean useReaderPaks;
 
     public List<PakLogin> getPakLogins()

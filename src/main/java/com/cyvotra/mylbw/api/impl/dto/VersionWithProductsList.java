@@ -1,10 +1,10 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.google.gson.annotations.Expose;
 
 public class VersionWithProductsList extends BaseResponse
 {
-    @AnnotationUiState
+    @Expose
     private ListInformationDoc[] docs;
 
     public VersionWithProductsList()

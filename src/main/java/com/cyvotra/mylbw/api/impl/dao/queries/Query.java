@@ -2,14 +2,14 @@ package com.cyvotra.mylbw.api.impl.dao.queries;
 
 import app.core.ConnectionListener;
 import app.dao.EntityMapping;
-import logging.Log;
-import logging.LogFactory;
+import app.core.Logger;
+import app.core.LoggerFactory;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
 public abstract class Query {
-    protected static final Log log = LogFactory.getLog(Query.class);
+    protected static final Logger log = LoggerFactory.getLogger(Query.class);
     protected final EntityMapping table;
     private final String sql;
     private final ConnectionListener pool;
@@ -21,14 +21,14 @@ public abstract class Query {
         this.pool = pool;
     }
 
-    private void logEvent(Log.Trace event, String status) {
+    private void logEvent(Logger.Trace event, String status) {
         if (log.isTraceEnabled() && event != null) {
             event.finish(status);
         }
     }
 
-    private Log.Trace logStart(Object... parameters) {
-        Log.Trace result = null;
+    private Logger.Trace logStart(Object... parameters) {
+        Logger.Trace result = null;
         if (log.isTraceEnabled()) {
             result = log.startTrace(sql.replaceAll("\\?", "{}"), parameters);
         } else if (log.isDebugEnabled()) {
@@ -72,7 +72,7 @@ public abstract class Query {
     private Object doExecute(Object... parameters) {
         Object result = null;
         Connection conn = null;
-        Log.Trace sw = null;
+        Logger.Trace sw = null;
         try {
             conn = pool.getConnection();
             sw = logStart(parameters);

@@ -1,0 +1,10 @@
+package app.core;
+
+public final class LoggerFactory {
+    private LoggerFactory() {
+    }
+
+    public static Logger getLogger(Class type) {
+        return new Logger(type.getSimpleName());
+    }
+}

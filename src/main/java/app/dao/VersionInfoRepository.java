@@ -1,0 +1,6 @@
+package app.dao;
+
+import app.dao.api.Dao;
+
+public interface VersionInfoRepository extends Dao {
+}

@@ -1,0 +1,4 @@
+package app.dao.api;
+
+public interface DocumentDao extends Dao {
+}

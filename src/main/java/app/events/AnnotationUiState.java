@@ -1,0 +1,7 @@
+package app.events;
+
+public interface AnnotationUiState {
+    /** Listener of AnnotationUiState events. */
+    interface Listener {
+    }
+}

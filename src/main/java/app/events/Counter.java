@@ -1,0 +1,5 @@
+package app.events;
+
+/** Listener of Counter events. */
+public interface Counter {
+}

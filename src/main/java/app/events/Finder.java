@@ -1,0 +1,7 @@
+package app.events;
+
+public interface Finder {
+    /** Listener of Finder events. */
+    interface Listener {
+    }
+}

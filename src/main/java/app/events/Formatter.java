@@ -1,0 +1,5 @@
+package app.events;
+
+/** Listener of Formatter events. */
+public interface Formatter {
+}

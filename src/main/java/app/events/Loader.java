@@ -1,0 +1,5 @@
+package app.events;
+
+/** Listener of Loader events. */
+public interface Loader {
+}

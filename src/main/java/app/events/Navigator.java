@@ -1,0 +1,5 @@
+package app.events;
+
+/** Listener of Navigator events. */
+public interface Navigator {
+}

@@ -1,0 +1,5 @@
+package app.events;
+
+/** Listener of Presenter events. */
+public interface Presenter {
+}

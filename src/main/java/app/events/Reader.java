@@ -1,0 +1,5 @@
+package app.events;
+
+/** Listener of Reader events. */
+public interface Reader {
+}

@@ -1,0 +1,5 @@
+package app.events;
+
+/** Listener of Renderer events. */
+public interface Renderer {
+}

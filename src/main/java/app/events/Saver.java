@@ -1,0 +1,5 @@
+package app.events;
+
+/** Listener of Saver events. */
+public interface Saver {
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+public interface TextRenderer {
+    /** Listener of TextRenderer events. */
+    interface Listener {
+    }
+}

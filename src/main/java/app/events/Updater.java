@@ -1,0 +1,5 @@
+package app.events;
+
+/** Listener of Updater events. */
+public interface Updater {
+}
