@@ -30,7 +30,7 @@ import app.dao.ReaderSettings;
 import app.dao.TextRendererRepository;
 import app.dao.VersionInfoRepository;
 import app.dao.VersionRepository;
-import app.core.StateHolder;
+import app.state.StateHolder;
 import app.task2.TaskInterceptor;
 import app.task2.TaskManager;
 import impl.PageSourceImpl;

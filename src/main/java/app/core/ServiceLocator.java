@@ -7,7 +7,7 @@ import app.dao.PageRepository;
 import app.dao.PakRepository;
 import app.dao.ReaderSettings;
 import app.dao.TextRendererRepository;
-import app.core.StateHolder;
+import app.state.StateHolder;
 import app.task2.TaskInterceptor;
 import listeners.Cache;
 import listeners.DocumentStore;

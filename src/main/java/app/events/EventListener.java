@@ -1,5 +1,7 @@
 package app.events;
 
+import app.listener.Callback.Event;
+
 public interface EventListener {
     void onEvent(Event event);
 }

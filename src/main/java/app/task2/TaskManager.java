@@ -2,7 +2,7 @@ package app.task2;
 
 import app.core.ServiceLocator;
 
-import errors.ExceptionHandler;
+import app.events.ErrorListener;
 import app.core.Logger;
 import app.core.LoggerFactory;
 import scheduling.LaneConfig;
@@ -35,9 +35,9 @@ public class TaskManager implements TaskInterceptor {
 
         @Override
         public void onFailure(TaskException ex) {
-            ExceptionHandler handler = getExceptionHandler();
+            ErrorListener handler = getExceptionHandler();
             if (handler != null) {
-                handler.handle(ex.getTask(), ex);
+                handler.onError(ex.getTask(), ex);
             }
         }
     };
@@ -128,7 +128,7 @@ public class TaskManager implements TaskInterceptor {
         return result;
     }
 
-    ExceptionHandler getExceptionHandler() {
+    ErrorListener getExceptionHandler() {
         return context.getPreferences();
     }
 
@@ -139,7 +139,7 @@ public class TaskManager implements TaskInterceptor {
     }
 
     void enqueue(TaskRunner task) {
-        context.getEventBus().enqueue(task);
+        context.getEventBus().execute(task);
     }
 
     public void waitUntilDone(Task task) {

@@ -1,6 +1,6 @@
 package app.task2;
 
-import errors.ExceptionHandler;
+import app.events.ErrorListener;
 import app.core.Logger;
 import app.core.LoggerFactory;
 import listeners.TaskListenerList;
@@ -137,9 +137,9 @@ public class TaskRunner implements Runnable {
             recover(e);
         } catch (Throwable e) {
             LOG.warn("unhandled exception in task {}", e, task);
-            ExceptionHandler handler = manager.getExceptionHandler();
+            ErrorListener handler = manager.getExceptionHandler();
             if (handler != null) {
-                handler.handle(task, e);
+                handler.onError(task, e);
             }
         } finally {
             finishTask();

@@ -1,5 +1,6 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
+import com.cyvotra.mylbw.model.Pak;
 import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
@@ -12,13 +13,13 @@ public class CredentialsDTO {
     @Expose
     private boolean useReaderPaks;
     @Expose
-    private List<PakLogin> paks = new ArrayList<PakLogin>();
+    private List<Pak> paks = new ArrayList<Pak>();
 
     public String getFormat() {
         return format;
     }
 
-    public List<PakLogin> getPaks() {
+    public List<Pak> getPaks() {
         return paks;
     }
 
@@ -30,7 +31,7 @@ public class CredentialsDTO {
         this.format = format;
     }
 
-    public void setPaks(List<PakLogin> paks) {
+    public void setPaks(List<Pak> paks) {
         this.paks = paks;
     }
 

@@ -1,5 +1,6 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
+import dto.LegalDocumentsConfigDTO.LanguageDTO;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -11,10 +12,10 @@ public class ExternalAssetsConfigResult {
 	private String defaultLanguage;
 	@Expose
 	@SerializedName(value = "dse_languages")
-	private List<ExternalsLocaleDataDTO> dseLanguages;
+	private List<LanguageDTO> dseLanguages;
 	@Expose
 	@SerializedName(value = "impressum_languages")
-	private List<ExternalsLocaleDataDTO> impressumLanguages;
+	private List<LanguageDTO> impressumLanguages;
 	@Expose
 	private String version;
 
@@ -22,11 +23,11 @@ public class ExternalAssetsConfigResult {
 		return defaultLanguage;
 	}
 
-	public List<ExternalsLocaleDataDTO> getDseLanguages() {
+	public List<LanguageDTO> getDseLanguages() {
 		return dseLanguages;
 	}
 
-	public List<ExternalsLocaleDataDTO> getImpressumLanguages() {
+	public List<LanguageDTO> getImpressumLanguages() {
 		return impressumLanguages;
 	}
 
@@ -38,11 +39,11 @@ public class ExternalAssetsConfigResult {
 		this.defaultLanguage = defaultLanguage;
 	}
 
-	public void setDseLanguages(List<ExternalsLocaleDataDTO> dseLanguages) {
+	public void setDseLanguages(List<LanguageDTO> dseLanguages) {
 		this.dseLanguages = dseLanguages;
 	}
 
-	public void setImpressumLanguages(List<ExternalsLocaleDataDTO> impressumLanguages) {
+	public void setImpressumLanguages(List<LanguageDTO> impressumLanguages) {
 		this.impressumLanguages = impressumLanguages;
 	}
 

@@ -1,5 +1,6 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
+import com.cyvotra.mylbw.model.Pak;
 import com.google.gson.annotations.Expose;
 
 import com.cyvotra.mylbw.model.Document;
@@ -9,7 +10,7 @@ import java.util.List;
 public class LibraryDTO {
 
 	@Expose
-	private List<PakLogin> pakLogins;
+	private List<Pak> pakLogins;
 	@Expose
 	private Boolean useReaderPaks;
 	@Expose
@@ -19,7 +20,7 @@ public class LibraryDTO {
 		return formats;
 	}
 
-	public List<PakLogin> getPakLogins() {
+	public List<Pak> getPakLogins() {
 		return pakLogins;
 	}
 
@@ -31,7 +32,7 @@ public class LibraryDTO {
 		this.formats = formats;
 	}
 
-	public void setPakLogins(List<PakLogin> pakLogins) {
+	public void setPakLogins(List<Pak> pakLogins) {
 		this.pakLogins = pakLogins;
 	}
 

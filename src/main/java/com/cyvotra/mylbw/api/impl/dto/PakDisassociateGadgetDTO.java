@@ -1,18 +1,19 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
+import com.cyvotra.mylbw.model.Pak;
 import com.google.gson.annotations.Expose;
 
 public class PakDisassociateGadgetDTO {
     @Expose
     private String ifvDis;
     @Expose
-    private PakLogin pakLogin;
+    private Pak pakLogin;
 
     public String getIfvDis() {
         return ifvDis;
     }
 
-    public PakLogin getPakLogin() {
+    public Pak getPakLogin() {
         return pakLogin;
     }
 
@@ -20,7 +21,7 @@ public class PakDisassociateGadgetDTO {
         this.ifvDis = ifvDis;
     }
 
-    public void setPakLogin(PakLogin pakLogin) {
+    public void setPakLogin(Pak pakLogin) {
         this.pakLogin = pakLogin;
     }
 }

@@ -1,10 +1,11 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
+import com.cyvotra.mylbw.model.Category;
 import com.google.gson.annotations.Expose;
 
 public class PakListDocVersUpdateDTO {
     @Expose
-    private CategoryDTO[] categories;
+    private Category[] categories;
     @Expose
     private DocDTO[] readrights;
     @Expose
@@ -12,7 +13,7 @@ public class PakListDocVersUpdateDTO {
     @Expose
     private boolean verificationReader;
 
-    public CategoryDTO[] getCategories() {
+    public Category[] getCategories() {
         return categories;
     }
 
@@ -28,7 +29,7 @@ public class PakListDocVersUpdateDTO {
         return verificationReader;
     }
 
-    public void setCategories(CategoryDTO[] categories) {
+    public void setCategories(Category[] categories) {
         this.categories = categories;
     }
 

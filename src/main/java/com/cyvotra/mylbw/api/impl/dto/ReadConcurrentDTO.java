@@ -1,5 +1,6 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
+import com.cyvotra.mylbw.model.Pak;
 import com.google.gson.annotations.Expose;
 
 import java.util.List;
@@ -10,12 +11,12 @@ public class ReadConcurrentDTO {
     private long id;
 
     @Expose
-    private List<PakLogin> pakLogins;
+    private List<Pak> pakLogins;
 
     @Expose
     private boolean useReaderPaks;
 
-    public List<PakLogin> getPakLogins() {
+    public List<Pak> getPakLogins() {
         return pakLogins;
     }
 
@@ -27,7 +28,7 @@ public class ReadConcurrentDTO {
         return useReaderPaks;
     }
 
-    public void setPakLogins(List<PakLogin> pakLogins) {
+    public void setPakLogins(List<Pak> pakLogins) {
         this.pakLogins = pakLogins;
     }
 

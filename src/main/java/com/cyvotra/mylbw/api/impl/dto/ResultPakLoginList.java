@@ -1,5 +1,6 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
+import com.cyvotra.mylbw.model.Pak;
 import com.google.gson.annotations.Expose;
 
 import java.util.List;
@@ -7,20 +8,20 @@ import java.util.List;
 public class ResultPakLoginList extends BaseResponse {
 
     @Expose
-    private List<PakStateDTO> pakLogins;
+    private List<Pak> pakLogins;
 
     public ResultPakLoginList() {
     }
 
-    public List<PakStateDTO> getPakLogins() {
+    public List<Pak> getPakLogins() {
         return pakLogins;
     }
 
-    public void setPakLogins(List<PakStateDTO> pakLogins) {
+    public void setPakLogins(List<Pak> pakLogins) {
         this.pakLogins = pakLogins;
     }
 
-    public ResultPakLoginList(List<PakStateDTO> pakLogins) {
+    public ResultPakLoginList(List<Pak> pakLogins) {
         super();
         this.pakLogins = pakLogins;
     }

@@ -1,27 +1,29 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
+import com.cyvotra.mylbw.model.ReaderProvider;
+import com.cyvotra.mylbw.model.AllowedSocNet;
 import com.google.gson.annotations.Expose;
 
 public class ResultReaderLoginProvidersList extends BaseResponse {
 
     @Expose
-    private ProviderDTO[] provider;
+    private ReaderProvider[] provider;
     @Expose
-    private AllowedSocNetDTO[] socnet;
+    private AllowedSocNet[] socnet;
 
-    public ProviderDTO[] getProviders() {
+    public ReaderProvider[] getProviders() {
         return provider;
     }
 
-	public AllowedSocNetDTO[] getSocnet() {
+	public AllowedSocNet[] getSocnet() {
 		return socnet;
 	}
 
-	public void setGadgets(ProviderDTO[] provider) {
+	public void setGadgets(ReaderProvider[] provider) {
 		this.provider = provider;
 	}
 
-	public void setSocnet(AllowedSocNetDTO[] socnet) {
+	public void setSocnet(AllowedSocNet[] socnet) {
 		this.socnet = socnet;
 	}
 

@@ -1,5 +1,6 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
+import com.cyvotra.mylbw.model.ReceiptVerified;
 import com.google.gson.annotations.Expose;
 
 import java.util.List;
@@ -7,13 +8,13 @@ import java.util.List;
 public class ResultVerifyReceiptList extends BaseResponse {
 
     @Expose
-    private List<ReceiptVerifyDTO> receipts;
+    private List<ReceiptVerified> receipts;
 
-    public List<ReceiptVerifyDTO> getReceipts() {
+    public List<ReceiptVerified> getReceipts() {
         return receipts;
     }
 
-    public void setReceipts(List<ReceiptVerifyDTO> receipts) {
+    public void setReceipts(List<ReceiptVerified> receipts) {
         this.receipts = receipts;
     }
 

@@ -1,5 +1,6 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
+import com.cyvotra.mylbw.model.Category;
 import com.google.gson.annotations.Expose;
 
 public class ShopDocumentList extends BaseResponse {
@@ -8,9 +9,9 @@ public class ShopDocumentList extends BaseResponse {
     private ShopDocDTO[] docs = new ShopDocDTO[0];
 
     @Expose
-    private CategoryDTO[] categories = new CategoryDTO[0];
+    private Category[] categories = new Category[0];
 
-    public CategoryDTO[] getCategories() {
+    public Category[] getCategories() {
         return categories;
     }
 
@@ -18,7 +19,7 @@ public class ShopDocumentList extends BaseResponse {
         return docs;
     }
 
-    public void setCategories(CategoryDTO[] categories) {
+    public void setCategories(Category[] categories) {
         this.categories = categories;
     }
 

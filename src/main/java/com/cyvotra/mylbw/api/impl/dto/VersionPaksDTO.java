@@ -1,5 +1,6 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
+import com.cyvotra.mylbw.model.Pak;
 import com.google.gson.annotations.Expose;
 
 import java.util.List;
@@ -9,11 +10,11 @@ public class VersionPaksDTO
     @Expose
     private long id;
     @Expose
-    private List<PakLogin> pakLogins;
+    private List<Pak> pakLogins;
     @Expose
     private Boolean useReaderPaks;
 
-    public List<PakLogin> getPakLogins()
+    public List<Pak> getPakLogins()
     {
         return pakLogins;
     }
@@ -28,7 +29,7 @@ public class VersionPaksDTO
         return id;
     }
 
-    public void setPakLogins(List<PakLogin> pakLogins)
+    public void setPakLogins(List<Pak> pakLogins)
     {
         this.pakLogins = pakLogins;
     }

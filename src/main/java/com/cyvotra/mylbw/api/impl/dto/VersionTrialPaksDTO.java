@@ -1,5 +1,6 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
+import com.cyvotra.mylbw.model.Pak;
 import com.google.gson.annotations.Expose;
 
 import java.util.List;
@@ -9,13 +10,13 @@ public class VersionTrialPaksDTO
     @Expose
     private long id;
     @Expose
-    private List<PakLogin> pakLogins;
+    private List<Pak> pakLogins;
     @Expose
     private boolean trial;
     @Expose
     private boolean useReaderPaks;
 
-    public List<PakLogin> getPakLogins()
+    public List<Pak> getPakLogins()
     {
         return pakLogins;
     }
@@ -35,7 +36,7 @@ public class VersionTrialPaksDTO
         return trial;
     }
 
-    public void setPakLogins(List<PakLogin> pakLogins)
+    public void setPakLogins(List<Pak> pakLogins)
     {
         this.pakLogins = pakLogins;
     }

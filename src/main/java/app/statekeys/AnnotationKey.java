@@ -1,0 +1,6 @@
+package app.statekeys;
+
+/** States of app.state.AnnotationsState. */
+public enum AnnotationKey {
+    ANNOTATIONS_IDLE
+}

@@ -1,0 +1,6 @@
+package app.statekeys;
+
+/** States of app.state.IdleState. */
+public enum IdleKey {
+    IDLE
+}
