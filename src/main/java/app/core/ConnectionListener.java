@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 public interface  ConnectionListener {
-    void onOpen(Connection connection);
+    void onOpen(Connection connection) throws SQLException;
 
     void onClose(Connection connection);
 

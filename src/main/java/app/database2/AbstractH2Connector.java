@@ -32,7 +32,7 @@ public abstract class AbstractH2Connector implements ConnectionListener {
     @Override
     public void onClose(Connection connection) {
         try {
-            connection.close();
+            onOpen(connection);
         } catch (SQLException e) {
             logger.debug("Fail to close connection:{}", e.getMessage());
         }

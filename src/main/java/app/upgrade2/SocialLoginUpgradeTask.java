@@ -24,7 +24,7 @@ public class SocialLoginUpgradeTask extends BaseUpgradeTask {
 
             @Override
             public void apply(ServiceLocator context) {
-                context.getSync().schedule(task);
+                context.getSync().intercept(task);
             }
         };
     }
