@@ -53,7 +53,7 @@ import java.util.concurrent.Executor;
 import app.events.ErrorListener;
 import app.core.Scheduler;
 import app.core.Settings2;
-import services.TaskRunner;
+import app.task.TaskRunner;
 import app.core.TextRenderer;
 
 public class ServiceContainer implements ServiceLocator {
