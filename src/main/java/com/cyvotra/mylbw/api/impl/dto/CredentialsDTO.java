@@ -1,24 +1,25 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.cyvotra.mylbw.model.Pak;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CredentialsDTO {
 
-    @AnnotationUiState
+    @Expose
     private String format;
-    @AnnotationUiState
+    @Expose
     private boolean useReaderPaks;
-    @AnnotationUiState
-    private List<PakLogin> paks = new ArrayList<PakLogin>();
+    @Expose
+    private List<Pak> paks = new ArrayList<Pak>();
 
     public String getFormat() {
         return format;
     }
 
-    public List<PakLogin> getPaks() {
+    public List<Pak> getPaks() {
         return paks;
     }
 
@@ -30,7 +31,7 @@ public class CredentialsDTO {
         this.format = format;
     }
 
-    public void setPaks(List<PakLogin> paks) {
+    public void setPaks(List<Pak> paks) {
         this.paks = paks;
     }
 

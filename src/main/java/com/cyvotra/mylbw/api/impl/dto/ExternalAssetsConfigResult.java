@@ -1,32 +1,33 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
-import serialization.JsonKey;
+import dto.LegalDocumentsConfigDTO.LanguageDTO;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ExternalAssetsConfigResult {
-	@AnnotationUiState
-	@JsonKey(value = "default_language")
+	@Expose
+	@SerializedName(value = "default_language")
 	private String defaultLanguage;
-	@AnnotationUiState
-	@JsonKey(value = "dse_languages")
-	private List<ExternalsLocaleDataDTO> dseLanguages;
-	@AnnotationUiState
-	@JsonKey(value = "impressum_languages")
-	private List<ExternalsLocaleDataDTO> impressumLanguages;
-	@AnnotationUiState
+	@Expose
+	@SerializedName(value = "dse_languages")
+	private List<LanguageDTO> dseLanguages;
+	@Expose
+	@SerializedName(value = "impressum_languages")
+	private List<LanguageDTO> impressumLanguages;
+	@Expose
 	private String version;
 
 	public String getDefaultLanguage() {
 		return defaultLanguage;
 	}
 
-	public List<ExternalsLocaleDataDTO> getDseLanguages() {
+	public List<LanguageDTO> getDseLanguages() {
 		return dseLanguages;
 	}
 
-	public List<ExternalsLocaleDataDTO> getImpressumLanguages() {
+	public List<LanguageDTO> getImpressumLanguages() {
 		return impressumLanguages;
 	}
 
@@ -38,11 +39,11 @@ public class ExternalAssetsConfigResult {
 		this.defaultLanguage = defaultLanguage;
 	}
 
-	public void setDseLanguages(List<ExternalsLocaleDataDTO> dseLanguages) {
+	public void setDseLanguages(List<LanguageDTO> dseLanguages) {
 		this.dseLanguages = dseLanguages;
 	}
 
-	public void setImpressumLanguages(List<ExternalsLocaleDataDTO> impressumLanguages) {
+	public void setImpressumLanguages(List<LanguageDTO> impressumLanguages) {
 		this.impressumLanguages = impressumLanguages;
 	}
 

@@ -1,6 +1,7 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import annotations.AnnotationUiState;
+import com.cyvotra.mylbw.model.Pak;
+import com.google.gson.annotations.Expose;
 
 import com.cyvotra.mylbw.model.Document;
 
@@ -8,18 +9,18 @@ import java.util.List;
 
 public class LibraryDTO {
 
-	@AnnotationUiState
-	private List<PakLogin> pakLogins;
-	@AnnotationUiState
+	@Expose
+	private List<Pak> pakLogins;
+	@Expose
 	private Boolean useReaderPaks;
-	@AnnotationUiState
+	@Expose
 	private Document.DocumentFormat[] formats;
 
 	public Document.DocumentFormat[] getFormats() {
 		return formats;
 	}
 
-	public List<PakLogin> getPakLogins() {
+	public List<Pak> getPakLogins() {
 		return pakLogins;
 	}
 
@@ -31,7 +32,7 @@ public class LibraryDTO {
 		this.formats = formats;
 	}
 
-	public void setPakLogins(List<PakLogin> pakLogins) {
+	public void setPakLogins(List<Pak> pakLogins) {
 		this.pakLogins = pakLogins;
 	}
 

@@ -1,18 +1,19 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.cyvotra.mylbw.model.Category;
+import com.google.gson.annotations.Expose;
 
 public class PakListDocVersUpdateDTO {
-    @AnnotationUiState
-    private CategoryDTO[] categories;
-    @AnnotationUiState
+    @Expose
+    private Category[] categories;
+    @Expose
     private DocDTO[] readrights;
-    @AnnotationUiState
+    @Expose
     private Verification[] verificationList;
-    @AnnotationUiState
+    @Expose
     private boolean verificationReader;
 
-    public CategoryDTO[] getCategories() {
+    public Category[] getCategories() {
         return categories;
     }
 
@@ -28,7 +29,7 @@ public class PakListDocVersUpdateDTO {
         return verificationReader;
     }
 
-    public void setCategories(CategoryDTO[] categories) {
+    public void setCategories(Category[] categories) {
         this.categories = categories;
     }
 

@@ -1,21 +1,22 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.cyvotra.mylbw.model.Pak;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
 public class ReadConcurrentDTO {
 
-    @AnnotationUiState
+    @Expose
     private long id;
 
-    @AnnotationUiState
-    private List<PakLogin> pakLogins;
+    @Expose
+    private List<Pak> pakLogins;
 
-    @AnnotationUiState
+    @Expose
     private boolean useReaderPaks;
 
-    public List<PakLogin> getPakLogins() {
+    public List<Pak> getPakLogins() {
         return pakLogins;
     }
 
@@ -27,7 +28,7 @@ public class ReadConcurrentDTO {
         return useReaderPaks;
     }
 
-    public void setPakLogins(List<PakLogin> pakLogins) {
+    public void setPakLogins(List<Pak> pakLogins) {
         this.pakLogins = pakLogins;
     }
 

@@ -1,26 +1,27 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.cyvotra.mylbw.model.Pak;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
 public class ResultPakLoginList extends BaseResponse {
 
-    @a_2
-    private List<PakStateDTO> pakLogins;
+    @Expose
+    private List<Pak> pakLogins;
 
     public ResultPakLoginList() {
     }
 
-    public List<PakStateDTO> getPakLogins() {
+    public List<Pak> getPakLogins() {
         return pakLogins;
     }
 
-    public void setPakLogins(List<PakStateDTO> pakLogins) {
+    public void setPakLogins(List<Pak> pakLogins) {
         this.pakLogins = pakLogins;
     }
 
-    public ResultPakLoginList(List<PakStateDTO> pakLogins) {
+    public ResultPakLoginList(List<Pak> pakLogins) {
         super();
         this.pakLogins = pakLogins;
     }

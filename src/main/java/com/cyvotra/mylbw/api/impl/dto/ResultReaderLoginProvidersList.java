@@ -1,27 +1,29 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.cyvotra.mylbw.model.ReaderProvider;
+import com.cyvotra.mylbw.model.AllowedSocNet;
+import com.google.gson.annotations.Expose;
 
 public class ResultReaderLoginProvidersList extends BaseResponse {
 
-    @a_2
-    private ProviderDTO[] provider;
-    @a_2
-    private AllowedSocNetDTO[] socnet;
+    @Expose
+    private ReaderProvider[] provider;
+    @Expose
+    private AllowedSocNet[] socnet;
 
-    public ProviderDTO[] getProviders() {
+    public ReaderProvider[] getProviders() {
         return provider;
     }
 
-	public AllowedSocNetDTO[] getSocnet() {
+	public AllowedSocNet[] getSocnet() {
 		return socnet;
 	}
 
-	public void setGadgets(ProviderDTO[] provider) {
+	public void setGadgets(ReaderProvider[] provider) {
 		this.provider = provider;
 	}
 
-	public void setSocnet(AllowedSocNetDTO[] socnet) {
+	public void setSocnet(AllowedSocNet[] socnet) {
 		this.socnet = socnet;
 	}
 

@@ -1,19 +1,20 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.cyvotra.mylbw.model.ReceiptVerified;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
 public class ResultVerifyReceiptList extends BaseResponse {
 
-    @a_2
-    private List<ReceiptVerifyDTO> receipts;
+    @Expose
+    private List<ReceiptVerified> receipts;
 
-    public List<ReceiptVerifyDTO> getReceipts() {
+    public List<ReceiptVerified> getReceipts() {
         return receipts;
     }
 
-    public void setReceipts(List<ReceiptVerifyDTO> receipts) {
+    public void setReceipts(List<ReceiptVerified> receipts) {
         this.receipts = receipts;
     }
 

@@ -1,16 +1,17 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import O6.a_2;
+import com.cyvotra.mylbw.model.Category;
+import com.google.gson.annotations.Expose;
 
 public class ShopDocumentList extends BaseResponse {
 
-    @a_2
+    @Expose
     private ShopDocDTO[] docs = new ShopDocDTO[0];
 
-    @a_2
-    private CategoryDTO[] categories = new CategoryDTO[0];
+    @Expose
+    private Category[] categories = new Category[0];
 
-    public CategoryDTO[] getCategories() {
+    public Category[] getCategories() {
         return categories;
     }
 
@@ -18,7 +19,7 @@ public class ShopDocumentList extends BaseResponse {
         return docs;
     }
 
-    public void setCategories(CategoryDTO[] categories) {
+    public void setCategories(Category[] categories) {
         this.categories = categories;
     }
 

@@ -1,19 +1,20 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.cyvotra.mylbw.model.Pak;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
 public class VersionPaksDTO
 {
-    @AnnotationUiState
+    @Expose
     private long id;
-    @AnnotationUiState
-    private List<PakLogin> pakLogins;
-    @AnnotationUiState
+    @Expose
+    private List<Pak> pakLogins;
+    @Expose
     private Boolean useReaderPaks;
 
-    public List<PakLogin> getPakLogins()
+    public List<Pak> getPakLogins()
     {
         return pakLogins;
     }
@@ -28,7 +29,7 @@ public class VersionPaksDTO
         return id;
     }
 
-    public void setPakLogins(List<PakLogin> pakLogins)
+    public void setPakLogins(List<Pak> pakLogins)
     {
         this.pakLogins = pakLogins;
     }

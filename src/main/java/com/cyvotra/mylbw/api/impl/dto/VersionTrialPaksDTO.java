@@ -1,21 +1,22 @@
 package com.cyvotra.mylbw.api.impl.dto;
 
-import serialization.AnnotationUiState;
+import com.cyvotra.mylbw.model.Pak;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
 public class VersionTrialPaksDTO
 {
-    @AnnotationUiState
+    @Expose
     private long id;
-    @AnnotationUiState
-    private List<PakLogin> pakLogins;
-    @AnnotationUiState
+    @Expose
+    private List<Pak> pakLogins;
+    @Expose
     private boolean trial;
-    @AnnotationUiState
+    @Expose
     private boolean useReaderPaks;
 
-    public List<PakLogin> getPakLogins()
+    public List<Pak> getPakLogins()
     {
         return pakLogins;
     }
@@ -35,7 +36,7 @@ public class VersionTrialPaksDTO
         return trial;
     }
 
-    public void setPakLogins(List<PakLogin> pakLogins)
+    public void setPakLogins(List<Pak> pakLogins)
     {
         this.pakLogins = pakLogins;
     }
