@@ -1,10 +1,7 @@
 package app.di
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -13,23 +10,13 @@ import html.media.HtmlMediaResourcesViewer
 internal class BarcodeRouteContent(
     private val navigator: NavHostController,
     private val modifier: Modifier,
-) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        if (isTraceInProgress()) {
-            traceEventStart(
-                -149791988,
-                changed,
-                -1,
-                "de.peltetro.lookup.NavigationWidget.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainScreen.kt:605)",
-            )
-        }
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         HtmlMediaResourcesViewer.Viewer(
             navigator,
             modifier,
         )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
     }
 }

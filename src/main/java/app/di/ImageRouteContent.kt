@@ -1,10 +1,7 @@
 package app.di
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -13,25 +10,15 @@ import app.reader.image.ImageViewerForUrl
 internal class ImageRouteContent(
     private val navigator: NavHostController,
     private val modifier: Modifier,
-) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        if (isTraceInProgress()) {
-            traceEventStart(
-                1200618122,
-                changed,
-                -1,
-                "de.peltetro.lookup.NavigationWidget.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainScreen.kt:582)",
-            )
-        }
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val url = backStackEntry.arguments!!.getString("url")!!
         ImageViewerForUrl(
             url,
             navigator,
             modifier,
         )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
     }
 }

@@ -1,10 +1,7 @@
 package app.di
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import account.login.weka.WekaWebScreen
 import androidx.navigation.NavBackStackEntry
@@ -13,16 +10,9 @@ import androidx.navigation.NavHostController
 internal class WebViewRouteContent(
     private val modifier: Modifier,
     private val navigator: NavHostController,
-) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        if (isTraceInProgress()) {
-            traceEventStart(
-                2096627328,
-                changed,
-                -1,
-                "de.peltetro.lookup.NavigationWidget.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainScreen.kt:567)",
-            )
-        }
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Falls back to a blank page when no url argument is present
         val url = backStackEntry.arguments?.getString("url") ?: "about:blank"
         WekaWebScreen(
@@ -30,8 +20,5 @@ internal class WebViewRouteContent(
             navigator = navigator,
             url = url,
         )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
     }
 }

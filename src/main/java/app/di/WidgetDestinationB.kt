@@ -1,10 +1,7 @@
 package app.di
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -13,20 +10,15 @@ import screenb.ScreenB
 internal class WidgetDestinationB(
     private val modifier: Modifier,
     private val navController: NavHostController
-) : Function4<Any?, Any?, Any?, Any?, Any?> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
-    override fun invoke(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
-        drawContent(o as AnimatedContentScope, o1 as NavBackStackEntry, o2 as Composer, (o3 as Number).toInt())
-        return Unit
+    @Composable
+    override fun invoke(o: AnimatedContentScope, o1: NavBackStackEntry) {
+        drawContent(o, o1)
     }
 
-    fun drawContent(scope: AnimatedContentScope, it: NavBackStackEntry, composer: Composer, changed: Int) {
-        if (isTraceInProgress()) {
-            traceEventStart(257523355, changed, -1, "de.peltetro.lookup.NavigationWidget.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainScreen.kt:306)")
-        }
-        ScreenB(modifier, null, navController, composer, 0, 2)
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
+    @Composable
+    fun drawContent(scope: AnimatedContentScope, it: NavBackStackEntry) {
+        ScreenB(modifier = modifier, navController = navController)
     }
 }
