@@ -3,11 +3,8 @@ package app.di
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.MaterialTheme
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.rememberComposableLambda
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
@@ -20,40 +17,28 @@ internal class NavItemContent(
     private val navController: NavController,
     private val showLabels: Boolean,
     private val isNewsEntry: Boolean
-) : Function2<Any?, Any?, Any?> {
+) : @Composable () -> Unit {
 
-    override fun invoke(o: Any?, o1: Any?): Any? {
-        drawContent(o as Composer, (o1 as Number).toInt())
-        return Unit
+    @Composable
+    override fun invoke() {
+        drawContent()
     }
 
-    fun drawContent(composer: Composer, changed: Int) {
-        if ((changed and 3) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        if (isTraceInProgress()) {
-            traceEventStart(1657576890, changed, -1, "de.peltetro.lookup.LookUpBottomNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainScreen.kt:679)")
-        }
+    @Composable
+    fun drawContent() {
         val theme = MaterialTheme
         val selectedColor = theme.colors.primary
         val unselectedColor = theme.colors.onBackground
-        composer.startReplaceGroup(-1587829874)
-        val invalid = composer.changed(route) or composer.changed(currentRoute) or composer.changedInstance(navController) or composer.changed(showLabels)
-        var onClick = composer.rememberedValue()
         // Remembered click handler, recreated only when its inputs change
-        if (invalid || onClick === Composer.Empty) {
-            onClick = { navigateIfNeeded(route, currentRoute, navController, showLabels) }
-            composer.updateRememberedValue(onClick)
+        val onClick = remember(route, currentRoute, navController, showLabels) {
+            { navigateIfNeeded(route, currentRoute, navController, showLabels) }
         }
-        composer.endReplaceGroup()
-        BottomNavigationItem(
-            rowScope, selected, onClick as () -> Unit,
-            rememberComposableLambda(-194116005, true, NavItemLabelContent(selected, route, isNewsEntry), composer, 54),
-            null, false, null, false, null, selectedColor, unselectedColor, composer, 3072, 0, 248
-        )
-        if (isTraceInProgress()) {
-            traceEventEnd()
+        with(rowScope) {
+            BottomNavigationItem(
+                selected, onClick,
+                NavItemLabelContent(selected, route, isNewsEntry),
+                selectedContentColor = selectedColor, unselectedContentColor = unselectedColor
+            )
         }
     }
 
@@ -61,7 +46,7 @@ internal class NavItemContent(
         private fun navigateIfNeeded(route: Route, currentRoute: String?, navController: NavController, showLabels: Boolean): Unit {
             if (route.routeName != currentRoute) {
                 navController.navigate(route.routeName) { navigateToTab(navController, this) }
-                if (route == Route.LibraryRoute && showLabels) {
+                if (route == Route.Library && showLabels) {
                     navController.popBackStack(route.routeName, false, false)
                 }
             }
