@@ -30,7 +30,7 @@ data class MediaFileResponse(
         if (!snippet.isNullOrBlank()) {
             return SearchResult.SnippetResult(
                 id = id,
-                internId = internalId,
+                internalId = internalId,
                 title = title,
                 snippet = snippet
             )
@@ -38,7 +38,7 @@ data class MediaFileResponse(
         if (!link.isNullOrBlank()) {
             return SearchResult.LinkResult(
                 id = id,
-                internId = internalId,
+                internalId = internalId,
                 title = title,
                 description = description,
                 origin = origin,
@@ -51,7 +51,7 @@ data class MediaFileResponse(
         }
         return SearchResult.FileResult(
             id = id,
-            internId = internalId,
+            internalId = internalId,
             title = title,
             description = description,
             origin = origin,

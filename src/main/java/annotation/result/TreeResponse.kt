@@ -2,13 +2,14 @@ package annotation.result
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializer.TreeSerializer
+import app.serialization.MediaLibraryListSerializer
+import dto.MediaLibraryItemDTO
 
 @Serializable
 @SerialName("de.peltetro.lookup.data.model.remote.result.TreeResponse")
 data class TreeResponse(
     // The whole list is handled by a dedicated serializer.
-    @Serializable(with = TreeSerializer::class)
-    val tree: List<Any>,
+    @Serializable(with = MediaLibraryListSerializer::class)
+    val tree: List<MediaLibraryItemDTO>,
     val modifiedAt: Long,
 )

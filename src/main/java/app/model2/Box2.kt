@@ -1,5 +1,6 @@
 package app.model2
 
+import app.serialization.Box2Serializer
 import kotlinx.serialization.Serializable
 
 @Serializable(with = Box2Serializer::class)

@@ -4,7 +4,7 @@ sealed class MediaEntry {
 
     abstract val id: Long
 
-    data class File(override val id: Long, val name: String, val isNew: Boolean, val readRights: Boolean) : MediaEntry()
+    data class FileEntry(override val id: Long, val name: String, val isNew: Boolean, val readRights: Boolean) : MediaEntry()
 
-    data class Folder(override val id: Long, val name: String, val isNew: Boolean, val teaserExists: Boolean, val children: List<MediaEntry>) : MediaEntry()
+    data class FolderEntry(override val id: Long, val name: String, val isNew: Boolean, val teaserExists: Boolean, val children: List<MediaEntry>) : MediaEntry()
 }

@@ -9,7 +9,7 @@ data class PdfWord(
     @SerialName("w")
     override val word: String,
     @SerialName("b")
-    val boxList: List<q8.WordBox>
+    val boxList: List<Box2>
 ) : HtmlWordLike {
     companion object
 }

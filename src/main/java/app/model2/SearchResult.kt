@@ -15,9 +15,9 @@ sealed class SearchResult {
 
     }
 
-    data class File(val id: Long, val internalId: String, override val title: String, override val description: String?, override val origin: String?, override val type: String?, override val fileName: String?, override val sizeKb: Int, override val numberOfPages: Int?) : ResultBase()
+    data class FileResult(val id: Long, val internalId: String, override val title: String, override val description: String?, override val origin: String?, override val type: String?, override val fileName: String?, override val sizeKb: Int, override val numberOfPages: Int?) : ResultBase()
 
-    data class Link(val id: Long, val internalId: String, override val title: String, override val description: String?, override val origin: String?, override val type: String?, override val fileName: String?, override val sizeKb: Int, override val numberOfPages: Int?, val link: String) : ResultBase()
+    data class LinkResult(val id: Long, val internalId: String, override val title: String, override val description: String?, override val origin: String?, override val type: String?, override val fileName: String?, override val sizeKb: Int, override val numberOfPages: Int?, val link: String) : ResultBase()
 
-    data class Snippet(val id: Long, val internalId: String, override val title: String, val snippet: String) : SearchResult()
+    data class SnippetResult(val id: Long, val internalId: String, override val title: String, val snippet: String) : SearchResult()
 }
