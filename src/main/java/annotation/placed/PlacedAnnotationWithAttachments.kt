@@ -6,7 +6,7 @@ import app.model2.SyncState
 class PlacedAnnotationWithAttachments(
     private val place: AnnotationPlaceEntity,
     val annotation: AnnotationEntity,
-    private val folders : List<String>,
+    private val folders : List<AnnotationFolderEntity>,
     private val completeAttachmentsList : List<AnnotationAttachment>
 ) {
 
@@ -17,7 +17,7 @@ class PlacedAnnotationWithAttachments(
 
 
     fun toDomain(): AnnotationWithVisibleAttachments {
-        val mapper = AnnotationEntityMapper(place, annotation, folders)
+        val mapper = PlacedAnnotation(place, annotation, folders)
         return AnnotationWithVisibleAttachments(
             mapper.toEntity(),
             activeAttachments.mapNotNull { a -> a.toDomain() }
