@@ -407,7 +407,7 @@ class PublicationRepositoryImpl(
         folderTable.insertCachedAnnotations(*lastHtmlPositions.toTypedArray())
         // Insert new entities that do not exist
         val annotationsToInsert = folderMap.values.map { dto ->
-            CategoryEntity.factory(dto)
+            CategoryEntity.fromCategoryLibraryDto(dto)
         }
         folderTable.updateCachedAnnotations(*annotationsToInsert.toTypedArray())
 
@@ -488,7 +488,7 @@ class PublicationRepositoryImpl(
 
             for (metadata in documentDtos.get()!!) {
                 val library = documentsById[metadata.documentId] ?: continue
-                val document = DocumentEntity.factory.create(library, metadata)
+                val document = DocumentEntity.fromDtos(library, metadata)
                 if (database.annotationStatusDao().deleteStatusForPage(document.id) == null) {
                     database.annotationStatusDao().insertStatusPlaces(document)
                 } else {
@@ -498,8 +498,8 @@ class PublicationRepositoryImpl(
 
             for (versionDto in versionDtos.get()!!) {
                 val (docId, library) = versionsById[versionDto.id] ?: continue
-                val version = VersionEntity.factory.create(docId, library, versionDto)
-                val newVariants = VersionVariantEntity.factory.createEntities(library, versionDto)
+                val version = VersionEntity.create(docId, library, versionDto)
+                val newVariants = VersionVariantEntity.createEntities(library, versionDto)
                 val oldVersion = database.downloadDao().observeVersionFlow(version.versionId).first()
                 if (oldVersion == null) {
                     database.downloadDao().replacePage(version, newVariants)
@@ -511,14 +511,14 @@ class PublicationRepositoryImpl(
                     )
                     val allowedFormats = formatsByVersion[versionDto.id].orEmpty()
                     database.downloadDao().updateVersionsArray(
-                        *VersionVariantEntity.factory.createEntities(
+                        *VersionVariantEntity.createEntities(
                             library,
                             versionDto,
                             allowedFormats
                         ).toTypedArray()
                     )
                     // Formats outside the allowed set keep the loading status they had before
-                    for (variant in VersionVariantEntity.factory.createEntities(
+                    for (variant in VersionVariantEntity.createEntities(
                         library,
                         versionDto,
                         library.variants.map { it.format }.toSet().minus(allowedFormats)

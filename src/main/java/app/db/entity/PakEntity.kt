@@ -17,7 +17,7 @@ data class PakEntity(
     val error: String?
 ) {
     companion object {
-        fun fromPak(pak: ActivationCode): PakEntity {
+        fun fromActivationCode(pak: ActivationCode): PakEntity {
             return PakEntity(
                 code = pak.code,
                 password = pak.password,
