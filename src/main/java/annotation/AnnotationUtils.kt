@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider
 import app.media2.AppFileStorage
 import app.model2.Annotation2
 import app.model2.AnnotationFolder
-import app.model2.AnnotationPlace2
+import app.model2.AnnotationPlace as AnnotationPlace2
 import app.model2.AnnotationType
 import app.model2.PlacedAnnotation
 import app.share.launchChooser

@@ -32,7 +32,7 @@ import de.peltetro.lookup.R
 import mediaLibraryDownload.MediaLibraryDownloadProgressWidget
 import model.MediaLibraryEntry.FileEntry
 import model.DownloadRecord
-import model.DownloadStatus
+import app.model2.DownloadStatus
 import resources.fontDimensionResource
 import resources.spacesForCount
 import widgets.RoundedTextLabel

@@ -17,8 +17,8 @@ import common.TopBar
 import common.categoryLabelRes
 import common.highlightColorLabelRes
 import components.filterSection
-import datastore.AnnotationAttachmentTypeFilter
-import datastore.AnnotationTypeFilter
+import app.datastore.AnnotationAttachmentTypeFilter
+import app.datastore.AnnotationTypeFilter
 import labels.advancedTitle
 import util.collectAsStateLifecycleAware
 

@@ -13,7 +13,7 @@ import annotation.placed.AnnotationPlaceEntity
 import annotation.placed.AnnotationToAnnotationFolderEntity
 import annotation.placed.AnnotationType
 import kotlinx.coroutines.flow.Flow
-import model.SyncState
+import app.model2.SyncState
 
 @Dao
 interface AnnotationDao {

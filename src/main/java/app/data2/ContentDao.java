@@ -8,7 +8,7 @@ import app.model2.AnnotationFolder;
 import app.model2.Annotation2;
 import app.model2.Box2;
 import app.model2.DocumentFormat;
-import app.model2.AnnotationPlace2;
+import app.model2.AnnotationPlace;
 import app.model2.AnnotationType;
 import app.model2.Path2;
 import app.model2.PlacedAnnotation;
@@ -112,7 +112,7 @@ public interface ContentDao {
     Object refreshContent(String id,
                           Continuation cont);
 
-    Object savePlace(AnnotationPlace2 type,
+    Object savePlace(AnnotationPlace type,
                      Continuation cont);
 
     Flow observeContentByFolder(long folder, int type);

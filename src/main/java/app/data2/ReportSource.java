@@ -1,6 +1,6 @@
 package app.data2;
 
-import app.datastore.Page2;
+import app.datastore.SearchMode;
 import app.datastore.SearchScope;
 import app.model2.SearchHistoryItem;
 import kotlin.coroutines.Continuation;
@@ -13,7 +13,7 @@ public interface ReportSource {
 
     Flow observeReports();
 
-    Object saveReport(String id, Page2 page, SearchScope scope, Long limit, Long offset, Continuation continuation);
+    Object saveReport(String id, SearchMode page, SearchScope scope, Long limit, Long offset, Continuation continuation);
 
     Object sendReport(SearchHistoryItem id, Continuation continuation);
 }

@@ -47,8 +47,8 @@ import androidx.navigation.navArgument
 import androidx.navigation.navigation
 import app.components.MainScreenEffects
 import app.components.topShadow
-import app.document.DocumentFormat
-import app.model.AccessMode
+import app.model2.DocumentFormat
+import app.config.PakRequirement as AccessMode
 import app.model.MediaAvailability
 import app.util.OnLifecycleEvent
 import app.util.isLargeScreen

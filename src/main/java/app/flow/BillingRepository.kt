@@ -10,7 +10,7 @@ import app.domain.result.Result
 import app.domain.state.ApplicationError
 import app.model2.ProductType
 import app.model2.PurchasableItem
-import app.model2.ShopProduct2
+import app.model2.ShopProduct as ShopProduct2
 import annotation.result.VerifyPurchasesResult
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient

@@ -6,7 +6,7 @@ import app.datastore.AnnotationsFilterPreferences
 import app.datastore.Appearance
 import app.datastore.GAPreferences
 import app.datastore.LibraryFilterPreferences
-import app.datastore.LibraryView
+import app.datastore.LayoutMode as LibraryView
 import app.datastore.SearchPreferences
 import app.datastore.ThemeMode
 import app.datastore.UserPreferences

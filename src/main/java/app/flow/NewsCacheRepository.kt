@@ -13,7 +13,7 @@ import app.domain.result.Result
 import app.domain.result.discardValue
 import app.media2.AppFileStorage
 import app.media2.mapConcurrently
-import app.model2.News2
+import app.model2.News as News2
 import dto.NewsDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

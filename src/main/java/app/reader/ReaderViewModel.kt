@@ -31,7 +31,7 @@ import app.editor.ReadingStatsTracker
 import app.editor.SearchNavigator
 import app.flow.TriState
 import app.model2.DocumentFormat
-import app.model2.LinkInfo2
+import app.model2.LinkInfo as LinkInfo2
 import app.model2.VersionVariant
 import app.support.PreviewFiles
 import kotlinx.coroutines.flow.MutableStateFlow

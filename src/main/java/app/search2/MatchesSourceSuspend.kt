@@ -1,6 +1,6 @@
 package app.search2
 
-import app.datastore.Page2
+import app.datastore.SearchMode as Page2
 
 internal class MatchesSourceSuspend(
     private val receiver: Page2

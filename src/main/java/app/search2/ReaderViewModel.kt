@@ -15,7 +15,7 @@ import app.data2.ReportSource
 import app.data2.SpineChangeEvent
 import app.data2.SyncController
 import app.data2.VersionStore
-import app.datastore.Page2
+import app.datastore.SearchMode as Page2
 import app.datastore.SearchScope
 import app.domain.result.Result
 import app.model2.DocumentFormat

@@ -1,6 +1,6 @@
 package app.search2
 
-import app.datastore.Page2
+import app.datastore.SearchMode as Page2
 import app.datastore.SearchScope
 import app.domain.result.Result
 

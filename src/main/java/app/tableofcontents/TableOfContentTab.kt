@@ -32,7 +32,7 @@ import common.Item
 import common.itemPadding
 import app.ui.dialog.AppMessageDialog
 import dimens.scaledDp
-import model.DocumentFormat
+import app.model2.DocumentFormat
 
 /**
  * Tab "Table of Contents"

@@ -11,7 +11,7 @@ import app.datastore.AnnotationsFilterPreferences
 import app.datastore.AttachmentType
 import app.domain.result.Result
 import app.model2.AnnotationFolder
-import app.model2.AnnotationPlace2
+import app.model2.AnnotationPlace as AnnotationPlace2
 import app.model2.AnnotationType
 import app.model2.AnnotationWithVisibleAttachments
 import app.model2.Annotation2

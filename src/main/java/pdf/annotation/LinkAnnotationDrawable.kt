@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.util.SizeF
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import app.model2.LinkInfo2
+import app.model2.LinkInfo as LinkInfo2
 import com.github.barteksc.pdfviewer.PDFView
 import pdf.geometry.CoordinateOrigin
 

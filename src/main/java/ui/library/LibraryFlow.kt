@@ -1,6 +1,6 @@
 package ui.library
 
-import app.datastore.LibraryView
+import app.datastore.LayoutMode as LibraryView
 import app.datastore.UserPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -3,10 +3,10 @@ package app.annotation.state
 import android.graphics.Paint
 import app.media2.MediaUriParser
 import app.model2.AttachmentUri
-import app.model2.LinkInfo2
+import app.model2.LinkInfo as LinkInfo2
 import app.reader.model.PdfPageViewModel
 import app.reader.model.ReaderEvent
-import app.sync.SyncState
+import app.model2.SyncState
 import com.github.barteksc.pdfviewer.c_2
 import com.github.barteksc.pdfviewer.PDFView
 import navigation.resolveListIndexReversed

@@ -31,7 +31,7 @@ import java.text.DateFormat
 import app.config.PakRequirement
 import app.di.AppConfig
 import app.di.Route
-import app.model2.News2
+import app.model2.News as News2
 import app.share.collectFlowAsState
 import app.share.collectStateFlowAsState
 import app.share.getApplicationErrorToString

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import app.datastore.ContentType
+import app.datastore.AnnotationAttachmentTypeFilter as ContentType
 import app.datastore.Filter
-import app.datastore.HighlightColor
+import app.datastore.AnnotationTypeFilter as HighlightColor
 import app.datastore.Sort
 import app.model2.DocumentFormat
 
