@@ -1,10 +1,7 @@
 package app.reader2
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.rememberComposableLambda
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.MutableState
 import annotations.AnnotationsViewModel
 import app.media.MediaLibraryViewModel
@@ -16,78 +13,44 @@ internal class AnnotationsPane(
     private val mediaLibraryViewModel: MediaLibraryViewModel,
     private val navController: NavController,
     private val annotationsViewModel: AnnotationsViewModel
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
 
-    override fun invoke(composer: Composer, changed: Int) {
-        RenderAnnotationsPane(composer, changed)
+    @Composable
+    override fun invoke() {
+        RenderAnnotationsPane()
     }
 
     private fun selectTab(
         selectedTab: MutableState<ReaderTab>,
         tab: ReaderTab,
     ) {
-        setSelectedTab(selectedTab, tab)
+        writeSelectedTab(selectedTab, tab)
     }
 
-    fun RenderAnnotationsPane(
-        composer: Composer,
-        changed: Int
-    ) {
-        if (!((changed and 3) == 2 && composer.skipping)) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    308278084,
-                    changed,
-                    -1,
-                    "de.peltetro.lookup.ui.reader.content.ContentScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ContentScreen.kt:300)"
-                )
+    @Composable
+    fun RenderAnnotationsPane() {
+        val tabs = tabSettings.tabs
+        val currentTab = readSelectedTab(selectedTab)
+        val tabState = selectedTab
+        val onTabSelected = remember(selectedTab) {
+            { tab: ReaderTab ->
+                selectTab(tabState, tab)
             }
-            val tabs = tabSettings.tabs
-            val currentTab = getSelectedTab(selectedTab)
-            composer.startReplaceGroup(-1868845669)
-            val invalid = composer.changed(selectedTab)
-            val tabState = selectedTab
-            var cached = composer.rememberedValue()
-            if (invalid || cached == Composer.Empty) {
-                cached = { tab: ReaderTab ->
-                    selectTab(tabState, tab)
-                }
-                composer.updateRememberedValue(cached)
-            }
-            val onTabSelected = cached as (ReaderTab) -> Unit
-            composer.endReplaceGroup()
-            ContentScreenBottomBar(
-                tabs,
-                currentTab,
-                onTabSelected,
-                rememberComposableLambda(
-                    -10752271,
-                    true,
-                    AnnotationFilterButton(
-                        tabSettings,
-                        navController,
-                        selectedTab
-                    )
-                ),
-                rememberComposableLambda(
-                    -1040027120,
-                    true,
-                    AnnotationFilterPanel(
-                        annotationsViewModel,
-                        selectedTab
-                    )
-                ),
-                mediaLibraryViewModel,
-                null,
-                composer,
-                27648,
-                64
-            )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else {
-            composer.skipToGroupEnd()
         }
+        ContentScreenBottomBar(
+            tabs,
+            currentTab,
+            onTabSelected,
+            AnnotationFilterButton(
+                tabSettings,
+                navController,
+                selectedTab
+            ),
+            AnnotationFilterPanel(
+                annotationsViewModel,
+                selectedTab
+            ),
+            mediaLibraryViewModel,
+        )
     }
 }
