@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.TextUnit
-import app.share.AppTheme
+import app.theme.AppTheme
 import app.share.fontSizeResource
 import de.peltetro.lookup.R
 

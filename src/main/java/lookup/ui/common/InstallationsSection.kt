@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.components.AppDivider
 import app.model2.Installation
 import app.share.AppColors
-import app.share.AppTheme
+import app.theme.AppTheme
 import app.share.fontSizeResource
 import app.share.spacing
 import de.peltetro.lookup.R

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import de.peltetro.lookup.R
-import lookup.ui.theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 fun BottomShadow(

@@ -1,0 +1,3 @@
+package app.datastore
+
+enum class ThemeMode { SYSTEM, LIGHT, DARK }
