@@ -21,8 +21,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import de.peltetro.lookup.R
 import model.MediaLibraryEntry.FolderEntry
-import resources.fontDimensionResource
-import resources.spacesForCount
+import app.share.fontDimensionResource
+import app.share.spacesForCount
 
 @Composable
 fun MediaLibraryBackListItem(

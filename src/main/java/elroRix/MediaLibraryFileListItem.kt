@@ -33,9 +33,9 @@ import mediaLibraryDownload.MediaLibraryDownloadProgressWidget
 import model.MediaLibraryEntry.FileEntry
 import model.DownloadRecord
 import model.DownloadStatus
-import resources.fontDimensionResource
-import resources.spacesForCount
-import widgets.RoundedTextLabel
+import app.share.fontDimensionResource
+import app.share.spacesForCount
+import lookup.ui.common.RoundedTextLabel
 
 @Composable
 fun MediaLibraryFileListItem(

@@ -23,9 +23,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import de.peltetro.lookup.R
 import model.MediaLibraryEntry.FolderEntry
-import resources.fontDimensionResource
-import resources.spacesForCount
-import widgets.RoundedTextLabel
+import app.share.fontDimensionResource
+import app.share.spacesForCount
+import lookup.ui.common.RoundedTextLabel
 import widgets.infoButtonWithDropDown
 
 @Composable

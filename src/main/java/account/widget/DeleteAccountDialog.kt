@@ -16,7 +16,7 @@ import de.peltetro.lookup.R
 import app.account.AccountData
 import app.account.widget.PasswordField
 import app.ui.dialog.AppAlertDialog
-import app.ui.res.fontDimensionResource
+import app.share.fontDimensionResource
 import kotlinx.coroutines.delay
 
 @Composable

@@ -23,7 +23,7 @@ import annotation.getReadableFolders
 import lookup.ui.common.SwipeToDelete
 import app.model2.PlacedAnnotation
 import units.px
-import units.textSizeResource
+import app.share.textSizeResource
 
 @Composable
 fun AnnotationItem(

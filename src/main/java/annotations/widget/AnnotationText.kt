@@ -19,7 +19,7 @@ import reader.drawHighlight
 import reader.drawStrikethrough
 import reader.drawUnderline
 import reader.highlightColorRes
-import resources.dimensionSpResource
+import app.share.dimensionSpResource
 
 @Composable
 fun AnnotationText(

@@ -21,9 +21,9 @@ import lookup.ui.common.ScreenScaffold
 import app.ui.components.TopAppBar
 import app.ui.error.ErrorCard
 import app.ui.input.OutlinedEditText
-import app.ui.util.dimensionSpResource
+import app.share.dimensionSpResource
 import app.ui.util.errorMessage
-import app.ui.util.spacing
+import app.share.spacing
 
 /**
  * Screen used to create a new category.

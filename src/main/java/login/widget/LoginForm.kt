@@ -29,9 +29,9 @@ import app.login.LoginEvent
 import app.login.LoginViewModel
 import app.ui.button.LoadingButton
 import app.ui.dialog.AppAlertDialog
-import app.util.fontSizeResource
+import app.share.fontSizeResource
 import app.util.isValidEmail
-import app.util.spacing
+import app.share.spacing
 import ui.common.text.TextFieldWithAction
 import ui.common.text.defaultKeyboardOptions
 

@@ -21,7 +21,7 @@ import components.appSliderColors
 import components.popupSurface
 import kotlin.math.floor
 import util.formatTime
-import util.textSizeResource
+import app.share.textSizeResource
 
 @Composable
 fun AudioPopup(

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import util.fontDimensionResource
+import app.share.fontDimensionResource
 
 @Composable
 private fun drawColorButton(

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import de.peltetro.lookup.R
 import ui.common.RecomposeHorizontalDivider
 import ui.library.LibraryItem
-import ui.resources.fontSizeResource
+import app.share.fontSizeResource
 
 @Composable
 fun ContentSection(

@@ -27,7 +27,7 @@ import app.details.widget.ButtonSection
 import app.details.widget.ContentSection
 import app.details.widget.CoverSection
 import app.details.widget.InfoSection
-import util.collectAsStateLifecycleAware
+import app.share.collectAsStateLifecycleAware
 import util.formatReadable
 import util.settings
 import util.shareText

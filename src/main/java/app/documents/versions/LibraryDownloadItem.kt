@@ -55,7 +55,7 @@ import app.ui.components.ActionButton
 import app.ui.components.Divider
 import app.ui.util.coverAspectRatio
 import app.ui.util.coverUrl
-import app.ui.util.fontSizeResource
+import app.share.fontSizeResource
 import app.ui.util.readableError
 import coil.compose.rememberAsyncImagePainter
 

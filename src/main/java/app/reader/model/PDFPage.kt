@@ -60,7 +60,7 @@ import app.textinput.PickerPopup
 import app.ui.dialog.AppMessageDialog
 import app.ui.input.TextInputDialog
 import lookup.ui.common.LoadingWidget
-import app.ui.widget.RoundedTextLabel
+import lookup.ui.common.RoundedTextLabel
 import app.ui.widget.ToolbarIconButton
 import app.util.collectState
 import app.util.errorMessage

@@ -25,9 +25,9 @@ import app.navigation.Screen
 import app.share.collectAsStateLifecycleAware
 import app.share.fontSizeResource
 import app.share.spacing
-import app.ui.components.DeleteDropdown
+import lookup.ui.common.DeleteDropdown
 import lookup.ui.common.ScreenScaffold
-import app.ui.components.topAppBar
+import lookup.ui.common.topAppBar
 import app.ui.library.LibraryCard
 
 @Composable

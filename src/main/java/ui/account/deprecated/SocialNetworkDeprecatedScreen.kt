@@ -29,9 +29,9 @@ import localization.localizedName
 import app.di.Route
 import util.backPressHandler
 import util.dimensionResource
-import util.openUrl
+import app.share.openUrl
 import util.readableError
-import util.spacesForCount
+import app.share.spacesForCount
 
 @Composable
 fun SocialNetworkDeprecatedScreen(
