@@ -38,8 +38,8 @@ import app.share.scaffoldContent
 import app.share.shareText
 import app.share.spacesForCount
 import app.ui.dialog.AppErrorDialog
-import app.ui.input.AppTextField
-import app.ui.input.defaultKeyboardOptions
+import ui.common.text.AppTextField
+import ui.common.text.defaultKeyboardOptions
 import app.model2.AnnotationFolder
 import lookup.ui.common.AppButton
 import lookup.ui.common.LoadingWidget

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.window.Dialog
-import components.ActionButton
+import app.ui.components.ActionButton
 import lookup.ui.common.ScreenScaffold
 import components.TopBar
 import components.TopBarAction

@@ -52,7 +52,7 @@ import app.model2.DocumentVersion
 import app.model2.LoadingInfo
 import app.model2.LoadingStatus
 import app.ui.components.ActionButton
-import app.ui.components.Divider
+import androidx.compose.material3.Divider
 import app.ui.util.coverAspectRatio
 import app.ui.util.coverUrl
 import app.share.fontSizeResource

@@ -61,7 +61,7 @@ import app.ui.dialog.AppMessageDialog
 import app.ui.input.TextInputDialog
 import lookup.ui.common.LoadingWidget
 import lookup.ui.common.RoundedTextLabel
-import app.ui.widget.ToolbarIconButton
+import lookup.ui.common.actionButton as ToolbarIconButton
 import app.util.collectState
 import app.util.errorMessage
 import app.util.shareText
