@@ -26,7 +26,7 @@ import model.MediaLibraryEntry.FolderEntry
 import app.share.fontDimensionResource
 import app.share.spacesForCount
 import lookup.ui.common.RoundedTextLabel
-import widgets.infoButtonWithDropDown
+import lookup.ui.common.actionButton as infoButtonWithDropDown
 
 @Composable
 fun MediaLibraryFolderListItem(

@@ -20,7 +20,7 @@ import components.TopBarAction
 import components.appSliderColors
 import components.popupSurface
 import kotlin.math.floor
-import util.formatTime
+import app.share.formatDuration as formatTime
 import app.share.textSizeResource
 
 @Composable

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
-import util.autoMirrored
+import app.ui.util.autoMirrored
 
 @Composable
 fun ReaderBackButton(

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import library.card.LibraryCard
 import library.card.LibraryItemStyle
 import ui.library.LibraryItem
-import viewmodel.bottomContentPadding
+import app.share.spacing as bottomContentPadding
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

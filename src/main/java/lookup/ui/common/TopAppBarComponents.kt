@@ -49,7 +49,7 @@ fun topAppBar(
 
 @Composable
 fun actionButton(
-    @DrawableRes icon: Int,
+    @DrawableRes iconRes: Int,
     modifier: Modifier = Modifier,
     selected: Boolean = false,
     enabled: Boolean = true,
@@ -57,7 +57,7 @@ fun actionButton(
 ) {
     val color = if (selected) MaterialTheme.colors.primary else MaterialTheme.colors.onSurface
     IconButton(onClick = onClick, modifier = modifier, enabled = enabled) {
-        Icon(painterResource(icon), contentDescription = null, tint = if (enabled) color else color.copy(alpha = 0.38f))
+        Icon(painterResource(iconRes), contentDescription = null, tint = if (enabled) color else color.copy(alpha = 0.38f))
     }
 }
 
@@ -81,20 +81,20 @@ object TopAppBarComponents {
 
     @Composable
     fun actionButton(
-        @DrawableRes icon: Int,
+        @DrawableRes iconRes: Int,
         modifier: Modifier = Modifier,
         selected: Boolean = false,
         enabled: Boolean = true,
         onClick: () -> Unit,
-    ) = lookup.ui.common.actionButton(icon, modifier, selected, enabled, onClick)
+    ) = lookup.ui.common.actionButton(iconRes, modifier, selected, enabled, onClick)
 
     @Composable
     fun TopBarIconButton(
-        @DrawableRes icon: Int,
+        @DrawableRes iconRes: Int,
         modifier: Modifier = Modifier,
         selected: Boolean = false,
         onClick: () -> Unit,
-    ) = lookup.ui.common.actionButton(icon, modifier, selected, onClick = onClick)
+    ) = lookup.ui.common.actionButton(iconRes, modifier, selected, onClick = onClick)
 
     @Composable
     fun TopBarIcon(@DrawableRes iconRes: Int, isEnabled: Boolean = true, onClick: () -> Unit) =

@@ -40,8 +40,8 @@ import reader.page.geometry.gaTextFrame
 import reader.page.geometry.measureTextHeight
 import reader.page.geometry.toViewRect
 import util.dpToPx
-import util.pxToDp
-import util.pxToSp
+import app.share.DensityUtils.pxToDp
+import app.share.DensityUtils.pxToSp
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

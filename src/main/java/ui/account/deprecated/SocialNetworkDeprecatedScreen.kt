@@ -27,8 +27,8 @@ import de.peltetro.lookup.R
 import dialogs.AppErrorDialog
 import localization.localizedName
 import app.di.Route
-import util.backPressHandler
-import util.dimensionResource
+import app.ui.util.BackPressHandler as backPressHandler
+import app.share.fontDimensionResource as dimensionResource
 import app.share.openUrl
 import util.readableError
 import app.share.spacesForCount
