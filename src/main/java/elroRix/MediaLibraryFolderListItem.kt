@@ -23,10 +23,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import de.peltetro.lookup.R
 import model.MediaLibraryEntry.FolderEntry
-import resources.fontDimensionResource
-import resources.spacesForCount
-import widgets.RoundedTextLabel
-import widgets.infoButtonWithDropDown
+import app.share.fontDimensionResource
+import app.share.spacesForCount
+import lookup.ui.common.RoundedTextLabel
+import lookup.ui.common.actionButton as infoButtonWithDropDown
 
 @Composable
 fun MediaLibraryFolderListItem(

@@ -13,15 +13,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.window.Dialog
-import components.ActionButton
+import app.ui.components.ActionButton
 import lookup.ui.common.ScreenScaffold
 import components.TopBar
 import components.TopBarAction
 import components.appSliderColors
 import components.popupSurface
 import kotlin.math.floor
-import util.formatTime
-import util.textSizeResource
+import app.share.formatDuration as formatTime
+import app.share.textSizeResource
 
 @Composable
 fun AudioPopup(

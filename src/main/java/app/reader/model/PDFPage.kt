@@ -60,8 +60,8 @@ import app.textinput.PickerPopup
 import app.ui.dialog.AppMessageDialog
 import app.ui.input.TextInputDialog
 import lookup.ui.common.LoadingWidget
-import app.ui.widget.RoundedTextLabel
-import app.ui.widget.ToolbarIconButton
+import lookup.ui.common.RoundedTextLabel
+import lookup.ui.common.actionButton as ToolbarIconButton
 import app.util.collectState
 import app.util.errorMessage
 import app.util.shareText

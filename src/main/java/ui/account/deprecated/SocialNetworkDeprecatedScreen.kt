@@ -27,11 +27,11 @@ import de.peltetro.lookup.R
 import dialogs.AppErrorDialog
 import localization.localizedName
 import app.di.Route
-import util.backPressHandler
-import util.dimensionResource
-import util.openUrl
+import app.ui.util.BackPressHandler as backPressHandler
+import app.share.fontDimensionResource as dimensionResource
+import app.share.openUrl
 import util.readableError
-import util.spacesForCount
+import app.share.spacesForCount
 
 @Composable
 fun SocialNetworkDeprecatedScreen(
