@@ -32,17 +32,10 @@ import de.peltetro.lookup.R
 import mediaLibraryDownload.MediaLibraryDownloadProgressWidget
 import model.MediaLibraryEntry.FileEntry
 import model.DownloadRecord
-<<<<<<< HEAD
 import app.model2.DownloadStatus
-import resources.fontDimensionResource
-import resources.spacesForCount
-import widgets.RoundedTextLabel
-=======
-import model.DownloadStatus
 import app.share.fontDimensionResource
 import app.share.spacesForCount
 import lookup.ui.common.RoundedTextLabel
->>>>>>> sharedui
 
 @Composable
 fun MediaLibraryFileListItem(
