@@ -1,6 +1,7 @@
 package app.auth2
 
 import dagger.Lazy
+import javax.inject.Inject
 import app.data2.MediaSource
 import app.data2.TokenStore
 import app.domain.result.Result
@@ -20,7 +21,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.Route
 import org.json.JSONObject
 
-class AuthInterceptor(
+class AuthInterceptor @Inject constructor(
     private val registrationRepositoryLazy: Lazy<MediaSource>,
     private val apiTokensRepository: TokenStore
 ) : Interceptor, Authenticator {
@@ -57,7 +58,7 @@ class AuthInterceptor(
         var updatedRequest = request
         mutex.withLock {
             var currentRegistrationToken = request.header("Authorization")
-            var registrationToken = apiTokensRepository.loadToken()
+            var registrationToken = apiTokensRepository.loadToken() as String?
 
             val authorizationEmpty = currentRegistrationToken == null
             val authorizationDoesntContainCurrentToken =
@@ -125,8 +126,8 @@ class AuthInterceptor(
         forceNewTokenForRegistration: Boolean = false,
         forceNewTokenForVersion: Boolean = false
     ): Request = when (val tokenState = TokenState.fromRequest(this)) {
-        is TokenState.None -> this
-        is TokenState.RegistrationToken -> refreshAuthorization(this, forceNewTokenForRegistration)
+        is TokenState.None, TokenState.Anonymous -> this
+        is TokenState.RegistrationToken, TokenState.Registration, TokenState.Authenticated -> refreshAuthorization(this, forceNewTokenForRegistration)
         is TokenState.VersionToken -> {
             val registrationRequest = refreshAuthorization(this, forceNewTokenForRegistration)
             refreshLookupVersion(registrationRequest, tokenState.versionId, tokenState.format, forceNewTokenForVersion)
