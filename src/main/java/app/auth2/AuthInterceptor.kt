@@ -65,7 +65,7 @@ class AuthInterceptor @Inject constructor(
                 registrationToken?.let { currentRegistrationToken.doesNotMatch(it) } ?: true
             if (registrationToken == null || forceNewToken && !(authorizationDoesntContainCurrentToken || authorizationEmpty)) {
                 // No token loaded or just want to force new token, get one from api
-                val result = registrationService.refreshMedia()
+                val result = registrationService.refreshMedia() as Result<*>
                 if (result is Result.Success) {
                     registrationToken = (result as Result.Success<String?>).value
                 } else if (result is Result.Error && result.error is ApplicationError.ApiError) {
@@ -101,7 +101,7 @@ class AuthInterceptor @Inject constructor(
             val versionTokenUnchanged = currentVersionToken == versionToken
             if (versionToken == null || forceNewToken && versionTokenUnchanged) {
                 // No token loaded or just want to force new token, get one from api
-                val result = registrationService.saveMedia(versionId, format)
+                val result = registrationService.saveMedia(versionId, format) as Result<*>
                 if (result is Result.Success) {
                     versionToken = (result as Result.Success<String?>).value
                 } else if (result is Result.Error && result.error is ApplicationError.ApiError) {
