@@ -73,7 +73,7 @@ private class ResultCall(
         is SocketTimeoutException -> ApplicationError.TimeOut
         is IOException -> ApplicationError.NoInternetConnection
         is SerializationException -> ApplicationError.ParsingError(message)
-        else -> ApplicationError.Generic(this)
+        else -> ApplicationError.GenericError(this)
     }
 
     override fun clone(): Call<Result<Any?>> = ResultCall(delegate.clone(), apiErrorListener)

@@ -11,7 +11,7 @@ import app.domain.result.Result
 import app.domain.result.discardValue
 import app.domain.state.ApplicationError
 import app.model2.ClientState
-import dto.ClientStateRequestDto
+import dto.ClientStateRequestDTO as ClientStateRequestDto
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString

@@ -18,7 +18,7 @@ import app.domain.state.ApplicationError
 import app.model2.DocumentFormat
 import app.datastore.ApiTokens
 import de.peltetro.lookup.data.source.local.AppDatabase
-import dto.DeviceTokenRequest
+import dto.DeviceTokenRequestDTO as DeviceTokenRequest
 import dto.ExportFormat
 import dto.LoginPasswordDTO
 import kotlinx.coroutines.flow.first

@@ -14,7 +14,7 @@ import app.domain.result.discardValue
 import app.media2.AppFileStorage
 import app.media2.mapConcurrently
 import app.model2.News as News2
-import dto.NewsDto
+import dto.NewsDTO as NewsDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -15,7 +15,7 @@ import app.errors.ApiErrorListenerCollector
 import app.model2.Installation
 import app.store.ApiTokensStore
 import dto.AccountPageRequestDTO
-import dto.ChangePasswordRequestDto
+import dto.ChangePasswordRequestDTO as ChangePasswordRequestDto
 import dto.ForgotPasswordRequestDTO
 import dto.InstallationsResponseDTO
 import dto.LoginRequestDTO

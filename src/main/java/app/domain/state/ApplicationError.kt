@@ -111,5 +111,5 @@ sealed class ApplicationError {
 
     @Serializable
     @SerialName("Generic")
-    data class Generic(@Transient val cause: Throwable? = null) : ApplicationError()
+    data class GenericError(@Transient val cause: Throwable? = null) : ApplicationError()
 }
