@@ -20,7 +20,7 @@ import components.filterSection
 import app.datastore.AnnotationAttachmentTypeFilter
 import app.datastore.AnnotationTypeFilter
 import labels.advancedTitle
-import util.collectAsStateLifecycleAware
+import app.share.collectAsStateLifecycleAware
 
 @Composable
 fun AnnotationFiltersScreen(

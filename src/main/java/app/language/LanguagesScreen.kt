@@ -11,10 +11,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import de.peltetro.lookup.R
 import app.datastore.UiLanguage
 import app.share.getSelectedLanguage
-import app.ui.common.ListDivider
-import app.ui.common.ListItemWithCheckmark
+import lookup.ui.common.ListDivider
+import lookup.ui.common.ListItemWithCheckmark
 import lookup.ui.common.ScreenScaffold
-import app.ui.common.topAppBar
+import lookup.ui.common.topAppBar
 import java.util.Locale
 import androidx.navigation.NavController
 

@@ -39,10 +39,10 @@ import model.MediaFileDetails
 import androidx.navigation.NavController
 import utils.errorMessage
 import utils.openUrlWithCheck
-import utils.spacing
+import app.share.spacing
 import widgets.AppTopBar
 import widgets.BodyText
-import widgets.LoadingIndicator
+import app.ui.components.LoadingIndicator
 import lookup.ui.common.ScreenScaffold
 import java.io.File
 

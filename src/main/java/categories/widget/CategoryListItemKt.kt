@@ -29,9 +29,9 @@ import components.ListItemWithCheckbox
 import lookup.ui.common.SwipeToReveal
 import dialog.rememberConfirmationDialog
 import app.model2.Category2
-import util.fontDimensionResource
+import app.share.fontDimensionResource
 import util.rippleConfiguration
-import util.spacesForCount
+import app.share.spacesForCount
 
 @Composable
 fun CategoryListItem(

@@ -22,7 +22,7 @@ import app.model2.SocialNetwork
 import androidx.navigation.NavController
 import share.alignInBox
 import app.account.widget.AnnotatedClickableText
-import widget.socialSection
+import app.account.widget.socialSection
 
 class SignUpScreenContent(
     private val navController: NavController,

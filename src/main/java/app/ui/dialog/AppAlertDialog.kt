@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.window.DialogProperties
 import app.share.DensityUtils
-import app.ui.common.dialogBackground
+import lookup.ui.common.dialogBackground
 
 @Suppress("LongParameterList")
 @Composable

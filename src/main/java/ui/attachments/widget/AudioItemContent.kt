@@ -31,7 +31,7 @@ import app.share.audioDurationMillis
 import app.share.formatDuration
 import app.share.spacing
 import app.share.textSizeResource
-import widget.DeleteDropdown
+import lookup.ui.common.DeleteDropdown
 import widget.coloredShadow
 import android.content.Context
 import de.peltetro.lookup.R
