@@ -12,8 +12,10 @@ import annotation.placed.AnnotationFolderEntity
 import annotation.placed.AnnotationPlaceEntity
 import annotation.placed.AnnotationToAnnotationFolderEntity
 import annotation.placed.AnnotationType
+import annotation.placed.PlacedAnnotation
+import annotation.placed.PlacedAnnotationWithAttachments
 import kotlinx.coroutines.flow.Flow
-import model.SyncState
+import app.model2.SyncState
 
 @Dao
 interface AnnotationDao {
@@ -79,7 +81,7 @@ interface AnnotationDao {
     )
     fun getAnnotationAttachmentsByUuid(
         uuid: String
-    ): Flow<AnnotationWithAttachments>
+    ): Flow<List<AnnotationAttachment>>
 
     @Transaction
     @Query(
@@ -92,7 +94,7 @@ interface AnnotationDao {
     fun getAnnotationAttachmentByUuid(
         versionId: Long,
         uuid: String
-    ): Flow<AnnotationWithAttachments>
+    ): Flow<PlacedAnnotation>
 
     @Transaction
     @Query("""
@@ -107,7 +109,7 @@ interface AnnotationDao {
         versionId: Long,
         annotations: List<AnnotationType> = markupTypes,
         syncState: SyncState = SyncState.Deleted
-    ): Flow<List<AnnotationWithAttachments>>
+    ): Flow<List<PlacedAnnotationWithAttachments>>
 
     @Query("""
         SELECT * FROM annotations 
@@ -152,7 +154,7 @@ interface AnnotationDao {
         SELECT * FROM annotation_folders
         WHERE uuid = :uuid
     """)
-    fun getAnnotationFolderByUuid(uuid: String): Flow<AnnotationFolderWithAnnotations>
+    fun getAnnotationFolderByUuid(uuid: String): Flow<AnnotationFolderEntity>
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -8,6 +8,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
 import app.db.entity.VersionEntity
+import app.db.entity.PageEntity
 import app.db.entity.VersionVariantEntity
 import app.model2.CoverLoadingStatus
 import app.model2.DocumentFormat
@@ -54,7 +55,7 @@ interface DownloadDao {
         pageId: Long,
         versionId: Long,
         format: DocumentFormat = DocumentFormat.PDF,
-        status: LoadingStatus = LoadingStatus.DONE
+        status: LoadingStatus = LoadingStatus.LoadedStatus
     ): Flow<VersionEntity?>
 
     // Получить более старую версию
@@ -67,7 +68,7 @@ interface DownloadDao {
         pageId: Long,
         versionId: Long,
         format: DocumentFormat = DocumentFormat.PDF,
-        status: LoadingStatus = LoadingStatus.DONE
+        status: LoadingStatus = LoadingStatus.LoadedStatus
     ): Flow<VersionEntity?>
 
     @Query("""
@@ -77,7 +78,7 @@ interface DownloadDao {
     fun observeVersionCount(pageId: Long): Flow<Int>
 
     @Query("SELECT version_id FROM versions WHERE state = :status")
-    suspend fun getDownloadedVersionsIds(status: LoadingStatus = LoadingStatus.DONE): List<Long>
+    suspend fun getDownloadedVersionsIds(status: LoadingStatus = LoadingStatus.LoadedStatus): List<Long>
 
     @Query("""
         SELECT * FROM versions 

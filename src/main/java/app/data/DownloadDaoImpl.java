@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-public final class DownloadDaoImpl implements DownloadDao {
+public final class DownloadDaoImpl implements DownloadDao2 {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<MediaLibraryDownloadEntity> insertionAdapter;
 

@@ -27,15 +27,15 @@ interface LoadingInfoUpdater {
             number = priority + 1,
         )
         val updated = current.copy(
-            isPagesDataLoaded = isPagesDataLoaded ?: current.isPagesDataLoaded,
-            isPdfIndexLoaded = isPdfIndexLoaded ?: current.isPdfIndexLoaded,
+            pagesDataLoaded = isPagesDataLoaded ?: current.pagesDataLoaded,
+            pdfIndexLoaded = isPdfIndexLoaded ?: current.pdfIndexLoaded,
             pagesLoaded = pagesLoaded ?: current.pagesLoaded,
             pagesTotal = pagesTotal ?: current.pagesTotal,
             mediaLoaded = mediaLoaded ?: current.mediaLoaded,
             mediaTotal = mediaTotal ?: current.mediaTotal,
             htmlContentLoadingProgress = htmlContentLoadingProgress ?: current.htmlContentLoadingProgress,
-            isHtmlIndexLoaded = isHtmlIndexLoaded ?: current.isHtmlIndexLoaded,
-            isPostSyncInProgress = isPostSyncInProgress ?: current.isPostSyncInProgress,
+            htmlIndexLoaded = isHtmlIndexLoaded ?: current.htmlIndexLoaded,
+            postSyncInProgress = isPostSyncInProgress ?: current.postSyncInProgress,
         )
         applyState(updated)
     }

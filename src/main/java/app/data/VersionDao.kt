@@ -7,7 +7,9 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.db.entity.PageToVersionEntity
+import app.db.entity.PageEntity
 import app.db.entity.VersionEntity
+import app.db.entity.VersionWithPagesEntity
 import app.model2.CoverLoadingStatus
 
 @Dao
@@ -63,7 +65,7 @@ interface VersionDao {
 
     @Transaction
     @Query("SELECT * FROM versions WHERE version_id = :versionId")
-    fun observeVersionWithPages(versionId: Long): Flow<VersionWithPages?>
+    fun observeVersionWithPages(versionId: Long): Flow<VersionWithPagesEntity?>
 
     @Query(
         """

@@ -36,6 +36,8 @@ class StoreProvider {
             produceFile = { annotationsStateFile(appContext) },
         )
 
+    fun settingsStore(appContext: Context) = annotationsStore(appContext)
+
     fun apiTokensStore(appContext: Context) =
         DataStoreFactory.create(
             serializer = ApiTokensSerializer,
