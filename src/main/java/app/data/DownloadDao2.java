@@ -8,9 +8,9 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface DownloadDao2 {
-  Object insertAll(MediaLibraryDownloadEntity[] data, Continuation $completion);
+  Object insertAll(MediaLibraryDownloadEntity[] data, Continuation<? super kotlin.Unit> $completion);
 
-  Object deleteByIds(long[] ids, Continuation $completion);
+  Object deleteByIds(long[] ids, Continuation<? super kotlin.Unit> $completion);
 
   Flow observeDownload(long id);
 

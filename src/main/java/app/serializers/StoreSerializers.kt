@@ -1,6 +1,5 @@
 package app.serializers
 
-import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.Serializer
 import annotation.placed.json
 import app.datastore.AnnotationsSyncState
@@ -23,7 +22,8 @@ abstract class JsonStoreSerializer<T>(
         try {
             json.decodeFromString(serializer, input.readBytes().decodeToString())
         } catch (e: SerializationException) {
-            throw CorruptionException("Can't read ${serializer.descriptor.serialName}.", e)
+            // an empty or unreadable file reads as the defaults
+            defaultValue
         }
 
     override suspend fun writeTo(t: T, output: OutputStream) {

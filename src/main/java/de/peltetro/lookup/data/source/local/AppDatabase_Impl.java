@@ -24,6 +24,7 @@ import app.data.StatisticsDaoImpl;
 import app.data.VersionDao2;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -580,8 +581,8 @@ public final class AppDatabase_Impl extends AppDatabase {
   @NonNull
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(DownloadDao2.class, DownloadDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(NewsDao.class, NewsDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(DownloadDao2.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(NewsDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(PakDao.class, PakDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(StatisticsDao.class, StatisticsDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(VersionDao2.class, SearchHistoryDaoImpl.getRequiredConverters());
