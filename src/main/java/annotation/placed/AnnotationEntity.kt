@@ -16,7 +16,7 @@ import app.model2.PlacedAnnotation
 import app.model2.SyncState
 
 // Текст аннотации не включен в Сущность
-@Entity
+@Entity(tableName = "annotations")
 data class AnnotationEntity(
     @PrimaryKey
     val uuid: String,

@@ -8,7 +8,7 @@ import app.annotation.request.AnnotationFolderSyncDTO
 import app.model2.AnnotationFolder
 import app.model2.SyncState
 
-@Entity
+@Entity(tableName = "annotationFolders")
 data class AnnotationFolderEntity(
     @PrimaryKey val uuid: String,
 

@@ -9,7 +9,7 @@ import app.model2.AnnotationPlace
 import app.model2.SyncState
 import java.util.Date
 
-@Entity
+@Entity(tableName = "annotation_places")
 data class AnnotationPlaceEntity(
     @ColumnInfo val uuid: String,
     @ColumnInfo(name = "annotation_uuid")

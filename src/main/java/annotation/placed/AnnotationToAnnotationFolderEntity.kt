@@ -4,6 +4,7 @@ import androidx.room.Entity
 import androidx.room.Index
 
 @Entity(
+    tableName = "annotationFoldersToAnnotations",
     primaryKeys = ["annotationUuid", "folderUuid"],
     indices = [Index("folderUuid")],
 )

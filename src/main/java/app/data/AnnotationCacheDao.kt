@@ -65,7 +65,7 @@ interface AnnotationCacheDao {
 
     @Query("""
     SELECT DISTINCT folder_uuid
-    FROM annotations_folders
+    FROM annotationFolders
 """)
     fun getAllAnnotationFolders(): Flow<List<Long>>
 
@@ -73,13 +73,13 @@ interface AnnotationCacheDao {
     @Query("""
     SELECT * 
     FROM annotations
-    LEFT JOIN annotations_folders
+    LEFT JOIN annotationFolders
 """)
     fun getAnnotationFolderCount(): Flow<Int>
 
     @Query("""
         SELECT DISTINCT folder_uuid, folder_version
-        FROM annotations_folders WHERE folder_version = :page
+        FROM annotationFolders WHERE folder_version = :page
     """)
     fun getPlacesForPage(page: Long): Flow<List<String>>
     @Query("""
@@ -105,7 +105,7 @@ interface AnnotationCacheDao {
 
     @Query("DELETE FROM annotations WHERE uuid IN (:ids)")
     suspend fun deleteAnnotationsByIds(ids: LongArray)
-    @Query("DELETE FROM annotations_folders WHERE folder_uuid IN (:ids)")
+    @Query("DELETE FROM annotationFolders WHERE folder_uuid IN (:ids)")
     suspend fun deleteCachedFolders(ids: LongArray)
     @Update(onConflict = OnConflictStrategy.REPLACE)
     suspend fun updateCachedAnnotations(annotations: Array<CategoryEntity>)

@@ -141,7 +141,7 @@ interface AnnotationDao {
 
     @Transaction
     @Query("""
-        SELECT * FROM annotation_folders
+        SELECT * FROM annotationFolders
         WHERE student_owner = 1 AND sync_status != :syncState
         ORDER BY name ASC
     """)
@@ -151,7 +151,7 @@ interface AnnotationDao {
 
     @Transaction
     @Query("""
-        SELECT * FROM annotation_folders
+        SELECT * FROM annotationFolders
         WHERE uuid = :uuid
     """)
     fun getAnnotationFolderByUuid(uuid: String): Flow<AnnotationFolderEntity>
@@ -243,7 +243,7 @@ interface AnnotationDao {
     @Query("SELECT uuid FROM annotation_places WHERE sync_status = :syncState")
     suspend fun getPlacesCountByStatus(syncState: SyncState): List<String>
 
-    @Query("SELECT uuid FROM annotation_folders WHERE sync_status = :syncState")
+    @Query("SELECT uuid FROM annotationFolders WHERE sync_status = :syncState")
     suspend fun getFolderCount(syncState: SyncState): List<String>
     @Query("""
     SELECT DISTINCT uuid
@@ -274,12 +274,12 @@ interface AnnotationDao {
 
     @Query("""
     SELECT DISTINCT uuid
-    FROM annotation_folders
+    FROM annotationFolders
     WHERE sync_status = :syncState
 """)
     suspend fun getDeletedAnnotationFolderUuids(syncState: SyncState = SyncState.Deleted): List<String>
 
-    @Query("DELETE FROM annotation_folders WHERE uuid IN (:uuids)")
+    @Query("DELETE FROM annotationFolders WHERE uuid IN (:uuids)")
     suspend fun deleteAnnotationFolders(uuids: Array<String>)
 
     @Query("DELETE FROM annotations WHERE uuid IN (:uuids)")
@@ -304,14 +304,14 @@ interface AnnotationDao {
 
     @Query("SELECT COUNT(*) FROM annotations WHERE sync_status != :syncState")
     fun nonSyncedAnnotationsCount(syncState: SyncState = SyncState.UpToDate): Flow<Int>
-    @Query("SELECT COUNT(*) FROM annotation_folders WHERE sync_status != :syncState")
+    @Query("SELECT COUNT(*) FROM annotationFolders WHERE sync_status != :syncState")
     fun nonSyncedAnnotationFoldersCount(syncState: SyncState = SyncState.UpToDate): Flow<Int>
     @Query("SELECT COUNT(*) FROM annotation_attachments WHERE sync_status != :syncState")
     fun nonSyncedAnnotationAttachmentsCount(syncState: SyncState = SyncState.UpToDate): Flow<Int>
     @Query("SELECT COUNT(*) FROM annotation_places WHERE sync_status != :syncState")
     fun nonSyncedAnnotationPlacesCount(syncState: SyncState = SyncState.UpToDate): Flow<Int>
 
-    @Query("DELETE FROM annotation_folders")
+    @Query("DELETE FROM annotationFolders")
     suspend fun clearAnnotationFolders()
 
     @Query("DELETE FROM annotations")

@@ -13,9 +13,9 @@ import app.model2.CoverLoadingStatus
 // ============================================================
 @Dao
 interface AnnotationStatusDao {
-    @Query("SELECT folder_uuid FROM annotations_folders WHERE display = 1")
+    @Query("SELECT folder_uuid FROM annotationFolders WHERE display = 1")
     fun getStatusPlaces(): Flow<List<String>>
-    @Query("SELECT version_uuid FROM annotations_folders WHERE display = 1 GROUP BY folder_uuid")
+    @Query("SELECT version_uuid FROM annotationFolders WHERE display = 1 GROUP BY folder_uuid")
     fun getStatusFolders(): Flow<List<String>>
 
     @Query("""SELECT COUNT(*) FROM view_data

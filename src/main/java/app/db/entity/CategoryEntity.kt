@@ -1,9 +1,13 @@
 package app.db.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import app.model2.Category2
 import dto.CategoryLibraryDTO
 
+@Entity(tableName = "categories")
 data class CategoryEntity(
+    @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
     val remoteId: Long?,
     val orderliness: Int,

@@ -1,11 +1,15 @@
 package app.db.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import app.model2.CoverLoadingStatus
 import dto.DocumentLibraryDTO
 import dto.DocumentMetadataDTO
 import dto.toDto
 
+@Entity(tableName = "documents")
 data class DocumentEntity(
+    @PrimaryKey
     val id: Long,
     val revision: Int,
     val orderliness: Int,

@@ -1,14 +1,20 @@
 package app.db.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import app.model2.DownloadStatus
 import app.model2.MediaFileDownload
 
+@Entity(tableName = "mediaLibraryDownloads")
 data class MediaLibraryDownloadEntity(
+    @PrimaryKey
     val downloadId: Long,
     val fileId: Long,
     val totalSize: Int,
     val downloadedSize: Int,
     val path: String,
+    @ColumnInfo(name = "loadingStatus")
     val status: DownloadStatus,
 ) {
     fun toModel(): MediaFileDownload {

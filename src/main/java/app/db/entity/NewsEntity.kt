@@ -6,7 +6,7 @@ import app.model2.News
 import dto.NewsDTO
 import java.util.Date
 
-@Entity(tableName = "news_storage")
+@Entity(tableName = "news")
 data class NewsEntity(
     @PrimaryKey
     val id: Long,

@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import app.model2.PageInfo
 
-@Entity(tableName = "page_to_version")
+@Entity(tableName = "pageToVersion")
 data class PageToVersionEntity(
     @PrimaryKey
     val pageId: Long,

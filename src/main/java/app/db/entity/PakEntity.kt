@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey
 import app.domain.state.ApplicationError
 import app.model2.ActivationCode
 
-@Entity(tableName = "pak_codes")
+@Entity(tableName = "paks")
 data class PakEntity(
     @PrimaryKey
     val code: String,

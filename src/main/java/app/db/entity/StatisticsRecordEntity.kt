@@ -7,7 +7,7 @@ import app.model2.StatisticsRecord
 import dto.StatisticsRecordDTO
 import java.util.Date
 
-@Entity(tableName = "statistics_record")
+@Entity(tableName = "statistics")
 data class StatisticsRecordEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Long,

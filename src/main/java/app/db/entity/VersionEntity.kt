@@ -1,11 +1,15 @@
 package app.db.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import app.model2.CoverLoadingStatus
 import dto.toDto
 import dto.VersionLibraryDTO
 import dto.VersionMetadataDTO
 
+@Entity(tableName = "versions")
 data class VersionEntity(
+    @PrimaryKey
     val id: Long,
     val documentId: Long,
     val revision: Int,

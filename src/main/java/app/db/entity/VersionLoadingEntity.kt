@@ -1,8 +1,10 @@
 package app.db.entity
 
+import androidx.room.Entity
 import app.model2.DocumentFormat
 import app.model2.LoadingInfo
 
+@Entity(tableName = "versions_loading", primaryKeys = ["versionId", "format"])
 data class VersionLoadingEntity(
     val versionId: Long,
     val format: DocumentFormat,

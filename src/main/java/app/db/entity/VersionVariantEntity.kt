@@ -12,11 +12,11 @@ import dto.VersionMetadataDTO
 import dto.ExportFormat
 
 @Entity(
-    tableName = "versionVariants",
+    tableName = "version_variants",
     primaryKeys = ["versionId", "format"],
     foreignKeys = [ForeignKey(
         entity = VersionEntity::class,
-        parentColumns = ["versionId"],
+        parentColumns = ["id"],
         childColumns = ["versionId"],
         onDelete = ForeignKey.CASCADE
     )],
