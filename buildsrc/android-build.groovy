@@ -215,11 +215,14 @@ mergedManifest.text = XmlUtil.serialize(manifest).replace('${applicationId}', ap
 
 // library res, made readable for aapt1: no <id> tags, no attributes newer than its API 29 framework
 def frameworkRes = '/usr/share/android-framework-res/framework-res.apk'
-def frameworkAttrs = [] as Set
-'aapt d resources /usr/share/android-framework-res/framework-res.apk'.execute().text.eachLine { l ->
-    def m = l =~ /spec resource 0x\w+ android:attr\/(\w+):/
-    if (m.find()) frameworkAttrs << m.group(1)
-}
+def frameworkAttrs = { ->
+    def attrs = [] as Set
+    "aapt d resources ${frameworkRes}".execute().text.eachLine { l ->
+        def m = l =~ /spec resource 0x\w+ android:attr\/(\w+):/
+        if (m.find()) attrs << m.group(1)
+    }
+    attrs
+}.memoize()
 def copyTree = { Path from, Path to ->
     Files.walk(from).forEach { p ->
         def d = to.resolve(from.relativize(p).toString())
@@ -240,9 +243,9 @@ aars.each { aar ->
             if (!f.name.endsWith('.xml')) return
             def t = f.text.replaceAll(/<id\s+name="([^"]+)"\s*\/>/, '<item type="id" name="$1"/>')
                 .replaceAll(/<id\s+name="([^"]+)"\s*>\s*<\/id>/, '<item type="id" name="$1"/>')
-            t = t.replaceAll(/\s+android:(\w+)="[^"]*"/) { all, a -> a in frameworkAttrs ? all : '' }
-                .replaceAll(/(?s)<item name="android:(\w+)"[^>]*>[^<]*<\/item>/) { all, a -> a in frameworkAttrs ? all : '' }
-                .replaceAll(/<attr name="android:(\w+)"\s*\/>/) { all, a -> a in frameworkAttrs ? all : '' }
+            t = t.replaceAll(/\s+android:(\w+)="[^"]*"/) { all, a -> a in frameworkAttrs() ? all : '' }
+                .replaceAll(/(?s)<item name="android:(\w+)"[^>]*>[^<]*<\/item>/) { all, a -> a in frameworkAttrs() ? all : '' }
+                .replaceAll(/<attr name="android:(\w+)"\s*\/>/) { all, a -> a in frameworkAttrs() ? all : '' }
             f.text = t
         }
         done.text = ''
@@ -252,44 +255,16 @@ aars.each { aar ->
 def rSrc = new File(gen, 'r-src')
 def apk = new File(gen, 'resources.ap_')
 def assets = new File(base, 'src/main/assets')
-for (int attempt = 0; ; attempt++) {
-    rSrc.deleteDir(); rSrc.mkdirs()
-    def cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '--no-version-vectors', '-M', mergedManifest.path,
-               '-I', frameworkRes, '-J', rSrc.path, '-F', apk.path, '--output-text-symbols', gen.path]
-    resDirs.each { cmd += ['-S', it.path] }
-    if (assets.exists()) cmd += ['-A', assets.path]
-    def proc = cmd.execute()
-    def out = new StringBuffer(), err = new StringBuffer()
-    proc.waitForProcessOutput(out, err)
-    if (proc.exitValue() == 0) break
-    // attributes, values and qualifiers newer than the API 29 framework: drop them and try again
-    def fixed = false
-    (err =~ /(?m)^(\S+?\.xml):(\d+): error: No resource identifier found for attribute '([^']+)' in package 'android'/).each { m ->
-        def f = new File(m[1]); def attr = m[3]
-        if (f.exists() && f.path.startsWith(resRoot.path)) {
-            f.text = f.text.replaceAll(/\s+android:${attr}="[^"]*"/, '')
-                .replaceAll(/(?s)<item name="android:${attr}">[^<]*<\/item>/, '')
-            fixed = true
-        }
-    }
-    (err =~ /(?m)^(\S+?\.xml):(\d+): error: Error: No resource found that matches the given name: attr 'android:([^']+)'/).each { m ->
-        def f = new File(m[1]); def attr = m[3]
-        if (f.exists() && f.path.startsWith(resRoot.path)) {
-            f.text = f.text.replaceAll(/(?s)<item name="android:${attr}">[^<]*<\/item>/, '')
-                .replaceAll(/\s*<attr name="android:${attr}"\s*\/>/, '')
-            fixed = true
-        }
-    }
-    (err =~ /(?m)^(\S+?\.xml):(\d+): error: Error: No resource found that matches the given name \(at '([^']+)' with value '@android:[^']*'\)/).each { m ->
-        def f = new File(m[1]); def attr = m[3]
-        if (f.exists() && f.path.startsWith(resRoot.path)) {
-            def lines = f.readLines(); lines[(m[2] as int) - 1] = ''
-            f.text = lines.join('\n')
-            fixed = true
-        }
-    }
-    if (!fixed || attempt > 40) throw new RuntimeException("aapt failed:\n" + err.toString().readLines().findAll { !it.contains('skipping') }.take(40).join('\n'))
-}
+rSrc.deleteDir(); rSrc.mkdirs()
+def cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '--no-version-vectors', '-M', mergedManifest.path,
+           '-I', frameworkRes, '-J', rSrc.path, '-F', apk.path, '--output-text-symbols', gen.path]
+resDirs.each { cmd += ['-S', it.path] }
+if (assets.exists()) cmd += ['-A', assets.path]
+def aapt = cmd.execute()
+def aaptErr = new StringBuffer()
+aapt.waitForProcessOutput(new StringBuffer(), aaptErr)
+if (aapt.exitValue() != 0)
+    throw new RuntimeException("aapt failed:\n" + aaptErr.toString().readLines().findAll { !it.contains('skipping') }.take(40).join('\n'))
 
 // R classes of the libraries, from each R.txt, with the merged table's ids
 def symbols = [:]

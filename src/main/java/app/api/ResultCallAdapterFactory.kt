@@ -3,19 +3,17 @@ package app.api
 import app.domain.result.Result
 import app.domain.state.ApplicationError
 import app.errors.ApiErrorListenerCollector
-import kotlinx.serialization.SerializationException
+import app.media2.ErrorMapper
 import okhttp3.Request
 import okio.Timeout
-import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
-import java.io.IOException
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import java.net.SocketTimeoutException
 
 /** Lets the interfaces in this package return [Result]: an error answer or a failed call becomes [Result.Error]. */
 class ResultCallAdapterFactory(private val apiErrorListener: ApiErrorListenerCollector) : CallAdapter.Factory() {
@@ -59,22 +57,12 @@ private class ResultCall(
 
     private fun Response<Any>.toResult(): Result<Any?> {
         if (isSuccessful) return Result.Success(body())
-        val error = try {
-            val json = JSONObject(errorBody()?.string() ?: "")
-            ApplicationError.ApiError(json.getString("code"), json.optString("message").takeIf { json.has("message") })
-        } catch (e: Exception) {
-            ApplicationError.HttpError(code())
-        }
+        val error = ErrorMapper.toAppError(HttpException(this))
         if (error is ApplicationError.ApiError) apiErrorListener.onError(error)
         return Result.Error(error)
     }
 
-    private fun Throwable.toApplicationError(): ApplicationError = when (this) {
-        is SocketTimeoutException -> ApplicationError.TimeOut
-        is IOException -> ApplicationError.NoInternetConnection
-        is SerializationException -> ApplicationError.ParsingError(message)
-        else -> ApplicationError.GenericError(this)
-    }
+    private fun Throwable.toApplicationError(): ApplicationError = ErrorMapper.toAppError(this)
 
     override fun clone(): Call<Result<Any?>> = ResultCall(delegate.clone(), apiErrorListener)
     override fun isExecuted(): Boolean = delegate.isExecuted

@@ -1,6 +1,5 @@
 package app.share
 
-import android.content.res.Resources
 import androidx.annotation.DimenRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.dimensionResource
@@ -38,9 +37,9 @@ fun textSizeResource(@DimenRes id: Int): TextUnit = fontDimensionResource(id)
 @Composable
 fun dimensionSpResource(@DimenRes id: Int): TextUnit = fontDimensionResource(id)
 
-fun Dp.dpToPx(): Float = value * Resources.getSystem().displayMetrics.density
+fun Dp.dpToPx(): Float = DensityUtils.dpToPx(value)
 
 @JvmName("dpToPxOf")
 fun dpToPx(dp: Dp): Float = dp.dpToPx()
 
-fun Int.dpToPxInt(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
+fun Int.dpToPxInt(): Int = DensityUtils.dpToPxInt(this)
