@@ -18,4 +18,19 @@ public interface SyncController {
     void startSync();
 
     void stopSync();
+
+    /** Records a place the reader leaves (the overview's name for {@link #removeSyncListener}). */
+    default void pushNavigation(NavigationEntity entity) {
+        removeSyncListener(entity);
+    }
+
+    /** Records a place the reader leaves (the link handler's name for {@link #removeSyncListener}). */
+    default void push(NavigationEntity entity) {
+        removeSyncListener(entity);
+    }
+
+    /** Sets or clears the pending entry (the PDF reader's name for {@link #addSyncListener}). */
+    default void updateCurrentState(NavigationEntity entity) {
+        addSyncListener(entity);
+    }
 }
