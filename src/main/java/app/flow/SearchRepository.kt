@@ -57,6 +57,11 @@ class SearchRepository @Inject constructor(
     /** The last search, null before the first one. */
     override fun observeReportCount(): StateFlow<LastSearch?> = lastSearch.asStateFlow()
 
+    /** Forgets the last search. */
+    override fun clearSearch() {
+        lastSearch.value = null
+    }
+
     /** Removes one entry from the search history. */
     override suspend fun sendReport(id: SearchHistoryItem) {
         searchHistoryDao.deleteVersionsByIds(longArrayOf(id.id))

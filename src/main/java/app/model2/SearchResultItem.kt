@@ -6,7 +6,7 @@ data class SearchResultItem(
         val path: String?,
         val resultsCount: Int,
         val score: Float,
-        val offsets: List<*>,
+        val offsets: List<ByteRange>,
         val cfi: List<*>?,
         val versionId: Long,
         val versionTitle: String?,
