@@ -1,21 +1,22 @@
 package app.data2;
 
 import app.datastore.AnnotationsFilterPreferences;
-import app.datastore.AppSetting;
+import app.datastore.ThemeMode;
 import app.datastore.Appearance;
 import app.datastore.GAPreferences;
 import app.datastore.LayoutMode;
 import app.datastore.LibraryFilterPreferences;
 import app.datastore.SearchPreferences;
+import app.datastore.UserPreferences;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface AppDao {
     public abstract Object deleteById(int versionId, Continuation continuation);
 
-    public abstract Flow observeCount();
+    public abstract Flow<UserPreferences> observeCount();
 
-    public abstract Flow observeAll();
+    public abstract Flow<AnnotationsFilterPreferences> observeAll();
 
     public abstract void insertRow(AnnotationsFilterPreferences row);
 
@@ -29,5 +30,10 @@ public interface AppDao {
 
     public abstract Object saveDetail(GAPreferences detail, Continuation continuation);
 
-    public abstract Object saveSetting(AppSetting setting, Continuation continuation);
+    public abstract Object saveSetting(ThemeMode setting, Continuation continuation);
+
+    /** The annotation tools' settings, saved like {@link #saveDetail}. */
+    public default Object saveSetting(GAPreferences detail, Continuation continuation) {
+        return saveDetail(detail, continuation);
+    }
 }

@@ -2,6 +2,11 @@ package app.data2
 
 import app.model2.DocumentVersion
 import kotlinx.coroutines.flow.Flow
+import app.db.entity.VersionVariantEntity
+import app.domain.result.Result
+import app.model2.Document3 as Document
+import app.model2.DocumentVersionWithPages
+import app.model2.LastHtmlPosition as DocumentProgress
 import kotlinx.coroutines.flow.map
 
 interface ContentApi {
@@ -21,16 +26,16 @@ interface ContentApi {
          * Called when the content synchronization status has changed.
          * @param isSyncing True if the content synchronization is in progress, false otherwise.
          */
-        suspend fun onSyncChanged(isSyncing: Boolean)
+        suspend fun onSyncChanged(isSyncing: Boolean): Boolean
     }
 
     /**
      * Observes a document.
      * @param documentId The id of the document to retrieve.
      */
-    fun observeDocument(documentId: Long): Flow<Document?>
+    fun observeDocument(documentId: Long): Flow<DocumentVersion?>
 
-    suspend fun deleteDocument(id: Long)
+    suspend fun deleteDocument(id: Long): DocumentVersionWithPages?
 
     /**
      * Observes all documents.
@@ -50,7 +55,7 @@ interface ContentApi {
         documentId: Long,
         versionId: Long,
         format: Long
-    ): Flow<DocumentVersion?>
+    ): Flow<Boolean>
 
     /**
      * Observes a version offset.
@@ -62,21 +67,21 @@ interface ContentApi {
         documentId: Long,
         versionId: Long,
         offset: Long
-    ): Flow<VersionOffset?>
+    ): Flow<Boolean>
 
     /**
      * Saves the last position of a document.
      * @param documentId The id of the document to update.
      * @param position The last position of the document.
      */
-    suspend fun saveProgress(documentId: Long, position: DocumentProgress?)
+    suspend fun saveProgress(documentId: Long, position: DocumentProgress)
 
     /**
      * Save the last spine index of a document
      * @param documentId The id of the document to update.
      * @param spineIndex The last spine index of the document.
      */
-    suspend fun saveSpineIndex(documentId: Long, spineIndex: Int)
+    suspend fun saveSpineIndex(documentId: Long, spineIndex: Int): Result<String>
 
     /**
      * Saves an offset of a document.
@@ -85,12 +90,19 @@ interface ContentApi {
      */
     suspend fun saveOffset(documentId: Long, offset: Int)
 
+    /**
+     * Saves the last page (spine index) read in a version.
+     * @param id The id of the version.
+     * @param progress The page index.
+     */
+    suspend fun updateSpineIndex(id: Long, progress: Int)
+
     fun observeOffset(
         versionId: Long,
         documentId: Long
-    ): Flow<DocumentOffset?>
+    ): Flow<List<VersionVariantEntity>>
 
-    fun observeDocumentPages(documentId: Long): Flow<List<HTMLDocument?>>
+    fun observeDocumentPages(documentId: Long): Flow<Document?>
 
     /**
      * Emits the versions of all documents that are favorites and have a default type variant.
@@ -105,7 +117,7 @@ interface ContentApi {
     /**
      * Applies the visibility flag to the given pages.
      */
-    suspend fun filterVisiblePages(pages: List<*>, visibleOnly: Boolean)
+    suspend fun filterVisiblePages(pages: List<Long>, visibleOnly: Boolean)
 
     /**
      * Returns a flow that contains the last saved HTML position for the given document.
@@ -113,7 +125,7 @@ interface ContentApi {
     fun observeSpine(
         documentId: Long,
         position: Long
-    ): Flow<DocumentSpine?>
+    ): Flow<List<VersionVariantEntity>>
 
     /**
      * Returns a flow that contains all documents.
@@ -128,6 +140,6 @@ interface ContentApi {
     /**
      * Clears the cache.
      */
-    suspend fun clearCache()
+    suspend fun clearCache(): Result<Unit>
 
 }

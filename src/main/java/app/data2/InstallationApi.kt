@@ -1,6 +1,8 @@
 package app.data2
 
 import kotlinx.coroutines.flow.Flow
+import app.domain.state.ApplicationError
+import app.datastore.ReaderData as User
 import kotlinx.coroutines.flow.map
 
 interface InstallationApi {
@@ -38,7 +40,7 @@ interface InstallationApi {
     /**
      * Observes the state of the current session.
      */
-    fun observeSession(): Flow<*>
+    fun observeSession(): Flow<ApplicationError.ApiError?>
 
     /**
      * Emits true while [observeInstallations] holds a non-null value.
@@ -163,7 +165,7 @@ interface InstallationApi {
     /**
      * Retrieves the observable login state.
      */
-    fun observeLoginState(): Flow<LoginState?>
+    fun observeLoginState(): Flow<Boolean>
 
     /**
      * Retrieves the observable current user.

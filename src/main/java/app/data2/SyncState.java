@@ -7,6 +7,11 @@ public final class SyncState {
         this.inProgress = inProgress;
     }
 
+    /** No sync running. */
+    public SyncState() {
+        this(false);
+    }
+
     public final boolean getInProgress() {
         return inProgress;
     }

@@ -2,6 +2,8 @@ package app.data2;
 
 import app.model2.ActivationCode;
 import app.model2.DocumentFormat;
+import app.domain.result.Result;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
@@ -18,7 +20,7 @@ public interface UserStore {
 
     public abstract Object updateUserProfile(ActivationCode user, Continuation continuation);
 
-    public abstract Object loadUser(Continuation continuation);
+    public abstract Object loadUser(Continuation<? super Result<Unit>> continuation);
 
     public abstract Object saveUser(ActivationCode user, Continuation continuation);
 

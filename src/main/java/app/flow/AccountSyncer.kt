@@ -28,9 +28,9 @@ class AccountSyncer(
         })
     }
 
-    override val observePreferences: Flow<AppState> = RateUsFlowTransform(observeEverything)
+    override fun observePreferences(): Flow<Boolean> = RateUsFlowTransform(observeEverything)
 
-    override val observeEverything: Flow<AppState>
+    val observeEverything: Flow<AppState>
         get() = appStateStore.data
 
     override suspend fun clearPreferences() {
@@ -78,12 +78,26 @@ class AccountSyncer(
     }
 
     // Events are only counted for signed-in users while the rate-us prompt has not been shown yet.
-    override suspend fun trackEvent(whichEvent: AnalyticsEvent?) {
+    override suspend fun trackEvent(whichEvent: AnalyticsEvent) {
         if (!syncEnabled || accountRepository.observeLoginState().first().not()) return
         val flags = observeEverything.first()
         if (flags.rateUsState.isRateUsShown) return
         appStateStore.updateData(UpdateRateUsStateCoroutine(whichEvent))
     }
+
+    override fun observeFlags(): Flow<AppState> = observeEverything
+
+    override suspend fun loadPreferences() = saveLastUpdateLibrary()
+
+    override suspend fun setPrimaryFlag(enabled: Boolean) = saveUpdateLibrary(enabled)
+
+    override suspend fun setSecondaryFlag(enabled: Boolean) = saveNewsLoaded(enabled)
+
+    override suspend fun setValue(key: String) = saveStringState(key)
+
+    override suspend fun saveConfig(data: ClientStateLocal) = saveClientState(data)
+
+    override suspend fun savePreferenceSet(config: LegalDocumentsConfig) = saveLegalDocumentPreferences(config)
 
     private val listeners = mutableListOf<PreferenceStore.PreferenceCallback>()
 

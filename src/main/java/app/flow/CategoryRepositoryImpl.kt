@@ -26,7 +26,7 @@ class CategoryRepositoryImpl(
     private val clientStateApi: ClientStateService
 ) : ConfigSource {
 
-    private val categoriesFlow = categoriesDao.getAllAnnotationFolders()
+    private val categoriesFlow = categoriesDao.observeCategoryNamesToDocumentIds()
     private val namedCategoriesFlow = GroupedFlowMapper(categoriesFlow)
     private val categoriesState = WrapFlowMapper(namedCategoriesFlow)
 

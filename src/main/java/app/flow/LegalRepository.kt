@@ -8,7 +8,7 @@ import app.data2.PreferenceStore
 import app.datastore.LegalDocumentsConfig
 import app.domain.result.Result
 import app.domain.state.ApplicationError
-import app.media2.forEachConcurrently
+import app.flow.forEachConcurrently
 import dto.LegalDocumentsConfigDTO
 import java.io.File
 import java.io.IOException
@@ -63,7 +63,7 @@ class LegalRepository(
         }
     }
 
-    override suspend fun refreshDocuments(): Result<Unit, ApplicationError> {
+    override suspend fun refreshDocuments(): Result<Unit> {
         // A refresh that is already running counts as success.
         if(mutex.isLocked){
             return Result.Success(Unit)
@@ -103,7 +103,7 @@ class LegalRepository(
         return stateFlow
     }
 
-    private suspend fun downloadDocument(task: LoadingTask): Result<Unit, ApplicationError> {
+    private suspend fun downloadDocument(task: LoadingTask): Result<Unit> {
         return when(val result = silkApi.getFileByUrl(task.url)) {
             is Result.Error -> Result.Error(result.error)
             is Result.Success -> {
@@ -142,7 +142,19 @@ class LegalRepository(
         )
     }
 
-    private data class LoadingTask(val fileName: String, val url: String)
+    internal data class LoadingTask(override val fileName: String, override val url: String) : Document
+
+    /** A legal file to fetch: its local name and its address. */
+    internal interface Document {
+        val fileName: String
+        val url: String
+    }
+
+    internal val filesDir: File
+        get() = legalDirectory()
+
+    internal suspend fun updateDocument(document: Document): Result<Unit> =
+        downloadDocument(LoadingTask(document.fileName, document.url))
 
     private fun collectTasks(document: LegalDocumentsConfigDTO): MutableList<LoadingTask> {
         val loadingTasks = mutableListOf<LoadingTask>()

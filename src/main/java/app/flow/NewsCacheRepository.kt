@@ -12,7 +12,7 @@ import app.db.entity.NewsEntity
 import app.domain.result.Result
 import app.domain.result.discardValue
 import app.media2.AppFileStorage
-import app.media2.mapConcurrently
+import app.flow.forEachConcurrently as mapConcurrently
 import app.model2.News as News2
 import dto.NewsDTO as NewsDto
 import kotlinx.coroutines.flow.Flow
@@ -21,6 +21,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import java.io.File
+import app.media2.ZipExtractor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class NewsCacheRepository(
     private val context: Context,
@@ -142,4 +145,23 @@ class NewsCacheRepository(
         }
     }
 
+    /** Downloads the news' zip and unpacks it into its folder; on failure the folder is removed. */
+    private suspend fun makeZipLocalOrDelete(newsId: Long) {
+        val newsDir = AppFileStorage.newsFileFor(context, newsId)
+        when (val result = newsfeedApi.getNewsData(newsId)) {
+            is Result.Success -> try {
+                withContext(Dispatchers.IO) {
+                    val zipFile = File(context.cacheDir, "news-$newsId.zip")
+                    result.value.use { body -> zipFile.outputStream().use { body.byteStream().copyTo(it) } }
+                    newsDir.deleteRecursively()
+                    ZipExtractor.extract(zipFile, newsDir.absolutePath)
+                    zipFile.delete()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                newsDir.deleteRecursively()
+            }
+            is Result.Error -> newsDir.deleteRecursively()
+        }
+    }
 }

@@ -153,7 +153,7 @@ class PakRepository(
     }
 
     override fun observeUserRole(fileId: Long, format: DocumentFormat): Flow<Date?> {
-        return LookupFlow(lastUpdated, fileId, format)
+        return LookupFlow(lastUpdated, fileId, format) as Flow<Date?>
     }
 
     override suspend fun updateUserToken(

@@ -87,7 +87,7 @@ class StatisticsRepository(
      */
     override suspend fun fetchAll(): Result<Unit> {
         // Get all stored statistics records.
-        val records = statisticsRecordsDao.getAll()
+        val records = statisticsRecordsDao.getAll() as List<StatisticsRecordEntity>
 
         // Nothing to send.
         if (records.isEmpty()) {
@@ -113,7 +113,7 @@ class StatisticsRepository(
         }
 
         val result = statisticsApi.sendStatistics(
-            StatisticsDto(data = compressedBase64Data)
+            StatisticsDto(statistic = compressedBase64Data)
         )
 
         if (result is Result.Success) {
@@ -121,7 +121,7 @@ class StatisticsRepository(
             val ids = records
                 .map(StatisticsRecordEntity::id)
                 .toLongArray()
-            statisticsRecordsDao.deleteByIds(*ids)
+            statisticsRecordsDao.deleteByIds(ids)
         }
         return result.discardValue()
     }

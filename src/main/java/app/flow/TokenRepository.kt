@@ -4,7 +4,7 @@ import android.content.Context
 import app.data2.TokenStore
 import app.storage.ApiTokensStore
 import app.support.DeviceIdProvider
-import app.util.BackgroundThreadHelper
+import app.storage.BackgroundThreadHelper
 import kotlinx.coroutines.flow.first
 
 class TokenRepository(

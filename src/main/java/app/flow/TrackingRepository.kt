@@ -17,7 +17,7 @@ class TrackingRepository(
     override suspend fun sendEvent(
         event: VersionEvent,
         versionId: Long,
-        page: String
+        page: String?
     ): Result<Unit> {
         val isAuthorized = accountRepository.observeLoginState().first()
         if (!isAuthorized) {
@@ -26,7 +26,7 @@ class TrackingRepository(
         Log.d("TrackingRepository", "sendEvent: event=$event, versionId=$versionId, page=$page")
         val eventDTO = ExtAppDataRequestDTO(
             event = event.toVersionEvent(),
-            rendition = versionId,
+            versionId = versionId,
             page = page
         )
         return when (val eventResult = externalAppEventsApi.postEvent(eventDTO)) {

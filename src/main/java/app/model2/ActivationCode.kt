@@ -1,4 +1,4 @@
 package app.model2
 
 /** An activation code (PAK) as the app keeps it; the fields are those of [Pak]. */
-typealias ActivationCode = Pak
+typealias Pak = ActivationCode

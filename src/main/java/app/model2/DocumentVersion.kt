@@ -39,6 +39,9 @@ data class DocumentVersion(
     val isDownloadOnly: Boolean =
         !hasAvailableVariant && hasDownloadableVariant
 
+    /** Whether a variant of this version is downloaded, as a call. */
+    fun hasDefaultTypeVariant(): Boolean = hasDefaultTypeVariant
+
     val hasDefaultTypeVariant: Boolean =
         variants.any { it.loadingStatus == LoadingStatus.LoadedStatus }
 

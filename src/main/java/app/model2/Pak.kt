@@ -2,7 +2,7 @@ package app.model2
 
 import app.domain.state.ApplicationError.ApiError
 
-data class Pak(
+data class ActivationCode(
     val code: String,
     val password: String?,
     val isActivated: Boolean,
@@ -12,4 +12,13 @@ data class Pak(
     val error: ApiError?
 ) {
     val isUsable : Boolean = isActivated && isValid && !isBlocked && error == null
+
+    /** The code is valid on the server. */
+    val valid: Boolean get() = isValid
+
+    /** The code is blocked. */
+    val blocked: Boolean get() = isBlocked
+
+    /** The code is bound to the signed-in reader. */
+    val reader: Boolean get() = isReader
 }
