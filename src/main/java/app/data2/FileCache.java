@@ -1,5 +1,7 @@
 package app.data2;
 
+import app.model2.News;
+
 import kotlinx.coroutines.flow.StateFlow;
 
 import java.io.File;
@@ -10,7 +12,7 @@ import kotlinx.coroutines.flow.Flow;
 public interface FileCache {
     Object deleteFile(long id, Continuation continuation);
 
-    Object loadFile(long id, Continuation continuation);
+    Object loadFile(long id, Continuation<? super News> continuation);
 
     StateFlow getCacheDir();
 

@@ -4,6 +4,8 @@ import kotlinx.coroutines.flow.Flow
 import app.domain.state.ApplicationError
 import app.datastore.ReaderData as User
 import kotlinx.coroutines.flow.map
+import app.domain.result.Result
+import app.model2.Installation
 
 interface InstallationApi {
 
@@ -62,22 +64,22 @@ interface InstallationApi {
         token: String,
         password: String? = null,
         userId: Long? = null
-    )
+    ): Result<List<Installation>>
 
     /**
      * Loads the installations of the user again.
      */
-    suspend fun refresh()
+    suspend fun refresh(): Result<String>
 
     /**
      * Refreshes the user's token.
      */
-    suspend fun refreshToken(token: String)
+    suspend fun refreshToken(token: String): Result<Unit>
 
     /**
      * Changes the user's password.
      */
-    suspend fun changePassword(oldPassword: String, newPassword: String)
+    suspend fun changePassword(oldPassword: String, newPassword: String): Result<Unit>
 
     /**
      * Requests an OTP (One-Time Password) for the specified email address.
@@ -86,7 +88,7 @@ interface InstallationApi {
     suspend fun requestOtp(
         email: String,
         purpose: String,
-    )
+    ): Result<Unit>
 
     /**
      * Logs in the user to an installation.
@@ -102,22 +104,22 @@ interface InstallationApi {
         token: String? = null,
         code: String? = null,
         installationId: Long? = null
-    )
+    ): Result<Unit>
 
     /**
      * Logs out the user from the current installation.
      */
-    suspend fun logout()
+    suspend fun logout(): Result<Unit>
 
     /**
      * Clears the session data of the user.
      */
-    suspend fun clearSession()
+    suspend fun clearSession(): Result<List<Installation>>
 
     /**
      * Requests a password reset for the given email address.
      */
-    suspend fun sendPasswordReset(email: String)
+    suspend fun sendPasswordReset(email: String): Result<String>
 
     /**
      * Resets the user's password.
@@ -141,7 +143,7 @@ interface InstallationApi {
         userId: Long? = null,
         otpCode: String? = null,
         password: String
-    )
+    ): Result<Unit>
 
     /**
      * Deletes an installation of the user.
@@ -155,12 +157,12 @@ interface InstallationApi {
         token: String,
         password: String? = null,
         userId: Long? = null
-    )
+    ): Result<Unit>
 
     /**
      * Selects the installation with the given id.
      */
-    suspend fun selectInstallation(installationId: Long)
+    suspend fun selectInstallation(installationId: Long): Result<Unit>
 
     /**
      * Retrieves the observable login state.
@@ -171,6 +173,11 @@ interface InstallationApi {
      * Retrieves the observable current user.
      * The user is null when no user is logged in.
      */
-    fun observeCurrentUser(): Flow<User?>
+    fun observeCurrentUser(): Flow<Boolean>
 
+
+    /**
+     * Observes the signed-in reader's data; null when no reader is signed in.
+     */
+    fun observeInstallationsFlow(): Flow<User?>
 }

@@ -1,5 +1,7 @@
 package app.data2;
 
+import app.model2.CategoryClientState;
+
 import java.util.List;
 
 import app.model2.Category2;
@@ -16,7 +18,7 @@ public interface ListDao {
     Object saveListItem(Category2 type,
                         Continuation cont);
 
-    Object insertLists(List bucket,
+    Object insertLists(List<CategoryClientState> bucket,
                        Continuation cont);
 
     Object findList(String key,
@@ -24,7 +26,7 @@ public interface ListDao {
 
     Flow observeListByParent(long key);
 
-    Object saveList(long id, List items,
+    Object saveList(long id, List<Long> items,
     Continuation continuation);
     Flow observeListById(long id);
 
@@ -37,4 +39,7 @@ public interface ListDao {
                            Continuation cont);
 
     Object clearLists(Continuation cont);
+
+    /** The ids of the documents in the category [id]. */
+    Flow<List<Long>> observeListA(long id);
 }

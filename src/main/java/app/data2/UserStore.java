@@ -3,6 +3,7 @@ package app.data2;
 import app.model2.ActivationCode;
 import app.model2.DocumentFormat;
 import app.domain.result.Result;
+import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
@@ -26,7 +27,7 @@ public interface UserStore {
 
     public abstract Object logout(ActivationCode user, Continuation continuation);
 
-    public abstract Flow observeUsers();
+    public abstract Flow<Boolean> observeUsers();
 
     public abstract Flow observeUserRole(long userId, DocumentFormat format);
 
@@ -36,9 +37,9 @@ public interface UserStore {
 
     public abstract Object register(String email, String password, Continuation continuation);
 
-    public abstract Flow observeSession();
+    public abstract Flow<List<ActivationCode>> observeSession();
 
-    public abstract Flow observeCurrentUser();
+    public abstract Flow<List<ActivationCode>> observeCurrentUser();
 
     public abstract Object login(String email, String password, Continuation continuation);
 }

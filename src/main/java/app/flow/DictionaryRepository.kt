@@ -63,7 +63,7 @@ class DictionaryRepository(
 
     override suspend fun refreshMedia(): Result<String> {
         val reverseDomain = context.packageName
-        val fcmToken = apiTokensRepository.loadToken()
+        val fcmToken = apiTokensRepository.clearToken()
         val deviceModel = Build.MANUFACTURER + " " + Build.MODEL
         val deviceType = context.getString(ResourceIds.deviceType)
         val os = "android " + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")"

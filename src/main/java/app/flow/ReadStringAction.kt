@@ -5,7 +5,7 @@ import java.io.InputStream
 
 internal class ReadStringAction(
   private val stream: InputStream,
-) : suspend CoroutineScope.() -> ByteArray {
+) : suspend (CoroutineScope) -> ByteArray {
   override suspend fun invoke(scope: CoroutineScope): ByteArray {
     return stream.readBytes()
   }

@@ -11,6 +11,7 @@ import app.datastore.ReaderData
 import app.debug.CoroutineDebugHelper
 import app.domain.result.Result
 import app.domain.result.discardValue
+import app.domain.state.ApplicationError
 import app.errors.ApiErrorListenerCollector
 import app.model2.Installation
 import app.store.ApiTokensStore
@@ -94,13 +95,13 @@ appCoroutineScope: CoroutineScope,
         return accountStatesFlow
     }
 
-    override fun observeCurrentUser(): Flow<ReaderData?> {
+    override fun observeCurrentUser(): Flow<Boolean> {
         return MappedFlow(readerAccountStateStore.data) { readerAccountState ->
             readerAccountState.readerData != null && readerAccountState.readerData.isValid
         }
     }
 
-    override fun observeSession(): Flow<String?> {
+    override fun observeSession(): Flow<ApplicationError.ApiError?> {
         return accountNamesFlow
     }
 
@@ -115,8 +116,8 @@ appCoroutineScope: CoroutineScope,
     }
 
     override suspend fun register(
-        login: String, password: String,
-        socNetId: Long?, signature: String, organizationName: String
+        login: String, password: String?,
+        socNetId: Long?, signature: String?, organizationName: String
     ): Result<Unit> {
         val response =
             readerApi.registerReader(RegistrationRequestDTO(login, password, socNetId, organizationName, signature))
@@ -152,8 +153,8 @@ appCoroutineScope: CoroutineScope,
     }
 
     override suspend fun login(
-        login: String, displayedName: String, password: String,
-        signature: String, socNetId: Long?
+        login: String, displayedName: String?, password: String?,
+        signature: String?, socNetId: Long?
     ): Result<Unit> {
         val loginRequest = LoginRequestDTO(login, password, socNetId, signature)
         val loginResponse = readerApi.loginReader(loginRequest)
@@ -195,7 +196,7 @@ appCoroutineScope: CoroutineScope,
 
     override suspend fun deleteInstallation(
         installationId: Long, login: String,
-        password: String, socNetId: Long?
+        password: String?, socNetId: Long?
     ): Result<Unit> {
         return readerApi.updateReaderInstallation(installationId,
             LoginRequestDTO(login, password, socNetId)).discardValue()
@@ -211,7 +212,7 @@ appCoroutineScope: CoroutineScope,
 
     override suspend fun loadInstallations(
         login: String,
-        password: String, socNetId: Long?
+        password: String?, socNetId: Long?
     ): Result<List<Installation>> {
         return when (val response = readerApi.getReaderInstallations(
             LoginRequestDTO(login, password, socNetId))) {
@@ -232,4 +233,11 @@ appCoroutineScope: CoroutineScope,
             is Result.Error -> Result.Error(response.error)
         }
     }
+
+    override fun observeLoginState(): Flow<Boolean> {
+        return MappedFlow(readerAccountStateStore.data) { readerAccountState -> readerAccountState.readerData != null }
+    }
+
+    /** Runs [transform] on the stored reader data (see [syncWithReaderState]). */
+    internal suspend fun runSyncStep(transform: (ReaderData) -> ReaderData) = syncWithReaderState(transform)
 }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class SummaryMappingCollector(private val collector: FlowCollector<String>) : FlowCollector<UserPreferences> {
     override suspend fun emit(value: UserPreferences) {
-        collector.emit(value.lastAnnotationsExportEmail)
+        collector.emit(value.lastAnnotationsExportEmail.orEmpty())
     }
 }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class TitleMappingCollector(private val collector: FlowCollector<String>) : FlowCollector<UserPreferences> {
     override suspend fun emit(value: UserPreferences) {
-        collector.emit(value.lastAnnotationsFolderSharingName)
+        collector.emit(value.lastAnnotationsFolderSharingName.orEmpty())
     }
 }

@@ -39,6 +39,12 @@ data class DocumentVersion(
     val isDownloadOnly: Boolean =
         !hasAvailableVariant && hasDownloadableVariant
 
+    /** Whether the reader may open this version (own or trial), as a call. */
+    fun hasSellableVariant(): Boolean = hasSellableVariant
+
+    /** Whether only a trial of this version can be downloaded, as a call. */
+    fun isDownloadOnly(): Boolean = isDownloadOnly
+
     /** Whether a variant of this version is downloaded, as a call. */
     fun hasDefaultTypeVariant(): Boolean = hasDefaultTypeVariant
 

@@ -9,6 +9,18 @@ data class Installation(
     val type: String?,
     val os: String?
 ) {
+    /** An installation as the reader account's installation list names its fields. */
+    constructor(
+        id: Long,
+        createdAt: Long,
+        platformId: Platform,
+        isImplicitVerified: Boolean,
+        socNetId: String?,
+        socNetGlobalId: String?,
+        socialNetworkName: String?,
+        @Suppress("UNUSED_PARAMETER") byAccountNames: Unit = Unit,
+    ) : this(id, createdAt, platformId, isImplicitVerified, socNetId, socNetGlobalId, socialNetworkName)
+
     val summary get(): String = buildList {
         if (platform != Platform.DESKTOP) {
             name?.let {

@@ -12,4 +12,9 @@ enum class ProductType {
     AR_SUBSCRIPTION,
     DOCUMENT_RENT,
     DOCUMENT_SALE,
+    ;
+
+    /** Subscriptions and rentals are bound to a reader account; sales are not. */
+    val requiresAccount: Boolean
+        get() = this == NR_SUBSCRIPTION || this == AR_SUBSCRIPTION || this == VERSION_RENT || this == DOCUMENT_RENT
 }

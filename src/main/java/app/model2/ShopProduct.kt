@@ -10,4 +10,8 @@ data class ShopProduct(
 ) {
     val lowerCaseAppleProductId: String
         get() = appleProductId.lowercase()
+
+    /** The product's kind, which tells whether buying it needs a reader account. */
+    val details: ProductType
+        get() = type
 }

@@ -32,4 +32,24 @@ sealed class TrackingEvent {
         val annotationShareNameToTitle: Pair<String, String>?,
         override val error: ApplicationError.LibraryError?,
     ) : TrackingEvent()
+
+    companion object {
+        /** A document link's result: the document, version, format and page it opens, or why it can't. */
+        fun Document(
+            link: Uri,
+            documentId: Long?,
+            versionId: Long?,
+            format: DocumentFormat?,
+            pageNumber: Int?,
+            error: ApplicationError.LibraryError?,
+        ): TrackingEvent = DocumentEvent(link, documentId, versionId, format, pageNumber, error)
+
+        /** A folder-subscription link's result: the folder's share name and title, or why it can't. */
+        fun AnnotationFolder(
+            link: Uri,
+            guid: String?,
+            annotationFolderId: Pair<String, String>?,
+            error: ApplicationError.LibraryError?,
+        ): TrackingEvent = AnnotationFolderEvent(link, guid, annotationFolderId, error)
+    }
 }

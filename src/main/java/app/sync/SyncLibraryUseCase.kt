@@ -53,4 +53,7 @@ internal class SyncLibraryUseCase(
                 readerError = lastError,
         )
     }
+
+    /** Syncs the library now (or joins the sync that is running). */
+    suspend fun sync(): SyncResult = syncLibrary()
 }

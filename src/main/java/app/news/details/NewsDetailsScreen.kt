@@ -21,7 +21,7 @@ fun NewsDetailsScreen(
         topBar = {
             TopAppBarComponents.topAppBar(
                 title = state.news?.title ?: "",
-                onClickLeftIcon = { navController.navigateUp() },
+                onNavigationClick = { navController.navigateUp() },
             )
         },
     ) {

@@ -1,0 +1,4 @@
+package app.model2
+
+/** A document version, under the name the library flows use. */
+typealias Version = DocumentVersion
