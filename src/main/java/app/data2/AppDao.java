@@ -32,6 +32,16 @@ public interface AppDao {
 
     public abstract Object saveSetting(ThemeMode setting, Continuation continuation);
 
+    /** The user preferences (see {@link #observeCount}). */
+    public default Flow<UserPreferences> observeUserPreferences() {
+        return observeCount();
+    }
+
+    /** Saves the library filter (see {@link #updateItem}). */
+    public default Object updateLibraryFilter(LibraryFilterPreferences filter, Continuation continuation) {
+        return updateItem(filter, continuation);
+    }
+
     /** The annotation tools' settings, saved like {@link #saveDetail}. */
     public default Object saveSetting(GAPreferences detail, Continuation continuation) {
         return saveDetail(detail, continuation);

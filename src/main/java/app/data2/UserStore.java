@@ -42,4 +42,19 @@ public interface UserStore {
     public abstract Flow<List<ActivationCode>> observeCurrentUser();
 
     public abstract Object login(String email, String password, Continuation continuation);
+
+    /** All stored codes (see {@link #observeSession}). */
+    public default Flow<List<ActivationCode>> observeAll() {
+        return observeSession();
+    }
+
+    /** Whether the reader is bound, so the reader's codes count (see {@link #observeUsers}). */
+    public default Flow<Boolean> observeEnabled() {
+        return observeUsers();
+    }
+
+    /** Checks the stored codes that are blocked or no longer valid with the server (see {@link #clearUser}). */
+    public default Object flush(Continuation continuation) {
+        return clearUser(continuation);
+    }
 }

@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import androidx.datastore.core.DataStore
 import app.data2.AnalyticsEvent
 import app.data2.ContentDao
@@ -12,7 +14,7 @@ import app.datastore.RateUsState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
-class AccountSyncer(
+class AccountSyncer @Inject constructor(
     private val appStateStore: DataStore<AppState>,
     private val accountRepository: InstallationApi,
     annotationsRepository: ContentDao,

@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
@@ -11,7 +13,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 
-class BillingFlowLauncher {
+class BillingFlowLauncher @Inject constructor() {
     private var billingClient: BillingClient? = null
     private var detailsSource: ProductDetailsSource? = null
 

@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.content.Context
 import android.util.Log
 import app.annotation.request.VerifyVersionProductRequestBody
@@ -41,7 +43,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONException
 import kotlin.math.min
 
-class BillingRepository(
+class BillingRepository @Inject constructor(
 	context: Context,
 	billingClientManager: BillingFlowLauncher,
 	private val scope: CoroutineScope,

@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import app.api.ClientStateService
 import app.data.AnnotationCacheDao
 import app.data2.ConfigSource
@@ -18,7 +20,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
-class CategoryRepositoryImpl(
+class CategoryRepositoryImpl @Inject constructor(
     private val categoriesRepository: ListDao,
     private val appStateRepository: PreferenceStore,
     accountRepository: InstallationApi,

@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.content.Context
 import android.os.Build
 import androidx.datastore.core.DataStore
@@ -25,7 +27,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class DictionaryRepository(
+class DictionaryRepository @Inject constructor(
     private val context: Context,
     private val installationApi: InstallationService,
     private val permissionApi: LibraryApi,

@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.net.Uri
 import app.data2.ContentApi
 import app.data2.ContentDao
@@ -17,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 
-internal class DocumentLinkResolver(
+internal class DocumentLinkResolver @Inject constructor(
     private val documentsRepository: ContentApi,
     private val documentFilesRepository: VersionStore,
     private val accountRepository: InstallationApi,

@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import app.data2.ContentApi
 import app.data2.EventSender
 import app.data2.PurchaseSource
@@ -9,7 +11,7 @@ import app.model2.EventType
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class DocumentVersionTracker(
+class DocumentVersionTracker @Inject constructor(
     private val externalAppEventsRepository: EventSender,
     private val documentsRepository: ContentApi,
     private val documentFilesRepository: VersionStore,

@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.app.DownloadManager
 import android.content.Context
 import android.database.Cursor
@@ -34,7 +36,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DownloadRepository(
+class DownloadRepository @Inject constructor(
     private val mediaApi: MediaApi,
     private val apiRoot: String,
     internal val mediaLibraryDownloadsDao: DownloadDao2,

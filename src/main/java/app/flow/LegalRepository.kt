@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.content.Context
 import app.api.ConfigApi
 import app.data2.LegalSource
@@ -20,7 +22,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class LegalRepository(
+class LegalRepository @Inject constructor(
     private val applicationContext: Context,
     private val silkApi: ConfigApi,
     private val appStateRepository: PreferenceStore

@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import androidx.datastore.core.DataStore
 import app.data2.AppDao
 import app.datastore.AnnotationsFilterPreferences
@@ -15,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 
-class LibraryViewModel(private val userPreferencesStore: DataStore<UserPreferences>) : AppDao {
+class LibraryViewModel @Inject constructor(private val userPreferencesStore: DataStore<UserPreferences>) : AppDao {
     // Read failures fall back to default preferences; anything else is rethrown.
     private val preferences = userPreferencesStore.data
         .catch { exception ->

@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import androidx.room.withTransaction
 import app.data2.AppDao
 import app.data2.ListDao
@@ -13,7 +15,7 @@ import de.peltetro.lookup.data.source.local.AppDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-class LookupRepository(appDatabase: AppDatabase, userPreferencesRepository: AppDao) : ListDao {
+class LookupRepository @Inject constructor(appDatabase: AppDatabase, userPreferencesRepository: AppDao) : ListDao {
 
     private val database = appDatabase
     private val userPreferences = userPreferencesRepository

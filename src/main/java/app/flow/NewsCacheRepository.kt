@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.content.Context
 import app.api.NewsService
 import app.data.AnnotationCacheDao
@@ -25,7 +27,7 @@ import app.media2.ZipExtractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class NewsCacheRepository(
+class NewsCacheRepository @Inject constructor(
     private val context: Context,
     private val newsDao: NewsDao,
     private val versionsDao: DownloadDao,

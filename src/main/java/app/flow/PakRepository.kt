@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import app.api.LibraryApi
 import app.api.LicenseService
 import app.api.PakApi
@@ -28,7 +30,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.Date
 
-class PakRepository(
+class PakRepository @Inject constructor(
     internal val allowOffline: Boolean,
     private val licenseApi: LicenseService,
     private val permissionApi: LibraryApi,

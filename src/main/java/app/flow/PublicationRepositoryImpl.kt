@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import androidx.room.withTransaction
 import app.api.LibraryApi
 import app.api.VersionApi
@@ -15,14 +17,14 @@ import app.db.entity.DocumentEntity
 import app.db.entity.VersionEntity
 import app.db.entity.VersionVariantEntity
 import app.domain.result.Result
-import app.domain.result.asFailure
-import app.domain.result.asSuccess
-import app.domain.result.asUnit
+import app.flow.asFailure
+import app.flow.asSuccess
+import app.flow.asUnit
 import app.model2.DocumentFormat
 import app.model2.LastHtmlPosition
 import app.remote.pak.PakLibraryDTO
 import app.annotation.request.LibraryStructureRequestBody
-import app.util.chunkEnd
+import app.flow.chunkEnd
 import dto.CategoryLibraryDTO
 import dto.DocumentLibraryDTO
 import dto.ExportFormat
@@ -36,7 +38,7 @@ import app.model2.LoadingStatus
 import dto.DocumentMetadataDTO
 import dto.VersionMetadataDTO
 
-class PublicationRepositoryImpl(
+class PublicationRepositoryImpl @Inject constructor(
     private val permissionApi: LibraryApi,
     private val publicationApi: VersionApi,
     internal val appDatabase: AppDatabase,

@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.content.Context
 import app.api.ReaderApi
 import app.api.WekaApi
@@ -25,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
-class SocialAccountRepository(
+class SocialAccountRepository @Inject constructor(
 private val appContext: Context,
 private val readerApi: ReaderApi,
 private val wekaApi: WekaApi,

@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import androidx.datastore.core.DataStore
 import app.api.UserProvidersApi
 import app.data.PageIdDao
@@ -18,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
-class SocialNetworkRepository(
+class SocialNetworkRepository @Inject constructor(
     private val oauthKey: String,
     private val socialNetworksDao: PageIdDao,
     private val userProvidersApi: UserProvidersApi,

@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.content.Context
 import android.util.Base64
 import app.api.StatisticsApi
@@ -19,7 +21,7 @@ import kotlinx.serialization.json.Json
 import java.io.ByteArrayInputStream
 import java.util.Date
 
-class StatisticsRepository(
+class StatisticsRepository @Inject constructor(
     private val applicationContext: Context,
     private val statisticsRecordsDao: StatisticsDao,
     private val statisticsApi: StatisticsApi,

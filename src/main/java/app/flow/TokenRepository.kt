@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.content.Context
 import app.data2.TokenStore
 import app.storage.ApiTokensStore
@@ -7,7 +9,7 @@ import app.support.DeviceIdProvider
 import app.storage.BackgroundThreadHelper
 import kotlinx.coroutines.flow.first
 
-class TokenRepository(
+class TokenRepository @Inject constructor(
     private val context: Context,
     private val tokenStore: ApiTokensStore
 ) : TokenStore {

@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.util.Log
 import app.api.ExtAppEventService
 import app.data2.EventSender
@@ -10,7 +12,7 @@ import dto.ExtAppDataRequestDTO
 import dto.ExtAppDataRequestEvent
 import kotlinx.coroutines.flow.first
 
-class TrackingRepository(
+class TrackingRepository @Inject constructor(
     private val externalAppEventsApi: ExtAppEventService,
     private val accountRepository: InstallationApi
 ) : EventSender {

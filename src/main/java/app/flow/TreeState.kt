@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
@@ -52,7 +54,7 @@ import com.cyvotra.mylbw.model.News
 import com.cyvotra.mylbw.model.Pak
 import com.cyvotra.mylbw.model.Version
 
-class TreeState(
+class TreeState @Inject constructor(
 
     private val context: Context,
     internal val localMode: Boolean,

@@ -19,6 +19,9 @@ data class ActivationCode(
     /** The code is blocked. */
     val blocked: Boolean get() = isBlocked
 
+    /** The code was blocked by the server and is no longer sent with library requests. */
+    val isExpired: Boolean get() = isBlocked
+
     /** The code is bound to the signed-in reader. */
     val reader: Boolean get() = isReader
 }

@@ -1,5 +1,7 @@
 package app.sync
 
+import javax.inject.Inject
+
 import app.data2.ContentApi
 import app.data2.InstallationApi
 import app.data2.MediaSource
@@ -11,7 +13,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 
-internal class SyncLibraryUseCase(
+internal class SyncLibraryUseCase @Inject constructor(
     private val isSyncOnWifi: Boolean,
     private val isSyncOnCellular: Boolean,
     private val coroutineScope: CoroutineScope,
