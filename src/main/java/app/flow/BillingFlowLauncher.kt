@@ -64,4 +64,7 @@ class BillingFlowLauncher @Inject constructor() {
     interface ProductDetailsSource {
         fun getProductDetails(purchasableItem: PurchasableItem): ProductDetails?
     }
+
+    /** A [ProductDetailsSource] written as a lambda. */
+    fun interface PurchasableItemFinder : ProductDetailsSource
 }

@@ -29,7 +29,7 @@ import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
-import dto.ReceiptDto
+import dto.ReceiptDTO as ReceiptDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -123,7 +123,7 @@ class BillingRepository @Inject constructor(
 			private fun buildProductParams(item: ShopProduct2) : QueryProductDetailsParams.Product {
 				val productType = if (isSubscription(item)) BillingClient.ProductType.SUBS else BillingClient.ProductType.INAPP
 				val productParams = QueryProductDetailsParams.Product.newBuilder()
-					.setProductId(item.id).setProductType(productType).build()
+					.setProductId(item.lowerCaseAppleProductId).setProductType(productType).build()
 				return productParams
 			}
 			private fun buildPurchaseProductParams(purchase: Purchase, type: String) : List<QueryProductDetailsParams.Product>{
@@ -298,7 +298,7 @@ class BillingRepository @Inject constructor(
 	 * or null if there is none (for example before the details are loaded).
 	 */
 	private fun findProductDetails(purchasableItem: PurchasableItem): ProductDetails?
-		= this@BillingRepository.productDetails.value.firstOrNull { it.productId == purchasableItem.product.id }
+		= this@BillingRepository.productDetails.value.firstOrNull { it.productId == purchasableItem.product.lowerCaseAppleProductId }
 	
 	/**
 	 * Reacts to purchase updates reported by the billing client.
@@ -483,12 +483,12 @@ class BillingRepository @Inject constructor(
 		return queryPurchases()
 	}
 
-	override fun observeProgress(versionId: Long) : Flow<Result<List<ShopProduct2>>> {
+	override fun observeProgress(versionId: Long) : Flow<List<PurchasableItem>> {
 		return combine(
 			productsByVersion,
 			productDetails,
 			purchases
-		) { _, _, _ -> loadPurchasesForVersion(versionId) }
+		) { _, details, owned -> purchasableItems(loadPurchasesForVersion(versionId), details, owned) }
 	}
 
 	override suspend fun saveProgress(versionId: Long) : Result<Unit> {
@@ -497,4 +497,24 @@ class BillingRepository @Inject constructor(
 
 	companion object
 
+
+	/** The version's products with their Play price and whether the user owns them; none while they can't be loaded. */
+	private fun purchasableItems(
+		products: Result<List<ShopProduct2>>,
+		details: List<ProductDetails>,
+		owned: List<Purchase>,
+	): List<PurchasableItem> {
+		val list = (products as? Result.Success)?.value ?: return emptyList()
+		return list.map { product ->
+			val productId = product.lowerCaseAppleProductId
+			val detail = details.firstOrNull { it.productId == productId }
+			val price = detail?.oneTimePurchaseOfferDetails?.formattedPrice
+				?: detail?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice
+			PurchasableItem(
+				product = product,
+				price = price,
+				isPurchased = owned.any { purchase -> productId in purchase.products },
+			)
+		}
+	}
 }

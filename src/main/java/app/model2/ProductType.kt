@@ -14,6 +14,9 @@ enum class ProductType {
     DOCUMENT_SALE,
     ;
 
+    /** Rentals are consumed after verification, so they can be bought again. */
+    fun isConsumable(): Boolean = this == VERSION_RENT || this == DOCUMENT_RENT
+
     /** Subscriptions and rentals are bound to a reader account; sales are not. */
     val requiresAccount: Boolean
         get() = this == NR_SUBSCRIPTION || this == AR_SUBSCRIPTION || this == VERSION_RENT || this == DOCUMENT_RENT
