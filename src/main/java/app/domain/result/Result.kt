@@ -19,4 +19,28 @@ sealed class Result<out T> {
      * @property error 실패 원인입니다.
      */
     data class Error(val error: ApplicationError) : Result<Nothing>()
+
+    /** Runs [block] with the value of a success; returns this result. */
+    inline fun onSuccess(block: (T) -> Unit): Result<T> {
+        if (this is Success) block(value)
+        return this
+    }
+
+    /** Runs [block] with the error of a failure; returns this result. */
+    inline fun onError(block: (ApplicationError) -> Unit): Result<T> {
+        if (this is Error) block(error)
+        return this
+    }
+
+    /** The result of [block] on the value of a success; a failure stays as it is. */
+    inline fun <R> flatMap(block: (T) -> Result<R>): Result<R> = when (this) {
+        is Success -> block(value)
+        is Error -> this
+    }
+
+    /** The value of a success transformed by [block]; a failure stays as it is. */
+    inline fun <R> map(block: (T) -> R): Result<R> = when (this) {
+        is Success -> Success(block(value))
+        is Error -> this
+    }
 }
