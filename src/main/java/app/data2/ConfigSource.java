@@ -1,13 +1,16 @@
 package app.data2;
 
+import app.domain.result.Result;
+import kotlin.Unit;
+
 import app.model2.ClientState;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface ConfigSource {
-    Object loadConfig(Continuation continuation);
+    Object loadConfig(Continuation<? super Result<Unit>> continuation);
 
-    Object saveConfig(ClientState config, Continuation continuation);
+    Object saveConfig(ClientState config, Continuation<? super Result<Unit>> continuation);
 
-    Flow observeConfig();
+    Flow<ClientState> observeConfig();
 }

@@ -99,12 +99,56 @@ interface InstallationApi {
      * @param installationId The id of the installation to log in to.
      */
     suspend fun login(
-        email: String,
+        login: String,
+        displayedName: String? = null,
         password: String? = null,
-        token: String? = null,
-        code: String? = null,
-        installationId: Long? = null
+        signature: String? = null,
+        socNetId: Long? = null
     ): Result<Unit>
+
+    /** Logs in with a password and/or a social network's code ([code] is sent as the account e-mail). */
+    suspend fun login(
+        login: String,
+        password: String?,
+        code: String?,
+        socialNetworkId: Long?,
+        @Suppress("UNUSED_PARAMETER") byCode: Unit = Unit,
+    ): Result<Unit> = login(login, null, password, code, socialNetworkId)
+
+    /** Logs in (and so signs up) through a social network with the account's name and e-mail. */
+    suspend fun login(
+        login: String,
+        displayName: String?,
+        email: String?,
+        socialNetId: Long?,
+        @Suppress("UNUSED_PARAMETER") byEmail: Int = 0,
+    ): Result<Unit> = login(login, displayName, null, email, socialNetId)
+
+    /** Registers a reader through a social network ([code] is sent as the account e-mail, [language] as the localization). */
+    suspend fun register(
+        login: String,
+        socialNetworkId: Long?,
+        code: String?,
+        language: String,
+        @Suppress("UNUSED_PARAMETER") byCode: Unit = Unit,
+    ): Result<Unit> = register(login, null, socialNetworkId, code, language)
+
+    /** The reader's installations, for a reader given by login and social network. */
+    suspend fun loadInstallations(
+        login: String,
+        socialNetworkId: Long?,
+        password: String? = null,
+        @Suppress("UNUSED_PARAMETER") byLogin: Unit = Unit,
+    ): Result<List<Installation>> = loadInstallations(login, password, socialNetworkId)
+
+    /** Removes another installation of the reader given by login and social network. */
+    suspend fun deleteInstallation(
+        installationId: Long,
+        login: String,
+        socialNetworkId: Long?,
+        password: String? = null,
+        @Suppress("UNUSED_PARAMETER") byLogin: Unit = Unit,
+    ): Result<Unit> = deleteInstallation(installationId, login, password, socialNetworkId)
 
     /**
      * Logs out the user from the current installation.

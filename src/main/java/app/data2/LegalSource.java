@@ -1,18 +1,22 @@
 package app.data2;
 
+import app.datastore.LegalDocumentsConfig;
+import app.domain.result.Result;
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlinx.coroutines.flow.Flow;
 
 public interface LegalSource {
-    Object fetchDocument(LegalDocument legalDocument, Continuation continuation);
+    Object fetchDocument(LegalDocument legalDocument, Continuation<? super Boolean> continuation);
 
-    Flow observeDocuments();
+    Flow<LegalDocumentsConfig> observeDocuments();
 
-    Object saveDocument(LegalDocument legalDocument, String str, Continuation continuation);
+    Object saveDocument(LegalDocument legalDocument, String str, Continuation<? super String> continuation);
 
-    Object refreshDocuments(Continuation continuation);
+    Object refreshDocuments(Continuation<? super Result<Unit>> continuation);
 
     enum LegalDocument {
         TermsOfUse("agb"),

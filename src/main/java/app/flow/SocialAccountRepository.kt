@@ -5,7 +5,7 @@ import javax.inject.Inject
 import android.content.Context
 import app.api.ReaderApi
 import app.api.WekaApi
-import app.data.PageIdDao
+import app.data.SocialNetworkDao as PageIdDao
 import app.data2.ContentApi
 import app.data2.InstallationApi
 import app.data2.TokenStore

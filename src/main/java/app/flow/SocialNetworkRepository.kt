@@ -4,7 +4,7 @@ import javax.inject.Inject
 
 import androidx.datastore.core.DataStore
 import app.api.UserProvidersApi
-import app.data.PageIdDao
+import app.data.SocialNetworkDao as PageIdDao
 import app.data2.PreferenceStore
 import app.data2.SearchSource
 import app.datastore.AppState

@@ -8,4 +8,12 @@ package app.model2
 data class UserInformation(
     val login: String?,
     val displayName: String?
-)
+) {
+    /** The user information as the provider names it: [name] is the display name. */
+    constructor(
+        login: String?,
+        name: String?,
+        @Suppress("UNUSED_PARAMETER") byProviderNames: Unit = Unit,
+    ) : this(login = login, displayName = name)
+}
+
