@@ -2,6 +2,9 @@ package app.data2;
 
 import app.model2.ActivationCode;
 import app.model2.DocumentFormat;
+import app.domain.result.Result;
+import java.util.List;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
@@ -18,13 +21,13 @@ public interface UserStore {
 
     public abstract Object updateUserProfile(ActivationCode user, Continuation continuation);
 
-    public abstract Object loadUser(Continuation continuation);
+    public abstract Object loadUser(Continuation<? super Result<Unit>> continuation);
 
     public abstract Object saveUser(ActivationCode user, Continuation continuation);
 
     public abstract Object logout(ActivationCode user, Continuation continuation);
 
-    public abstract Flow observeUsers();
+    public abstract Flow<Boolean> observeUsers();
 
     public abstract Flow observeUserRole(long userId, DocumentFormat format);
 
@@ -34,9 +37,24 @@ public interface UserStore {
 
     public abstract Object register(String email, String password, Continuation continuation);
 
-    public abstract Flow observeSession();
+    public abstract Flow<List<ActivationCode>> observeSession();
 
-    public abstract Flow observeCurrentUser();
+    public abstract Flow<List<ActivationCode>> observeCurrentUser();
 
     public abstract Object login(String email, String password, Continuation continuation);
+
+    /** All stored codes (see {@link #observeSession}). */
+    public default Flow<List<ActivationCode>> observeAll() {
+        return observeSession();
+    }
+
+    /** Whether the reader is bound, so the reader's codes count (see {@link #observeUsers}). */
+    public default Flow<Boolean> observeEnabled() {
+        return observeUsers();
+    }
+
+    /** Checks the stored codes that are blocked or no longer valid with the server (see {@link #clearUser}). */
+    public default Object flush(Continuation continuation) {
+        return clearUser(continuation);
+    }
 }

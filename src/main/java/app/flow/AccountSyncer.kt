@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import androidx.datastore.core.DataStore
 import app.data2.AnalyticsEvent
 import app.data2.ContentDao
@@ -12,7 +14,7 @@ import app.datastore.RateUsState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
-class AccountSyncer(
+class AccountSyncer @Inject constructor(
     private val appStateStore: DataStore<AppState>,
     private val accountRepository: InstallationApi,
     annotationsRepository: ContentDao,
@@ -28,9 +30,9 @@ class AccountSyncer(
         })
     }
 
-    override val observePreferences: Flow<AppState> = RateUsFlowTransform(observeEverything)
+    override fun observePreferences(): Flow<Boolean> = RateUsFlowTransform(observeEverything)
 
-    override val observeEverything: Flow<AppState>
+    val observeEverything: Flow<AppState>
         get() = appStateStore.data
 
     override suspend fun clearPreferences() {
@@ -78,12 +80,26 @@ class AccountSyncer(
     }
 
     // Events are only counted for signed-in users while the rate-us prompt has not been shown yet.
-    override suspend fun trackEvent(whichEvent: AnalyticsEvent?) {
+    override suspend fun trackEvent(whichEvent: AnalyticsEvent) {
         if (!syncEnabled || accountRepository.observeLoginState().first().not()) return
         val flags = observeEverything.first()
         if (flags.rateUsState.isRateUsShown) return
         appStateStore.updateData(UpdateRateUsStateCoroutine(whichEvent))
     }
+
+    override fun observeFlags(): Flow<AppState> = observeEverything
+
+    override suspend fun loadPreferences() = saveLastUpdateLibrary()
+
+    override suspend fun setPrimaryFlag(enabled: Boolean) = saveUpdateLibrary(enabled)
+
+    override suspend fun setSecondaryFlag(enabled: Boolean) = saveNewsLoaded(enabled)
+
+    override suspend fun setValue(key: String) = saveStringState(key)
+
+    override suspend fun saveConfig(data: ClientStateLocal) = saveClientState(data)
+
+    override suspend fun savePreferenceSet(config: LegalDocumentsConfig) = saveLegalDocumentPreferences(config)
 
     private val listeners = mutableListOf<PreferenceStore.PreferenceCallback>()
 

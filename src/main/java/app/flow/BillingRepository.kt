@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.content.Context
 import android.util.Log
 import app.annotation.request.VerifyVersionProductRequestBody
@@ -27,7 +29,7 @@ import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
-import dto.ReceiptDto
+import dto.ReceiptDTO as ReceiptDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -41,7 +43,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONException
 import kotlin.math.min
 
-class BillingRepository(
+class BillingRepository @Inject constructor(
 	context: Context,
 	billingClientManager: BillingFlowLauncher,
 	private val scope: CoroutineScope,
@@ -121,7 +123,7 @@ class BillingRepository(
 			private fun buildProductParams(item: ShopProduct2) : QueryProductDetailsParams.Product {
 				val productType = if (isSubscription(item)) BillingClient.ProductType.SUBS else BillingClient.ProductType.INAPP
 				val productParams = QueryProductDetailsParams.Product.newBuilder()
-					.setProductId(item.id).setProductType(productType).build()
+					.setProductId(item.lowerCaseAppleProductId).setProductType(productType).build()
 				return productParams
 			}
 			private fun buildPurchaseProductParams(purchase: Purchase, type: String) : List<QueryProductDetailsParams.Product>{
@@ -296,7 +298,7 @@ class BillingRepository(
 	 * or null if there is none (for example before the details are loaded).
 	 */
 	private fun findProductDetails(purchasableItem: PurchasableItem): ProductDetails?
-		= this@BillingRepository.productDetails.value.firstOrNull { it.productId == purchasableItem.product.id }
+		= this@BillingRepository.productDetails.value.firstOrNull { it.productId == purchasableItem.product.lowerCaseAppleProductId }
 	
 	/**
 	 * Reacts to purchase updates reported by the billing client.
@@ -481,12 +483,12 @@ class BillingRepository(
 		return queryPurchases()
 	}
 
-	override fun observeProgress(versionId: Long) : Flow<Result<List<ShopProduct2>>> {
+	override fun observeProgress(versionId: Long) : Flow<List<PurchasableItem>> {
 		return combine(
 			productsByVersion,
 			productDetails,
 			purchases
-		) { _, _, _ -> loadPurchasesForVersion(versionId) }
+		) { _, details, owned -> purchasableItems(loadPurchasesForVersion(versionId), details, owned) }
 	}
 
 	override suspend fun saveProgress(versionId: Long) : Result<Unit> {
@@ -495,4 +497,24 @@ class BillingRepository(
 
 	companion object
 
+
+	/** The version's products with their Play price and whether the user owns them; none while they can't be loaded. */
+	private fun purchasableItems(
+		products: Result<List<ShopProduct2>>,
+		details: List<ProductDetails>,
+		owned: List<Purchase>,
+	): List<PurchasableItem> {
+		val list = (products as? Result.Success)?.value ?: return emptyList()
+		return list.map { product ->
+			val productId = product.lowerCaseAppleProductId
+			val detail = details.firstOrNull { it.productId == productId }
+			val price = detail?.oneTimePurchaseOfferDetails?.formattedPrice
+				?: detail?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice
+			PurchasableItem(
+				product = product,
+				price = price,
+				isPurchased = owned.any { purchase -> productId in purchase.products },
+			)
+		}
+	}
 }

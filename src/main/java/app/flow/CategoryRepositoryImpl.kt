@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import app.api.ClientStateService
 import app.data.AnnotationCacheDao
 import app.data2.ConfigSource
@@ -18,7 +20,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
-class CategoryRepositoryImpl(
+class CategoryRepositoryImpl @Inject constructor(
     private val categoriesRepository: ListDao,
     private val appStateRepository: PreferenceStore,
     accountRepository: InstallationApi,
@@ -26,7 +28,7 @@ class CategoryRepositoryImpl(
     private val clientStateApi: ClientStateService
 ) : ConfigSource {
 
-    private val categoriesFlow = categoriesDao.getAllAnnotationFolders()
+    private val categoriesFlow = categoriesDao.observeCategoryNamesToDocumentIds()
     private val namedCategoriesFlow = GroupedFlowMapper(categoriesFlow)
     private val categoriesState = WrapFlowMapper(namedCategoriesFlow)
 

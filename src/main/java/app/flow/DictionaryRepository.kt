@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.content.Context
 import android.os.Build
 import androidx.datastore.core.DataStore
@@ -25,7 +27,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class DictionaryRepository(
+class DictionaryRepository @Inject constructor(
     private val context: Context,
     private val installationApi: InstallationService,
     private val permissionApi: LibraryApi,
@@ -63,7 +65,7 @@ class DictionaryRepository(
 
     override suspend fun refreshMedia(): Result<String> {
         val reverseDomain = context.packageName
-        val fcmToken = apiTokensRepository.loadToken()
+        val fcmToken = apiTokensRepository.clearToken()
         val deviceModel = Build.MANUFACTURER + " " + Build.MODEL
         val deviceType = context.getString(ResourceIds.deviceType)
         val os = "android " + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")"

@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.content.Context
 import app.api.ConfigApi
 import app.data2.LegalSource
@@ -8,7 +10,7 @@ import app.data2.PreferenceStore
 import app.datastore.LegalDocumentsConfig
 import app.domain.result.Result
 import app.domain.state.ApplicationError
-import app.media2.forEachConcurrently
+import app.flow.forEachConcurrently
 import dto.LegalDocumentsConfigDTO
 import java.io.File
 import java.io.IOException
@@ -20,7 +22,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class LegalRepository(
+class LegalRepository @Inject constructor(
     private val applicationContext: Context,
     private val silkApi: ConfigApi,
     private val appStateRepository: PreferenceStore
@@ -63,7 +65,7 @@ class LegalRepository(
         }
     }
 
-    override suspend fun refreshDocuments(): Result<Unit, ApplicationError> {
+    override suspend fun refreshDocuments(): Result<Unit> {
         // A refresh that is already running counts as success.
         if(mutex.isLocked){
             return Result.Success(Unit)
@@ -103,7 +105,7 @@ class LegalRepository(
         return stateFlow
     }
 
-    private suspend fun downloadDocument(task: LoadingTask): Result<Unit, ApplicationError> {
+    private suspend fun downloadDocument(task: LoadingTask): Result<Unit> {
         return when(val result = silkApi.getFileByUrl(task.url)) {
             is Result.Error -> Result.Error(result.error)
             is Result.Success -> {
@@ -142,7 +144,19 @@ class LegalRepository(
         )
     }
 
-    private data class LoadingTask(val fileName: String, val url: String)
+    internal data class LoadingTask(override val fileName: String, override val url: String) : Document
+
+    /** A legal file to fetch: its local name and its address. */
+    internal interface Document {
+        val fileName: String
+        val url: String
+    }
+
+    internal val filesDir: File
+        get() = legalDirectory()
+
+    internal suspend fun updateDocument(document: Document): Result<Unit> =
+        downloadDocument(LoadingTask(document.fileName, document.url))
 
     private fun collectTasks(document: LegalDocumentsConfigDTO): MutableList<LoadingTask> {
         val loadingTasks = mutableListOf<LoadingTask>()

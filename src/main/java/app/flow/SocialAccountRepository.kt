@@ -1,9 +1,11 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.content.Context
 import app.api.ReaderApi
 import app.api.WekaApi
-import app.data.PageIdDao
+import app.data.SocialNetworkDao as PageIdDao
 import app.data2.ContentApi
 import app.data2.InstallationApi
 import app.data2.TokenStore
@@ -11,6 +13,7 @@ import app.datastore.ReaderData
 import app.debug.CoroutineDebugHelper
 import app.domain.result.Result
 import app.domain.result.discardValue
+import app.domain.state.ApplicationError
 import app.errors.ApiErrorListenerCollector
 import app.model2.Installation
 import app.store.ApiTokensStore
@@ -24,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
-class SocialAccountRepository(
+class SocialAccountRepository @Inject constructor(
 private val appContext: Context,
 private val readerApi: ReaderApi,
 private val wekaApi: WekaApi,
@@ -94,13 +97,13 @@ appCoroutineScope: CoroutineScope,
         return accountStatesFlow
     }
 
-    override fun observeCurrentUser(): Flow<ReaderData?> {
+    override fun observeCurrentUser(): Flow<Boolean> {
         return MappedFlow(readerAccountStateStore.data) { readerAccountState ->
             readerAccountState.readerData != null && readerAccountState.readerData.isValid
         }
     }
 
-    override fun observeSession(): Flow<String?> {
+    override fun observeSession(): Flow<ApplicationError.ApiError?> {
         return accountNamesFlow
     }
 
@@ -115,8 +118,8 @@ appCoroutineScope: CoroutineScope,
     }
 
     override suspend fun register(
-        login: String, password: String,
-        socNetId: Long?, signature: String, organizationName: String
+        login: String, password: String?,
+        socNetId: Long?, signature: String?, organizationName: String
     ): Result<Unit> {
         val response =
             readerApi.registerReader(RegistrationRequestDTO(login, password, socNetId, organizationName, signature))
@@ -152,8 +155,8 @@ appCoroutineScope: CoroutineScope,
     }
 
     override suspend fun login(
-        login: String, displayedName: String, password: String,
-        signature: String, socNetId: Long?
+        login: String, displayedName: String?, password: String?,
+        signature: String?, socNetId: Long?
     ): Result<Unit> {
         val loginRequest = LoginRequestDTO(login, password, socNetId, signature)
         val loginResponse = readerApi.loginReader(loginRequest)
@@ -195,7 +198,7 @@ appCoroutineScope: CoroutineScope,
 
     override suspend fun deleteInstallation(
         installationId: Long, login: String,
-        password: String, socNetId: Long?
+        password: String?, socNetId: Long?
     ): Result<Unit> {
         return readerApi.updateReaderInstallation(installationId,
             LoginRequestDTO(login, password, socNetId)).discardValue()
@@ -211,7 +214,7 @@ appCoroutineScope: CoroutineScope,
 
     override suspend fun loadInstallations(
         login: String,
-        password: String, socNetId: Long?
+        password: String?, socNetId: Long?
     ): Result<List<Installation>> {
         return when (val response = readerApi.getReaderInstallations(
             LoginRequestDTO(login, password, socNetId))) {
@@ -232,4 +235,11 @@ appCoroutineScope: CoroutineScope,
             is Result.Error -> Result.Error(response.error)
         }
     }
+
+    override fun observeLoginState(): Flow<Boolean> {
+        return MappedFlow(readerAccountStateStore.data) { readerAccountState -> readerAccountState.readerData != null }
+    }
+
+    /** Runs [transform] on the stored reader data (see [syncWithReaderState]). */
+    internal suspend fun runSyncStep(transform: (ReaderData) -> ReaderData) = syncWithReaderState(transform)
 }

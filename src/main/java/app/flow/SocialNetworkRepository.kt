@@ -1,8 +1,10 @@
 package app.flow
 
+import javax.inject.Inject
+
 import androidx.datastore.core.DataStore
 import app.api.UserProvidersApi
-import app.data.PageIdDao
+import app.data.SocialNetworkDao as PageIdDao
 import app.data2.PreferenceStore
 import app.data2.SearchSource
 import app.datastore.AppState
@@ -18,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
-class SocialNetworkRepository(
+class SocialNetworkRepository @Inject constructor(
     private val oauthKey: String,
     private val socialNetworksDao: PageIdDao,
     private val userProvidersApi: UserProvidersApi,

@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.content.Context
 import android.util.Base64
 import app.api.StatisticsApi
@@ -19,7 +21,7 @@ import kotlinx.serialization.json.Json
 import java.io.ByteArrayInputStream
 import java.util.Date
 
-class StatisticsRepository(
+class StatisticsRepository @Inject constructor(
     private val applicationContext: Context,
     private val statisticsRecordsDao: StatisticsDao,
     private val statisticsApi: StatisticsApi,
@@ -87,7 +89,7 @@ class StatisticsRepository(
      */
     override suspend fun fetchAll(): Result<Unit> {
         // Get all stored statistics records.
-        val records = statisticsRecordsDao.getAll()
+        val records = statisticsRecordsDao.getAll() as List<StatisticsRecordEntity>
 
         // Nothing to send.
         if (records.isEmpty()) {
@@ -113,7 +115,7 @@ class StatisticsRepository(
         }
 
         val result = statisticsApi.sendStatistics(
-            StatisticsDto(data = compressedBase64Data)
+            StatisticsDto(statistic = compressedBase64Data)
         )
 
         if (result is Result.Success) {
@@ -121,7 +123,7 @@ class StatisticsRepository(
             val ids = records
                 .map(StatisticsRecordEntity::id)
                 .toLongArray()
-            statisticsRecordsDao.deleteByIds(*ids)
+            statisticsRecordsDao.deleteByIds(ids)
         }
         return result.discardValue()
     }

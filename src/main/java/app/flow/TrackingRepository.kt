@@ -1,5 +1,7 @@
 package app.flow
 
+import javax.inject.Inject
+
 import android.util.Log
 import app.api.ExtAppEventService
 import app.data2.EventSender
@@ -10,14 +12,14 @@ import dto.ExtAppDataRequestDTO
 import dto.ExtAppDataRequestEvent
 import kotlinx.coroutines.flow.first
 
-class TrackingRepository(
+class TrackingRepository @Inject constructor(
     private val externalAppEventsApi: ExtAppEventService,
     private val accountRepository: InstallationApi
 ) : EventSender {
     override suspend fun sendEvent(
         event: VersionEvent,
         versionId: Long,
-        page: String
+        page: String?
     ): Result<Unit> {
         val isAuthorized = accountRepository.observeLoginState().first()
         if (!isAuthorized) {
@@ -26,7 +28,7 @@ class TrackingRepository(
         Log.d("TrackingRepository", "sendEvent: event=$event, versionId=$versionId, page=$page")
         val eventDTO = ExtAppDataRequestDTO(
             event = event.toVersionEvent(),
-            rendition = versionId,
+            versionId = versionId,
             page = page
         )
         return when (val eventResult = externalAppEventsApi.postEvent(eventDTO)) {
