@@ -7,6 +7,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
 import app.db.entity.CategoryEntity
+import app.db.entity.CategoryNameToDocumentIdRelation
 import app.db.entity.CategoryRef
 import kotlinx.coroutines.flow.Flow
 
@@ -120,4 +121,8 @@ interface AnnotationCacheDao {
 
     @Query("DELETE FROM annotations")
     suspend fun clearCache()
+
+    /** Every category with each of its documents; a category without documents comes once, with documentId null. */
+    @Query("SELECT categories.name AS categoryName, categoriesToDocuments.documentId AS documentId FROM categories LEFT JOIN categoriesToDocuments ON categories.id = categoriesToDocuments.categoryId")
+    fun observeCategoryNamesToDocumentIds(): Flow<List<CategoryNameToDocumentIdRelation>>
 }

@@ -1,6 +1,7 @@
 package app.data
 
 import app.db.entity.VersionLoadingEntity
+import app.db.entity.VersionWithLoadingInfoEntity
 import app.model2.DocumentFormat
 import app.model2.LoadingStatus
 import kotlinx.coroutines.flow.Flow
@@ -52,5 +53,52 @@ interface LoadingInfoUpdater {
     suspend fun applyState(state: VersionLoadingEntity)
     val stateFlow: Flow<Any>
     suspend fun getPriority() : Int?
-    suspend fun sync(status: LoadingStatus)
+    suspend fun getByLoadingStatus(loadingStatus: LoadingStatus): List<VersionWithLoadingInfoEntity>
+
+    suspend fun delete(versionId: Long, format: DocumentFormat)
+
+    /** The bodies of the default members, for implementations that run them in a transaction. */
+    object Helper {
+        @JvmStatic
+        suspend fun updateLoadingInfo(
+            updater: LoadingInfoUpdater,
+            versionId: Long,
+            format: DocumentFormat,
+            isPagesDataLoaded: Boolean?,
+            isPdfIndexLoaded: Boolean?,
+            pagesLoaded: Int?,
+            pagesTotal: Int?,
+            mediaLoaded: Int?,
+            mediaTotal: Int?,
+            htmlContentLoadingProgress: Int?,
+            isHtmlIndexLoaded: Boolean?,
+            isPostSyncInProgress: Boolean?,
+        ) {
+            val priority = updater.getPriority() ?: 0
+            val current = updater.fetchState(versionId, format) ?: VersionLoadingEntity(
+                versionId = versionId,
+                format = format,
+                number = priority + 1,
+            )
+            val updated = current.copy(
+                pagesDataLoaded = isPagesDataLoaded ?: current.pagesDataLoaded,
+                pdfIndexLoaded = isPdfIndexLoaded ?: current.pdfIndexLoaded,
+                pagesLoaded = pagesLoaded ?: current.pagesLoaded,
+                pagesTotal = pagesTotal ?: current.pagesTotal,
+                mediaLoaded = mediaLoaded ?: current.mediaLoaded,
+                mediaTotal = mediaTotal ?: current.mediaTotal,
+                htmlContentLoadingProgress = htmlContentLoadingProgress ?: current.htmlContentLoadingProgress,
+                htmlIndexLoaded = isHtmlIndexLoaded ?: current.htmlIndexLoaded,
+                postSyncInProgress = isPostSyncInProgress ?: current.postSyncInProgress,
+            )
+            updater.applyState(updated)
+        }
+
+        @JvmStatic
+        suspend fun loadAllRanges(updater: LoadingInfoUpdater, group: Array<Pair<Long, DocumentFormat>>) {
+            for (range in group) {
+                updater.loadRange(range.first, range.second)
+            }
+        }
+    }
 }

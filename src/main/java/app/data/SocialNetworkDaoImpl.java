@@ -57,7 +57,7 @@ public final class SocialNetworkDaoImpl implements PageIdDao {
         } else {
           statement.bindString(4, entity.getHint());
         }
-        final int _tmp = entity.isDeprecated() ? 1 : 0;
+        final int _tmp = entity.getDeprecated() ? 1 : 0;
         statement.bindLong(5, _tmp);
       }
     };
@@ -65,7 +65,7 @@ public final class SocialNetworkDaoImpl implements PageIdDao {
 
   @Override
   public Object insertWithParent(final List<? extends SocialNetworkEntity> entity,
-      final Long patId, final Continuation continuation) {
+      final Long patId, final Continuation<? super Unit> continuation) {
     return RoomDatabaseKt.withTransaction(database, (continuation_1) ->     SocialNetworkDaoImpl.this.updateNetworksInTx(entity, patId, (Continuation) continuation_1), continuation);
   }
 
@@ -124,7 +124,7 @@ public final class SocialNetworkDaoImpl implements PageIdDao {
   // Inserts or replaces the given networks.
   @Override
   public Object deleteAllFor(final List<? extends SocialNetworkEntity> patId,
-      final Continuation continuation) {
+      final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull

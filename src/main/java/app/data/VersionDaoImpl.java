@@ -77,14 +77,14 @@ public final class VersionDaoImpl implements DownloadDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, VersionEntity value) {
-        stmt.bindLong(1, value.getVersionId());
+        stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getDocumentId());
         stmt.bindLong(3, value.getRevision());
         final int _tmp;
         _tmp = value.getHasProduct() ? 1 : 0;
         stmt.bindLong(4, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.isConcurrentOnly() ? 1 : 0;
+        _tmp_1 = value.getConcurrentOnly() ? 1 : 0;
         stmt.bindLong(5, _tmp_1);
         stmt.bindString(6, value.getTitle());
         stmt.bindString(7, value.getTitleShort());
@@ -125,13 +125,13 @@ public final class VersionDaoImpl implements DownloadDao {
           stmt.bindString(15, value.getShopUrl());
         }
         final int _tmp_2;
-        _tmp_2 = value.isToSale() ? 1 : 0;
+        _tmp_2 = value.getToSale() ? 1 : 0;
         stmt.bindLong(16, _tmp_2);
         final int _tmp_3;
-        _tmp_3 = value.isPod() ? 1 : 0;
+        _tmp_3 = value.getPod() ? 1 : 0;
         stmt.bindLong(17, _tmp_3);
         final int _tmp_4;
-        _tmp_4 = value.isPrintShop() ? 1 : 0;
+        _tmp_4 = value.getPrintShop() ? 1 : 0;
         stmt.bindLong(18, _tmp_4);
         stmt.bindString(19, value.getPublisherName());
         stmt.bindString(20, value.getLanguage());
@@ -164,10 +164,10 @@ public final class VersionDaoImpl implements DownloadDao {
         _tmp = __DocumentFormat_enumToString(value.getFormat());
         stmt.bindString(2, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.isOwn() ? 1 : 0;
+        _tmp_1 = value.getOwn() ? 1 : 0;
         stmt.bindLong(3, _tmp_1);
         final int _tmp_2;
-        _tmp_2 = value.isTrial() ? 1 : 0;
+        _tmp_2 = value.getTrial() ? 1 : 0;
         stmt.bindLong(4, _tmp_2);
         if (value.getSize() == null) {
           stmt.bindNull(5);
@@ -209,14 +209,14 @@ public final class VersionDaoImpl implements DownloadDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, VersionEntity value) {
-        stmt.bindLong(1, value.getVersionId());
+        stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getDocumentId());
         stmt.bindLong(3, value.getRevision());
         final int _tmp;
         _tmp = value.getHasProduct() ? 1 : 0;
         stmt.bindLong(4, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.isConcurrentOnly() ? 1 : 0;
+        _tmp_1 = value.getConcurrentOnly() ? 1 : 0;
         stmt.bindLong(5, _tmp_1);
         stmt.bindString(6, value.getTitle());
         stmt.bindString(7, value.getTitleShort());
@@ -257,13 +257,13 @@ public final class VersionDaoImpl implements DownloadDao {
           stmt.bindString(15, value.getShopUrl());
         }
         final int _tmp_2;
-        _tmp_2 = value.isToSale() ? 1 : 0;
+        _tmp_2 = value.getToSale() ? 1 : 0;
         stmt.bindLong(16, _tmp_2);
         final int _tmp_3;
-        _tmp_3 = value.isPod() ? 1 : 0;
+        _tmp_3 = value.getPod() ? 1 : 0;
         stmt.bindLong(17, _tmp_3);
         final int _tmp_4;
-        _tmp_4 = value.isPrintShop() ? 1 : 0;
+        _tmp_4 = value.getPrintShop() ? 1 : 0;
         stmt.bindLong(18, _tmp_4);
         stmt.bindString(19, value.getPublisherName());
         stmt.bindString(20, value.getLanguage());
@@ -281,7 +281,7 @@ public final class VersionDaoImpl implements DownloadDao {
         final String _tmp_7;
         _tmp_7 = __enumJsonConverters.encodeKind(value.getCoverLoadingStatus());
         stmt.bindString(24, _tmp_7);
-        stmt.bindLong(25, value.getVersionId());
+        stmt.bindLong(25, value.getId());
       }
     };
     this.__updateAdapterOfVersionVariantEntity = new EntityDeletionOrUpdateAdapter<VersionVariantEntity>(__db) {
@@ -297,10 +297,10 @@ public final class VersionDaoImpl implements DownloadDao {
         _tmp = __DocumentFormat_enumToString(value.getFormat());
         stmt.bindString(2, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.isOwn() ? 1 : 0;
+        _tmp_1 = value.getOwn() ? 1 : 0;
         stmt.bindLong(3, _tmp_1);
         final int _tmp_2;
-        _tmp_2 = value.isTrial() ? 1 : 0;
+        _tmp_2 = value.getTrial() ? 1 : 0;
         stmt.bindLong(4, _tmp_2);
         if (value.getSize() == null) {
           stmt.bindNull(5);
@@ -676,7 +676,7 @@ public final class VersionDaoImpl implements DownloadDao {
 
   @Override
   public Object insertVersionWithPages(final VersionEntity entity,
-      final List<PageToVersionEntity> pages, final Continuation<? super Unit> $completion) {
+      final List<VersionVariantEntity> pages, final Continuation<? super Unit> $completion) {
     return RoomDatabaseKt.withTransaction(__db, (__cont) -> DownloadDao.DefaultImpls.insertVersionWithPages(VersionDaoImpl.this, entity, pages, __cont), $completion);
   }
 
@@ -842,7 +842,7 @@ public final class VersionDaoImpl implements DownloadDao {
   }
 
   @Override
-  public Object removeAllVersions(final Collection<Long> versionIds,
+  public Object removeAllVersions(final Collection<? extends kotlin.Pair<Long, ? extends DocumentFormat>> versionIds,
       final Continuation<? super Unit> $completion) {
     return RoomDatabaseKt.withTransaction(__db, (__cont) -> DownloadDao.DefaultImpls.removeAllVersions(VersionDaoImpl.this, versionIds, __cont), $completion);
   }

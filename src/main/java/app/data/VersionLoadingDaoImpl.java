@@ -68,15 +68,15 @@ public final class VersionLoadingDaoImpl implements LoadingInfoUpdater {
             protected void bindValues(SupportSQLiteStatement stmt, VersionLoadingEntity entity) {
                 stmt.bindLong(1, entity.getVersionId());
                 stmt.bindString(2, formatToString(entity.getFormat()));
-                stmt.bindLong(3, (long) (entity.isPagesDataLoaded() ? 1 : 0));
-                stmt.bindLong(4, (long) (entity.isPdfIndexLoaded() ? 1 : 0));
+                stmt.bindLong(3, (long) (entity.getPagesDataLoaded() ? 1 : 0));
+                stmt.bindLong(4, (long) (entity.getPdfIndexLoaded() ? 1 : 0));
                 stmt.bindLong(5, entity.getPagesLoaded());
                 stmt.bindLong(6, entity.getPagesTotal());
                 stmt.bindLong(7, entity.getMediaLoaded());
                 stmt.bindLong(8, entity.getMediaTotal());
                 stmt.bindLong(9, entity.getHtmlContentLoadingProgress());
-                stmt.bindLong(10, (long) (entity.isHtmlIndexLoaded() ? 1 : 0));
-                stmt.bindLong(11, (long) (entity.isPostSyncInProgress() ? 1 : 0));
+                stmt.bindLong(10, (long) (entity.getHtmlIndexLoaded() ? 1 : 0));
+                stmt.bindLong(11, (long) (entity.getPostSyncInProgress() ? 1 : 0));
                 stmt.bindLong(12, entity.getNumber());
             }
         };
@@ -307,6 +307,12 @@ public final class VersionLoadingDaoImpl implements LoadingInfoUpdater {
     @Override
     public Object updateLoadingInfo(long versionId, DocumentFormat format, Boolean pagesDataLoaded, Boolean pdfIndexLoaded, Integer pagesLoaded, Integer pagesTotal, Integer mediaLoaded, Integer mediaTotal, Integer htmlContentLoadingProgress, Boolean htmlIndexLoaded, Boolean postSyncInProgress, Continuation continuation) {
         return LoadingInfoUpdater.Helper.updateLoadingInfo(this, versionId, format, pagesDataLoaded, pdfIndexLoaded, pagesLoaded, pagesTotal, mediaLoaded, mediaTotal, htmlContentLoadingProgress, htmlIndexLoaded, postSyncInProgress, continuation);
+    }
+
+    /** Removes the loading state of one version and format (each pair of {@link #loadAll}). */
+    @Override
+    public Object loadRange(long versionId, DocumentFormat format, Continuation continuation) {
+        return delete(versionId, format, continuation);
     }
 
     @Override

@@ -8,6 +8,11 @@ import java.io.InputStream;
 import java.util.List;
 
 import app.model2.DocumentFormat;
+import app.model2.DocumentVersionData;
+import app.model2.HtmlTocElement;
+import android.net.Uri;
+import java.io.File;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
@@ -24,19 +29,16 @@ public interface VersionStore {
 
     Object loadPageData(long documentId, long versionId, long pageId, boolean useCache, Continuation continuation);
 
-    Object loadVersion(long documentId, long versionId, Continuation continuation);
+    Object loadVersion(long documentId, long versionId, Continuation<? super List<HtmlTocElement>> continuation);
 
     void refreshVersions();
 
-    Object saveVersionKey(long documentId, long versionId, String key, Continuation continuation);
 
     Object clearVersions(Continuation continuation);
 
-    Object loadPageRange(long documentId, long versionId, long pageId, int start, int count, Continuation continuation);
 
     Object loadVersionData(long documentId, long versionId, DocumentFormat format, Continuation continuation);
 
-    Object updateVersionName(long documentId, String name, Continuation continuation);
 
     StateFlow observeVersionState();
 
@@ -50,13 +52,34 @@ public interface VersionStore {
 
     void setVersionListener(VersionListener listener);
 
-    Object updateVersionKey(long documentId, long versionId, String key, Continuation continuation);
 
     Object deleteVersion(long documentId, long versionId, Continuation continuation);
 
     Object restoreVersions(Continuation continuation);
 
-    void registerVersions(List versions);
+
+    // ---- Members the screens and repositories call (data task); suspend members end in a typed Continuation. ----
+
+    /** The page data (pages, links, table of contents) of a downloaded PDF version, null while it is not downloaded. */
+    Object countVersions(long documentId, long versionId, Continuation<? super DocumentVersionData> continuation);
+
+    /** Whether covers are being downloaded. */
+    StateFlow<Boolean> getVersionStream();
+
+    /** Resumes the downloads that were queued or running. */
+    Object syncVersions(Continuation<? super Unit> continuation);
+
+    /** Downloads the cover of a version. */
+    Object saveVersionA(long documentId, long versionId, Continuation<? super Unit> continuation);
+
+    /** Downloads (again) one format of a version whose variant is new or changed. */
+    Object insertVersionData(long documentId, long versionId, DocumentFormat format, Continuation<? super Unit> continuation);
+
+    /** A page of a downloaded PDF version rendered to an image of the given size, cached; null when the page is not there. */
+    Object saveVersionRange(long documentId, long versionId, long pageId, int width, int height, Continuation<? super Uri> continuation);
+
+    /** The local file of a medium an HTML version refers to by url (downloaded when missing), null if unknown. */
+    Object findVersion(long versionId, String url, Continuation<? super File> continuation);
 
     public interface VersionListener {
         Object onVersionAdded(long documentId, Continuation continuation);

@@ -124,6 +124,13 @@ object AppFileStorage {
         "$documentVersionId.tar.gz",
     )
 
+    /** The downloaded file of one PDF page of a document. */
+    fun pageFile(
+        context: Context,
+        documentId: Long,
+        pageId: Long,
+    ) = File(documentPagesDir(context, documentId), "$pageId.pdf")
+
     fun newsFileFor(
         context: Context,
         currentNewsId: Long,

@@ -87,4 +87,17 @@ class EnumJsonConverters {
 
     @TypeConverter
     fun decodeKind(value: String) = CoverLoadingStatus.valueOf(value)
+
+    // The same conversions under the names the DAO implementations call them by.
+    fun encodeDocumentType(value: DocumentType): String = encodeStatus(value)
+
+    fun decodeDocumentType(value: String): DocumentType = decodeStatus(value)
+
+    fun encodeLoadingStatus(value: LoadingStatus): String = encodeContent(value)
+
+    fun decodeLoadingStatus(value: String): LoadingStatus = decodeContent(value)
+
+    fun decodeLastHtmlPosition(value: String): LastHtmlPosition = decodeDocument(value)
+
+    fun decodeCoverLoadingStatus(value: String): CoverLoadingStatus = decodeKind(value)
 }

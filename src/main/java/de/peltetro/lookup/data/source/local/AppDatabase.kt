@@ -8,6 +8,16 @@ import annotation.placed.AnnotationFolderEntity
 import annotation.placed.AnnotationPlaceEntity
 import annotation.placed.AnnotationToAnnotationFolderEntity
 import app.data.DownloadDao2
+import app.data.AnnotationCacheDao
+import app.data.AnnotationDao
+import app.data.AnnotationStatusDao
+import app.data.DownloadDao
+import app.data.LoadingInfoUpdater
+import app.data.PageIdDao
+import app.data.PublicationDao
+import app.data.VersionDao
+import app.data.VersionRepository
+import app.data.VersionVariantDao
 import app.data.NewsDao
 import app.data.PakDao
 import app.data.StatisticsDao
@@ -62,6 +72,29 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun pakDao(): PakDao
     abstract fun statisticsDao(): StatisticsDao
     abstract fun searchHistoryDao(): VersionDao2
+    abstract fun annotationDao(): AnnotationDao
+    abstract fun annotationStatusDao(): AnnotationStatusDao
+    abstract fun downloadDao(): DownloadDao
+    abstract fun loadingInfoDao(): LoadingInfoUpdater
+    abstract fun mediaDao(): VersionRepository
+    abstract fun pageDao(): VersionDao
+    abstract fun socialNetworksDao(): PageIdDao
+    abstract fun categoryDao(): AnnotationCacheDao
+    abstract fun versionVariantDao(): VersionVariantDao
+    abstract fun publicationDao(): PublicationDao
+
+    /** The documents DAO under the name the library sync uses. */
+    abstract fun documentDao(): AnnotationStatusDao
+
+    /** The versions DAO under the name the library sync uses. */
+    abstract fun versionDao(): DownloadDao
+
+    /** The pages DAO under the name the document download uses. */
+    abstract fun versionPageDao(): VersionDao
+
+    /** The user categories DAO under the names the category repositories use. */
+    abstract fun notesDao(): AnnotationCacheDao
+    abstract fun annotationCacheDao(): AnnotationCacheDao
 
     companion object {
         const val NAME = "lookup.db"

@@ -22,6 +22,26 @@ import app.data.SearchHistoryDaoImpl;
 import app.data.StatisticsDao;
 import app.data.StatisticsDaoImpl;
 import app.data.VersionDao2;
+import app.data.AnnotationDao;
+import app.data.AnnotationDaoImpl;
+import app.data.AnnotationStatusDao;
+import app.data.DocumentDao;
+import app.data.DownloadDao;
+import app.data.VersionDaoImpl;
+import app.data.LoadingInfoUpdater;
+import app.data.VersionLoadingDaoImpl;
+import app.data.VersionRepository;
+import app.data.MediaDaoImpl;
+import app.data.VersionDao;
+import app.data.PageDaoImpl;
+import app.data.PageIdDao;
+import app.data.SocialNetworkDaoImpl;
+import app.data.AnnotationCacheDao;
+import app.data.CategoryDaoImpl;
+import app.data.VersionVariantDao;
+import app.data.VersionVariantDaoImpl;
+import app.data.PublicationDao;
+import app.data.PublicationDaoImpl;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,6 +59,16 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile PakDaoImpl _pakDaoImpl;
   private volatile StatisticsDaoImpl _statisticsDaoImpl;
   private volatile SearchHistoryDaoImpl _searchHistoryDaoImpl;
+  private volatile AnnotationDaoImpl _annotationDaoImpl;
+  private volatile DocumentDao _documentDao;
+  private volatile VersionDaoImpl _versionDaoImpl;
+  private volatile VersionLoadingDaoImpl _versionLoadingDaoImpl;
+  private volatile MediaDaoImpl _mediaDaoImpl;
+  private volatile PageDaoImpl _pageDaoImpl;
+  private volatile SocialNetworkDaoImpl _socialNetworkDaoImpl;
+  private volatile CategoryDaoImpl _categoryDaoImpl;
+  private volatile VersionVariantDaoImpl _versionVariantDaoImpl;
+  private volatile PublicationDaoImpl _publicationDaoImpl;
 
   @Override
   @NonNull
@@ -586,6 +616,16 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(PakDao.class, PakDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(StatisticsDao.class, StatisticsDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(VersionDao2.class, SearchHistoryDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(AnnotationDao.class, AnnotationDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(AnnotationStatusDao.class, DocumentDao.getRequiredConverters());
+    _typeConvertersMap.put(DownloadDao.class, VersionDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(LoadingInfoUpdater.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(VersionRepository.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(VersionDao.class, PageDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(PageIdDao.class, SocialNetworkDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(AnnotationCacheDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(VersionVariantDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(PublicationDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
@@ -672,5 +712,169 @@ public final class AppDatabase_Impl extends AppDatabase {
         return _searchHistoryDaoImpl;
       }
     }
+  }
+  @Override
+  public AnnotationDao annotationDao() {
+    if (_annotationDaoImpl != null) {
+      return _annotationDaoImpl;
+    } else {
+      synchronized(this) {
+        if(_annotationDaoImpl == null) {
+          _annotationDaoImpl = new AnnotationDaoImpl(this);
+        }
+        return _annotationDaoImpl;
+      }
+    }
+  }
+
+  @Override
+  public AnnotationStatusDao annotationStatusDao() {
+    if (_documentDao != null) {
+      return _documentDao;
+    } else {
+      synchronized(this) {
+        if(_documentDao == null) {
+          _documentDao = new DocumentDao(this);
+        }
+        return _documentDao;
+      }
+    }
+  }
+
+  @Override
+  public DownloadDao downloadDao() {
+    if (_versionDaoImpl != null) {
+      return _versionDaoImpl;
+    } else {
+      synchronized(this) {
+        if(_versionDaoImpl == null) {
+          _versionDaoImpl = new VersionDaoImpl(this);
+        }
+        return _versionDaoImpl;
+      }
+    }
+  }
+
+  @Override
+  public LoadingInfoUpdater loadingInfoDao() {
+    if (_versionLoadingDaoImpl != null) {
+      return _versionLoadingDaoImpl;
+    } else {
+      synchronized(this) {
+        if(_versionLoadingDaoImpl == null) {
+          _versionLoadingDaoImpl = new VersionLoadingDaoImpl(this);
+        }
+        return _versionLoadingDaoImpl;
+      }
+    }
+  }
+
+  @Override
+  public VersionRepository mediaDao() {
+    if (_mediaDaoImpl != null) {
+      return _mediaDaoImpl;
+    } else {
+      synchronized(this) {
+        if(_mediaDaoImpl == null) {
+          _mediaDaoImpl = new MediaDaoImpl(this);
+        }
+        return _mediaDaoImpl;
+      }
+    }
+  }
+
+  @Override
+  public VersionDao pageDao() {
+    if (_pageDaoImpl != null) {
+      return _pageDaoImpl;
+    } else {
+      synchronized(this) {
+        if(_pageDaoImpl == null) {
+          _pageDaoImpl = new PageDaoImpl(this);
+        }
+        return _pageDaoImpl;
+      }
+    }
+  }
+
+  @Override
+  public PageIdDao socialNetworksDao() {
+    if (_socialNetworkDaoImpl != null) {
+      return _socialNetworkDaoImpl;
+    } else {
+      synchronized(this) {
+        if(_socialNetworkDaoImpl == null) {
+          _socialNetworkDaoImpl = new SocialNetworkDaoImpl(this);
+        }
+        return _socialNetworkDaoImpl;
+      }
+    }
+  }
+
+  @Override
+  public AnnotationCacheDao categoryDao() {
+    if (_categoryDaoImpl != null) {
+      return _categoryDaoImpl;
+    } else {
+      synchronized(this) {
+        if(_categoryDaoImpl == null) {
+          _categoryDaoImpl = new CategoryDaoImpl(this);
+        }
+        return _categoryDaoImpl;
+      }
+    }
+  }
+
+  @Override
+  public VersionVariantDao versionVariantDao() {
+    if (_versionVariantDaoImpl != null) {
+      return _versionVariantDaoImpl;
+    } else {
+      synchronized(this) {
+        if(_versionVariantDaoImpl == null) {
+          _versionVariantDaoImpl = new VersionVariantDaoImpl(this);
+        }
+        return _versionVariantDaoImpl;
+      }
+    }
+  }
+
+  @Override
+  public PublicationDao publicationDao() {
+    if (_publicationDaoImpl != null) {
+      return _publicationDaoImpl;
+    } else {
+      synchronized(this) {
+        if(_publicationDaoImpl == null) {
+          _publicationDaoImpl = new PublicationDaoImpl(this);
+        }
+        return _publicationDaoImpl;
+      }
+    }
+  }
+
+  @Override
+  public AnnotationStatusDao documentDao() {
+    return annotationStatusDao();
+  }
+
+  @Override
+  public DownloadDao versionDao() {
+    return downloadDao();
+  }
+
+  @Override
+  public VersionDao versionPageDao() {
+    return pageDao();
+  }
+
+  @Override
+  public AnnotationCacheDao notesDao() {
+    return categoryDao();
+  }
+
+  @Override
+  public AnnotationCacheDao annotationCacheDao() {
+    return categoryDao();
   }
 }
