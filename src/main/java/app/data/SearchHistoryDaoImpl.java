@@ -102,6 +102,25 @@ public final class SearchHistoryDaoImpl implements VersionDao2 {
   }
 
   @Override
+  public Object clear(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+      @Override
+      @NonNull
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = database.compileStatement("DELETE FROM search_history");
+        database.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
   public Object insertVersions(final SearchHistoryEntity[] entities,
       final Continuation continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {

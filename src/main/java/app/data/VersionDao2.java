@@ -19,4 +19,7 @@ public abstract interface VersionDao2
   public abstract Object deleteVersions(SearchHistoryEntity[] versions, Continuation<? super Unit> continuation);
   
   public abstract Flow<List<SearchHistoryEntity>> getAll();
+
+  /** Deletes the whole search history. */
+  public abstract Object clear(Continuation<? super Unit> continuation);
 }
