@@ -18,82 +18,82 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface AnnotationCacheDao {
     @Query("""
-        SELECT * FROM annotations
-        WHERE uuid = :uuid
+        SELECT * FROM categories
+        WHERE name = :uuid
         LIMIT 1
     """)
     suspend fun getCachedAnnotationByUuid(uuid: String): CategoryEntity?
 
-    @Query("DELETE FROM annotations WHERE uuid = :uuid")
+    @Query("DELETE FROM categories WHERE name = :uuid")
     suspend fun deleteCachedAnnotationByUuid(uuid: String)
 
     @Query("""
-        SELECT * FROM annotations
-        WHERE uuid = :uuid AND page_uuid = :page
+        SELECT * FROM categories
+        WHERE id = :page AND name = :uuid
         LIMIT 1
     """)
     suspend fun getAnnotationsForPageByUuid(page: Long, uuid: String): CategoryEntity?
 
     @Query("""
-        SELECT COUNT(*) FROM annotations
-        WHERE page_uuid = :page
+        SELECT COUNT(*) FROM categoriesToDocuments
+        WHERE categoryId = :page
     """)
     fun getAnnotationCountForPage(page: Long): Flow<Int>
 
     @Query("""
-        SELECT DISTINCT uuid
-        FROM annotations
+        SELECT COUNT(*)
+        FROM categories
     """)
     suspend fun getCacheSize(): Int
 
     @Query("""
-        SELECT COUNT(*) FROM annotations
-        WHERE page_uuid = :page
+        SELECT COUNT(*) FROM categoriesToDocuments
+        WHERE categoryId = :page
     """)
     suspend fun getAnnotationsCountOnPage(page: Long): Int
 
     @Query("""
-    SELECT DISTINCT uuid
-    FROM annotations
+    SELECT id
+    FROM categories ORDER BY orderliness
 """)
     fun getAllCachedUuids(): Flow<List<Long>>
 
     @Query("""
     SELECT * 
-    FROM annotations
+    FROM categories ORDER BY orderliness
 """)
     fun getAllCachedAnnotations(): Flow<List<CategoryEntity>>
 
     @Query("""
-    SELECT DISTINCT folder_uuid
-    FROM annotationFolders
+    SELECT DISTINCT categoryId
+    FROM categoriesToDocuments
 """)
     fun getAllAnnotationFolders(): Flow<List<Long>>
 
     @Transaction
     @Query("""
-    SELECT * 
-    FROM annotations
-    LEFT JOIN annotationFolders
+    SELECT COUNT(*)
+    FROM categories
+    
 """)
     fun getAnnotationFolderCount(): Flow<Int>
 
     @Query("""
-        SELECT DISTINCT folder_uuid, folder_version
-        FROM annotationFolders WHERE folder_version = :page
+        SELECT name FROM categories INNER JOIN categoriesToDocuments ON categories.id = categoriesToDocuments.categoryId
+        WHERE documentId = :page ORDER BY orderliness
     """)
     fun getPlacesForPage(page: Long): Flow<List<String>>
     @Query("""
-        SELECT * 
-        FROM annotations
-        WHERE page_uuid = :page
+        SELECT categories.*
+        FROM categories INNER JOIN categoriesToDocuments ON categories.id = categoriesToDocuments.categoryId
+        WHERE documentId = :page ORDER BY orderliness
     """)
     fun getAnnotationsByPage(page: Long): Flow<List<CategoryEntity>>
 
     @Query(
         """
-        SELECT * FROM annotations
-        WHERE uuid IN (:ids)
+        SELECT * FROM categories
+        WHERE id IN (:ids)
     """
     )
     suspend fun getAnnotationsByIds(ids: LongArray): List<CategoryEntity>
@@ -104,9 +104,9 @@ interface AnnotationCacheDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertCachedAnnotations(annotations: Array<CategoryEntity>)
 
-    @Query("DELETE FROM annotations WHERE uuid IN (:ids)")
+    @Query("DELETE FROM categories WHERE id IN (:ids)")
     suspend fun deleteAnnotationsByIds(ids: LongArray)
-    @Query("DELETE FROM annotationFolders WHERE folder_uuid IN (:ids)")
+    @Query("DELETE FROM categoriesToDocuments WHERE categoryId IN (:ids)")
     suspend fun deleteCachedFolders(ids: LongArray)
     @Update(onConflict = OnConflictStrategy.REPLACE)
     suspend fun updateCachedAnnotations(annotations: Array<CategoryEntity>)
@@ -119,7 +119,7 @@ interface AnnotationCacheDao {
         }.toTypedArray())
     }
 
-    @Query("DELETE FROM annotations")
+    @Query("DELETE FROM categories")
     suspend fun clearCache()
 
     /** Every category with each of its documents; a category without documents comes once, with documentId null. */

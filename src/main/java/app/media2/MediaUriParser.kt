@@ -11,8 +11,8 @@ object MediaUriParser {
         return when {
             parsed.scheme == "media" -> {
                 AttachmentUri.MediaContent(
-                    uri = rawUri,
-                    itemId = try {
+                    rawUri = rawUri,
+                    mediaId = try {
                         parsed.host?.toLong()
                     } catch (e: NumberFormatException) {
                         e.printStackTrace()
@@ -24,25 +24,25 @@ object MediaUriParser {
             URLUtil.isValidUrl(parsed.toString()) -> {
                 when {
                     (parsed.host == "www.medialib.lp") -> AttachmentUri.MediaLibrary(
-                        uri = rawUri,
-                        file = parsed.getQueryParameter("file")
+                        rawUri = rawUri,
+                        fileName = parsed.getQueryParameter("file")
                     )
                     else -> when(parsed.lastPathSegment?.let { FileNameUtils.extension(it) }) {
                         "bmp",
                         "gif",
                         "jpg",
                         "png" -> AttachmentUri.VisualMedia.Image(
-                            uri = rawUri
+                            rawUri = rawUri
                         )
 
-                        "mp4" -> AttachmentUri.VisualMedia.Video(uri = rawUri)
+                        "mp4" -> AttachmentUri.VisualMedia.Video(rawUri = rawUri)
 
-                        else -> AttachmentUri.Unknown(uri = rawUri)
+                        else -> AttachmentUri.Unknown(rawUri = rawUri)
                     }
                 }
             }
 
-            else -> AttachmentUri.Unknown(uri = rawUri)
+            else -> AttachmentUri.Unknown(rawUri = rawUri)
         }
 
     }
