@@ -16,8 +16,11 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class GarraBexViewModel(
+@HiltViewModel
+internal class GarraBexViewModel @Inject constructor(
     private val accountRepository: InstallationApi,
     private val garraBexRepository: UserStore,
     private val appStateRepository: PreferenceStore,

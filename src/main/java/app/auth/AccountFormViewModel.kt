@@ -8,8 +8,11 @@ import app.domain.result.Result
 import app.share.isWithinCodeLength
 import app.share.isWithinNameLength
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AccountFormViewModel(accountRepository: InstallationApi) : ViewModel() {
+@HiltViewModel
+class AccountFormViewModel @Inject constructor(accountRepository: InstallationApi) : ViewModel() {
 
     private val repository = accountRepository
 

@@ -6,11 +6,14 @@ import androidx.lifecycle.viewModelScope
 import app.data2.ListDao
 import app.domain.result.Result
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 private const val MAX_CATEGORY_TITLE_LENGTH = 40
 
 /** Holds the state of the create category screen and handles its input. */
-internal class CreateCategoryViewModel(private val categoriesRepository: ListDao) : ViewModel() {
+@HiltViewModel
+internal class CreateCategoryViewModel @Inject constructor(private val categoriesRepository: ListDao) : ViewModel() {
     // region State
     // store that holds the view state
     private val stateHolder = mutableStateOf(CreateCategoryState())

@@ -13,6 +13,6 @@ internal class AboutRouteContent(
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        AboutScreen(modifier = modifier, navigator = navigator)
+        AboutScreen(modifier = modifier, navController = navigator)
     }
 }

@@ -8,4 +8,9 @@ object AppConfig {
 
     val accessMode: PakRequirement
         get() = pakRequirement
+
+    /** Activation codes can be redeemed without a reader account. */
+    fun getAvailability(): Availability = Availability.AVAILABLE
+
+    fun getNavigationState(): PakRequirement = accessMode
 }

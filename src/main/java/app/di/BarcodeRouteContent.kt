@@ -14,7 +14,7 @@ internal class BarcodeRouteContent(
 
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        HtmlMediaResourcesViewer.Viewer(
+        HtmlMediaResourcesViewer(
             navigator,
             modifier,
         )

@@ -3,7 +3,7 @@ package app.di
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
-import app.calendar.CalendarScreen
+import app.news.details.NewsDetailsScreen as CalendarScreen
 import androidx.compose.animation.AnimatedContentScope
 import androidx.navigation.NavHostController
 

@@ -4,8 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import menu.MenuScreenTablet
-import app.menu.menuScreenPhone
-import app.share.ScreenSizeChecks
+import menu.MenuScreenPhone as menuScreenPhone
 import androidx.compose.animation.AnimatedContentScope
 import androidx.navigation.NavHostController
 
@@ -18,7 +17,7 @@ internal class ConditionalRouteContent(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
-        if (ScreenSizeChecks.isCompact()) {
+        if (ScreenSizeChecks.isLargeScreen()) {
             MenuScreenTablet(modifier = modifier, navController = navController)
         } else {
             menuScreenPhone(modifier = modifier, navController = navController)

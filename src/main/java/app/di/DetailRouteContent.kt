@@ -2,7 +2,7 @@ package app.di
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import annotation.sharing.shareScreen
+import annotation.sharing.AnnotationFolderShareScreen as shareScreen
 import androidx.navigation.NavHostController
 
 internal class DetailRouteContent(

@@ -15,7 +15,7 @@ internal class DetailRouteContent2(
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         LegalItemScreen(
             modifier = modifier,
-            navigator = navigator,
+            navController = navigator,
         )
     }
 }

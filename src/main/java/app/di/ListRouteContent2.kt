@@ -15,7 +15,7 @@ internal class ListRouteContent2(
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         ChangePasswordScreen(
             modifier = modifier,
-            navigator = navigator,
+            navController = navigator,
         )
     }
 }

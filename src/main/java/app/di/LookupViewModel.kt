@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
-import app.data2.AnnotationEntityMapper
+import app.data2.SessionState as AnnotationEntityMapper
 import app.data2.ContentDao
 import app.data2.FileCache
 import app.data2.InstallationApi
@@ -17,8 +17,8 @@ import app.data2.RemoteDataSource
 import app.data2.UserStore
 import app.datastore.AppState
 import app.domain.result.Result
-import app.flow.Availability
-import app.flow.NavigationState
+import app.di.AppConfig as LibraryError
+import app.config.PakRequirement as NavigationState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -26,8 +26,11 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class LookupViewModel(
+@HiltViewModel
+class LookupViewModel @Inject constructor(
     appStateRepository: PreferenceStore,
     accountRepository: InstallationApi,
     newsRepository: FileCache,
@@ -44,7 +47,7 @@ class LookupViewModel(
         garraBexRepository.observeCurrentUser(),
         newsRepository.observeFiles(),
         AppStateFlow(appStateRepository.observeFlags()),
-        migrationRepository.observeMigration(),
+        migrationRepository.observeSession(),
     ) { loggedIn, garraBex, news, feature, downloads ->
         val paakUnlocked = LibraryError.getAvailability() == Availability.AVAILABLE
                 || LibraryError.getAvailability() == Availability.READER_REQUIRED && loggedIn
@@ -61,8 +64,8 @@ class LookupViewModel(
 
     init {
         viewModelScope.launch {
-            if (migrationRepository.needsMigration()) {
-                migrationRepository.migrate()
+            if (migrationRepository.isActive()) {
+                migrationRepository.refreshSession()
             }
         }
     }
@@ -71,7 +74,7 @@ class LookupViewModel(
         deepLinksRepository.reset()
     }
 
-    fun getActionState(): AnnotationFolderSubscriptionState? {
+    internal fun getActionState(): AnnotationFolderSubscriptionState? {
         return actionState.value
     }
 
@@ -114,6 +117,9 @@ class LookupViewModel(
 
     val uiState = state
 
+    /** Called with each new back stack entry of the main NavHost. */
+    fun onBackStackEntryChanged(entry: NavBackStackEntry) = onReaderEntryOpened(entry)
+
     fun submitAnnotationFolder() {
         val currentState = getActionState()
         currentState ?: return
@@ -129,7 +135,7 @@ class LookupViewModel(
                 setActionState(currentState.copy( status = LoadResult.Success))
             }
             if (result is Result.Error) {
-                setActionState(currentState.copy( status = LoadResult.Failure(result.error)))
+                setActionState(currentState.copy( status = LoadResult.Fail(result.error)))
             }
 
 
@@ -170,7 +176,7 @@ class LookupViewModel(
 
         class AppStateCollector(private val collector: FlowCollector<Boolean>): FlowCollector<AppState> {
             override suspend fun emit(value: AppState) {
-                collector.emit(value.isLibraryInvalidated())
+                collector.emit(value.isLibraryInvalidated)
             }
         }
     }

@@ -46,13 +46,13 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import androidx.navigation.navigation
 import app.components.MainScreenEffects
-import app.components.topShadow
+import lookup.ui.common.topShadow
 import app.model2.DocumentFormat
 import app.config.PakRequirement as AccessMode
-import app.model.MediaAvailability
-import app.util.OnLifecycleEvent
-import app.util.isLargeScreen
-import app.util.spacing
+import app.flow.TriState as MediaAvailability
+import app.ui.util.OnLifecycleEvent
+import app.di.isLargeScreen
+import app.share.spacing
 
 private val routeStateHolder = compositionLocalOf { RouteState() }
 
@@ -185,7 +185,7 @@ fun NavGraphBuilder.adaptiveDialogScreen(
 }
 
 @Composable
-fun NavigationWidget(
+internal fun NavigationWidget(
     modifier: Modifier,
     routeState: RouteState,
     navController: NavHostController

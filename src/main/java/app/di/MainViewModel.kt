@@ -10,19 +10,22 @@ import app.data2.ProgressStore
 import app.data2.AnalyticsEvent
 import app.datastore.ThemeMode
 import app.datastore.UserPreferences
-import app.domain.GetUserPreferencesUseCase
+import de.peltetro.lookup.domain.settings.UserPreferencesUseCase as GetUserPreferencesUseCase
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Global application [ViewModel] that surfaces the user preferences to the app
  * theme, loads the purchases and keeps the client state in sync.
  */
-public class MainViewModel(
+@HiltViewModel
+public class MainViewModel @Inject constructor(
     getUserPreferencesUseCase: GetUserPreferencesUseCase,
     private val deepLinksRepository: LinkHandler,
     private val appStateRepository: PreferenceStore,
@@ -35,7 +38,7 @@ public class MainViewModel(
      * that the UI can use to update the application theme
      */
     public val userPreferences: StateFlow<ThemeMode> = getUserPreferencesUseCase()
-        .map(UserPreferences::themeMode)
+        .map { it.themeMode }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,

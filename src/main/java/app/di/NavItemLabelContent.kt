@@ -35,7 +35,7 @@ internal class NavItemLabelContent(
         val alignment = Alignment
         Box(modifier) {
             if (selected) {
-                val iconModifier = app.share.C_2.c(modifier)
+                val iconModifier = modifier
                 Icon(painterResource(route.selectedIconRes), null, iconModifier, MaterialTheme.colors.primary)
             } else {
                 Icon(painterResource(route.iconRes), null, tint = MaterialTheme.colors.onBackground)

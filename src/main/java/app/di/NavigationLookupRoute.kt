@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import ui.library.libraryScreen
+import ui.library.LibraryScreen as libraryScreen
 
 internal class NavigationLookupRoute(
     private val modifier: Modifier,

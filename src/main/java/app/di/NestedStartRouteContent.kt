@@ -11,6 +11,6 @@ internal class NestedStartRouteContent(
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        AccountRootScreen(navigator = navigator)
+        AccountRootScreen(navController = navigator)
     }
 }

@@ -15,7 +15,7 @@ internal class ProfileRouteContent2(
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         SignUpScreen(
             modifier = modifier,
-            navigator = navigator,
+            navController = navigator,
         )
     }
 }

@@ -5,7 +5,6 @@ import androidx.annotation.DrawableRes
 import app.flow.TriState
 import app.model2.DocumentFormat
 import app.model2.DocumentVersion
-import app.share.ScreenSizeChecks
 
 sealed class Route(
     val routeName: String,
@@ -197,11 +196,11 @@ sealed class Route(
         object ImprintPage : LegalPage("imprint")
     }
 
-    data object Library : Route("library", 2131231070, 2131231069)
-    data object News : Route("news", 2131231073, 2131231072)
-    data object Menu : Route("menu", 2131231071, 2131231071)
-    object AccountRoute : Route("account", 2131231066, 2131231065)
-    data object GarraBex : Route(
+    data object Library : BottomNavItem("library", 2131231070, 2131231069)
+    data object News : BottomNavItem("news", 2131231073, 2131231072)
+    data object Menu : BottomNavItem("menu", 2131231071, 2131231071)
+    object AccountRoute : BottomNavItem("account", 2131231066, 2131231065)
+    data object GarraBex : BottomNavItem(
         "activation_codes",
         2131231068,
         2131231067,

@@ -7,6 +7,9 @@ internal data class RouteState(
     val currentRoute: String? = null,
     val lastRoute: String? = null,
 ) : Parcelable {
+    /** The route shown now. */
+    val current: String? get() = currentRoute
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(currentRoute)
         dest.writeString(lastRoute)

@@ -3,7 +3,7 @@ package app.di
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
-import app.createcategory.CreateCategoryContent
+import app.createcategory.CreateCategoryScreen as CreateCategoryContent
 import androidx.compose.animation.AnimatedContentScope
 import androidx.navigation.NavHostController
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.documents.versions.downloadsScreen
+import app.documents.versions.LibraryDownloadsScreen as downloadsScreen
 
 internal class SearchRouteContent2(
     private val modifier: Modifier,
@@ -13,6 +13,6 @@ internal class SearchRouteContent2(
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        downloadsScreen(modifier = modifier, navigator = navigator, )
+        downloadsScreen(modifier = modifier, navController = navigator, )
     }
 }

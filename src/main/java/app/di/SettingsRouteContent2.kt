@@ -13,6 +13,6 @@ internal class SettingsRouteContent2(
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        LegalItemScreen(modifier, navigator = navigator, )
+        LegalItemScreen(modifier, navController = navigator, )
     }
 }

@@ -3,7 +3,7 @@ package app.di
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
-import app.menu.categories.Content
+import app.menu.categories.CategoriesScreen as Content
 import androidx.compose.animation.AnimatedContentScope
 import androidx.navigation.NavHostController
 

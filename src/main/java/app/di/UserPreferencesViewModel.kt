@@ -4,16 +4,19 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datastore.ThemeMode
 import app.datastore.UserPreferences
-import app.domain.GetUserPreferencesUseCase
+import de.peltetro.lookup.domain.settings.UserPreferencesUseCase as GetUserPreferencesUseCase
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * [ViewModel] that surfaces the user preferences to the app theme.
  */
-public class UserPreferencesViewModel(
+@HiltViewModel
+public class UserPreferencesViewModel @Inject constructor(
     getUserPreferencesUseCase: GetUserPreferencesUseCase,
 ) : ViewModel() {
 
@@ -22,7 +25,7 @@ public class UserPreferencesViewModel(
      * that the UI can use to update the application theme
      */
     public val userPreferences: StateFlow<ThemeMode> = getUserPreferencesUseCase()
-        .map(UserPreferences::themeMode)
+        .map { it.themeMode }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,

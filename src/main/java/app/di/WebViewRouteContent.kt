@@ -17,7 +17,7 @@ internal class WebViewRouteContent(
         val url = backStackEntry.arguments?.getString("url") ?: "about:blank"
         WekaWebScreen(
             modifier = modifier,
-            navigator = navigator,
+            navController = navigator,
             url = url,
         )
     }

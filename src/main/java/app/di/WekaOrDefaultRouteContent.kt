@@ -18,12 +18,12 @@ internal class WekaOrDefaultRouteContent(
         if (LibraryError.Companion.type == SearchHistoryDao.WEKA) {
             WekaLoginScreen(
                 modifier = modifier,
-                navigator = navigator,
+                navController = navigator,
             )
         } else {
             LoginScreen(
                 modifier = modifier,
-                navigator = navigator,
+                navController = navigator,
             )
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import screena.ScreenA
+import app.documents.versions.LibraryDownloadsScreen as ScreenA
 
 internal class WidgetDestinationA(
     private val modifier: Modifier,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import screend.ScreenD
+import app.document.viewer.PublicationDetailsScreen as ScreenD
 
 internal class WidgetDestinationD(
     private val modifier: Modifier,

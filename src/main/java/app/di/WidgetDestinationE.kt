@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import screene.ScreenE
+import ui.toc.TableOfContentScreen as ScreenE
 
 internal class WidgetDestinationE(
     private val modifier: Modifier,

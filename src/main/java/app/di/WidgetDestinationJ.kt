@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import screenj.ScreenJ
+import app.reader.PdfReaderScreen as ScreenJ
 
 internal class WidgetDestinationJ(
     private val modifier: Modifier,

@@ -3,7 +3,7 @@ package app.di
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
-import screenh.ScreenH
+import activation.codes.ActivationCodeDetailsScreen as ScreenH
 
 internal class WidgetModifierContentH(
     private val navController: NavHostController

@@ -3,7 +3,7 @@ package app.di
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
-import screeni.ScreenI
+import ui.account.deprecated.SocialNetworkDeprecatedScreen as ScreenI
 
 internal class WidgetModifierContentI(
     private val navController: NavHostController

@@ -3,7 +3,7 @@ package app.di
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
-import screeni.ScreenK
+import ui.account.deprecated.SocialNetworkDeprecatedLoginScreen as ScreenK
 
 internal class WidgetModifierContentK(
     private val navController: NavHostController

@@ -25,7 +25,7 @@ public abstract class DownloadServiceBase extends Service implements GeneratedCo
     }
 
     @Override
-    public final Object generatedComponent() {
+    public Object generatedComponent() {
         return getComponent().generatedComponent();
     }
 

@@ -14,7 +14,7 @@ public abstract class FcmServiceBase extends FirebaseMessagingService implements
     private boolean injected = false;
 
     @Override
-    public final Object generatedComponent() {
+    public Object generatedComponent() {
         return getComponent().generatedComponent();
     }
 

@@ -17,8 +17,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MediaFileViewModel(
+@HiltViewModel
+class MediaFileViewModel @Inject constructor(
     val repository: DownloadDao,
     state: SavedStateHandle,
 ) : ViewModel() {

@@ -9,8 +9,11 @@ import app.domain.result.Result
 import app.model2.DocumentFormat
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MediaFolderTeaserViewModel(
+@HiltViewModel
+class MediaFolderTeaserViewModel @Inject constructor(
     private val mediaLibraryRepository: DownloadDao,
     state: SavedStateHandle,
 ) : ViewModel() {

@@ -22,11 +22,14 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * 阅读器 ViewModel — 加载文档数据、管理 UI 状态。
  */
-class ReaderViewModel(
+@HiltViewModel
+class ReaderViewModel @Inject constructor(
     private val documentsRepository: ContentApi,
     private val documentsFilesRepository: VersionStore,
     private val userPreferencesRepository: AppDao,

@@ -34,8 +34,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class LibraryViewModel(
+@HiltViewModel
+internal class LibraryViewModel @Inject constructor(
     internal val documentsRepository: ContentApi,
     internal val documentFilesRepository: VersionStore,
     private val categoriesRepository: ListDao,

@@ -8,11 +8,10 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
-import app.datastore.UserPreferences2
+import app.datastore.ThemeMode as UserPreferences2
 import app.share.collectAsStateLifecycleAware
-import lookup.ui.common.ListItems
 import lookup.ui.common.ScreenScaffold
 import lookup.ui.common.TopAppBarComponents
 
@@ -21,7 +20,7 @@ fun ThemesScreen(
     modifier: Modifier =  Modifier,
     navController: NavHostController,
     canNavigateBack: Boolean = true,
-    viewModel: ThemesViewModel = viewModel()
+    viewModel: ThemesViewModel = hiltViewModel()
 ) {
 
     val selectedTheme: State<UserPreferences2?> = viewModel.selectedThemeFlow.collectAsStateLifecycleAware()
@@ -33,7 +32,7 @@ fun ThemesScreen(
             val onBackClick: () -> Unit = remember(navController) { { navController.navigateUp() } }
             TopAppBarComponents.topAppBar(
                 title = stringResource(R.string.theme),
-                onBackClick = if (canNavigateBack) onBackClick else null,
+                onNavigationClick = if (canNavigateBack) onBackClick else null,
             )
         }
     ) {

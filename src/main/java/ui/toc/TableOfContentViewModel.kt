@@ -7,8 +7,11 @@ import androidx.lifecycle.viewModelScope
 import app.data2.ContentApi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class TableOfContentViewModel(
+@HiltViewModel
+class TableOfContentViewModel @Inject constructor(
     private val documentsRepository: ContentApi,
     state: SavedStateHandle
 ) : ViewModel() {

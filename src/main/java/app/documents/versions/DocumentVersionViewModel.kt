@@ -13,8 +13,11 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DocumentVersionViewModel(
+@HiltViewModel
+class DocumentVersionViewModel @Inject constructor(
     private val documentFilesRepository: VersionStore,
 ) : ViewModel() {
 

@@ -7,8 +7,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.data2.FileCache
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class NewsDetailsViewModel(
+@HiltViewModel
+class NewsDetailsViewModel @Inject constructor(
     private val newsRepository: FileCache,
     state: SavedStateHandle,
 ) : ViewModel() {

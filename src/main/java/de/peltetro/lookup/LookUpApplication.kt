@@ -13,17 +13,37 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
+import androidx.appcompat.app.AppCompatDelegate
+import app.datastore.UiLanguage
+import dagger.hilt.android.HiltAndroidApp
+import java.util.Locale
+import javax.inject.Inject
 
+@HiltAndroidApp
 class LookUpApplication : BaseApplication() {
 
     companion object {
 
         lateinit var applicationContext: Context
+
+        /** The running application, set when it is created. */
+        lateinit var instance: LookUpApplication
+
+        val appContext: Context get() = applicationContext
+
+        fun appContext(): Context = applicationContext
+
+        fun get(): LookUpApplication = instance
     }
 
+    @Inject
     lateinit var getUserPreferencesUseCase: de.peltetro.lookup.domain.settings.UserPreferencesUseCase
+    @Inject
     lateinit var applicationScope: CoroutineScope
+    @Inject
     lateinit var notificationRepository: ContentApi
+    @Inject
+    @get:JvmName("readerAuthManagerField")
     lateinit var readerAuthManager: app.reader.auth.ReaderAuthManager
     lateinit var stateFlow: StateFlow<UserPreferences>
 
@@ -31,6 +51,7 @@ class LookUpApplication : BaseApplication() {
         super.onCreate()
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         LookUpApplication.applicationContext = this
+        instance = this
 
         CoroutineDebugHelper.init(this)
 
@@ -40,5 +61,24 @@ class LookUpApplication : BaseApplication() {
             .stateIn(applicationScope, SharingStarted.Eagerly, initialPreferences)
 
         ServiceInitializer.initialize(this)
+    }
+
+    fun getReaderAuthManager(): app.reader.auth.ReaderAuthManager = readerAuthManager
+
+    /** The app's language: the one chosen in the app, else the system's when the app offers it, else English. */
+    fun getSelectedLanguage(): SelectedLanguage {
+        val appLanguage = AppCompatDelegate.getApplicationLocales()[0]?.language
+            ?.let { UiLanguage.getByLanguageCodeOrNull(it) }
+        return SelectedLanguage(
+            appLanguage ?: UiLanguage.getByLanguageCodeOrDefault(Locale.getDefault().language, UiLanguage.ENGLISH)
+        )
+    }
+
+    /** The language settings the screens send to the back end. */
+    val settings: SelectedLanguage get() = getSelectedLanguage()
+
+    class SelectedLanguage(val uiLanguage: UiLanguage) {
+        val code: String get() = uiLanguage.languageCode
+        val language: String get() = uiLanguage.languageCode
     }
 }

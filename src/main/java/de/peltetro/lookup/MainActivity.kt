@@ -19,18 +19,28 @@ import app.datastore.UiLanguage
 import app.di.MainViewModel
 import app.media.MediaLibraryViewModel
 import app.reader.model.PdfPageViewModel
-import app.share.collectAsStateWithLifecycle
-import app.share.getSystemLanguage
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import de.peltetro.lookup.service.getSystemLanguage
 import app.tableofcontents.TableOfContentsViewModel
 import app.theme.AppTheme
 import app.ui.AppRoot
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import overview.OverviewViewModel
-import reader.widget.PlayAudioViewModel
+import reader.widget.PlayAudioPopupViewModel as PlayAudioViewModel
 import kotlinx.coroutines.launch
+import app.reader.auth.ReaderAuthManager
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.components.ActivityComponent
+import javax.inject.Inject
 
+@AndroidEntryPoint
 class MainActivity : BaseActivity() {
+
+    @Inject
+    lateinit var readerAuthManager: ReaderAuthManager
 
     private val viewModel: MainViewModel by viewModels()
 
@@ -41,7 +51,7 @@ class MainActivity : BaseActivity() {
             ThemeMode.DARK -> AppCompatDelegate.MODE_NIGHT_YES
         }
         AppCompatDelegate.setDefaultNightMode(mode)
-        delegate.applyDayNightMode()
+        delegate.applyDayNight()
     }
 
     private fun checkPlayServices() {
@@ -84,7 +94,7 @@ class MainActivity : BaseActivity() {
 
     private fun applySystemLocale() {
         val currentAppLocale = AppCompatDelegate.getApplicationLocales()[0]?.language
-        val currentLanguage = currentAppLocale?.let { UiLanguage.findByLanguageCode(it) }
+        val currentLanguage = currentAppLocale?.let { UiLanguage.getByLanguageCodeOrNull(it) }
         if (currentLanguage == null) {
             val systemLang = getSystemLanguage(this)
             AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(systemLang.languageCode))
@@ -103,6 +113,7 @@ class MainActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        intent.data?.let(readerAuthManager::onRedirect)
         intent.data?.let { uri -> viewModel.onDeepLink(uri) }
     }
 
@@ -114,13 +125,27 @@ class MainActivity : BaseActivity() {
     /**
      * Provides the view model factories used by the screens.
      */
+    @EntryPoint
+    @InstallIn(ActivityComponent::class)
     interface ComponentProvider {
         fun getSearchComponent(): PdfPageViewModel.AssistedFactory
         fun getHistoryComponent(): AnnotationsViewModel.ViewModelFactory
-        fun getAboutComponent(): MediaLibraryViewModel.AssistedFactory
+        fun getAboutComponent(): MediaLibraryViewModel.Factory
         fun getSettingsComponent(): BookmarksViewModel.AssistedFactory
         fun getNotificationComponent(): PlayAudioViewModel.AssistedFactory
         fun getOnboardingComponent(): OverviewViewModel.AssistedFactory
         fun getSyncComponent(): TableOfContentsViewModel.Factory
+        fun annotationsViewModelFactory(): AnnotationsViewModel.ViewModelFactory
+        fun bookmarksViewModelFactory(): BookmarksViewModel.AssistedFactory
+        fun mediaLibraryViewModelFactory(): MediaLibraryViewModel.Factory
+        fun overviewViewModelFactory(): OverviewViewModel.AssistedFactory
+        fun tocViewModelFactory(): TableOfContentsViewModel.Factory
+    }
+
+    /** The factory of the PDF pages' view models (`app/reader/PDFPager`). */
+    @EntryPoint
+    @InstallIn(ActivityComponent::class)
+    interface ViewModelFactoryProvider {
+        fun getPdfPageViewModelFactory(): PdfPageViewModel.AssistedFactory
     }
 }
