@@ -8,7 +8,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import app.html.widget.ViewTreeLifecycleOwnerCompat as ViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.media2.AppFileStorage
 import app.reader.bridge.ReaderBridge

@@ -16,7 +16,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import app.html.widget.ViewTreeLifecycleOwnerCompat as ViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.htmlreader.PageAction
 import app.reader.bridge.BridgeEvent

@@ -10,7 +10,7 @@ import app.reader.bridge.ReaderBridge
 internal class SaveWidgetPositionSuspend(
         private val webView: HtmlWebView,
         private val action: PageAction,
-        private val readerState: MutableState<HtmlWidgetPosition>
+        private val readerState: MutableState<HtmlWidgetPosition?>
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {

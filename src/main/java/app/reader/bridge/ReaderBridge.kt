@@ -10,7 +10,7 @@ import model.JsAnnotationSetupData
 import model.JsAnnotationStub
 import model.JsRange
 import model.JsReaderState
-import model.ReaderMode
+import app.reader.bridge.ReaderMode
 import org.json.JSONObject
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
