@@ -167,4 +167,15 @@ class ConcurrentReadingController(
         return result
     }
 
+    /** The reader asked to go on reading: claim more reading time now. */
+    fun launchConcurrentReadingRequest() = startActivation()
+
+    /** The reader screen is shown: start counting the reading time. */
+    fun onReadingStarted() = startPolling()
+
+    /** The reader screen went away: stop counting. */
+    fun onReadingStopped() = stopPolling()
+
+    /** The user touched the reader: treat them as active. */
+    fun onUserInteraction() = markActive()
 }

@@ -19,11 +19,11 @@ data class HtmlReaderState(
     fun hasTocEntries(): Boolean {
         val currentVersion = version ?: return false
         val isTocVisible = ReaderTab.visibleTabs(
-            hasToc = hasToc,
-            isDownloadOnly = !currentVersion.isDownloadOnly,
-            isHtml = false,
-            hasMedia = hasMedia,
-            isReadAnyTime = false
+            showToc = hasToc,
+            showAnnotations = !currentVersion.isDownloadOnly,
+            showOverview = false,
+            showMedia = hasMedia,
+            showBookmarks = false
         )
         return isTocVisible.isNotEmpty()
     }

@@ -79,9 +79,9 @@ sealed class PageAction {
     class SetReaderMode(mode: ReaderMode) : SetMode(mode)
 
     /** Loads a page of the document at an offset. */
-    open class SaveWidgetPosition(val url: String, val offset: Int?, val fileId: String, val wordsUrl: String) : PageAction()
+    open class SaveWidgetPosition(val url: String, val offset: Int?, val fileId: String?, val wordsUrl: String?) : PageAction()
 
-    class Navigate(url: String, offset: Int?, fileId: String, wordsUrl: String) : SaveWidgetPosition(url, offset, fileId, wordsUrl)
+    class Navigate(url: String, offset: Int?, fileId: String?, wordsUrl: String?) : SaveWidgetPosition(url, offset, fileId, wordsUrl)
 
     /** Lays the page out again at another font size. */
     open class ReloadPages : PageAction()

@@ -16,7 +16,7 @@ import lookup.ui.common.actionButton
  * Menu item to navigate to a page
  */
 @Composable 
-fun PrintedPagesNavigation(
+internal fun PrintedPagesNavigation(
     modifier: Modifier = Modifier,
     printedPages: List<PrintedPage>,
     navigateToPage: (PrintedPage) -> Unit

@@ -3,6 +3,7 @@ package app.reader.bridge
 import model.JsAnnotation
 import model.JsAnnotationSelected
 import model.JsAnnotationSelectedUpdate
+import model.JsTextSelection
 
 /** Events the reader page sends through [BridgeInterface]. */
 sealed class BridgeEvent {
@@ -38,4 +39,25 @@ sealed class ReaderEvent : BridgeEvent() {
 
     /** The user tapped the page to show or hide the reader's bars. */
     data object ToggleFullscreen : ReaderEvent()
+}
+
+/** Events of the page's text selection and search marks. */
+sealed class AnnotationUiState : BridgeEvent() {
+    /** Text was selected; show the selection menu over it. */
+    data class ShowSelection(val selection: JsTextSelection?) : AnnotationUiState()
+
+    /** The selection moved (scrolling, handles). */
+    data class UpdateSelection(val selection: JsTextSelection?) : AnnotationUiState()
+
+    /** Hide the selection menu while the user drags the selection handles. */
+    data object HideMenu : AnnotationUiState()
+
+    /** Show the selection menu again. */
+    data object ShowMenu : AnnotationUiState()
+
+    /** The page is ready to show search hits. */
+    data object SearchRequested : AnnotationUiState()
+
+    /** The page has laid out its text; mark the current search hit. */
+    data object ShowHighlights : AnnotationUiState()
 }

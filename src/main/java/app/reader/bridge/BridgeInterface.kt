@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface
 import model.JsAnnotation
 import model.JsAnnotationSelected
 import model.JsAnnotationSelectedUpdate
+import model.JsTextSelection
 
 /**
  * The object the reader page calls as `android.*` (added with `addJavascriptInterface(…, "android")`).
@@ -44,6 +45,26 @@ class BridgeInterface(private val onEvent: (BridgeEvent) -> Unit) {
 
     @JavascriptInterface
     fun toggleFullscreen() = post(ReaderEvent.ToggleFullscreen)
+
+    @JavascriptInterface
+    fun textSelected(selection: String?) =
+        post(AnnotationUiState.ShowSelection(selection?.let { decode<JsTextSelection>(it) }))
+
+    @JavascriptInterface
+    fun selectionMoved(selection: String?) =
+        post(AnnotationUiState.UpdateSelection(selection?.let { decode<JsTextSelection>(it) }))
+
+    @JavascriptInterface
+    fun selectionDragStarted() = post(AnnotationUiState.HideMenu)
+
+    @JavascriptInterface
+    fun selectionDragEnded() = post(AnnotationUiState.ShowMenu)
+
+    @JavascriptInterface
+    fun searchReady() = post(AnnotationUiState.SearchRequested)
+
+    @JavascriptInterface
+    fun pageLaidOut() = post(AnnotationUiState.ShowHighlights)
 
     private fun post(event: BridgeEvent) {
         Log.d(JsInterface.TAG, "event from page: $event")

@@ -22,8 +22,8 @@ object ReaderBridge {
     suspend fun restorePosition(view: WebView, url: String, offset: Int?, fileId: String?, wordsUrl: String?) =
         view.setUrl(url, offset, fileId.orEmpty(), wordsUrl.orEmpty())
 
-    suspend fun setUrl(view: WebView, url: String, offset: Int?, fileId: String, wordsUrl: String) =
-        view.setUrl(url, offset, fileId, wordsUrl)
+    suspend fun setUrl(view: WebView, url: String, offset: Int?, fileId: String?, wordsUrl: String?) =
+        view.setUrl(url, offset, fileId.orEmpty(), wordsUrl.orEmpty())
 
     suspend fun setMode(view: WebView, mode: ReaderMode) = view.setMode(mode)
 
