@@ -9,7 +9,7 @@ internal class MediaTabCoroutine(
     private val mode: Boolean,
     private val settings: InterfaceTabSettings,
     private val selectedTab: MutableState<MediaListTab>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (mode && settings.getState() == TriState.TRUE) {

@@ -22,11 +22,14 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * 阅读器 ViewModel — 加载文档数据、管理 UI 状态。
  */
-class ReaderViewModel(
+@HiltViewModel
+class ReaderViewModel @Inject constructor(
     private val documentsRepository: ContentApi,
     private val documentsFilesRepository: VersionStore,
     private val userPreferencesRepository: AppDao,
@@ -178,9 +181,24 @@ class ReaderViewModel(
     private fun loadMediaExists() {
         viewModelScope.launch {
             val result = mediaLibraryRepository.deleteDownload(versionId, format)
-            if (result is Result.Success) {
+            if (result is Result.Success<*>) {
                 mediaExistsState.value = TriState.fromBoolean(result.value as Boolean)
             }
         }
     }
+
+    /** The content screen's state, as [ContentScreen] reads it. */
+    val content: StateFlow<TabSettings?> get() = uiState
+
+    /** The tab to open first: the one saved in the back stack entry, within the tabs there are. */
+    val initialTabIndex: Int get() = getCurrentTabIndex()
+
+    /** The media library file to show, when the screen was opened for one. */
+    val mediaId: String? get() = mediaLibraryFileInternalId
+
+    /** Where the reader stands, for the annotations list: the page of a PDF, the spine file of an HTML version. */
+    val annotationPosition: Int get() = if (format == DocumentFormat.PDF) currentPage else currentSpine
+
+    /** Whether the screen was opened to show the media library. */
+    val openMedia: Boolean get() = elroRix
 }

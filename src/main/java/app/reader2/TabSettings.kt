@@ -19,7 +19,7 @@ data class TabSettings(
     val overviewMode: OverviewModeState,
     val annotationsPreferences: AnnotationsFilterPreferences,
     val mediaExists: TriState,
-) {
+) : InterfaceTabSettings {
     /** The tabs, in order: the table of contents when the version has one, the page overview for PDF, media when the version has media. */
     val tabs: List<ReaderTab> = ReaderTab.visibleTabs(
         showToc = tocAvailable,
@@ -37,6 +37,17 @@ data class TabSettings(
 
     /** The overview's switch between all pages and pages with annotations. */
     val listDiff: ListDiff get() = ListDiff(overviewMode.displayModeToggle, overviewMode.mode)
+
+    /** The version and its pages. */
+    val versionWithPages: DocumentVersionWithPages get() = documentWithPages
+
+    /** The document's title, shown beside the tab's name where the layout has room. */
+    val documentName: String get() = document.title
+
+    /** Whether the version has media, which decides the media tab. */
+    val mediaSelection: TriState get() = mediaExists
+
+    override fun getState(): TriState = mediaExists
 
     /** [enabled]: the overview may switch modes; [mode]: the mode shown. */
     data class ListDiff(val enabled: Boolean, val mode: ListDiffMode)

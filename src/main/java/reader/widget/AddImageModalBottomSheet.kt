@@ -1,5 +1,6 @@
 package reader.widget
 
+import de.peltetro.lookup.R as Res
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts

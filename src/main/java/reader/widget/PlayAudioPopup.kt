@@ -1,5 +1,6 @@
 package reader.widget
 
+import de.peltetro.lookup.R as Res
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.share.onBackgroundEvent

@@ -1,0 +1,49 @@
+package app.reader
+
+import app.flow.TriState
+import app.model2.Document3
+import app.model2.DocumentFormat
+import app.model2.DocumentVersionData
+import app.model2.DocumentVersionWithPages
+import app.model2.LinkInfo
+import app.model2.PageInfo
+
+/** What the PDF reader shows: loading, the document, or an error. */
+sealed class ReaderState {
+
+    data object Loading : ReaderState()
+
+    data object Error : ReaderState()
+
+    /**
+     * The document is open: [version] with its pages, the version's page data [pages]
+     * (page infos, links, TOC), the links of each page index, and the page to start at.
+     */
+    data class Success(
+        val document: Document3,
+        val version: DocumentVersionWithPages,
+        val pages: DocumentVersionData,
+        val links: Map<Int, List<LinkInfo>>,
+        val startPage: Int,
+        /** The reader's bars are shown. */
+        val controlsVisible: Boolean = true,
+        /** Only annotated pages are shown. */
+        val annotationsOnly: Boolean = false,
+        /** Whether the current page carries a bookmark, once known. */
+        val bookmarked: TriState = TriState.UNKNOWN,
+        /** Ask whether to go on at the last read page. */
+        val showContinueReadingDialog: Boolean = false,
+    ) : ReaderState() {
+        val documentVersion: DocumentVersionWithPages get() = version
+
+        /** The version's page data, as the page view models take it. */
+        val annotations: DocumentVersionData get() = pages
+
+        val totalPageInfo: List<PageInfo> get() = pages.pagesInfo
+
+        /** The PDF is read as a trial (preview) and not owned. */
+        val isPreview: Boolean
+            get() = version.version.variants.firstOrNull { it.format == DocumentFormat.PDF }
+                ?.let { it.isTrial && !it.isOwn } ?: false
+    }
+}
