@@ -13,7 +13,7 @@ import app.data2.SyncController
 abstract class AnnotationUiState(
     protected val readerBackNavigation: SyncController,
     state: SavedStateHandle,
-    val application: Application,
+    @get:JvmName("readerApplication") val application: Application,
 ) : AndroidViewModel(application) {
 
     val documentId: Long = checkNotNull(state.get<Number>("document_id")).toLong()
