@@ -181,9 +181,24 @@ class ReaderViewModel @Inject constructor(
     private fun loadMediaExists() {
         viewModelScope.launch {
             val result = mediaLibraryRepository.deleteDownload(versionId, format)
-            if (result is Result.Success) {
+            if (result is Result.Success<*>) {
                 mediaExistsState.value = TriState.fromBoolean(result.value as Boolean)
             }
         }
     }
+
+    /** The content screen's state, as [ContentScreen] reads it. */
+    val content: StateFlow<TabSettings?> get() = uiState
+
+    /** The tab to open first: the one saved in the back stack entry, within the tabs there are. */
+    val initialTabIndex: Int get() = getCurrentTabIndex()
+
+    /** The media library file to show, when the screen was opened for one. */
+    val mediaId: String? get() = mediaLibraryFileInternalId
+
+    /** Where the reader stands, for the annotations list: the page of a PDF, the spine file of an HTML version. */
+    val annotationPosition: Int get() = if (format == DocumentFormat.PDF) currentPage else currentSpine
+
+    /** Whether the screen was opened to show the media library. */
+    val openMedia: Boolean get() = elroRix
 }
