@@ -30,6 +30,9 @@ private val titleOrder: Comparator<AnnotationFolder> = compareBy(
 
 fun getTitleComparator(): Comparator<AnnotationFolder> = titleOrder
 
+/** Folders in display order: the personal folder first, then by title. */
+val titleComparator: Comparator<AnnotationFolder> get() = titleOrder
+
 @Composable
 fun AnnotationFolder.advancedTitle(sharedFontColorAlpha:Float=.5f): CharSequence {
     var out: CharSequence = title ?: stringResource(R.string.other_reading_materials)

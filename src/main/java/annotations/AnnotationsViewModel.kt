@@ -1,27 +1,31 @@
 package annotations
 
+import annotations.AnnotationEvent as AnnotationUiState
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
-import annotation.Annotation2
+import app.model2.AnnotationFolder as Annotation2
 import annotation.titleComparator
 
 import app.data2.AppDao
 import app.data2.ContentDao
-import app.data2.DocumentFilesRepository
+import app.data2.VersionStore as DocumentFilesRepository
 import app.data2.InstallationApi
 import app.data2.SyncController
 
-import app.model2.AnnotationEntityMapper
+import app.model2.DocumentVersionData as AnnotationEntityMapper
 import app.model2.Document3
 import app.model2.DocumentFormat
 import app.model2.DocumentVersionWithPages
 
-import app.reader2.ScrollInfo
-import app.reader2.ScrollPositionStore
+import app.reader2.tabs.TabAction as ScrollInfo
+import app.reader2.tabs.TabActionsProvider as ScrollPositionStore
 
+import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
 import export.annotations.AnnotationExporter
 import export.annotations.FolderPickerController
@@ -35,12 +39,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class AnnotationsViewModel(
-    val document: Document3,
-    val versionWithPages: DocumentVersionWithPages,
-    val format: DocumentFormat,
-    val settings: AnnotationEntityMapper?,
-    private val pageNumber: Int,
+class AnnotationsViewModel @AssistedInject constructor(
+    @Assisted val document: Document3,
+    @Assisted val versionWithPages: DocumentVersionWithPages,
+    @Assisted val format: DocumentFormat,
+    @Assisted val settings: AnnotationEntityMapper?,
+    @Assisted private val pageNumber: Int,
     val annotationsRepository: ContentDao,
     private val readerBackNavigationRepository: SyncController,
     val userPreferencesRepository: AppDao,
@@ -49,7 +53,7 @@ class AnnotationsViewModel(
 ) : ViewModel(), ScrollPositionStore {
 
 
-    val annotationsFlow: Flow<List<Annotation2>> = annotationsRepository.observeAnnotations().map {
+    val annotationsFlow: Flow<List<Annotation2>> = annotationsRepository.observeAllFolders().map {
         it.sortedWith(titleComparator)
     }
 

@@ -1,5 +1,7 @@
 package annotations
 
+import annotations.AnnotationEvent as AnnotationUiState
+
 data class CommonState(
     val interactionMode: InteractionMode = InteractionMode.None,
     val progress: Boolean = false,

@@ -28,6 +28,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
+import annotation.sharing.AnnotationFolderSharingViewModel as AnnotationFolderShareViewModel
 import androidx.navigation.NavController
 import app.share.collectAsStateLifecycleAware
 import app.share.copyToClipboard
@@ -58,7 +60,7 @@ import de.peltetro.lookup.R as DrawingR
  */
 @Composable
 fun AnnotationFolderShareScreen(
-    modifier: Modifier = Modifier, viewModel: AnnotationFolderShareViewModel = viewModel(),
+    modifier: Modifier = Modifier, viewModel: AnnotationFolderShareViewModel = hiltViewModel(),
     navController: NavController,
 ) {
     val shareState by viewModel.sharingState.collectAsStateLifecycleAware()

@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.data2.ContentDao
 import app.data2.InstallationApi
 import app.domain.result.Result
@@ -17,7 +19,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class AnnotationFolderSharingViewModel(
+@HiltViewModel
+class AnnotationFolderSharingViewModel @Inject constructor(
     private val annotationsRepository: ContentDao,
     accountRepository: InstallationApi,
     state: SavedStateHandle,
@@ -34,6 +37,7 @@ class AnnotationFolderSharingViewModel(
         val error: ApplicationError?,
     ) {
         val isLoading: Boolean = isShareRequestRunning || isGetShareInfoRequestRunning
+        val qrBitmap: Bitmap? = sharingLinkQrBitmap
     }
 
     private val folderFlow = annotationsRepository.observeFolder(folderUuid)
@@ -140,5 +144,15 @@ class AnnotationFolderSharingViewModel(
                 }
             isShareRequestRunning.value = false
         }
+    }
+    fun onSharingNameInputChange(sharingName: String) = setSharingName(sharingName)
+
+    fun onSharingNameInputChanged(sharingName: String) = setSharingName(sharingName)
+
+    /** Forgets the link and the error (the screen is left after an error). */
+    fun clearSharingLink() {
+        error.value = null
+        sharingLink.value = null
+        sharingLinkQrBitmap.value = null
     }
 }

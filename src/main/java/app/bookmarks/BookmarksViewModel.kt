@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.data2.ContentDao
-import app.data2.RangeSpan
+import app.data2.RangeSpan as RangeSpanEntity
 import app.data2.SyncController
 import app.data2.VersionStore
 import app.model2.Annotation2
@@ -35,7 +35,7 @@ class BookmarksViewModel @AssistedInject constructor(
     private val readerBackNavigationRepository: SyncController,
 ) : ViewModel() {
 
-    @app.bookmarks.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(
             document: Document3,

@@ -12,6 +12,9 @@ import app.model2.AnnotationPlace;
 import app.model2.AnnotationType;
 import app.model2.Path2;
 import app.model2.PlacedAnnotation;
+import app.domain.result.Result;
+import app.model2.AnnotationWithVisibleAttachments;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
@@ -174,6 +177,91 @@ public interface ContentDao {
 
     Object saveAnnotation(Annotation2 annotation,
                           Continuation cont);
+
+    // ---- Members the annotation screens call (annotations branch); suspend members end in a Continuation. ----
+
+    /** The annotations of a document version, with their visible attachments (bookmarks list). */
+    Flow<List<AnnotationWithVisibleAttachments>> observeAnnotations(long versionId);
+
+    /** One annotation of a version. */
+    Flow<PlacedAnnotation> observeAnnotation(long versionId, String annotationUuid);
+
+    /** The visible attachments of an annotation (notes, links, images, audio, PDFs). */
+    Flow<List<Annotation2>> observeFolders(String annotationUuid);
+
+    /** All annotation folders. */
+    Flow<List<AnnotationFolder>> observeAllFolders();
+
+    /** One folder, null while it doesn't exist. */
+    Flow<AnnotationFolder> observeFolder(String folderUuid);
+
+    /** The sharing name last used to share a folder, null if none. */
+    Flow<String> observeFolderUuid();
+
+    /** The e-mail address annotations were last exported to, null if none. */
+    Flow<String> observeLastEmail();
+
+    /** The uuid of the default ("personal") folder. */
+    Flow<String> getDefaultFolderId();
+
+    Object deleteAnnotation(PlacedAnnotation annotation, Continuation<? super Unit> cont);
+
+    /** Adds a text (note/title) attachment to an annotation. */
+    Object addText(String annotationUuid, String text, Continuation<? super Unit> cont);
+
+    /** Updates a text attachment. */
+    Object updateText(Annotation2.Text text, Continuation<? super Unit> cont);
+
+    /** Sets the text attachment of an annotation (adds it if missing). */
+    Object updateText(String annotationUuid, String text, Continuation<? super Unit> cont);
+
+    /** Deletes a text attachment. */
+    Object deleteText(Annotation2.Text text, Continuation<? super Unit> cont);
+
+    /** Saves a changed attachment (a note's text, a link's address). */
+    Object updateNote(Annotation2 attachment, Continuation<? super Unit> cont);
+
+    Object moveToFolders(PlacedAnnotation annotation, List<String> folderUuids, Continuation<? super Unit> cont);
+
+    /** Sets the title attachment of an annotation. */
+    Object renameAnnotation(String annotationUuid, String title, Continuation<? super Unit> cont);
+
+    /** Copies the file at uri into the app and attaches it (image, audio or PDF by its type). */
+    Object addAttachment(String annotationUuid, Uri uri, Continuation<? super Unit> cont);
+
+    /** Attaches the image at uri as the annotation's thumbnail image. */
+    Object setThumbnail(String annotationUuid, Uri uri, Continuation<? super Unit> cont);
+
+    Object addWeblink(String annotationUuid, String title, Uri uri, Continuation<? super Result<Unit>> cont);
+
+    /** Removes the attachment whose file is at uri. */
+    Object removeAttachment(String annotationUuid, Uri uri, Continuation<? super Unit> cont);
+
+    Object deleteAttachment(Annotation2 attachment, Continuation<? super Unit> cont);
+
+    /** Copies the PDF at uri into the app and attaches it under title. */
+    Object addPdf(String annotationUuid, String title, Uri uri, Continuation<? super Result<Unit>> cont);
+
+    /** The folder's sharing link (back end: annotation folder share info). */
+    Object fetchSharingLink(AnnotationFolder folder, Continuation<? super Result<String>> cont);
+
+    /** Shares the folder under sharingName and returns its sharing link. */
+    Object shareFolder(AnnotationFolder folder, String sharingName, Continuation<? super Result<String>> cont);
+
+    Object createFolder(String title, Continuation<? super Unit> cont);
+
+    /** Marks the folder as the one new annotations go to. */
+    Object openFolder(AnnotationFolder folder, Continuation<? super Unit> cont);
+
+    Object updateAnnotationFolders(PlacedAnnotation annotation, List<String> folderUuids, Continuation<? super Unit> cont);
+
+    /** Unsubscribes from a shared folder (deletes it on this device). */
+    Object moveFolder(AnnotationFolder folder, Continuation<? super Result<Unit>> cont);
+
+    /** Reloads a subscribed folder from the back end. */
+    Object expandFolder(AnnotationFolder folder, Continuation<? super Result<Unit>> cont);
+
+    Object renameFolder(AnnotationFolder folder, Continuation<? super Unit> cont);
 
     interface ContentCallback {
         Object onContentChanged(Continuation cont);

@@ -14,5 +14,7 @@ data class AnnotationPlace(
     val syncState: SyncState = SyncState.New,
 ) {
     val nextPageFromIndex get() = pageFromIndex?.let { it + 1 }
+    /** The page the annotation starts on (bookmarks are sorted by it). */
+    val pageIndex: Int? get() = pageFromIndex
     val nextPageToIndex get() = pageToIndex?.let { it + 1 }
 }

@@ -2,5 +2,5 @@ package app.model2
 
 data class AnnotationWithVisibleAttachments(
 	val annotation: PlacedAnnotation,
-	val attachments: List<AttachmentUri>,
+	val attachments: List<Annotation2>,
 )

@@ -5,5 +5,5 @@ package app.model2
  */
 data class DocumentVersionWithPages(
     val version: DocumentVersion,
-    val pages: List<*>
+    val pages: List<PageInfo>
 )

@@ -2,7 +2,7 @@ package export.annotations
 
 import androidx.lifecycle.viewModelScope
 import annotation.filterDownloaded
-import annotations.AnnotationUiState
+import annotations.AnnotationEvent as AnnotationUiState
 import annotations.AnnotationsViewModel
 import annotations.InteractionMode
 import app.model2.AnnotationFolder

@@ -5,6 +5,8 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import annotation.shareAnnotation
 import app.data2.ContentApi
 import app.data2.ContentDao
@@ -21,7 +23,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class AttachmentsViewModel(
+@HiltViewModel
+class AttachmentsViewModel @Inject constructor(
     private val documentsRepository: ContentApi,
     private val documentFilesRepository: VersionStore,
     private val annotationsRepository: ContentDao,
@@ -119,7 +122,7 @@ class AttachmentsViewModel(
 
     fun exportAnnotation(context: Context) {
         viewModelScope.launch {
-            val document = documentsRepository.observeDocumentPages(documentId).first()!!
+            val document = documentsRepository.observeDocumentById(documentId).first()!!
             val version = documentsRepository.observeDocument(versionId).first()
             val annotation = annotationsRepository.observeAnnotation(versionId, annotationUuid).first()
             val folder = annotationsRepository.observeFolders(annotationUuid).first()
@@ -128,9 +131,9 @@ class AttachmentsViewModel(
                 context,
                 document.title,
                 version?.edition,
-                annotation.place.start,
-                annotation.place.end,
-                annotation.place.text,
+                annotation.place.nextPageFromIndex,
+                annotation.place.nextPageToIndex,
+                annotation.place.annotatedText,
                 folder)
         }
     }
@@ -138,7 +141,7 @@ class AttachmentsViewModel(
     fun renameAnnotation(title: String) {
         viewModelScope.launch {
             annotationsRepository.renameAnnotation(
-                title)
+                annotationUuid, title)
         }
     }
 
@@ -193,5 +196,30 @@ class AttachmentsViewModel(
 
     fun hideMoveDialog() {
         moveDialogVisible.value = false
+    }
+    fun addNote(text: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            annotationsRepository.addText(annotationUuid, text)
+        }
+    }
+
+    fun editNote(note: Annotation2.Text, text: String) = updateNote(note, text)
+
+    fun editWeblink(weblink: Annotation2.Link, uri: Uri) = updateWeblink(weblink, uri)
+
+    /** Adds a link whose title is its address. */
+    fun addWeblink(uri: Uri) = addWeblink(uri.toString(), uri)
+
+    fun addImage(uri: Uri) = addAttachment(uri)
+
+    fun addAudio(uri: Uri) = addAttachment(uri)
+
+    fun addPDF(title: String, uri: Uri) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = annotationsRepository.addPdf(annotationUuid, title, uri)
+            if (result is Result.Error) {
+                resultState.value = result.error
+            }
+        }
     }
 }

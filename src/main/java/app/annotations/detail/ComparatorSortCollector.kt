@@ -1,6 +1,7 @@
 package app.annotations.detail
 
 import app.model2.Annotation2
+import app.annotations.detail.AttachmentsViewModel.AnnotationComparator
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ComparatorSortCollector(private val collector: FlowCollector<List<Annotation2>>) : FlowCollector<List<Annotation2>> {

@@ -4,7 +4,7 @@ import app.model2.Annotation2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class EntryTypeFilterFlow(private val flow: Flow<List<Annotation2>>) : Flow<List<Annotation2.Link>> {
+class EntryTypeFilterFlow(private val flow: Flow<List<Annotation2>>) : Flow<List<Annotation2.Link>> {
     override suspend fun collect(collector: FlowCollector<List<Annotation2.Link>>) {
         flow.collect(EntryTypeFilterCollector(collector))
     }

@@ -4,7 +4,7 @@ import app.model2.Annotation2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class FolderTypeFilterFlow(private val flow: Flow<List<Annotation2>>) : Flow<List<Annotation2.Image>> {
+class FolderTypeFilterFlow(private val flow: Flow<List<Annotation2>>) : Flow<List<Annotation2.Image>> {
     override suspend fun collect(collector: FlowCollector<List<Annotation2.Image>>) {
         flow.collect(FolderTypeFilterCollector(collector))
     }

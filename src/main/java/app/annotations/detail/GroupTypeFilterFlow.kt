@@ -4,7 +4,7 @@ import app.model2.Annotation2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GroupTypeFilterFlow(private val flow: Flow<List<Annotation2>>) : Flow<List<Annotation2.Text>> {
+class GroupTypeFilterFlow(private val flow: Flow<List<Annotation2>>) : Flow<List<Annotation2.Text>> {
     override suspend fun collect(collector: FlowCollector<List<Annotation2.Text>>) {
         flow.collect(GroupTypeFilterCollector(collector))
     }

@@ -4,7 +4,7 @@ import app.model2.Annotation2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MarkerTypeFilterFlow(private val flow: Flow<List<Annotation2>>) : Flow<List<Annotation2.Title>> {
+class MarkerTypeFilterFlow(private val flow: Flow<List<Annotation2>>) : Flow<List<Annotation2.Title>> {
     override suspend fun collect(collector: FlowCollector<List<Annotation2.Title>>) {
         flow.collect(MarkerTypeFilterCollector(collector))
     }

@@ -1,6 +1,6 @@
 package app.annotations.detail
 
-import app.model2.Annotation
+import app.model2.Annotation2 as Annotation
 
 internal class NoteEditRef(
     private val viewModel: AttachmentsViewModel

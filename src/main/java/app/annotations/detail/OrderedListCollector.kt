@@ -1,7 +1,7 @@
 package app.annotations.detail
 
 import annotation.getTitleComparator
-import app.model2.Annotation2
+import app.model2.AnnotationFolder as Annotation2
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class OrderedListCollector(private val collector: FlowCollector<List<Annotation2>>) : FlowCollector<List<Annotation2>> {

@@ -1,6 +1,6 @@
 package app.annotations.detail
 
-import app.model2.Annotation2
+import app.model2.AnnotationFolder as Annotation2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

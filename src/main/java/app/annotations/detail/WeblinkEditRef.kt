@@ -1,7 +1,7 @@
 package app.annotations.detail
 
 import android.net.Uri
-import app.model2.Annotation
+import app.model2.Annotation2 as Annotation
 
 internal class WeblinkEditRef(
     private val viewModel: AttachmentsViewModel

@@ -28,7 +28,7 @@ fun BookmarkItem(
         onRevealed = onRevealed,
         onDeleteClick = onDeleteClick,
         content = {
-            val timestamp = bookmark.annotation.info.timestamp
+            val timestamp = bookmark.annotation.place.nextPageFromIndex
             // only a leading text attachment is shown
             val text = (bookmark.attachments.firstOrNull() as? Annotation2.Text)?.text
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.TextUnit
 import annotations.widget.Timestamp
 import app.share.dpUnscaledSafe
 import app.share.fractionalDp
-import model.Annotation
+import app.model2.Annotation2 as Annotation
 
 @Composable
 internal fun renderNoteAttachmentContent(

@@ -18,8 +18,8 @@ import androidx.compose.ui.res.stringResource
 import app.share.dpUnscaledSafe
 import app.share.spUnscaledSafe
 import editor.AnnotationEditWidget
-import model.Annotation
-import model.Annotation.Text
+import app.model2.Annotation2 as Annotation
+import app.model2.Annotation2.Text
 
 /**
  * Expandable section listing note attachments.

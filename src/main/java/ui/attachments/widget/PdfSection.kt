@@ -43,7 +43,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import annotations.widget.DateTimeWidget
 import de.peltetro.lookup.R
-import app.model2.Annotation
+import app.model2.Annotation2 as Annotation
 import app.share.fontDimensionResource
 import app.share.getFileName
 import app.share.scaledSpaces
