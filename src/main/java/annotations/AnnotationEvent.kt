@@ -26,6 +26,12 @@ sealed class AnnotationEvent {
 
     data object ShowToast : AnnotationEvent()
 
+    /** The annotations were sent by e-mail. */
+    data object Exported : AnnotationEvent()
+
+    /** Exporting the annotations failed. */
+    data class Failed(val error: ApplicationError) : AnnotationEvent()
+
     data class Error(val error: ApplicationError) : AnnotationEvent() {
         /** The error as an API error, for its message; other errors show as the generic one. */
         val code: ApplicationError.ApiError

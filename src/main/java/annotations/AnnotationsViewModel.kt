@@ -112,7 +112,7 @@ class AnnotationsViewModel @AssistedInject constructor(
                             it.login
                         }
                     } ?: ""
-                    setMode(InteractionMode.AnnotationsExport(emailInputText))
+                    setMode(InteractionMode.EmailExport(emailInputText))
                 }
             }
         }

@@ -13,7 +13,7 @@ sealed class InteractionMode {
         }
     }
 
-    data class AnnotationsExport(val emailInput: String) : InteractionMode() {
+    data class EmailExport(val emailInput: String) : InteractionMode() {
         val isValid = emailInput.isValidEmail()
 
         override fun toString(): String {

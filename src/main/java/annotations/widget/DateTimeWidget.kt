@@ -16,7 +16,7 @@ fun DateTimeWidget(modifier: Modifier = Modifier, time: Long) {
     Text(
         text = formattedTime,
         modifier = modifier,
-        color = MaterialTheme.colorScheme.e().copy(0.5f),
+        color = MaterialTheme.colorScheme.onBackground.copy(0.5f),
         fontSize = R.dimen.f30.fontDimensionResource()
     )
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
-import menu.DropdownItem
+import lookup.ui.common.DropdownItem
 import app.model2.AnnotationFolder
 
 @Composable
@@ -27,7 +27,7 @@ fun FolderMenu(
 ) {
     DropdownMenu(
         modifier = Modifier.wrapContentSize()
-            .background(MaterialTheme.colors.e()),
+            .background(MaterialTheme.colors.onBackground),
         expanded = expanded,
         onDismissRequest = onDismiss,
         offset = offset,

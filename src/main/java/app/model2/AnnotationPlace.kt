@@ -16,5 +16,7 @@ data class AnnotationPlace(
     val nextPageFromIndex get() = pageFromIndex?.let { it + 1 }
     /** The page the annotation starts on (bookmarks are sorted by it). */
     val pageIndex: Int? get() = pageFromIndex
+    /** The HTML file the annotation is in (HTML documents). */
+    val fileId: String? get() = htmlPosition
     val nextPageToIndex get() = pageToIndex?.let { it + 1 }
 }

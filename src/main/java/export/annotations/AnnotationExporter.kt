@@ -3,12 +3,12 @@ package export.annotations
 import android.content.Context
 import annotation.LookupResult
 import annotation.shareAnnotation as shareAnnotationIntent
-import annotations.AnnotationsEvent
+import annotations.AnnotationEvent as AnnotationsEvent
 import annotations.AnnotationsViewModel
 import annotations.InteractionMode
-import app.datastore.AnnotationColor
+import app.datastore.AnnotationTypeFilter as AnnotationColor
 import app.datastore.AnnotationsFilterPreferences
-import app.datastore.AttachmentType
+import app.datastore.AnnotationAttachmentTypeFilter as AttachmentType
 import app.domain.result.Result
 import app.model2.AnnotationFolder
 import app.model2.AnnotationPlace as AnnotationPlace2
@@ -57,6 +57,9 @@ class AnnotationExporter(
         started = SharingStarted.Eagerly,
         initialValue = ExportUiState()
     )
+
+    /** The list state, as the folder picker reads it. */
+    val annotationsState: StateFlow<ExportUiState> get() = uiState
 
     private suspend fun buildState(
         annotations: List<AnnotationWithVisibleAttachments>,

@@ -6,14 +6,14 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
-import app.model2.AnnotationAttachment
+import app.model2.Annotation2 as AnnotationAttachment
 import app.model2.BoundsFactory
 import app.reader.model.PdfPageViewModel
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.c_2
 import kotlinx.coroutines.launch
 import pdf.annotation.InkSelection
-import pdf.geometry.AnnotationGeometry
+import app.annotation.geometry.AnnotationGeometry
 import kotlin.math.roundToInt
 
 class AnnotationDrawingController(private val viewModel: PdfPageViewModel) {

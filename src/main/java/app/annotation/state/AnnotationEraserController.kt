@@ -1,15 +1,16 @@
 package app.annotation.state
 
+import app.annotation.geometry.boxToRect
 import android.graphics.PointF
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
-import app.model2.AnnotationAttachment
+import app.model2.Annotation2 as AnnotationAttachment
 import app.model2.Path2
 import app.reader.model.PdfPageViewModel
 import kotlinx.coroutines.launch
-import pdf.geometry.AnnotationGeometry
+import app.annotation.geometry.AnnotationGeometry
 import pdf.geometry.PageRectMapper
 import kotlin.math.roundToInt
 

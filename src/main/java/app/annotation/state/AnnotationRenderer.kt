@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
 import androidx.lifecycle.viewModelScope
-import app.model2.AnnotationAttachment
+import app.model2.Annotation2 as AnnotationAttachment
 import app.reader.model.PdfPageViewModel
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.c_2

@@ -1,5 +1,6 @@
 package app.annotation.state
 
+import app.annotation.geometry.toRect
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint

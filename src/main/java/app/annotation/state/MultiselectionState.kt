@@ -36,6 +36,8 @@ data class MultiselectionState(
                     maxRight = maxOf(maxRight, boundingBox.right + DRAWING_HANDLE_OFFSET)
                     maxBottom = maxOf(maxBottom, boundingBox.bottom + DRAWING_HANDLE_OFFSET)
                 }
+                // other attachments have no frame on the page
+                else -> Unit
             }
         }
 

@@ -1,5 +1,6 @@
 package app.annotation.state
 
+import app.annotation.geometry.mapRect
 import android.graphics.Paint
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf

@@ -1,5 +1,6 @@
 package app.annotation.state
 
+import app.annotation.geometry.mapRect
 import android.graphics.Paint
 import app.media2.MediaUriParser
 import app.model2.AttachmentUri

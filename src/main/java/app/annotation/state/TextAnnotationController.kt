@@ -1,5 +1,6 @@
 package app.annotation.state
 
+import app.annotation.geometry.getBounds
 import de.peltetro.lookup.R
 
 import android.content.Context

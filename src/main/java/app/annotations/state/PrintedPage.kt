@@ -1,6 +1,6 @@
 package app.annotations.state
 
-internal data class PrintedPage(
+data class PrintedPage(
     val fileId: String,
     val wordIndex: Int,
     val title: String

@@ -91,7 +91,7 @@ internal class AudioItemContent(
                 )
                 DateTimeWidget(
                     Modifier.padding(top = spacing(1.5f), bottom = spacing(0.75f)),
-                    items[index].timestamp
+                    items[index].updateTimestamp
                 )
             }
             DeleteDropdown(

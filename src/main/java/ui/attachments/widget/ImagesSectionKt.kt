@@ -114,7 +114,7 @@ fun ImagesSection(
                                 DateTimeWidget(
                                     modifier = Modifier
                                         .padding(vertical = DensityUtils.scaledSpaces(.75f)),
-                                    timestamp = item.updateTimestamp
+                                    time = item.updateTimestamp
                                 )
                             }
 

@@ -49,10 +49,10 @@ fun renderNotesSection(
 
     AttachmentSection(
         modifier = modifier,
-        label = stringResource(R.string.notes),
-        expanded = expanded,
-        counter = items.size,
-        onAddClick = { showAddDialog.value = true }
+        title = stringResource(R.string.notes),
+        enabled = expanded,
+        count = items.size,
+        onAdd = { showAddDialog.value = true }
     ) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             val fontSize = spUnscaledSafe(R.dimen.text_size_dialog_bottom)

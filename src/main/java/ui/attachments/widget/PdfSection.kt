@@ -68,7 +68,7 @@ fun PdfSection(
     AttachmentSection(
         modifier = modifier,
         title = stringResource(R.string.blank_pdf_picture_title),
-        isEditable = isEditable,
+        enabled = isEditable,
         count = items.size,
         onAdd = { launchPdfPicker(launcher) },
     ) {
@@ -268,7 +268,7 @@ private fun LazyItemScope.itemContent(
                         top = scaledSpaces(1.5f),
                         bottom = scaledSpaces(0.75f)
                     ),
-                updateTimestamp = item.updateTimestamp
+                time = item.updateTimestamp
             )
         }
 

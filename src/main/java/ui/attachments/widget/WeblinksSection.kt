@@ -107,7 +107,7 @@ internal fun WeblinksSection(
                                 )
                                 .weight(1f)
                         ) {
-                            DateTimeWidget(dateTime = weblink.updateTimestamp)
+                            DateTimeWidget(time = weblink.updateTimestamp)
 
                             Text(
                                 text = weblink.uri.toString(),
