@@ -187,3 +187,16 @@ fun shareAnnotation(
     msg.type = "text/plain"
     msg.launchChooser(context)
 }
+
+/** Shares an annotation (its place, text and attachments) through the system chooser. */
+fun Context.shareAnnotation(
+    documentTitle: String,
+    versionTitle: String?,
+    fromPageIndex: Int?,
+    toPageIndex: Int?,
+    annotatedText: String,
+    attachments: List<Annotation2>,
+) = shareAnnotation(this, documentTitle, versionTitle, fromPageIndex, toPageIndex, annotatedText, attachments)
+
+/** Opens the system chooser for this intent. */
+private fun Intent.launchChooser(context: Context) = launchChooser(context, this)

@@ -15,10 +15,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import app.model2.AnnotationType
 import app.model2.PlacedAnnotation
-import reader.drawHighlight
-import reader.drawStrikethrough
-import reader.drawUnderline
-import reader.highlightColorRes
+import annotations.widget.drawHighlight
+import annotations.widget.drawStrikethrough
+import annotations.widget.drawUnderline
+import annotation.getStatusColorRes as highlightColorRes
 import app.share.dimensionSpResource
 
 @Composable
@@ -58,7 +58,7 @@ fun AnnotationText(
             }
         } ?: Modifier
         Text(
-            text = annotation.selection.text,
+            text = annotation.place.annotatedText,
             modifier = textModifier,
             color = textColor,
             fontSize = textSize,

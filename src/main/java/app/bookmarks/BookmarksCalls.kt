@@ -1,5 +1,6 @@
 package app.bookmarks
 
+import android.net.Uri
 import app.data2.RangeSpan as RangeSpanEntity
 import app.data2.VersionStore
 
@@ -7,13 +8,14 @@ import app.data2.VersionStore
 internal fun RangeSpan(documentId: Long, fileId: Long, pageId: Int): RangeSpanEntity =
     RangeSpanEntity(documentId, fileId, pageId)
 
-/** Loads the text range [rangeStart]..[rangeEndInclusive] of a page of a version (for a bookmark's preview). */
+/**
+ * The image of a page of a version at the given size (the bookmark's thumbnail), by the argument names
+ * the bookmarks screen uses; [VersionStore.saveVersionRange] renders and caches it.
+ */
 internal suspend fun VersionStore.saveVersionRange(
     documentId: Long,
     fileId: Long,
     pageId: Long,
     rangeStart: Int,
     rangeEndInclusive: Int,
-) {
-    loadPageRange(documentId, fileId, pageId, rangeStart, rangeEndInclusive - rangeStart + 1)
-}
+): Uri? = saveVersionRange(documentId, fileId, pageId, rangeStart, rangeEndInclusive)

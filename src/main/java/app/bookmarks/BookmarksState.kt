@@ -4,7 +4,7 @@ import app.model2.Annotation2
 import app.model2.AnnotationWithVisibleAttachments
 
 data class BookmarksState(
-    val bookmarks: List<*>? = null,
+    val bookmarks: List<AnnotationWithVisibleAttachments>? = null,
     val editedBookmark: AnnotationWithVisibleAttachments? = null
 ) {
     // Text of the first text attachment of the edited bookmark

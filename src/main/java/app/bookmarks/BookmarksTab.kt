@@ -29,6 +29,8 @@ import modifiers.cardShadow
 import reader.bookmarks.widget.BookmarkItem
 import reader.widget.BookmarkTextPopup
 import java.io.File
+import app.bookmarks.BookmarksViewModel as LibraryView
+import app.bookmarks.BookmarksState as BookmarksUiState
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -53,7 +55,7 @@ fun BookmarksTab(navController: NavController, viewModel: LibraryView) {
                 ) {
                     val bookmark = bookmarkList[it]
                     val pages = viewModel.getVersion()
-                    val page = resolveListIndex(pages, bookmark.annotation.location.page!!, viewModel.getDocumentVersionData()?.linkInfoList)
+                    val page = pages.resolveListIndex(bookmark.annotation.place.pageIndex ?: 0, viewModel.getDocumentVersionData()?.pagesInfo)
                     val renderedPageFile = remember { mutableStateOf<File?>(null) }
                     val pageSize = remember { mutableStateOf<IntSize?>(null) }
                     pageSize.value?.let { size ->
@@ -63,7 +65,7 @@ fun BookmarksTab(navController: NavController, viewModel: LibraryView) {
                                 size.width,
                                 size.height
                             )
-                            renderedPageFile.value = pageData
+                            renderedPageFile.value = pageData?.path?.let(::File)
                         }
                     }
                     BookmarkItem(
@@ -73,19 +75,19 @@ fun BookmarksTab(navController: NavController, viewModel: LibraryView) {
                             .cardBackground()
                             .animateItemPlacement(),
                         bookmark = bookmark,
-                        onSizeChanged = { size -> pageSize.value = size },
-                        selectedBookmark = bookmarkState.value,
-                        drawable = renderedPageFile.value,
-                        onBookmarkClick = { viewModel.removeBookmark(bookmark) },
-                        onDeleteBookmark = { viewModel.resetBookmark(bookmark) },
-                        onEditBookmarkClick = {
+                        onThumbnailSizeChanged = { size -> pageSize.value = IntSize(size, size) },
+                        selectedUuid = bookmarkState.value,
+                        file = renderedPageFile.value,
+                        onDeleteClick = { viewModel.removeBookmark(bookmark) },
+                        onEditClick = { viewModel.selectBookmark(bookmark) },
+                        onClick = {
                             if (page >= 0) {
                                 viewModel.saveCurrentPage(page)
                                 navController.previousBackStackEntry?.savedStateHandle?.set("currentPage", page)
                                 navController.popBackStack()
                             }
                         },
-                        onEditBookmarkSelect = { isSelected ->
+                        onRevealed = { isSelected ->
                             if (isSelected) {
                                 bookmarkState.value = bookmark.annotation.id
                             } else if (bookmark.annotation.id == bookmarkState.value) {
@@ -99,9 +101,9 @@ fun BookmarksTab(navController: NavController, viewModel: LibraryView) {
             state.value.editedBookmark?.let { annotation ->
                 val currentTitle = state.value.bookmarkTitle ?: ""
                 BookmarkTextPopup(
-                    initialTitle = currentTitle,
-                    onDismiss = { viewModel.clearSelection() },
-                    onConfirm = { newTitle ->
+                    initialText = currentTitle,
+                    onCancelClick = { viewModel.clearSelection() },
+                    onSaveClick = { newTitle ->
                         viewModel.renameBookmark(annotation, newTitle)
                         viewModel.clearSelection()
                     }

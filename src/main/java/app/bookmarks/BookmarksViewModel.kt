@@ -3,6 +3,7 @@ package app.bookmarks
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import android.net.Uri
 import app.data2.ContentDao
 import app.data2.RangeSpan as RangeSpanEntity
 import app.data2.SyncController
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -119,8 +121,8 @@ class BookmarksViewModel @AssistedInject constructor(
         selectedBookmarkId.value = bookmark.annotation.uuid
     }
 
-    suspend fun loadPages(pageIndex: Int, start: Int, endInclusive: Int) {
-        documentFilesRepository.saveVersionRange(
+    suspend fun loadPages(pageIndex: Int, start: Int, endInclusive: Int): Uri? {
+        return documentFilesRepository.saveVersionRange(
             documentId = document.id,
             fileId = versionWithPages.version.id,
             pageId = versionWithPages.pages[pageIndex].id,
@@ -154,6 +156,16 @@ class BookmarksViewModel @AssistedInject constructor(
             }
         }
     }
+
+    /** The bookmarks list state, as the bookmarks tab reads it. */
+    val documentUiState: StateFlow<BookmarksState> get() = bookmarks
+
+    fun getVersion(): DocumentVersionWithPages = versionWithPages
+
+    fun getDocumentVersionData(): DocumentVersionData? = source
+
+    /** Remembers the page the reader goes back to (the bookmark's page). */
+    fun saveCurrentPage(page: Int) = onPageChanged(page)
 
     companion object {
         fun provideFactory(

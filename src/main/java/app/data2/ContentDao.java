@@ -263,6 +263,18 @@ public interface ContentDao {
 
     Object renameFolder(AnnotationFolder folder, Continuation<? super Unit> cont);
 
+    /** The attachments of an annotation (to share it). */
+    Flow<List<Annotation2>> observeAttachments(String annotationUuid);
+
+    /** Whether annotations are synchronised with the back end (reader logged in and sync on). */
+    Flow<Boolean> observeSyncEnabled();
+
+    /** Synchronises the annotations with the back end now. */
+    Object sync(Continuation<? super Result<Unit>> cont);
+
+    /** Asks the back end to e-mail the version's annotations (POST annotations/export). */
+    Object exportAnnotations(long versionId, DocumentFormat format, String email, String language, Continuation<? super Result<Unit>> cont);
+
     interface ContentCallback {
         Object onContentChanged(Continuation cont);
     }

@@ -9,5 +9,7 @@ data class PlacedAnnotation(
 	val syncState: SyncState,
 ) {
 	val folderNames: List<String> get() = folders.map{it.uuid}
+	/** The annotation's id (its uuid), as list keys use it. */
+	val id: String get() = uuid
 	fun hasFlaggedFolder(): Boolean = folders.any{ it.isOwned }
 }

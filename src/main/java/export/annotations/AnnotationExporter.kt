@@ -37,7 +37,7 @@ class AnnotationExporter(
     val viewModel: AnnotationsViewModel,
 ) {
     val documentId = viewModel.document.id
-    val bookId = viewModel.version.current.id
+    val bookId = viewModel.versionWithPages.version.id
 
     private val annotationsFlow = viewModel.annotationsRepository.observeAnnotations(bookId)
     private val filtersFlow = viewModel.userPreferencesRepository.observeAnnotationsFilter()
@@ -165,7 +165,7 @@ class AnnotationExporter(
                                 .code
 
                         val sourceLanguage = selectedLanguage.uppercase(Locale.getDefault())
-                        val version = viewModel.version.current
+                        val version = viewModel.versionWithPages.version
                         val documentFormat =
                             version.preferredVariant?.format
                                 ?: throw IllegalStateException("Attempt to export annotations, while there is no version variants.")
@@ -203,7 +203,7 @@ class AnnotationExporter(
                     .first()
             context.shareAnnotationIntent(
                 documentTitle = viewModel.document.title,
-                versionTitle = viewModel.version.current.title,
+                versionTitle = viewModel.versionWithPages.version.title,
                 fromPageIndex = annotation.place.nextPageFromIndex,
                 toPageIndex = annotation.place.nextPageToIndex,
                 annotatedText = annotation.place.annotatedText,
