@@ -2,6 +2,7 @@ package app.annotation.state
 
 import annotation.filterDownloaded
 import annotation.getTitleComparator
+import app.model2.AnnotationFolder as Attachment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
