@@ -3,12 +3,12 @@ package export.annotations
 import android.content.Context
 import annotation.LookupResult
 import annotation.shareAnnotation as shareAnnotationIntent
-import annotations.AnnotationsEvent
+import annotations.AnnotationEvent as AnnotationsEvent
 import annotations.AnnotationsViewModel
 import annotations.InteractionMode
-import app.datastore.AnnotationColor
+import app.datastore.AnnotationTypeFilter as AnnotationColor
 import app.datastore.AnnotationsFilterPreferences
-import app.datastore.AttachmentType
+import app.datastore.AnnotationAttachmentTypeFilter as AttachmentType
 import app.domain.result.Result
 import app.model2.AnnotationFolder
 import app.model2.AnnotationPlace as AnnotationPlace2
@@ -37,7 +37,7 @@ class AnnotationExporter(
     val viewModel: AnnotationsViewModel,
 ) {
     val documentId = viewModel.document.id
-    val bookId = viewModel.version.current.id
+    val bookId = viewModel.versionWithPages.version.id
 
     private val annotationsFlow = viewModel.annotationsRepository.observeAnnotations(bookId)
     private val filtersFlow = viewModel.userPreferencesRepository.observeAnnotationsFilter()
@@ -57,6 +57,9 @@ class AnnotationExporter(
         started = SharingStarted.Eagerly,
         initialValue = ExportUiState()
     )
+
+    /** The list state, as the folder picker reads it. */
+    val annotationsState: StateFlow<ExportUiState> get() = uiState
 
     private suspend fun buildState(
         annotations: List<AnnotationWithVisibleAttachments>,
@@ -162,7 +165,7 @@ class AnnotationExporter(
                                 .code
 
                         val sourceLanguage = selectedLanguage.uppercase(Locale.getDefault())
-                        val version = viewModel.version.current
+                        val version = viewModel.versionWithPages.version
                         val documentFormat =
                             version.preferredVariant?.format
                                 ?: throw IllegalStateException("Attempt to export annotations, while there is no version variants.")
@@ -200,7 +203,7 @@ class AnnotationExporter(
                     .first()
             context.shareAnnotationIntent(
                 documentTitle = viewModel.document.title,
-                versionTitle = viewModel.version.current.title,
+                versionTitle = viewModel.versionWithPages.version.title,
                 fromPageIndex = annotation.place.nextPageFromIndex,
                 toPageIndex = annotation.place.nextPageToIndex,
                 annotatedText = annotation.place.annotatedText,

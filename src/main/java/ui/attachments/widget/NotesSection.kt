@@ -18,8 +18,8 @@ import androidx.compose.ui.res.stringResource
 import app.share.dpUnscaledSafe
 import app.share.spUnscaledSafe
 import editor.AnnotationEditWidget
-import model.Annotation
-import model.Annotation.Text
+import app.model2.Annotation2 as Annotation
+import app.model2.Annotation2.Text
 
 /**
  * Expandable section listing note attachments.
@@ -49,10 +49,10 @@ fun renderNotesSection(
 
     AttachmentSection(
         modifier = modifier,
-        label = stringResource(R.string.notes),
-        expanded = expanded,
-        counter = items.size,
-        onAddClick = { showAddDialog.value = true }
+        title = stringResource(R.string.notes),
+        enabled = expanded,
+        count = items.size,
+        onAdd = { showAddDialog.value = true }
     ) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             val fontSize = spUnscaledSafe(R.dimen.text_size_dialog_bottom)

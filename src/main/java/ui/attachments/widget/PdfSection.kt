@@ -43,7 +43,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import annotations.widget.DateTimeWidget
 import de.peltetro.lookup.R
-import app.model2.Annotation
+import app.model2.Annotation2 as Annotation
 import app.share.fontDimensionResource
 import app.share.getFileName
 import app.share.scaledSpaces
@@ -68,7 +68,7 @@ fun PdfSection(
     AttachmentSection(
         modifier = modifier,
         title = stringResource(R.string.blank_pdf_picture_title),
-        isEditable = isEditable,
+        enabled = isEditable,
         count = items.size,
         onAdd = { launchPdfPicker(launcher) },
     ) {
@@ -268,7 +268,7 @@ private fun LazyItemScope.itemContent(
                         top = scaledSpaces(1.5f),
                         bottom = scaledSpaces(0.75f)
                     ),
-                updateTimestamp = item.updateTimestamp
+                time = item.updateTimestamp
             )
         }
 
