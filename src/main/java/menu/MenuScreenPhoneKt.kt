@@ -11,8 +11,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.share.sendEmail
-import components.HorizontalDivider
-import components.ListItem
+import lookup.ui.common.CommonDivider as HorizontalDivider
+import lookup.ui.common.ListItem
 import lookup.ui.common.ScreenScaffold
 
 @Composable

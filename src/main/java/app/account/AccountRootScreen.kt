@@ -1,6 +1,7 @@
 package app.account
 
 import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.first
 @Composable
 fun AccountRootScreen(
     navController: NavController,
-    viewModel: AccountViewModel = viewModel()
+    viewModel: AccountViewModel = hiltViewModel()
 ) {
     LaunchedEffect(Unit) {
         // Replace the root entry with the account or login screen depending on the login state

@@ -1,6 +1,9 @@
 package app.account
 
 import androidx.compose.runtime.MutableState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import app.model2.SocialNetwork
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -29,7 +32,8 @@ import kotlinx.coroutines.launch
 /**
  * A ViewModel for the Account screen.
  */
-class AccountViewModel(
+@HiltViewModel
+class AccountViewModel @Inject constructor(
     private val accountRepository: InstallationApi,
     private val categoriesRepository: ListDao,
     socialNetworksRepository: SearchSource
@@ -42,13 +46,13 @@ class AccountViewModel(
         socialNetworksRepository.observeSearch()
     ) { user, socialNetworks ->
         AccountData(
-            userName = user.displayedName,
-            socialNetwork = socialNetworks.find { it.id == user.socNetId }
+            displayName = user?.displayedName ?: "",
+            socNet = (socialNetworks as List<*>).filterIsInstance<SocialNetwork>().find { it.id == user?.socNetId }
         )
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
-        initialValue = AccountData(userName = "", socialNetwork = null)
+        initialValue = AccountData(displayName = "", socNet = null)
     )
 
     val loggedIn: StateFlow<Boolean> =

@@ -55,7 +55,7 @@ internal class CreateCategoryViewModel(private val categoriesRepository: ListDao
         viewModelScope.launch {
             updateState(state.copy(inProgress = true))
             when (val result = categoriesRepository.findList(state.categoryTitle.trim())) {
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     updateState(
                         state.copy(inProgress = false, event = CreateCategoryEvent.NavigateBack),
                     )

@@ -1,6 +1,6 @@
 package app.share
 
-import app.model2.Network
+import app.model2.SocialNetwork as Network
 import de.peltetro.lookup.LookUpApplication
 import de.peltetro.lookup.R
 

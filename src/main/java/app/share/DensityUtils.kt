@@ -28,11 +28,14 @@ object DensityUtils {
     }
 
     @Composable
-    fun fontDimensionResource(resId: Int): TextUnit = app.share.fontDimensionResource(resId)
+    fun fontDimensionResource(id: Int): TextUnit = app.share.fontDimensionResource(id)
 
     @Composable
     fun scaledSpaces(f: Float): Dp = spacing(f)
 
     @Composable
     fun spacesForCount(i: Int): Dp = spacing(i)
+
+    @Composable
+    fun dimensionDp(resId: Int): TextUnit = app.share.fontDimensionResource(resId)
 }

@@ -1,6 +1,7 @@
 package ui.legal
 
 import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -13,7 +14,7 @@ import lookup.ui.common.topAppBar
 @Composable
 fun LegalItemScreen(
     modifier: Modifier = Modifier,
-    viewModel: LegalViewModel = viewModel(),
+    viewModel: LegalViewModel = hiltViewModel(),
     navController: NavController
 ) {
     val uiState = viewModel.uiState

@@ -20,19 +20,19 @@ fun LegalScreen(modifier: Modifier = Modifier, navController: NavController, sho
     ScreenScaffold(modifier, { topAppBar(stringResource = stringResource(R.string.legal_settings_page_title), onNavigateBack = if (showBackButton) ({ navController.navigateUp() }) else null) }) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             if (viewModel.getState()?.termsOfUse == true) {
-                ListItem(stringResource = stringResource(R.string.legal_settings_item_1), onClick = {
+                ListItem(text = stringResource(R.string.legal_settings_item_1), onClick = {
                     navController.navigate(Route.buildUrl(Route.LegalPage.TermsOfUsePage))
                 })
                 ListDivider()
             }
             if (viewModel.getState()?.dataPrivacy == true) {
-                ListItem(stringResource = stringResource(R.string.legal_settings_item_2), onClick = {
+                ListItem(text = stringResource(R.string.legal_settings_item_2), onClick = {
                     navController.navigate(Route.buildUrl(Route.LegalPage.PrivacyPage))
                 })
                 ListDivider()
             }
             if (viewModel.getState()?.imprint == true) {
-                ListItem(stringResource = stringResource(R.string.legal_settings_item_3), onClick = {
+                ListItem(text = stringResource(R.string.legal_settings_item_3), onClick = {
                     navController.navigate(Route.buildUrl(Route.LegalPage.ImprintPage))
                 })
                 ListDivider()

@@ -1,6 +1,8 @@
 package ui.legal
 
 import android.app.Application
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -16,7 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LegalViewModel(application: Application,
+@HiltViewModel
+class LegalViewModel @Inject constructor(application: Application,
                      private val savedStateHandle: SavedStateHandle,
                      private val legalDocumentsRepository: LegalSource): AndroidViewModel(application = application) {
 

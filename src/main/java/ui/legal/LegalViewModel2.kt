@@ -23,7 +23,7 @@ class LegalViewModel2 @Inject constructor(private val legalDocumentsRepository: 
             val imprint = legalDocumentsRepository.fetchDocument(LegalSource.LegalDocument.Imprint)
             val dataPrivacy = legalDocumentsRepository.fetchDocument(LegalSource.LegalDocument.DataPrivacy)
             val termsOfUse = legalDocumentsRepository.fetchDocument(LegalSource.LegalDocument.TermsOfUse)
-            setState(LegalDocumentsStatus(imprint, dataPrivacy, termsOfUse))
+            setState(LegalDocumentsStatus(imprint == true, dataPrivacy == true, termsOfUse == true))
         }
     }
 

@@ -1,6 +1,7 @@
 package ui.theme
 
 import de.peltetro.lookup.R
+import androidx.hilt.navigation.compose.hiltViewModel
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
@@ -10,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import app.datastore.UserPreferences2
+import app.datastore.ThemeMode as UserPreferences2
 import app.share.collectAsStateLifecycleAware
 import lookup.ui.common.ListItems
 import lookup.ui.common.ScreenScaffold
@@ -21,7 +22,7 @@ fun ThemesScreen(
     modifier: Modifier =  Modifier,
     navController: NavHostController,
     canNavigateBack: Boolean = true,
-    viewModel: ThemesViewModel = viewModel()
+    viewModel: ThemesViewModel = hiltViewModel()
 ) {
 
     val selectedTheme: State<UserPreferences2?> = viewModel.selectedThemeFlow.collectAsStateLifecycleAware()

@@ -1,6 +1,7 @@
 package lookup.ui.common
 
 import de.peltetro.lookup.R
+import app.share.j
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.Divider

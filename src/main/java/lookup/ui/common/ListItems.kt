@@ -1,7 +1,11 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package lookup.ui.common
 
 import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.foundation.Spacer
+import app.share.e
+import app.share.j
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable

@@ -72,6 +72,14 @@ object TopAppBarComponents {
     ) = lookup.ui.common.topAppBar(title, modifier, onNavigationClick, actions = actions)
 
     @Composable
+    fun topAppBar(
+        title: String,
+        onBackClick: (() -> Unit)?,
+        modifier: Modifier = Modifier,
+        actions: List<@Composable () -> Unit> = emptyList(),
+    ) = lookup.ui.common.topAppBar(title, modifier, onBackClick, actions = actions)
+
+    @Composable
     fun TopBar(
         title: String,
         leadingIcons: List<@Composable () -> Unit> = emptyList(),
@@ -113,3 +121,50 @@ object TopAppBarComponents {
         }
     }
 }
+
+/** [topAppBar] whose back arrow calls [onBack]; no arrow when null. */
+@Composable
+fun topAppBar(
+    title: String,
+    onBack: (() -> Unit)?,
+    modifier: Modifier = Modifier,
+    startButtons: List<@Composable () -> Unit> = emptyList(),
+    actions: List<@Composable () -> Unit> = emptyList(),
+) = topAppBar(title, modifier, onNavigationClick = onBack, startButtons = startButtons, actions = actions)
+
+@Composable
+fun topAppBar(
+    title: String,
+    onBackClick: (() -> Unit)?,
+    modifier: Modifier = Modifier,
+    actions: List<@Composable () -> Unit> = emptyList(),
+    isBackEnabled: Boolean = true,
+) = topAppBar(title, modifier, onNavigationClick = onBackClick?.takeIf { isBackEnabled }, actions = actions)
+
+@Composable
+fun topAppBar(
+    title: String,
+    onNavigateUp: (() -> Unit)?,
+    modifier: Modifier = Modifier,
+    actions: List<@Composable () -> Unit> = emptyList(),
+    startButtons: List<@Composable () -> Unit> = emptyList(),
+    onSupportClick: (() -> Unit)? = null,
+) = topAppBar(title, modifier, onNavigationClick = onNavigateUp, startButtons = startButtons, actions = actions)
+
+@Composable
+fun topAppBar(
+    title: String,
+    onNavigateBack: (() -> Unit)?,
+    modifier: Modifier = Modifier,
+    actions: List<@Composable () -> Unit> = emptyList(),
+) = topAppBar(title, modifier, onNavigationClick = onNavigateBack, actions = actions)
+
+/** [topAppBar] whose back arrow runs [navigationIcon]. */
+@Composable
+fun topAppBar(
+    title: String,
+    navigationIcon: (() -> Unit)?,
+    modifier: Modifier = Modifier,
+    actions: List<@Composable () -> Unit> = emptyList(),
+    backgroundColor: Color? = null,
+) = topAppBar(title, modifier, onNavigationClick = navigationIcon, actions = actions, backgroundColor = backgroundColor)
