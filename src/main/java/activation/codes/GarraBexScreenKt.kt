@@ -17,7 +17,7 @@ import app.navigation.PakDestination
 import app.share.collectState
 import app.share.fallbackErrorMessage
 import app.share.screenPadding
-import app.util.boundToReaderMessage
+import activation.codes.boundToReaderMessage
 import garrabex.ui.ActivationCodeForm
 import garrabex.ui.pakList
 import lookup.ui.common.ScreenScaffold

@@ -84,3 +84,15 @@ class AccountFormViewModel(accountRepository: InstallationApi) : ViewModel() {
         )
     }
 }
+
+// The change-password form's names for the members above.
+
+fun AccountFormViewModel.state(): ChangePasswordState = getState()
+
+fun AccountFormViewModel.onOldPasswordChanged(password: String) = setEmail(password)
+
+fun AccountFormViewModel.onNewPasswordChanged(password: String) = setPassword(password)
+
+fun AccountFormViewModel.onPasswordConfirmationChanged(password: String) = setConfirmPassword(password)
+
+fun AccountFormViewModel.changePassword() = submit()

@@ -11,5 +11,15 @@ class Dialogs {
         val mediumSize: Long
             @Composable
             get() = dpToSize(600.dp)
+
+        /** Size of the popups (text input, pickers): up to 600 dp wide, 400 dp high. */
+        val popupSize: androidx.compose.ui.unit.DpSize
+            @Composable
+            get() = DialogDimens.dialogSize(400.dp)
+
+        /** Colour of the popups' buttons and cursor. */
+        val accentColor: androidx.compose.ui.graphics.Color
+            @Composable
+            get() = androidx.compose.material.MaterialTheme.colors.primary
     }
 }

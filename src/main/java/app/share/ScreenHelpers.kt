@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.domain.state.ApplicationError
+import app.datastore.UiLanguage
 import app.model2.LoginProvider
 import coil.size.Size
 import coil.transform.Transformation
@@ -61,11 +62,15 @@ fun isValidEmail(value: String?): Boolean =
 
 fun String.isValidEmail(): Boolean = isValidEmail(this)
 
-/** The language the app shows: the per-app locale if one is set, else the system locale. */
-fun getSelectedLanguage(context: Context): Locale {
+/** The language the app shows: the per-app locale if one is set, else the system locale; English if unsupported. */
+fun getSelectedLanguage(context: Context): UiLanguage {
     val appLocales = AppCompatDelegate.getApplicationLocales()
-    return if (!appLocales.isEmpty) appLocales[0]!! else context.resources.configuration.locales[0]
+    val locale: Locale = if (!appLocales.isEmpty) appLocales[0]!! else context.resources.configuration.locales[0]
+    return UiLanguage.getByLanguageCodeOrDefault(locale.language, UiLanguage.ENGLISH)
 }
+
+/** ISO 639 code of the language, as [Locale.getLanguage]. */
+val UiLanguage.language: String get() = languageCode
 
 /** Width of forms on large screens. */
 @Composable
@@ -202,4 +207,12 @@ fun sendEmail(context: Context, mailto: String): Boolean =
     sendEmail(context, mailto.removePrefix("mailto:"), null, null)
 
 /** The provider's key in the `networks` order array. */
-val LoginProvider.key: String? get() = value
+val LoginProvider.key: String get() = value ?: ""
+
+/** Material 3 ripple of the given colour, for buttons on coloured backgrounds. */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+fun rippleConfiguration(color: Color) = androidx.compose.material3.RippleConfiguration(color = color)
+
+/** The message shown to the reader for [error]. */
+@Composable
+fun readableError(error: ApplicationError): String = error.readableError()

@@ -25,12 +25,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import components.ListItemWithCheckbox
+import lookup.ui.common.ListItemCheckbox as ListItemWithCheckbox
 import lookup.ui.common.SwipeToReveal
-import dialog.rememberConfirmationDialog
+import app.ui.dialog.showConfirmationDialog as rememberConfirmationDialog
 import app.model2.Category2
 import app.share.fontDimensionResource
-import util.rippleConfiguration
+import app.share.rippleConfiguration
 import app.share.spacesForCount
 
 @Composable

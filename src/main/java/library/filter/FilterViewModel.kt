@@ -59,7 +59,7 @@ class FilterViewModel(
 
   // Everything goes back to its default except the boolean flag, which is carried over.
   private fun withoutFilters(prefs: LibraryFilterPreferences) =
-    LibraryFilterPreferences(showHidden = prefs.showHidden)
+    LibraryFilterPreferences(hideTrialPublications = prefs.hideTrialPublications)
 
   private fun updateState(transform: (LibraryFilterPreferences) -> LibraryFilterPreferences) {
     viewModelScope.launch {

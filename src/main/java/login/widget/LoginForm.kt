@@ -1,6 +1,10 @@
 package login.widget
 
 import android.util.Patterns
+import app.login.isLoading
+import app.login.isForgotPasswordSending
+import app.login.onEmailInputChanged
+import app.login.onPasswordInputChanged
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.offset
@@ -30,7 +34,7 @@ import app.login.LoginViewModel
 import app.ui.button.LoadingButton
 import app.ui.dialog.AppAlertDialog
 import app.share.fontSizeResource
-import app.util.isValidEmail
+import app.share.isValidEmail
 import app.share.spacing
 import ui.common.text.TextFieldWithAction
 import ui.common.text.defaultKeyboardOptions
@@ -48,7 +52,7 @@ fun LoginForm(
     LaunchedEffect(viewModel.state.event) {
         when (viewModel.state.event) {
             LoginEvent.CloseEvent,
-            is LoginEvent.ErrorEvent -> {
+            is LoginEvent.Error -> {
                 isForgotPasswordFormVisible.value = false
             }
             else -> {}

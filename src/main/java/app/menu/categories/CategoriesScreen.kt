@@ -1,6 +1,7 @@
 package app.menu.categories
 
 import androidx.compose.foundation.layout.Spacer
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -27,7 +28,7 @@ fun CategoriesScreen(
     modifier: Modifier = Modifier,
     navController: NavController,
     showCreateAction: Boolean = true,
-    viewModel: CategoriesViewModel = viewModel()
+    viewModel: CategoriesViewModel = hiltViewModel()
 ) {
     val screenState by viewModel.state.collectAsStateLifecycleAware()
 

@@ -1,6 +1,8 @@
 package app.menu.categories
 
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data2.ListDao
@@ -15,7 +17,8 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class DocumentCategoryViewModel(
+@HiltViewModel
+class DocumentCategoryViewModel @Inject constructor(
     private val categoriesRepository: ListDao,
     state: SavedStateHandle,
 ) : ViewModel() {
@@ -37,7 +40,7 @@ class DocumentCategoryViewModel(
         CategoriesState(
             categories = categories,
             error = selection,
-            documentCategories = document
+            documentCategoriesIds = document
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 

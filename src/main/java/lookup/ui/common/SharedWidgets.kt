@@ -171,13 +171,13 @@ val Installation.isSame: Boolean get() = same
 
 /**
  * A row that slides aside to show [hiddenContent] (buttons) behind it.
- * [onRevealChange] gets the item when it is revealed and null when it closes.
+ * [onRevealChange] gets true when it is revealed and false when it closes.
  */
 @Composable
 fun <T> SwipeToReveal(
     item: T,
     isRevealed: Boolean,
-    onRevealChange: (T?) -> Unit,
+    onRevealChange: (Boolean) -> Unit,
     hiddenContent: @Composable () -> Unit,
     revealWidth: Dp,
     modifier: Modifier = Modifier,
@@ -209,7 +209,7 @@ fun <T> SwipeToReveal(
                         val total = (if (isRevealed) -revealPx else 0f) + drag
                         val reveal = total < -revealPx / 2
                         drag = 0f
-                        if (reveal != isRevealed) onRevealChange(if (reveal) item else null)
+                        if (reveal != isRevealed) onRevealChange(reveal)
                     },
                 )
         ) { content() }
@@ -230,7 +230,7 @@ fun SwipeToDelete(
     SwipeToReveal(
         item = key,
         isRevealed = isRevealed,
-        onRevealChange = { onToggle(it != null) },
+        onRevealChange = onToggle,
         revealWidth = 72.dp,
         modifier = modifier,
         enabled = enabled,
@@ -297,3 +297,65 @@ fun ListItem(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) =
 fun VerticalDivider(color: Color, modifier: Modifier = Modifier, thickness: Dp = 0.5.dp) {
     Box(modifier = modifier.fillMaxHeight().width(thickness).background(color))
 }
+
+@Composable
+fun ListItemCheckbox(
+    modifier: Modifier,
+    title: CharSequence,
+    checked: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+) = ListItemCheckbox(modifier = modifier, title = title, checked = checked, onCheckChanged = onCheckedChange)
+
+/** [ScreenScaffold] whose top bar is given as [topBarContent]. */
+@Composable
+fun ScreenScaffold(
+    modifier: Modifier = Modifier,
+    showBottomShadow: Boolean = true,
+    topBarContent: @Composable () -> Unit,
+    content: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit,
+) = ScreenScaffold(modifier = modifier, topBar = topBarContent, showBottomShadow = showBottomShadow, content = content)
+
+/** [ScreenScaffold] with a plain top bar showing [title]. */
+@Composable
+fun ScreenScaffold(
+    modifier: Modifier = Modifier,
+    title: @Composable () -> Unit,
+    content: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit,
+) = ScreenScaffold(
+    modifier = modifier,
+    topBar = {
+        androidx.compose.material.TopAppBar(
+            title = title,
+            backgroundColor = MaterialTheme.colors.surface,
+            elevation = 0.dp,
+        )
+    },
+    content = content,
+)
+
+/** Text button for a call to action, e.g. in an empty list. */
+@Composable
+fun actionButton(message: String, onActionClick: () -> Unit, modifier: Modifier = Modifier) {
+    TextButton(onClick = onActionClick, modifier = modifier) {
+        Text(message, color = MaterialTheme.colors.primary)
+    }
+}
+
+@Composable
+fun ListItemWithCheckmark(text: String, isHighlighted: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier) =
+    ListItemWithCheckmark(modifier = modifier, title = text, checked = isHighlighted, onClick = onClick)
+
+/** The list rows, grouped for callers that name them through the group. */
+object ListItems {
+    @Composable
+    fun ListItemWithCheckmark(text: String, isChecked: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier) =
+        lookup.ui.common.ListItemWithCheckmark(modifier = modifier, title = text, checked = isChecked, onClick = onClick)
+
+    @Composable
+    fun ListDivider(modifier: Modifier = Modifier) = lookup.ui.common.ListDivider(modifier = modifier)
+}
+
+/** Full-width form button. */
+@Composable
+fun actionButton(text: String, enabled: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier) =
+    ActionButton(text = text, modifier = modifier, isEnabled = enabled, onClick = onClick)

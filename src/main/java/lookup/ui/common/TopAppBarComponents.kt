@@ -168,3 +168,13 @@ fun topAppBar(
     actions: List<@Composable () -> Unit> = emptyList(),
     backgroundColor: Color? = null,
 ) = topAppBar(title, modifier, onNavigationClick = navigationIcon, actions = actions, backgroundColor = backgroundColor)
+
+/** [topAppBar] whose back arrow runs [onSupportClick]. */
+@Composable
+fun topAppBar(
+    title: String,
+    onSupportClick: (() -> Unit)?,
+    modifier: Modifier = Modifier,
+    backgroundColor: Color? = null,
+    actions: List<@Composable () -> Unit> = emptyList(),
+) = topAppBar(title, modifier, onNavigationClick = onSupportClick, actions = actions, backgroundColor = backgroundColor)

@@ -1,0 +1,29 @@
+package app.account.widget
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.platform.LocalFocusManager
+
+/**
+ * [PasswordField] with value/onValueChange naming. The keyboard's action runs [onDone], or moves
+ * the focus in [focusDirection] when there is no [onDone].
+ */
+@Composable
+fun PasswordField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    label: String? = null,
+    focusDirection: FocusDirection? = null,
+    onDone: (() -> Unit)? = null,
+) {
+    val focusManager = LocalFocusManager.current
+    PasswordField(
+        modifier = modifier,
+        text = value,
+        onTextChanged = onValueChange,
+        label = label,
+        onDone = onDone ?: focusDirection?.let { direction -> { focusManager.moveFocus(direction) } },
+    )
+}
