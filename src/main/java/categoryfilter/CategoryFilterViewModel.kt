@@ -1,6 +1,8 @@
 package categoryfilter
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.data2.AppDao
 import app.data2.ListDao
@@ -16,7 +18,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class CategoryFilterViewModel(
+@HiltViewModel
+class CategoryFilterViewModel @Inject constructor(
     private val userPreferencesRepository: AppDao,
     categoriesRepository: ListDao
 ) : ViewModel() {
@@ -24,7 +27,7 @@ class CategoryFilterViewModel(
     private val selectedIdsFlow = SelectedIdsFlow(userPreferencesRepository.observeCount())
     private val categoriesFlow = CategoriesFlow(categoriesRepository.observeList())
 
-    private val state: StateFlow<CategoriesFilterState?> = combine(
+    val state: StateFlow<CategoriesFilterState?> = combine(
         selectedIdsFlow, categoriesFlow
     ) { prefs, categories ->
         CategoriesFilterState(

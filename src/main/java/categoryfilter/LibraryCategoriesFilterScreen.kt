@@ -1,6 +1,7 @@
 package categoryfilter
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
@@ -24,7 +25,7 @@ import lookup.ui.common.sectionHeaderCollapsingItem
 @Composable
 fun LibraryCategoriesFilterScreen(
     modifier: Modifier = Modifier,
-    viewModel: CategoryFilterViewModel = viewModel(),
+    viewModel: CategoryFilterViewModel = hiltViewModel(),
     navController: NavController,
 ) {
     val state by viewModel.state.collectAsStateLifecycleAware()

@@ -1,6 +1,8 @@
 package library.filter
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.data2.AppDao
 import app.datastore.Filter
@@ -14,7 +16,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class FilterViewModel(
+@HiltViewModel
+class FilterViewModel @Inject constructor(
   private val userPreferencesRepository: AppDao,
 ) : ViewModel() {
 
@@ -22,7 +25,7 @@ class FilterViewModel(
 
   private val filterFlow = userPreferencesRepository.observeCount().map { it.libraryFilterPrefs }
 
-  private val state: StateFlow<FilterPreferencesState?> = filterFlow
+  val state: StateFlow<FilterPreferencesState?> = filterFlow
     .map { filterPrefs ->
       FilterPreferencesState(
         filterPrefs = filterPrefs,

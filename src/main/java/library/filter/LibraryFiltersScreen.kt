@@ -1,6 +1,8 @@
 package library.filter
 
 import androidx.compose.foundation.layout.fillMaxSize
+import lookup.ui.common.sectionHeaderCollapsingItem
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -31,7 +33,7 @@ import androidx.navigation.NavController
 @Composable
 fun LibraryFiltersScreen(
         modifier: Modifier = Modifier,
-        viewModel: FilterViewModel = viewModel(),
+        viewModel: FilterViewModel = hiltViewModel(),
         navController: NavController,
 ) {
     val context = LocalContext.current

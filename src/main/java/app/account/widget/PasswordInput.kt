@@ -27,3 +27,13 @@ fun PasswordField(
         onDone = onDone ?: focusDirection?.let { direction -> { focusManager.moveFocus(direction) } },
     )
 }
+
+/** [PasswordField] focused through [focusRequester]; the keyboard's action runs [onDone]. */
+@Composable
+fun PasswordField(
+    passwordValue: String,
+    onValueChange: (String) -> Unit,
+    focusRequester: androidx.compose.ui.focus.FocusRequester,
+    onDone: () -> Unit,
+    modifier: Modifier = Modifier,
+) = PasswordField(modifier = modifier, text = passwordValue, onTextChanged = onValueChange, focusRequester = focusRequester, onDone = onDone)

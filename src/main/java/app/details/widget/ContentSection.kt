@@ -16,7 +16,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import de.peltetro.lookup.R
-import ui.common.RecomposeHorizontalDivider
+import lookup.ui.common.CommonDivider as RecomposeHorizontalDivider
 import ui.library.LibraryItem
 import app.share.fontSizeResource
 

@@ -1,6 +1,6 @@
 package app.details.widget
 
-import dividers.SectionDivider
+import lookup.ui.common.CommonDivider as SectionDivider
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer

@@ -359,3 +359,11 @@ object ListItems {
 @Composable
 fun actionButton(text: String, enabled: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier) =
     ActionButton(text = text, modifier = modifier, isEnabled = enabled, onClick = onClick)
+
+/** Full-width outlined button for the secondary choice of a form. */
+@Composable
+fun SecondaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) {
+    androidx.compose.material.OutlinedButton(onClick = onClick, modifier = modifier.fillMaxWidth(), enabled = enabled) {
+        Text(text)
+    }
+}

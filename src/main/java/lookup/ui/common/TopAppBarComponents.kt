@@ -80,6 +80,14 @@ object TopAppBarComponents {
     ) = lookup.ui.common.topAppBar(title, modifier, onBackClick, actions = actions)
 
     @Composable
+    fun topAppBar(
+        title: String,
+        onNavigation: (() -> Unit)?,
+        actions: List<@Composable () -> Unit>,
+        modifier: Modifier = Modifier,
+    ) = lookup.ui.common.topAppBar(title, modifier, onNavigation, actions = actions)
+
+    @Composable
     fun TopBar(
         title: String,
         leadingIcons: List<@Composable () -> Unit> = emptyList(),

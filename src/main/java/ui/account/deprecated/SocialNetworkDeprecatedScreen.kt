@@ -1,6 +1,7 @@
 package ui.account.deprecated
 
 import androidx.compose.foundation.background
+import app.share.details
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -20,17 +21,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
-import components.PrimaryButton
+import lookup.ui.common.PrimaryButton
 import lookup.ui.common.ScreenScaffold
-import components.SecondaryButton
+import lookup.ui.common.SecondaryButton
 import de.peltetro.lookup.R
-import dialogs.AppErrorDialog
-import localization.localizedName
+import app.ui.dialog.AppErrorDialog
+import app.share.localizedName
 import app.di.Route
 import app.ui.util.BackPressHandler as backPressHandler
 import app.share.fontDimensionResource as dimensionResource
 import app.share.openUrl
-import util.readableError
+import app.ui.util.readableError
 import app.share.spacesForCount
 
 @Composable

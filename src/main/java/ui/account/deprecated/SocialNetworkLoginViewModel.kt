@@ -1,6 +1,7 @@
 package ui.account.deprecated
 
 import app.data2.InstallationApi
+import app.share.isDeprecated
 import app.data2.SearchSource
 import app.login.LoginViewModel
 import app.model2.SocialNetwork

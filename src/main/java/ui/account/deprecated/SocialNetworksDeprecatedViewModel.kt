@@ -1,6 +1,7 @@
 package ui.account.deprecated
 
 import androidx.compose.runtime.getValue
+import app.share.code
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
@@ -13,7 +14,7 @@ import de.peltetro.lookup.LookUpApplication
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import util.appSettings
+import app.share.appSettings
 import java.util.Locale
 
 @HiltViewModel
