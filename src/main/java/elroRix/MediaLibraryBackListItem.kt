@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import de.peltetro.lookup.R
-import model.MediaLibraryEntry.FolderEntry
+import app.model2.MediaEntry.FolderEntry
 import app.share.fontDimensionResource
 import app.share.spacesForCount
 

@@ -37,5 +37,8 @@ object DensityUtils {
     fun spacesForCount(i: Int): Dp = spacing(i)
 
     @Composable
+    fun fontSizeResource(id: Int): TextUnit = app.share.fontDimensionResource(id)
+
+    @Composable
     fun dimensionDp(resId: Int): TextUnit = app.share.fontDimensionResource(resId)
 }

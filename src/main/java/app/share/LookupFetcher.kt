@@ -78,3 +78,15 @@ fun List<ByteRange>.mergeAdjacent(): List<ByteRange> {
         mergedBounds
     }
 }
+
+/** The summaries, for callers that reach them through the object. */
+object LookupFetcher {
+    suspend fun fetchSummary(
+        documentId: String,
+        pageIndex: Int?,
+        noteDao: suspend () -> HtmlTagWords?,
+        sectionDao: suspend () -> List<LookupDao.SectionTocRow>,
+        loadPageWords: suspend () -> List<PdfWord>,
+        fileDao: suspend () -> List<LookupDao.FileTocRow>,
+    ): LookupResult? = app.share.fetchSummary(documentId, pageIndex, noteDao, sectionDao, loadPageWords, fileDao)
+}

@@ -18,3 +18,8 @@ fun ColorScheme.e(): Color = onBackground
 fun ColorScheme.f(): Color = onError
 fun ColorScheme.g(): Color = onPrimary
 fun ColorScheme.j(): Color = primary
+
+val ColorScheme.e: Color get() = onBackground
+val ColorScheme.j: Color get() = primary
+val Colors.e: Color get() = onBackground
+val Colors.j: Color get() = primary

@@ -216,3 +216,40 @@ fun rippleConfiguration(color: Color) = androidx.compose.material3.RippleConfigu
 /** The message shown to the reader for [error]. */
 @Composable
 fun readableError(error: ApplicationError): String = error.readableError()
+
+/** Horizontal insets of list content. */
+@Composable
+fun Modifier.contentInsets(): Modifier = padding(horizontal = spacing(3))
+
+/** Ripple in the colours of [color], for menus on coloured backgrounds. */
+fun palette(color: Color) = ThemeFactory.createColors(color)
+
+/** Colours of the app outside the Material palette. */
+object AppColors {
+    /** Background of section headers in lists. */
+    val headerBackground: Color
+        @Composable
+        get() = MaterialTheme.colors.primary.copy(alpha = 0.1f)
+}
+
+/** The on-screen keyboard for page numbers. */
+val androidx.compose.ui.text.input.KeyboardType.Companion.i: androidx.compose.ui.text.input.KeyboardType
+    get() = androidx.compose.ui.text.input.KeyboardType.Number
+
+/** Runs [onBackground] when the app goes to the background (the screen's lifecycle stops). */
+@Composable
+fun onBackgroundEvent(onBackground: () -> Unit) {
+    val current = androidx.compose.runtime.rememberUpdatedState(onBackground)
+    val owner = androidx.compose.ui.platform.LocalLifecycleOwner.current
+    androidx.compose.runtime.DisposableEffect(owner) {
+        val observer = androidx.lifecycle.LifecycleEventObserver { _, event ->
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_STOP) current.value()
+        }
+        owner.lifecycle.addObserver(observer)
+        onDispose { owner.lifecycle.removeObserver(observer) }
+    }
+}
+
+/** A dimension resource as a font size. */
+@Composable
+fun dimensionResourceAsSp(@DimenRes id: Int): TextUnit = fontDimensionResource(id)

@@ -1,6 +1,7 @@
 package ui.legal
 
 import android.app.Application
+import app.share.language
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import android.content.Context

@@ -37,3 +37,13 @@ fun PasswordField(
     onDone: () -> Unit,
     modifier: Modifier = Modifier,
 ) = PasswordField(modifier = modifier, text = passwordValue, onTextChanged = onValueChange, focusRequester = focusRequester, onDone = onDone)
+
+/** The activation-code password field; the keyboard's action activates. */
+@Composable
+fun PasswordField(
+    password: String,
+    onPasswordChanged: (String) -> Unit,
+    onActivateClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    label: String? = null,
+) = PasswordField(modifier = modifier, text = password, onTextChanged = onPasswordChanged, label = label, onDone = onActivateClick)

@@ -1,6 +1,10 @@
 package app.menu.categories
 
 import androidx.lifecycle.SavedStateHandle
+import app.data2.observeListA
+import app.data2.saveListItem
+import app.data2.updateListItem
+import app.data2.saveList
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import androidx.lifecycle.ViewModel

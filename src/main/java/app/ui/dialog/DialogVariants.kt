@@ -115,3 +115,26 @@ fun AppConfirmationDialog(
     dismissButtonTitle = dismissButtonText,
     onCancel = onDismiss,
 )
+
+/**
+ * Information with a link-styled second choice: [description], "remind me later" ([onRemindLaterClick]),
+ * the [linkText] choice ([onLinkClick]); dismissal runs [onCloseClick].
+ */
+@Composable
+fun AppInfoDialog(
+    title: String,
+    description: String,
+    onRemindLaterClick: () -> Unit,
+    linkText: String,
+    onLinkClick: () -> Unit,
+    onCloseClick: () -> Unit,
+) = AppAlertDialog(
+    title = title,
+    confirmButtonTitle = androidx.compose.ui.res.stringResource(de.peltetro.lookup.R.string.ok),
+    dismissButtonTitle = linkText,
+    onConfirm = onRemindLaterClick,
+    onDismissRequest = onCloseClick,
+    dismissAction = onLinkClick,
+) {
+    Text(text = description, color = MaterialTheme.colors.onSurface)
+}

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.material.LocalRippleConfiguration
 import de.peltetro.lookup.R
 import app.share.DensityUtils
-import viewmodel.palette
+import app.share.palette
 
 @Composable
 fun DeleteDropdown(

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import app.components.AppDivider
+import lookup.ui.common.CommonDivider as AppDivider
 import app.model2.Installation
 import app.share.AppColors
 import app.theme.AppTheme

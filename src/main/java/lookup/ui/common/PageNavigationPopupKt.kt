@@ -1,6 +1,9 @@
 package lookup.ui.common
 
 import android.view.ViewTreeObserver
+import app.share.e
+import app.share.j
+import app.share.i
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource

@@ -1,6 +1,7 @@
 package lookup.ui.common
 
 import androidx.annotation.DrawableRes
+import androidx.compose.foundation.layout.size
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.core.animateDpAsState
@@ -73,9 +74,10 @@ fun ActionButton(
     text: String,
     modifier: Modifier = Modifier,
     isEnabled: Boolean = true,
+    textColor: Color = Color.Unspecified,
     onClick: () -> Unit,
 ) {
-    Button(onClick = onClick, modifier = modifier.fillMaxWidth(), enabled = isEnabled) { Text(text) }
+    Button(onClick = onClick, modifier = modifier.fillMaxWidth(), enabled = isEnabled) { Text(text, color = textColor) }
 }
 
 @Composable
@@ -367,3 +369,70 @@ fun SecondaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modi
         Text(text)
     }
 }
+
+/** Vertical margin a drop-down keeps to the window edges. */
+val DropdownPopupSafePadding: Dp = 48.dp
+
+/** The app's drop-down menu. */
+@Composable
+fun Dropdown(
+    expanded: Boolean,
+    onDismissRequest: () -> Unit,
+    modifier: Modifier = Modifier,
+    offset: androidx.compose.ui.unit.DpOffset = androidx.compose.ui.unit.DpOffset(0.dp, 0.dp),
+    content: @Composable ColumnScope.() -> Unit,
+) = androidx.compose.material.DropdownMenu(
+    expanded = expanded,
+    onDismissRequest = onDismissRequest,
+    modifier = modifier,
+    offset = offset,
+    content = content,
+)
+
+/** Top-bar icon button. */
+@Composable
+fun actionButton(icon: Int, onClick: () -> Unit, modifier: Modifier = Modifier) =
+    actionButton(iconRes = icon, modifier = modifier, onClick = onClick)
+
+/** Slider over whole numbers. */
+@Composable
+fun IntSlider(
+    modifier: Modifier,
+    colors: androidx.compose.material.SliderColors?,
+    valueRange: IntRange,
+    value: Int,
+    onValueChange: (Int) -> Unit,
+    onValueChangeFinished: (() -> Unit)? = null,
+) = IntRangeSlider(
+    modifier = modifier,
+    colors = colors,
+    range = valueRange,
+    initialValue = value,
+    onValueChange = onValueChange,
+    onValueChangeFinished = onValueChangeFinished,
+)
+
+/** Top-bar icon button from a drawable, optionally sized. */
+@Composable
+fun TopAppBarIconButton(
+    iconRes: Int,
+    modifier: Modifier = Modifier,
+    size: Dp? = null,
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+) {
+    IconButton(onClick = onClick, modifier = modifier, enabled = enabled) {
+        val tint = MaterialTheme.colors.onSurface
+        Icon(
+            painterResource(iconRes),
+            contentDescription = null,
+            modifier = if (size != null) Modifier.size(size) else Modifier,
+            tint = if (enabled) tint else tint.copy(alpha = 0.38f),
+        )
+    }
+}
+
+/** Top-bar icon button from a painter. */
+@Composable
+fun TopAppBarPainterButton(painter: Painter, modifier: Modifier = Modifier, onClick: () -> Unit) =
+    actionButtonWithPainter(painter = painter, modifier = modifier, onClick = onClick)

@@ -82,6 +82,14 @@ object TopAppBarComponents {
     @Composable
     fun topAppBar(
         title: String,
+        actions: List<@Composable () -> Unit>,
+        backgroundColor: Color?,
+        onNavigationClick: (() -> Unit)? = null,
+    ) = lookup.ui.common.topAppBar(title, onNavigationClick = onNavigationClick, actions = actions, backgroundColor = backgroundColor)
+
+    @Composable
+    fun topAppBar(
+        title: String,
         onNavigation: (() -> Unit)?,
         actions: List<@Composable () -> Unit>,
         modifier: Modifier = Modifier,
@@ -111,6 +119,13 @@ object TopAppBarComponents {
         selected: Boolean = false,
         onClick: () -> Unit,
     ) = lookup.ui.common.actionButton(iconRes, modifier, selected, onClick = onClick)
+
+    @Composable
+    fun TopBarIconButton(
+        @DrawableRes iconRes: Int,
+        highlighted: Boolean,
+        onClick: () -> Unit,
+    ) = lookup.ui.common.actionButton(iconRes, selected = highlighted, onClick = onClick)
 
     @Composable
     fun TopBarIcon(@DrawableRes iconRes: Int, isEnabled: Boolean = true, onClick: () -> Unit) =

@@ -1,0 +1,26 @@
+package ui.library
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import app.datastore.LayoutMode
+import app.model2.LoadingStatus
+
+// The library screen's names for state members.
+
+/** The current library state. */
+internal fun getState(state: State<LibraryState>): LibraryState = state.value
+
+internal fun ItemsListState.isFiltering(): Boolean = isFiltering
+internal fun ItemsListState.isCommonFiltersActive(): Boolean = isCommonFiltersActive
+internal fun ItemsListState.isCategoriesFiltersActive(): Boolean = isCategoriesFiltersActive
+
+/** The layout a new installation starts with. */
+fun LayoutMode.Companion.default(): LayoutMode = default
+
+/** Whether a download of this variant is queued, running, paused or failed. */
+val LoadingStatus.isActive: Boolean get() = isActive()
+
+/** The grid/list switch of the library's top bar. */
+@Composable
+internal fun toggleLibraryViewWidget(libraryView: LayoutMode, viewModel: LibraryViewModel) =
+    ToggleLibraryViewWidget(libraryView, viewModel)
