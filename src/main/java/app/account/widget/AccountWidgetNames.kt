@@ -25,8 +25,8 @@ fun SocialSection(
 /** [sectionText] followed by the clickable [linkText]. */
 @Composable
 fun AnnotatedClickableText(
-    modifier: Modifier = Modifier,
     sectionText: String,
     linkText: String,
     onLinkClick: () -> Unit,
+    modifier: Modifier = Modifier,
 ) = AnnotatedClickableText(modifier = modifier, text = sectionText, clickableText = linkText, onClick = onLinkClick)
