@@ -222,6 +222,7 @@ fun readableError(error: ApplicationError): String = error.readableError()
 fun Modifier.contentInsets(): Modifier = padding(horizontal = spacing(3))
 
 /** Ripple in the colours of [color], for menus on coloured backgrounds. */
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 fun palette(color: Color) = ThemeFactory.createColors(color)
 
 /** Colours of the app outside the Material palette. */
