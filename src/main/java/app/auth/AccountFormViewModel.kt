@@ -87,3 +87,15 @@ class AccountFormViewModel @Inject constructor(accountRepository: InstallationAp
         )
     }
 }
+
+// The change-password form's names for the members above.
+
+fun AccountFormViewModel.state(): ChangePasswordState = getState()
+
+fun AccountFormViewModel.onOldPasswordChanged(password: String) = setEmail(password)
+
+fun AccountFormViewModel.onNewPasswordChanged(password: String) = setPassword(password)
+
+fun AccountFormViewModel.onPasswordConfirmationChanged(password: String) = setConfirmPassword(password)
+
+fun AccountFormViewModel.changePassword() = submit()

@@ -58,7 +58,7 @@ internal class CreateCategoryViewModel @Inject constructor(private val categorie
         viewModelScope.launch {
             updateState(state.copy(inProgress = true))
             when (val result = categoriesRepository.findList(state.categoryTitle.trim())) {
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     updateState(
                         state.copy(inProgress = false, event = CreateCategoryEvent.NavigateBack),
                     )

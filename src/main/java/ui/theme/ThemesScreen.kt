@@ -1,6 +1,7 @@
 package ui.theme
 
 import de.peltetro.lookup.R
+import androidx.hilt.navigation.compose.hiltViewModel
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable

@@ -72,6 +72,30 @@ object TopAppBarComponents {
     ) = lookup.ui.common.topAppBar(title, modifier, onNavigationClick, actions = actions)
 
     @Composable
+    fun topAppBar(
+        title: String,
+        onBackClick: (() -> Unit)?,
+        modifier: Modifier = Modifier,
+        actions: List<@Composable () -> Unit> = emptyList(),
+    ) = lookup.ui.common.topAppBar(title, modifier, onBackClick, actions = actions)
+
+    @Composable
+    fun topAppBar(
+        title: String,
+        actions: List<@Composable () -> Unit>,
+        backgroundColor: Color?,
+        onNavigationClick: (() -> Unit)? = null,
+    ) = lookup.ui.common.topAppBar(title, onNavigationClick = onNavigationClick, actions = actions, backgroundColor = backgroundColor)
+
+    @Composable
+    fun topAppBar(
+        title: String,
+        onNavigation: (() -> Unit)?,
+        actions: List<@Composable () -> Unit>,
+        modifier: Modifier = Modifier,
+    ) = lookup.ui.common.topAppBar(title, modifier, onNavigation, actions = actions)
+
+    @Composable
     fun TopBar(
         title: String,
         leadingIcons: List<@Composable () -> Unit> = emptyList(),
@@ -97,6 +121,13 @@ object TopAppBarComponents {
     ) = lookup.ui.common.actionButton(iconRes, modifier, selected, onClick = onClick)
 
     @Composable
+    fun TopBarIconButton(
+        @DrawableRes iconRes: Int,
+        highlighted: Boolean,
+        onClick: () -> Unit,
+    ) = lookup.ui.common.actionButton(iconRes, selected = highlighted, onClick = onClick)
+
+    @Composable
     fun TopBarIcon(@DrawableRes iconRes: Int, isEnabled: Boolean = true, onClick: () -> Unit) =
         lookup.ui.common.actionButton(iconRes, enabled = isEnabled, onClick = onClick)
 
@@ -113,3 +144,60 @@ object TopAppBarComponents {
         }
     }
 }
+
+/** [topAppBar] whose back arrow calls [onBack]; no arrow when null. */
+@Composable
+fun topAppBar(
+    title: String,
+    onBack: (() -> Unit)?,
+    modifier: Modifier = Modifier,
+    startButtons: List<@Composable () -> Unit> = emptyList(),
+    actions: List<@Composable () -> Unit> = emptyList(),
+) = topAppBar(title, modifier, onNavigationClick = onBack, startButtons = startButtons, actions = actions)
+
+@Composable
+fun topAppBar(
+    title: String,
+    onBackClick: (() -> Unit)?,
+    modifier: Modifier = Modifier,
+    actions: List<@Composable () -> Unit> = emptyList(),
+    isBackEnabled: Boolean = true,
+) = topAppBar(title, modifier, onNavigationClick = onBackClick?.takeIf { isBackEnabled }, actions = actions)
+
+@Composable
+fun topAppBar(
+    title: String,
+    onNavigateUp: (() -> Unit)?,
+    modifier: Modifier = Modifier,
+    actions: List<@Composable () -> Unit> = emptyList(),
+    startButtons: List<@Composable () -> Unit> = emptyList(),
+    onSupportClick: (() -> Unit)? = null,
+) = topAppBar(title, modifier, onNavigationClick = onNavigateUp, startButtons = startButtons, actions = actions)
+
+@Composable
+fun topAppBar(
+    title: String,
+    onNavigateBack: (() -> Unit)?,
+    modifier: Modifier = Modifier,
+    actions: List<@Composable () -> Unit> = emptyList(),
+) = topAppBar(title, modifier, onNavigationClick = onNavigateBack, actions = actions)
+
+/** [topAppBar] whose back arrow runs [navigationIcon]. */
+@Composable
+fun topAppBar(
+    title: String,
+    navigationIcon: (() -> Unit)?,
+    modifier: Modifier = Modifier,
+    actions: List<@Composable () -> Unit> = emptyList(),
+    backgroundColor: Color? = null,
+) = topAppBar(title, modifier, onNavigationClick = navigationIcon, actions = actions, backgroundColor = backgroundColor)
+
+/** [topAppBar] whose back arrow runs [onSupportClick]. */
+@Composable
+fun topAppBar(
+    title: String,
+    onSupportClick: (() -> Unit)?,
+    modifier: Modifier = Modifier,
+    backgroundColor: Color? = null,
+    actions: List<@Composable () -> Unit> = emptyList(),
+) = topAppBar(title, modifier, onNavigationClick = onSupportClick, actions = actions, backgroundColor = backgroundColor)
