@@ -2,7 +2,7 @@ package app.search2
 
 import app.model2.SearchResultItem
 import app.search2.matches.OffsetMatcher
-import app.support.DocumentUtils
+import app.search2.matches.SpineLookup as DocumentUtils
 import kotlinx.coroutines.CoroutineScope
 
 internal class LoadPageSuspend(

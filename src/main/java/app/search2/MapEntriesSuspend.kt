@@ -1,6 +1,6 @@
 package app.search2
 
-import app.model2.DownloadStatus
+import app.model2.LoadingStatus as DownloadStatus
 import app.model2.DocumentVersion
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -12,7 +12,7 @@ import app.data2.AppDao
 import app.data2.ContentApi
 import app.data2.RangeSpan
 import app.data2.ReportSource
-import app.data2.SpineChangeEvent
+import app.data2.HTMLBackNavigationEntity as SpineChangeEvent
 import app.data2.SyncController
 import app.data2.VersionStore
 import app.datastore.SearchMode as Page2
@@ -22,13 +22,13 @@ import app.model2.DocumentFormat
 import app.model2.DocumentVersionData
 import app.model2.DocumentVersionWithPages
 import app.model2.LoadingStatus
-import app.share.LookupFetcher
+import app.search2.matches.HtmlReference as LookupFetcher
 import annotation.LookupResult
 import app.model2.SearchHistoryItem
 import app.model2.SearchResultItem
-import app.support.resolveListIndex
-import app.support.resolveListIndexReversed
-import app.support.spineIndexOf
+import app.search2.matches.resolveListIndex
+import app.search2.matches.resolveListIndexReversed
+import app.search2.matches.spineIndexOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -257,13 +257,13 @@ class ReaderViewModel(
         }
 
         val versionStatus = statuses[itemId]
-        if (versionStatus == LoadingStatus.Queued || versionStatus is LoadingStatus.Downloading) {
+        if (versionStatus == LoadingStatus.QueuedStatus || versionStatus == LoadingStatus.InProgressStatus) {
             result.versionsData.versionsMap[itemId]?.b()?.let {
                 _eventState.value = ReaderEvent.VersionStatusEvent(it)
             }
             return
         }
-        if (versionStatus != null && versionStatus != LoadingStatus.ErrorStatus) {
+        if (versionStatus != null && versionStatus != LoadingStatus.LoadedStatus && versionStatus !is LoadingStatus.ErrorStatus) {
             _eventState.value = ReaderEvent.InfoEvent(R.string.status_all_done)
             return
         }
@@ -439,4 +439,53 @@ class ReaderViewModel(
         searchRepository.b()
     }
 
+
+    // Members the search screen and its widgets call.
+
+    /** Whether a search ran or runs: the screen then doesn't focus the query field on start. */
+    val isSearching: Boolean
+        get() = displayState.busy || observableState.value?.searchResults != null
+
+    val uiState: StateFlow<SearchObservableState?> get() = observableState
+
+    val navigationEvent: ReaderEvent? get() = eventState
+
+    val documentFormat: DocumentFormat? get() = format
+
+    val selectedId: Long? get() = versionId
+
+    fun isInReader(): Boolean = isDocumentScope
+
+    fun search() = loadContent()
+
+    fun setQuery(query: TextFieldValue) = updateQuery(query)
+
+    fun setSearchQuery(query: TextFieldValue) = updateQuery(query)
+
+    fun setSearchScope(scope: SearchScope) = setScope(scope)
+
+    fun setSearchMode(mode: Page2) = setMode(mode)
+
+    fun applySmartSearchOperator(operator: SearchOperator) = applyTextEdit(operator)
+
+    fun deleteRecentItem(item: SearchHistoryItem) = saveItem(item)
+
+    fun openResult(item: SearchResultItem) = onItemClick(item)
+
+    fun onNavigationHandled() = dismissEvent()
+
+    fun setFocused(focused: Boolean) {
+        _displayState.value = displayState.copy(busy = focused)
+    }
+
+    /** Leaves the search: the query and the results are dropped. */
+    fun resetSearch() {
+        _searchResult.value = null
+        _displayState.value = displayState.copy(query = TextFieldValue())
+        setEvent(null)
+    }
+
+    internal fun versionStore(): VersionStore = documentFilesRepository
+
+    internal fun postEvent(event: ReaderEvent) = setEvent(event)
 }

@@ -1,6 +1,6 @@
 package app.search2
 
-import app.datastore.Page2
+import app.datastore.SearchMode as Page2
 import app.search.widget.SearchWidget
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State

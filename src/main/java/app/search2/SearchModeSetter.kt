@@ -11,7 +11,7 @@ internal class SearchModeSetter(
     "setSearchMode",
     "setSearchMode(Lcom/example/lookup/domain/model/datastore/SearchMode;)V",
     0
-), (SearchMode) -> Unit {
+), (SearchMode) -> Any? {
     fun invokeSetSearchMode(mode: SearchMode) {
         (receiver as ReaderViewModel).setSearchMode(mode)
     }

@@ -34,7 +34,7 @@ import app.search.widget.SearchScopePicker
 import app.search.widget.SmartSearchTools
 import app.share.DensityUtils
 import app.share.collectAsStateLifecycleAware
-import ui.common.text.SearchTextField
+import app.search2.SearchQueryField as SearchTextField
 import androidx.activity.compose.BackHandler
 import androidx.navigation.NavController
 
@@ -64,7 +64,7 @@ fun SearchScreen(
         val requester = remember { FocusRequester() }
         val keyboardController = LocalFocusManager.current
 
-        val clearFocusRef = remember(vm) { ClearFocusIfEmpty(vm, requester) }
+        val clearFocusRef = remember(vm) { ClearFocusIfEmpty(vm, keyboardController) }
 
         LaunchedEffect(Unit, clearFocusRef)
 

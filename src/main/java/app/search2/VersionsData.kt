@@ -1,3 +1,6 @@
 package app.search2
 
-public data class VersionsData(val versionsMap: Map<*, *>, val versionDataMap: Map<*, *>)
+import app.model2.DocumentVersionData
+import app.model2.DocumentVersionWithPages
+
+public data class VersionsData(val versionsMap: Map<Long, DocumentVersionWithPages>, val versionDataMap: Map<Long, DocumentVersionData>)

@@ -10,11 +10,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
-import app.di.RouteUrls
+import app.search.widget.SearchRoutes as RouteUrls
 import app.search2.ReaderEvent
 import app.share.formatFileSize
-import app.ui.dialog.AppAlertDialog
-import app.ui.dialog.AppInfoDialog
+import app.search.widget.SearchAlertDialog as AppAlertDialog
+import app.search.widget.SearchInfoDialog as AppInfoDialog
 import de.peltetro.lookup.R
 import de.peltetro.lookup.service.DownloadService
 
@@ -98,7 +98,7 @@ private fun downloadFile(
     DownloadService.start(
         context = context,
         versionId = (event as ReaderEvent.PublicationNotDownloadedAlertEvent).version.id,
-        documentType = (event).version.documentType
+        documentId = (event).version.documentId
     )
     consumeEvent()
 }

@@ -20,12 +20,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
-import app.account.widget.HorizontalDivider
+import androidx.compose.material3.HorizontalDivider
 import app.model2.SearchHistoryItem
-import app.share.dimenSp
-import app.share.scaledSpacing
-import app.share.spacingUnits
-import lookup.ui.common.SwipeToDelete
+import app.share.fontDimensionResource as dimenSp
+import app.share.spacing as scaledSpacing
+import app.share.spacesForCount as spacingUnits
+import app.search.widget.HistorySwipeToDelete as SwipeToDelete
 import de.peltetro.lookup.R
 
 @Composable

@@ -13,12 +13,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import app.account.widget.HorizontalDivider
+import androidx.compose.material3.HorizontalDivider
 import app.domain.result.Result
 import app.datastore.SearchScope
 import app.search2.SearchResultItemExtended
 import app.share.fontDimensionResource
-import app.share.scaledSpaces
+import app.share.spacing as scaledSpaces
 import app.share.spacesForCount
 
 class SearchResultsItems(

@@ -5,10 +5,10 @@ import app.domain.result.Result
 import app.model2.DocumentFormat
 import app.datastore.SearchScope
 import app.search2.SearchResultItemExtended
-import app.share.getScaledSp
-import app.share.scaledSpaces
+import app.share.fontDimensionResource as getScaledSp
+import app.share.spacing as scaledSpaces
 import app.share.spacesForCount
-import app.account.widget.HorizontalDivider
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -58,7 +58,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun SearchResultsList(
     modifier: Modifier = Modifier,
-    result: Result,
+    result: Result<List<SearchResultItemExtended>>,
     scope: SearchScope?,
     format: DocumentFormat?,
     creationDate: Long?,
@@ -162,7 +162,7 @@ fun SearchResultsList(
  * Extension function to add result items to LazyListScope
  */
 private fun LazyListScope.addResultItems(
-    result: Result.Success,
+    result: Result.Success<List<SearchResultItemExtended>>,
     scope: SearchScope?,
     clickCallback: (SearchResultItemExtended) -> Unit,
     creationDate: Long? = null
@@ -186,7 +186,7 @@ private fun LazyListScope.addResultItems(
  * Builds the display text of a search result item
  */
 @Composable
-private fun getItemText(item: SearchResultItemExtended, scope: SearchScope?, type: String): AnnotatedString {
+internal fun getItemText(item: SearchResultItemExtended, scope: SearchScope?, type: String): AnnotatedString {
 
     val context = LocalContext.current
 
@@ -260,7 +260,7 @@ private fun getItemText(item: SearchResultItemExtended, scope: SearchScope?, typ
  */
 @Composable
 private fun SearchResultsItems(
-    result: Result,
+    result: Result<List<SearchResultItemExtended>>,
     index: Int,
     scope: SearchScope?,
     clickCallback: (SearchResultItemExtended) -> Unit,
@@ -287,7 +287,7 @@ private fun SearchResultsItems(
                 modifier = Modifier
                     .padding(vertical = scaledSpaces(0.4f))
                     .size(scaledSpaces(1.8f)),
-                distance = resultList[index].item.distance
+                distance = resultList[index].distance
             )
 
             val leadingHighlightLine = getItemText(resultList[index], scope, docTitle)
@@ -335,7 +335,7 @@ private fun SearchResultsItems(
  * - Other: No icon
  */
 @Composable
-private fun DistanceIcon(modifier: Modifier = Modifier, distance: Int?) {
+internal fun DistanceIcon(modifier: Modifier = Modifier, distance: Int?) {
     when (distance) {
         0 -> IconExact(modifier)
         1 -> IconDistance1(modifier)

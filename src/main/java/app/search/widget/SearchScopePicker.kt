@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.datastore.SearchScope
 import app.search.scope.getScopeLabel
-import lookup.ui.common.ListItemCollapsing
-import lookup.ui.common.ListItemRadioButton
+import app.search.widget.ScopePickerHeader as ListItemCollapsing
+import app.search.widget.ScopePickerItem as ListItemRadioButton
 
 @Composable
 fun SearchScopePicker(
