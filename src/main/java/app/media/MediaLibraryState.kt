@@ -3,12 +3,13 @@ package app.media
 import de.peltetro.lookup.R
 
 import app.model2.MediaEntry
+import app.model2.MediaFileDownload
 
 data class MediaLibraryState(
-    val treeState: TreeState = TreeState.Idle,
+    val treeState: LoadPhase = LoadPhase.Idle,
     val globalNavState: NavigationState = NavigationState(),
     val searchState: SearchState = SearchState.None,
-    val downloads: List<MediaItem> = emptyList(),
+    val downloads: List<MediaFileDownload> = emptyList(),
     val event: ActionResult? = null
 ) {
 
@@ -31,13 +32,13 @@ data class MediaLibraryState(
             searchState is SearchState.Results ->
                 searchState.navigationState.resolveItems(searchState.items)
 
-            treeState is TreeState.Selected ->
+            treeState is LoadPhase.Selected ->
                 globalNavState.resolveItems(treeState.folder.children)
 
             else -> emptyList()
         }
 
-    val selection: MediaEntry.FolderEntry
+    val selection: MediaEntry.FolderEntry?
         get() = when (searchState) {
             is SearchState.Results -> searchState.navigationState.currentFolder
             else -> globalNavState.currentFolder

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.navigation.NavController
-import app.account.widget.HorizontalDivider
+import androidx.compose.material3.HorizontalDivider
 import app.di.Route
 import app.model2.MediaEntry
 import app.model2.MediaFileDownload
@@ -34,9 +34,9 @@ import app.share.readableError
 import app.ui.dialog.AppErrorDialog
 import lookup.ui.common.EmptyWidget
 import lookup.ui.common.LoadingWidget
-import elroRix.MediaLibraryBackListItem
-import elroRix.MediaLibraryFileListItem
-import elroRix.MediaLibraryFolderListItem
+import app.media.widget.MediaBackListItem as MediaLibraryBackListItem
+import app.media.widget.MediaFileListItem as MediaLibraryFileListItem
+import app.media.widget.MediaFolderListItem as MediaLibraryFolderListItem
 import ui.common.text.SearchTextFieldWithText
 
 @Composable
@@ -80,7 +80,7 @@ private fun MediaLibraryLoadedUI(
             stringResource(R.string.search),
             queryState.value,
             onClosed = { viewModel.search("") },
-            onChange = { queryState.value = it },
+            onValueChange = { queryState.value = it },
             onSearch = { viewModel.search(queryState.value) }
         )      
         HorizontalDivider()

@@ -7,14 +7,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.data2.DownloadDao
 import app.domain.result.Result
-import app.model2.Document
+import app.model2.Document3 as Document
 import app.model2.DocumentFormat
 import app.model2.DocumentVersionWithPages
 import app.model2.MediaEntry
 import app.model2.MediaEntry.FileEntry
 import app.model2.MediaEntry.FolderEntry
 import dagger.assisted.Assisted
-import app.media.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,10 +47,10 @@ class MediaLibraryViewModel @AssistedInject constructor(
     ) { loadPhase, navigation, searchState, downloads, result ->
         MediaLibraryState(
             treeState = loadPhase,
-            nav = navigation,
+            globalNavState = navigation,
             searchState = searchState,
             downloads = downloads,
-            result = result,
+            event = result,
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, MediaLibraryState())
 
@@ -92,7 +92,7 @@ class MediaLibraryViewModel @AssistedInject constructor(
                                         navigation = NavigationState(fileSearchResult.folderStack),
                                     )
                                     resultState.value =
-                                        ActionResult.Success(fileSearchResult.file)
+                                        ActionResult.Navigate(fileSearchResult.file)
                                 } else {
                                     setStates(loadState = selectedState)
                                 }
@@ -290,6 +290,9 @@ class MediaLibraryViewModel @AssistedInject constructor(
             clearContentState(it)
         }
     }
+
+    /** Goes back to the folder above the open one. */
+    fun navigateBack() = navigateUp()
 
     @AssistedFactory
     interface Factory {

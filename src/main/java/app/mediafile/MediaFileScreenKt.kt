@@ -26,8 +26,8 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberPermissionState
-import app.details.widget.CoverSection
-import dividers.SectionDivider
+import app.mediafile.MediaCoverSection as CoverSection
+import app.mediafile.MediaSectionDivider as SectionDivider
 import files.FileTypes
 import mediasections.MediaFileButtonSection
 import mediasections.MediaFileHeaderSection
@@ -35,13 +35,13 @@ import mediasections.MediaFilePlaceholder
 import mediasections.MediaFileTextSection
 import messages.ErrorBanner
 import messages.MessageBanner
-import model.MediaFileDetails
+import app.mediafile.MediaFileDetails
 import androidx.navigation.NavController
 import utils.errorMessage
 import utils.openUrlWithCheck
 import app.share.spacing
-import widgets.AppTopBar
-import widgets.BodyText
+import app.common.AppTopBar
+import app.mediafile.MediaBodyText as BodyText
 import app.ui.components.LoadingIndicator
 import lookup.ui.common.ScreenScaffold
 import java.io.File
@@ -57,7 +57,7 @@ fun MediaFileScreen(
     val writePermissionState = rememberPermissionState("android.permission.WRITE_EXTERNAL_STORAGE")
     val writePermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) {
-            viewModel.download()
+            viewModel.addToLibrary()
         } else {
             writePermissionDenied = true
         }
@@ -112,7 +112,7 @@ fun MediaFileScreen(
                                             "android.permission.WRITE_EXTERNAL_STORAGE",
                                             writePermissionState,
                                             writePermissionLauncher,
-                                        ) { viewModel.download() }
+                                        ) { viewModel.addToLibrary() }
                                     },
                                     onLinkClick = { url ->
                                         openUrl(viewModel, context, Uri.parse(url))

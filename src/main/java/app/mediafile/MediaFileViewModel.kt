@@ -1,5 +1,7 @@
 package app.mediafile
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,10 +17,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class MediaFileViewModel(
+@HiltViewModel
+class MediaFileViewModel @Inject constructor(
     val repository: DownloadDao,
     state: SavedStateHandle,
 ) : ViewModel() {
@@ -122,5 +126,32 @@ class MediaFileViewModel(
                 format = format,
             )
         }
+    }
+
+    // Members the media file page calls.
+
+    /** The page's state: title, loading, details, download and pending event. */
+    val uiState: StateFlow<MediaFileUiState> = screenState
+        .map { it.toUiState() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, screenState.value.toUiState())
+
+    /** The picture at the top of the page, by the kind of file. */
+    val cover: Int
+        get() = coverFor((metadataState.value as? MetadataState.Ready)?.result)
+
+    /** Whether the reader may get the file (the publication's licence covers it). */
+    val isFileAvailable: Boolean
+        get() = readRights
+
+    fun open() = openDownloadedFile()
+
+    /** Hands the downloaded file to another app. */
+    fun export() = openDownloadedFile()
+
+    fun consumeEvent() = clearEvent()
+
+    /** No app could open the file. */
+    fun onOpenFailed() {
+        eventState.value = ScreenEvent.FileMissing
     }
 }

@@ -19,13 +19,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import de.peltetro.lookup.R
-import app.share.AppErrorDialog
+import app.ui.dialog.AppErrorDialog
 import app.share.fallbackErrorMessage
 import app.share.fontSizeResource
 import app.share.spacing
 import lookup.ui.common.HtmlWidget
 import lookup.ui.common.LoadingWidget
-import app.share.TopAppBar
+import app.mediafile.MediaTopBar as TopAppBar
 import lookup.ui.common.ScreenScaffold
 
 @Composable

@@ -1,5 +1,7 @@
 package app.mediafile
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -10,7 +12,8 @@ import app.model2.DocumentFormat
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class MediaFolderTeaserViewModel(
+@HiltViewModel
+class MediaFolderTeaserViewModel @Inject constructor(
     private val mediaLibraryRepository: DownloadDao,
     state: SavedStateHandle,
 ) : ViewModel() {

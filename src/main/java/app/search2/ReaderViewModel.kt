@@ -1,5 +1,7 @@
 package app.search2
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import de.peltetro.lookup.R
 
 import androidx.compose.runtime.mutableStateOf
@@ -40,7 +42,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.math.abs
 
-class ReaderViewModel(
+@HiltViewModel
+class ReaderViewModel @Inject constructor(
     internal val userPreferencesRepository: AppDao,
     internal val searchRepository: ReportSource,
     internal val documentsRepository: ContentApi,

@@ -11,6 +11,7 @@ import app.datastore.SearchPreferences
 import app.datastore.SearchScope
 import app.datastore.UserPreferences
 import app.domain.result.Result
+import app.model2.ByteRange
 import app.model2.DocumentFormat
 import app.model2.DocumentVersion
 import app.model2.DocumentVersionData
@@ -22,7 +23,6 @@ import app.model2.PageInfo
 import app.model2.SearchHistoryItem
 import app.model2.SearchResultItem
 import app.model2.VersionVariant
-import dto.OffsetDTO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -101,7 +101,7 @@ internal fun DocumentVersionData.c(): List<PageInfo> = pagesInfo
 
 /** The PDF data (pages, links, table of contents) of a version. */
 internal suspend fun VersionStore.r(documentId: Long, versionId: Long): DocumentVersionData? =
-    loadVersion(documentId, versionId) as DocumentVersionData?
+    countVersions(documentId, versionId) as DocumentVersionData?
 
 /** The HTML descriptor (the spine) of a version. */
 internal suspend fun VersionStore.u(documentId: Long, versionId: Long): app.model2.Document2? =
@@ -118,7 +118,7 @@ internal suspend fun VersionStore.a(documentId: Long, versionId: Long, fileId: S
 /** The table of contents of an HTML version. */
 @Suppress("UNCHECKED_CAST")
 internal suspend fun VersionStore.e(documentId: Long, versionId: Long): List<HtmlTocElement> =
-    (saveVersionItem(documentId, versionId) as List<HtmlTocElement>?).orEmpty()
+    (loadVersion(documentId, versionId) as List<HtmlTocElement>?).orEmpty()
 
 // SyncController: the reader's back navigation.
 internal fun SyncController.b(entity: NavigationEntity) = addSyncListener(entity)
@@ -126,12 +126,12 @@ internal fun SyncController.b(entity: NavigationEntity) = addSyncListener(entity
 // SearchResultItem: one search hit.
 internal fun SearchResultItem.b(): Long = documentId
 internal fun SearchResultItem.c(): DocumentFormat = format
-internal fun SearchResultItem.d(): List<OffsetDTO> = offsets.filterIsInstance<OffsetDTO>()
+internal fun SearchResultItem.d(): List<ByteRange> = offsets.filterIsInstance<ByteRange>()
 internal fun SearchResultItem.e(): Int? = pageNumber
 internal fun SearchResultItem.f(): String? = path
 internal fun SearchResultItem.g(): String = versionShortTitle ?: versionTitle ?: ""
 internal fun SearchResultItem.j(): Long = versionId
-internal fun OffsetDTO.d(): Int? = position
+internal fun ByteRange.d(): Int = start
 
 // SearchOperator: the smart-search operators.
 internal fun SearchOperator.h(): Boolean = quoted

@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import de.peltetro.lookup.R
-import app.details.widget.RowButton
+import app.media.widget.MediaRowButton as RowButton
 import app.model2.DownloadStatus
 import app.model2.MediaFileDownload
 import app.model2.SearchResult
