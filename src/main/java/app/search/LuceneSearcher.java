@@ -14,13 +14,13 @@ import org.apache.lucene.document.Document;
 import org.apache.lucene.index.IndexReader;
 import org.apache.lucene.index.IndexableField;
 import org.apache.lucene.queryparser.classic.ParseException;
-import org.apache.lucene.queryparser.classic.QueryParser;
+import highlight.QueryParser;
 import org.apache.lucene.search.IndexSearcher;
 import org.apache.lucene.search.Query;
 import org.apache.lucene.search.ScoreDoc;
 import org.apache.lucene.search.TopDocsCollector;
 import org.apache.lucene.search.TopScoreDocCollector;
-import org.apache.lucene.search.TopTermsScoringBooleanQueryRewrite;
+import highlight.TopTermsScoringBooleanQueryRewrite;
 import org.apache.lucene.util.Version;
 
 public class LuceneSearcher extends AbstractSearcher {
