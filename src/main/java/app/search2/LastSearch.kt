@@ -15,6 +15,9 @@ data class LastSearch(
     val versions: List<SearchedVersion>,
     val results: List<SearchResultItem>,
 ) {
+    /** The results, as the readers' search-results navigation reads them. */
+    val items: List<SearchResultItem> get() = results
+
     /** A version the search ran in. */
     data class SearchedVersion(val documentId: Long, val versionId: Long)
 }

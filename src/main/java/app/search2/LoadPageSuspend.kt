@@ -13,7 +13,7 @@ internal class LoadPageSuspend(
     override suspend fun invoke(scope: CoroutineScope) {
         val fileId = item.path ?: return
         val store = viewModel.versionStore()
-        val version = store.deleteVersion(item.documentId, item.versionId)
+        val version = store.htmlSpine(item.documentId, item.versionId)
         val fileIndex = version?.let { DocumentUtils.indexOfFileId(it, fileId) } ?: return
 
         // Save current reading progress

@@ -164,7 +164,6 @@ class ReaderViewModel @Inject constructor(
         return LookupFetcher.fetchSummary(
             format,
             item.d().firstOrNull()?.d(),
-            { documentFilesRepository.t(item.b(), item.j(), format) },
             { documentFilesRepository.a(item.b(), item.j(), format) },
             { documentFilesRepository.e(item.b(), item.j()) },
             item.g()

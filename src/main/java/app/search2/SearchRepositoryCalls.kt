@@ -16,7 +16,7 @@ import app.model2.DocumentFormat
 import app.model2.DocumentVersion
 import app.model2.DocumentVersionData
 import app.model2.DocumentVersionWithPages
-import app.model2.HtmlPageBreaks
+import app.model2.HtmlDescriptorSpine
 import app.model2.HtmlPageWords
 import app.model2.HtmlTocElement
 import app.model2.PageInfo
@@ -103,13 +103,13 @@ internal fun DocumentVersionData.c(): List<PageInfo> = pagesInfo
 internal suspend fun VersionStore.r(documentId: Long, versionId: Long): DocumentVersionData? =
     countVersions(documentId, versionId) as DocumentVersionData?
 
-/** The HTML descriptor (the spine) of a version. */
-internal suspend fun VersionStore.u(documentId: Long, versionId: Long): app.model2.Document2? =
-    deleteVersion(documentId, versionId) as app.model2.Document2?
+/** The spine (the files in reading order) of an HTML version. */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun VersionStore.htmlSpine(documentId: Long, versionId: Long): List<HtmlDescriptorSpine>? =
+    loadVersionData(documentId, versionId, DocumentFormat.HTML) as List<HtmlDescriptorSpine>?
 
-/** The page breaks of one HTML file. */
-internal suspend fun VersionStore.t(documentId: Long, versionId: Long, fileId: String): HtmlPageBreaks? =
-    saveVersionKey(documentId, versionId, fileId) as HtmlPageBreaks?
+internal suspend fun VersionStore.u(documentId: Long, versionId: Long): List<HtmlDescriptorSpine>? =
+    htmlSpine(documentId, versionId)
 
 /** The words of one HTML file. */
 internal suspend fun VersionStore.a(documentId: Long, versionId: Long, fileId: String): HtmlPageWords? =

@@ -1,27 +1,20 @@
 package app.search2.matches
 
 import annotation.LookupResult
-import app.model2.HtmlPageBreaks
 import app.model2.HtmlPageWords
 import app.model2.HtmlTocElement
-import de.peltetro.lookup.R
 
-/** Describes where an HTML search hit sits: the printed page, else the chapter, with the version's title. */
+/** Describes where an HTML search hit sits: the chapter it is in, with the version's title. */
 object HtmlReference {
 
     suspend fun fetchSummary(
         fileId: String,
         position: Int?,
-        loadPageBreaks: suspend () -> HtmlPageBreaks?,
         loadWords: suspend () -> HtmlPageWords?,
         loadToc: suspend () -> List<HtmlTocElement>,
         title: String,
     ): LookupResult? {
         val wordIndex = position?.let { indexAtOffset(loadWords()?.words.orEmpty(), it) }
-        val page = wordIndex?.let { index -> loadPageBreaks()?.pages?.lastOrNull { index >= it.wordIndex }?.page }
-        if (page != null) {
-            return LookupResult(listOf(LookupResult.LinkItem(page), LookupResult.LinkItem(title)))
-        }
         val chapter = latestTocEntry(loadToc(), fileId, wordIndex)?.label ?: return null
         return LookupResult(listOf(LookupResult.LinkItem(chapter), LookupResult.LinkItem(title)))
     }

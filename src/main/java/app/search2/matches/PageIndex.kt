@@ -1,7 +1,7 @@
 package app.search2.matches
 
-import app.model2.Document2
 import app.model2.DocumentVersionWithPages
+import app.model2.HtmlDescriptorSpine
 import app.model2.PageInfo
 
 /**
@@ -23,10 +23,10 @@ fun resolveListIndexReversed(version: DocumentVersionWithPages, documentIndex: I
 }
 
 /** The position in the HTML spine of the file [fileId]; null when the spine doesn't hold it. */
-fun spineIndexOf(document: Document2, fileId: String): Int? =
-    document.spines.indexOfFirst { it.fileId == fileId }.takeIf { it >= 0 }
+fun spineIndexOf(spine: List<HtmlDescriptorSpine>, fileId: String): Int? =
+    spine.indexOfFirst { it.fileId == fileId }.takeIf { it >= 0 }
 
-/** Looks files up in an HTML version's descriptor. */
+/** Looks files up in an HTML version's spine. */
 object SpineLookup {
-    fun indexOfFileId(document: Any, fileId: String): Int? = spineIndexOf(document as Document2, fileId)
+    fun indexOfFileId(spine: List<HtmlDescriptorSpine>, fileId: String): Int? = spineIndexOf(spine, fileId)
 }
