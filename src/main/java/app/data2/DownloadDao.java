@@ -20,7 +20,7 @@ public interface DownloadDao {
                           String value,
                           Continuation cont);
 
-    Object saveDownload(SearchResult.Download dl,
+    Object saveDownload(SearchResult.FileResult dl,
                         Continuation cont);
 
     Flow observeDownload(long id);
@@ -46,7 +46,7 @@ public interface DownloadDao {
                         String key,
                         Continuation cont);
 
-    Object saveDownloadPart(SearchResult.Download download,
+    Object saveDownloadPart(SearchResult.FileResult download,
                             long id,
                             DocumentFormat format,
                             Continuation cont);

@@ -1,6 +1,11 @@
 package app.data2
 
-sealed class NavigationEntity {
+abstract class NavigationEntity {
+
+    constructor()
+
+    /** For subclasses written in Java, which pass no state up. */
+    constructor(@Suppress("UNUSED_PARAMETER") state: Any?)
 
     /**
      * The id of the document.

@@ -6,10 +6,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class DetailFlow(private val upstream: Flow<AppState>) : Flow<LegalDocumentsConfig?> {
-    /** The app state flow as the Java interfaces hand it out. */
-    @Suppress("UNCHECKED_CAST")
-    constructor(flow: Flow<*>) : this(flow as Flow<AppState>)
-
     override suspend fun collect(collector: FlowCollector<LegalDocumentsConfig?>) {
         upstream.collect { appState ->
             collector.emit(appState.legalDocumentsConfig)

@@ -43,6 +43,7 @@ data class DocumentVersion(
     fun hasSellableVariant(): Boolean = hasSellableVariant
 
     /** Whether only a trial of this version can be downloaded, as a call. */
+    @JvmName("isDownloadOnlyCall")
     fun isDownloadOnly(): Boolean = isDownloadOnly
 
     /** Whether a variant of this version is downloaded, as a call. */
