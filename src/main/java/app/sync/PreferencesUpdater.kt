@@ -1,7 +1,7 @@
 package app.sync
 
 import app.data2.AppDao
-import app.datastore.UserPreferences2
+import app.datastore.ThemeMode as UserPreferences2
 
 internal class PreferencesUpdater(
         private val userPreferencesRepository: AppDao,
