@@ -16,14 +16,14 @@ internal object ResourceIds {
 /** The registration of this installation: app id, device id, platform, device model and type, OS version. */
 internal fun RegisterInstallationRequestBody(
     reverseHash: String,
-    fcmToken: String,
+    fcmToken: Any?,
     os: String,
     deviceModel: String,
     deviceType: String,
     osVersion: String,
 ): RegisterInstallationRequestBody = RegisterInstallationRequestBody(
     bid = reverseHash,
-    ifv = fcmToken,
+    ifv = fcmToken as String,
     platform = os,
     name = deviceModel,
     type = deviceType,
