@@ -51,15 +51,18 @@ const val MAX_CODE_LENGTH = 128
 
 fun isWithinNameLength(value: String?): Boolean = (value?.trim()?.length ?: 0) >= MIN_NAME_LENGTH
 
+@JvmName("stringIsWithinNameLength")
 fun String.isWithinNameLength(): Boolean = isWithinNameLength(this)
 
 fun isWithinCodeLength(value: String?): Boolean = (value?.length ?: 0) in MIN_CODE_LENGTH..MAX_CODE_LENGTH
 
+@JvmName("stringIsWithinCodeLength")
 fun String.isWithinCodeLength(): Boolean = isWithinCodeLength(this)
 
 fun isValidEmail(value: String?): Boolean =
     !value.isNullOrBlank() && Patterns.EMAIL_ADDRESS.matcher(value.trim()).matches()
 
+@JvmName("stringIsValidEmail")
 fun String.isValidEmail(): Boolean = isValidEmail(this)
 
 /** The language the app shows: the per-app locale if one is set, else the system locale; English if unsupported. */
