@@ -13,4 +13,17 @@ public abstract class ScreenSizeChecks {
     public static final boolean isLargeScreen() {
         return isLargeScreen;
     }
+
+    /**
+     * Whether routes use the scheme nested under their tab ("library/socialNetworkDeprecated",
+     * "activation_codes/{code}"), the one MainScreen's NavHost registers.
+     */
+    public static final boolean isNewUrlScheme() {
+        return true;
+    }
+
+    /** Whether the menu tab shows its tablet layout (menu list beside its pages): on large screens. */
+    public static final boolean isCompact() {
+        return isLargeScreen;
+    }
 }
