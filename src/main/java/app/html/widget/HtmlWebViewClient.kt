@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
 import app.html.widget.ViewTreeLifecycleOwnerCompat as ViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.media2.AppFileStorage
+import app.html.widget.MimeTypes as AppFileStorage
 import app.reader.bridge.ReaderBridge
 import java.io.ByteArrayInputStream
 import java.io.InputStream
