@@ -1,7 +1,7 @@
 package reader.widget;
 
 import composable.ComposableLambdaHelper;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /** Holds the composable lambdas of the add-image bottom sheet. */
 public final class WidgetSingletons {
