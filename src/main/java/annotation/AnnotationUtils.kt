@@ -31,6 +31,7 @@ private val titleOrder: Comparator<AnnotationFolder> = compareBy(
 fun getTitleComparator(): Comparator<AnnotationFolder> = titleOrder
 
 /** Folders in display order: the personal folder first, then by title. */
+@get:JvmName("titleComparatorOrder")
 val titleComparator: Comparator<AnnotationFolder> get() = titleOrder
 
 @Composable
@@ -189,6 +190,7 @@ fun shareAnnotation(
 }
 
 /** Shares an annotation (its place, text and attachments) through the system chooser. */
+@JvmName("shareAnnotationFrom")
 fun Context.shareAnnotation(
     documentTitle: String,
     versionTitle: String?,
