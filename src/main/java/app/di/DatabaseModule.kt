@@ -52,6 +52,9 @@ object DatabaseModule {
     fun provideStatisticsDao(database: AppDatabase) = database.statisticsDao()
 
     @Provides
+    fun provideAnnotationDao(database: AppDatabase) = database.annotationDao()
+
+    @Provides
     fun provideSearchHistoryDao(database: AppDatabase) = database.searchHistoryDao()
 
     @Provides
