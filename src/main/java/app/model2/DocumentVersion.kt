@@ -36,6 +36,7 @@ data class DocumentVersion(
     val hasSellableVariant: Boolean =
         variants.any { it.isOwn || it.isTrial }
 
+    @get:JvmName("getIsDownloadOnly")
     val isDownloadOnly: Boolean =
         !hasAvailableVariant && hasDownloadableVariant
 
