@@ -107,7 +107,4 @@ public interface VersionStore {
     public interface VersionStreamSource {
         InputStream openStream(String str);
     }
-
-    /** Renders (and caches) the image of a page of a version at width x height pixels; its file's Uri, null if it can't. */
-    Object saveVersionRange(long documentId, long versionId, long pageId, int width, int height, kotlin.coroutines.Continuation<? super android.net.Uri> continuation);
 }
