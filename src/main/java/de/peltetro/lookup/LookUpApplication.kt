@@ -15,11 +15,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
 import androidx.appcompat.app.AppCompatDelegate
 import app.datastore.UiLanguage
-import dagger.hilt.android.HiltAndroidApp
 import java.util.Locale
 import javax.inject.Inject
 
-@HiltAndroidApp
 class LookUpApplication : BaseApplication() {
 
     companion object {
