@@ -31,6 +31,14 @@ import dto.ExportFormat
 import dto.LoginPasswordDTO
 import dto.VersionLibraryDTO
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import app.model2.DocumentVersion
+import app.model2.DocumentVersionWithPages
+import app.model2.Document3
+import app.data.markStatusForPages
+import app.data.insertStatusPlaces
+import app.data.replacePage
 import kotlinx.coroutines.flow.transformLatest
 import de.peltetro.lookup.data.source.local.AppDatabase
 import java.util.concurrent.atomic.AtomicReference
@@ -50,7 +58,7 @@ class PublicationRepositoryImpl @Inject constructor(
 ): ContentApi {
 
 
-    private val permissionsFlow = MappedFlow(appDatabase.documentDao().observeDocuments()) { list -> list.map { it.toModel() } }
+    private val permissionsFlow = MappedFlow(appDatabase.documentDao().getStatusFolders()) { list -> list.map { it.toModel() } }
     private val documentsFlow = ValueFlow2(appDatabase.versionDao().observeAllVersions())
     private val appStateRepository: PreferenceStore
         get() = appStateRepositoryLazy.get()
@@ -58,15 +66,22 @@ class PublicationRepositoryImpl @Inject constructor(
     private val garraBexRepository: UserStore
         get()  =  garraBexRepositoryLazy.get()
 
-    override fun observeDocuments() = documentsFlow
+    override fun observeDocuments(): Flow<List<Document3>> = permissionsFlow
+
+    override fun observeAllDocuments(): Flow<List<Document3?>> = permissionsFlow
+
+    override suspend fun saveOffset(documentId: Long, offset: Int) {
+        appDatabase.versionDao().setLastPage(id = documentId, page = offset, format = DocumentFormat.PDF)
+    }
 
     override suspend fun saveProgress(
         id: Long,
         progress: LastHtmlPosition,
     ) {
-        appDatabase.versionDao().insertVersionKey(
-            manifestId = id,
-            htmlPosition = progress
+        appDatabase.versionDao().setContentState(
+            id = id,
+            position = progress,
+            format = DocumentFormat.HTML
         )
     }
 
@@ -76,7 +91,8 @@ class PublicationRepositoryImpl @Inject constructor(
     ) {
         appDatabase.versionDao().setLastPage(
             id = id,
-            spineIndex = progress
+            page = progress,
+            format = DocumentFormat.PDF
         )
     }
 
@@ -84,33 +100,30 @@ class PublicationRepositoryImpl @Inject constructor(
         manifestId: Long,
         versionId: Long,
 
-    ) = appDatabase.versionDao().observeOlderVersion(
-            suffix = manifestId,
-            offset =  versionId,
-        ).transformLatest(CacheLookupFlow(this, manifestId))
+    ): Flow<List<VersionVariantEntity>> = appDatabase.versionDao().observeVersionFlow(
+            manifestId,
+        ).map { it?.version }.transformLatest(CacheLookupFlow(this, versionId))
 
     override fun observeVersion(
         id: Long,
         spineIndex: Long,
         key: Long,
-    ) = appDatabase.versionDao().observeNewerVersion(
-            suffix = id,
-            offset = spineIndex,
-        ).transformLatest(CountLookupFlowAlt(this, key))
+    ): Flow<Boolean> = appDatabase.versionDao().observeVersionFlow(
+            spineIndex,
+        ).map { it?.version }.transformLatest(CountLookupFlowAlt(this, id))
 
 
     override fun observeOffset(
         id: Long,
         progress: Long,
 
-    ) = appDatabase.versionDao().observeNewerVersion(
-            suffix = id,
-            offset = progress,
-        ).transformLatest(CacheLookupFlowAlt(this, id))
+    ): Flow<List<VersionVariantEntity>> = appDatabase.versionDao().observeVersionFlow(
+            id,
+        ).map { it?.version }.transformLatest(CacheLookupFlowAlt(this, progress))
 
     override fun observeDocument(
         id: Long,
-    ) = ItemFlow(appDatabase.versionDao().observeVersionWithVariants(id))
+    ): Flow<DocumentVersion?> = ItemFlow(appDatabase.versionDao().observeVersionFlow(id))
 
     override suspend fun clearCache(): Result<Unit> {
         val documentIds = mutableSetOf<Long>()
@@ -123,9 +136,9 @@ class PublicationRepositoryImpl @Inject constructor(
         val missingVariants = mutableListOf<Pair<Long, ExportFormat>>()
         val changedFormats = mutableSetOf<Pair<Long, DocumentFormat>>()
         val pendingDocuments = mutableMapOf<Long, DocumentLibraryDTO>()
-        val fetchedDocuments = AtomicReference<List<Any?>?>(emptyList())
+        val fetchedDocuments = AtomicReference<List<DocumentMetadataDTO>?>(emptyList())
         val pendingVersions = mutableMapOf<Long, Pair<Long, VersionLibraryDTO>>()
-        val fetchedVersions = AtomicReference<List<Any?>?>(emptyList())
+        val fetchedVersions = AtomicReference<List<VersionMetadataDTO>?>(emptyList())
         val missingVariantFormats = mutableMapOf<Long, MutableSet<ExportFormat>>()
 
         val logins = garraBexRepository.observeAll().first()
@@ -163,7 +176,7 @@ class PublicationRepositoryImpl @Inject constructor(
                 val versionsToUpdate = mutableListOf<VersionEntity>()
                 val variantsToUpdate = mutableListOf<VersionVariantEntity>()
                 for (document in structure.documents) {
-                    val localDocument = appDatabase.documentDao().getDocument(document.id)
+                    val localDocument = appDatabase.documentDao().deleteStatusForPage(document.id)
                     if (localDocument != null && localDocument.revision >= document.revision) {
                         documentsToUpdate.add(
                             localDocument.copy(
@@ -177,18 +190,18 @@ class PublicationRepositoryImpl @Inject constructor(
                     }
 
                     for (version in document.versions) {
-                        val localVersion = appDatabase.versionDao().observeVersionWithVariants(version.id).first()
+                        val localVersion = appDatabase.versionDao().observeVersionFlow(version.id).first()
                         if (localVersion != null && localVersion.version.revision >= version.revision) {
                             versionsToUpdate.add(
                                 localVersion.version.copy(
-                                    title = version.title,
-                                    description = version.description
+                                    hasProduct = version.hasProduct,
+                                    concurrentOnly = version.concurrentOnly
                                 )
                             )
                             for (variant in version.variants) {
                                 if (variant.format.isSupported) {
                                     val localVariant = localVersion.variants.firstOrNull {
-                                        it.format == variant.format.documentFormat
+                                        it.format == variant.format.toDomainFormat()
                                     }
                                     if (localVariant == null) {
                                         val versionFormats = missingVariantFormats[version.id] ?: mutableSetOf()
@@ -200,17 +213,16 @@ class PublicationRepositoryImpl @Inject constructor(
                                             missingVersionIds.add(version.id)
                                         }
                                     } else {
-                                        val changed = !(localVariant.available == variant.available &&
-                                            (!variant.available || localVariant.fileVersion == variant.fileVersion))
+                                        val changed = !(localVariant.own == variant.own &&
+                                            localVariant.trial == variant.trial)
                                         if (changed) {
-                                            changedFormats.add(Pair(version.id, variant.format.documentFormat!!))
+                                            changedFormats.add(Pair(version.id, variant.format.toDomainFormat()!!))
                                         }
-                                        // Keep the stored file only while the variant is unchanged
+                                        // The stored file of a changed variant is dropped in the sync step
                                         variantsToUpdate.add(
                                             localVariant.copy(
-                                                available = variant.available,
-                                                pdfPath = if (localVariant.format == DocumentFormat.PDF && !changed) localVariant.pdfPath else null,
-                                                htmlPath = if (localVariant.format == DocumentFormat.HTML && !changed) localVariant.htmlPath else null,
+                                                own = variant.own,
+                                                trial = variant.trial,
                                             )
                                         )
                                     }
@@ -224,24 +236,24 @@ class PublicationRepositoryImpl @Inject constructor(
 
                     versionIds.addAll(document.versions.map { it.id })
                     formats.addAll(document.versions.flatMap { version ->
-                        version.variants.mapNotNull { it.format.documentFormat }.map { Pair(version.id, it) }
+                        version.variants.mapNotNull { it.format.toDomainFormat() }.map { Pair(version.id, it) }
                     })
                 }
 
-                appDatabase.documentDao().upsertDocuments(*documentsToUpdate.toTypedArray())
-                appDatabase.versionDao().upsertVersions(*versionsToUpdate.toTypedArray())
-                appDatabase.versionDao().upsertVariants(*variantsToUpdate.toTypedArray())
+                appDatabase.documentDao().insertStatusFolders(*documentsToUpdate.toTypedArray())
+                appDatabase.versionDao().updatePageEntities(*versionsToUpdate.toTypedArray())
+                appDatabase.versionDao().updateVersionsArray(*variantsToUpdate.toTypedArray())
                 categories.set(structure.categories)
                 documents.set(structure.documents)
 
                 // Fetch the missing documents in chunks
-                val documentsResult: Result<List<Any?>> = if (missingDocumentIds.isEmpty()) {
+                val documentsResult: Result<List<DocumentMetadataDTO>> = if (missingDocumentIds.isEmpty()) {
                     Result.Success(emptyList())
                 } else {
                     var end = chunkEnd(0, missingDocumentIds.size)
-                    val fetched = ArrayList<Any?>(missingDocumentIds.size)
+                    val fetched = ArrayList<DocumentMetadataDTO>(missingDocumentIds.size)
                     var start = 0
-                    var failure: Result<List<Any?>>? = null
+                    var failure: Result<List<DocumentMetadataDTO>>? = null
                     while (start < end) {
                         val ids = missingDocumentIds.subList(start, end).joinToString(",")
                         val batch = publicationApi.getDocuments(ids)
@@ -272,13 +284,13 @@ class PublicationRepositoryImpl @Inject constructor(
         val versionsStage: Result<List<Any?>> = when (documentsStage) {
             is Result.Success -> {
                 // Fetch the missing versions in chunks
-                val versionsResult: Result<List<Any?>> = if (missingVersionIds.isEmpty()) {
+                val versionsResult: Result<List<VersionMetadataDTO>> = if (missingVersionIds.isEmpty()) {
                     Result.Success(emptyList())
                 } else {
                     var end = chunkEnd(0, missingVersionIds.size)
-                    val fetched = ArrayList<Any?>(missingVersionIds.size)
+                    val fetched = ArrayList<VersionMetadataDTO>(missingVersionIds.size)
                     var start = 0
-                    var failure: Result<List<Any?>>? = null
+                    var failure: Result<List<VersionMetadataDTO>>? = null
                     while (start < end) {
                         val ids = missingVersionIds.subList(start, end).joinToString(",")
                         val batch = publicationApi.getVersions(ids)
@@ -319,7 +331,6 @@ class PublicationRepositoryImpl @Inject constructor(
                 formats,
                 fetchedDocuments,
                 fetchedVersions,
-                this,
                 categories,
                 documents,
                 pendingDocuments,
@@ -332,41 +343,41 @@ class PublicationRepositoryImpl @Inject constructor(
         return result
     }
 
-    override fun observePages() = permissionsFlow
+    override fun observePages(): Flow<List<DocumentVersion>> = documentsFlow
 
     override suspend fun saveSpineIndex(id: Long, spineIndex: Int): Result<String> {
         return when (val result = publicationApi.getShareLink(id, spineIndex)) {
-            is Result.Success -> Result.Success(result.data.url)
+            is Result.Success -> Result.Success(result.data.shareLink)
             is Result.Error -> Result.Error(result.error)
         }
     }
 
-    override fun setListener(handler: ContentApi.ContentListener) {
-        handlers.add(handler)
+    override fun setListener(handler: ContentApi.ContentListener?) {
+        handlers.clear()
+        handler?.let { handlers.add(it) }
     }
 
     override fun observeDocumentPages(
         id: Long,
-    ) = ValueFlow(appDatabase.documentDao().observeDocument(id)) { value -> value?.toModel() }
+    ): Flow<Document3?> = ValueFlow(appDatabase.documentDao().getStatusFolderById(id)) { value -> value?.toModel() }
 
-    override suspend fun deleteDocument(id: Long) = appDatabase.versionDao().deleteVersionKey(id)?.key
+    override suspend fun deleteDocument(id: Long): DocumentVersionWithPages? = appDatabase.versionDao().getVersionStatus(id)?.toDomainModel()
 
     override suspend fun filterVisiblePages(ids: List<Long>, visible: Boolean) {
         val table = appDatabase.versionDao()
-        table.setPinned(value = visible, ids = *ids.toLongArray())
+        table.setPinned(newIsFavorite = visible, ids = ids.toLongArray())
     }
 
     private val handlers = mutableListOf<ContentApi.ContentListener>()
 
     override fun observeDocumentById(
         id: Long,
-    ) = appDatabase.versionDao().observeVersionFlow(id)
+    ): Flow<Document3?> = ValueFlow(appDatabase.documentDao().getStatusFolderById(id)) { value -> value?.toModel() }
 
-    override fun observeVersionOffset(id: Long, key: Long, offset: Long) =
-        appDatabase.versionDao().observeOlderVersion(
-            suffix = id,
-            offset = key,
-        ).transformLatest(CountLookupFlow(this, offset))
+    override fun observeVersionOffset(id: Long, key: Long, offset: Long): Flow<Boolean> =
+        appDatabase.versionDao().observeVersionFlow(
+            id,
+        ).map { it?.version }.transformLatest(CountLookupFlow(this, key))
 
 
 
@@ -378,10 +389,10 @@ class PublicationRepositoryImpl @Inject constructor(
         // This function syncs the publication files with the cached folders
 
         val firstNames = folders.map { it.id }.toLongArray()
-        folderTable.getAnnotationsByIds(ids = *firstNames)
+        folderTable.getAnnotationsByIds(ids = firstNames)
 
         val folderMap = folders.associateByTo(mutableMapOf()) { it.id }
-        val oldSyncedFolders = folderTable.getAllAnnotationFolders().first()
+        val oldSyncedFolders = folderTable.getAllCachedAnnotations().first()
         val lastHtmlPositions = mutableListOf<CategoryEntity>()
         val versionReferences  = mutableListOf<Long>()
         for (entity in oldSyncedFolders) {
@@ -406,17 +417,17 @@ class PublicationRepositoryImpl @Inject constructor(
             }
 
         }
-        folderTable.insertCachedAnnotations(*lastHtmlPositions.toTypedArray())
+        folderTable.updateCachedAnnotations(lastHtmlPositions.toTypedArray())
         // Insert new entities that do not exist
         val annotationsToInsert = folderMap.values.map { dto ->
             CategoryEntity.fromCategoryLibraryDto(dto)
         }
-        folderTable.updateCachedAnnotations(*annotationsToInsert.toTypedArray())
+        folderTable.insertCachedAnnotations(annotationsToInsert.toTypedArray())
 
-        folderTable.deleteCategoryRefs(*oldSyncedFolders.map { it.id }.toLongArray())
+        folderTable.deleteCachedFolders(oldSyncedFolders.map { it.id }.toLongArray())
 
         // Link the documents to the folders as they are stored now
-        val syncedFolders = folderTable.getAllAnnotationFolders().first().associateBy { it.remoteId }
+        val syncedFolders = folderTable.getAllCachedAnnotations().first().associateBy { it.remoteId }
         val cachedApis = mutableListOf<CategoryRef>()
         for (document in documents) {
             for (folderId in document.categories) {
@@ -425,16 +436,23 @@ class PublicationRepositoryImpl @Inject constructor(
                 cachedApis.add(apiEntity)
             }
         }
-        folderTable.deleteCachedFolders(*cachedApis.toTypedArray())
+        folderTable.insertCachedFolders(cachedApis.toTypedArray())
 
         val safeTypedId = versionReferences.toLongArray()
-        folderTable.deleteAnnotationsByIds(*safeTypedId)
+        folderTable.deleteAnnotationsByIds(safeTypedId)
 
         // Drop the removed folders from the library filter
         val libraryFilter = userPreferencesRepository.observeUserPreferences().first().libraryFilter
         val remainingIds = libraryFilter.categoryIds.filter { !versionReferences.contains(it) }
         userPreferencesRepository.updateLibraryFilter(libraryFilter.copy(categoryIds = remainingIds))
     }
+    /** Syncs the categories and their document links once the documents are stored. */
+    private suspend fun syncPublicationFilesStep(
+        folderTable: AnnotationCacheDao,
+        folders: List<CategoryLibraryDTO>?,
+        documents: List<DocumentLibraryDTO>?,
+    ) = syncPublicationFiles(folderTable, folders.orEmpty(), documents.orEmpty())
+
     private suspend fun syncFileStates(paks: List<PakLibraryDTO>) {
         // This function syncs the file states with the local database
 
@@ -470,11 +488,11 @@ class PublicationRepositoryImpl @Inject constructor(
         private val variantPairs: Set<Pair<Long, DocumentFormat>>,
         private val documentDtos: AtomicReference<List<DocumentMetadataDTO>?>,
         private val versionDtos: AtomicReference<List<VersionMetadataDTO>?>,
-        private val documentEntities: AtomicReference<List<DocumentEntity>?>,
-        private val versionEntities: AtomicReference<List<VersionEntity>?>,
+        private val documentEntities: AtomicReference<List<CategoryLibraryDTO>?>,
+        private val versionEntities: AtomicReference<List<DocumentLibraryDTO>?>,
         private val documentsById: Map<Long, DocumentLibraryDTO>,
         private val versionsById: Map<Long, Pair<Long, VersionLibraryDTO>>,
-        private val formatsByVersion: Map<Long, Set<DocumentFormat>>,
+        private val formatsByVersion: Map<Long, Set<ExportFormat>>,
         private val existingPairs: Set<Pair<Long, DocumentFormat>>,
     ) : suspend () -> Unit {
         override suspend fun invoke() {
@@ -506,13 +524,13 @@ class PublicationRepositoryImpl @Inject constructor(
                 if (oldVersion == null) {
                     database.downloadDao().replacePage(version, newVariants)
                 } else {
-                    database.downloadDao().insertPageEntities(
+                    database.downloadDao().updatePageEntities(
                         version.copy(
-                            versionType = oldVersion.version.versionType
+                            isFavorite = oldVersion.version.isFavorite
                         )
                     )
                     val allowedFormats = formatsByVersion[versionDto.id].orEmpty()
-                    database.downloadDao().updateVersionsArray(
+                    database.downloadDao().insertVersionsArray(
                         *VersionVariantEntity.createEntities(
                             library,
                             versionDto,
@@ -526,7 +544,7 @@ class PublicationRepositoryImpl @Inject constructor(
                         library.variants.map { it.format }.toSet().minus(allowedFormats)
                     )) {
                         val oldStatus = oldVersion.variants.find { it.format == variant.format } ?: continue
-                        database.downloadDao().insertVersionsArray(
+                        database.downloadDao().updateVersionsArray(
                             variant.copy(
                                 loadingStatus = oldStatus.loadingStatus
                             )
