@@ -109,8 +109,8 @@ class PublicationRepositoryImpl @Inject constructor(
         spineIndex: Long,
         key: Long,
     ): Flow<Boolean> = appDatabase.versionDao().observeVersionFlow(
-            spineIndex,
-        ).map { it?.version }.transformLatest(CountLookupFlowAlt(this, id))
+            id,
+        ).map { it?.version }.transformLatest(CountLookupFlowAlt(this, spineIndex))
 
 
     override fun observeOffset(
@@ -343,7 +343,8 @@ class PublicationRepositoryImpl @Inject constructor(
         return result
     }
 
-    override fun observePages(): Flow<List<DocumentVersion>> = documentsFlow
+    override fun observePages(): Flow<List<DocumentVersion>> =
+        documentsFlow.map { versions -> versions.filter { it.isFavorite && it.hasDefaultTypeVariant() } }
 
     override suspend fun saveSpineIndex(id: Long, spineIndex: Int): Result<String> {
         return when (val result = publicationApi.getShareLink(id, spineIndex)) {
@@ -392,7 +393,8 @@ class PublicationRepositoryImpl @Inject constructor(
         folderTable.getAnnotationsByIds(ids = firstNames)
 
         val folderMap = folders.associateByTo(mutableMapOf()) { it.id }
-        val oldSyncedFolders = folderTable.getAllCachedAnnotations().first()
+        // Only the categories that come from the server; the reader's own categories have no remote id
+        val oldSyncedFolders = folderTable.getAllCachedAnnotations().first().filter { it.remoteId != null }
         val lastHtmlPositions = mutableListOf<CategoryEntity>()
         val versionReferences  = mutableListOf<Long>()
         for (entity in oldSyncedFolders) {
