@@ -10,4 +10,7 @@ data class NewsDTO(
     val description: String?,
     val version: Long?,
     val category: String?,
-)
+) {
+    /** The news item's id, as the news cache names it. */
+    val newsId: Long get() = id
+}

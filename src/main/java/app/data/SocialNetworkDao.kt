@@ -40,3 +40,6 @@ interface PageIdDao {
         }
     }
 }
+
+/** The name the repositories import this DAO under. */
+typealias SocialNetworkDao = PageIdDao

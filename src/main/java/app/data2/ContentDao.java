@@ -245,6 +245,9 @@ public interface ContentDao {
     /** The folder's sharing link (back end: annotation folder share info). */
     Object fetchSharingLink(AnnotationFolder folder, Continuation<? super Result<String>> cont);
 
+    /** The share name and title of the folder that a subscription link names (back end: folder subscribe info). */
+    Object fetchAnnotationFolder(String folderUuid, Continuation<? super Result<kotlin.Pair<String, String>>> cont);
+
     /** Shares the folder under sharingName and returns its sharing link. */
     Object shareFolder(AnnotationFolder folder, String sharingName, Continuation<? super Result<String>> cont);
 

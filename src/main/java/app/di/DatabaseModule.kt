@@ -58,6 +58,15 @@ object DatabaseModule {
     fun provideSearchHistoryDao(database: AppDatabase) = database.searchHistoryDao()
 
     @Provides
+    fun provideVersionsDao(database: AppDatabase) = database.downloadDao()
+
+    @Provides
+    fun provideSocialNetworksDao(database: AppDatabase) = database.socialNetworksDao()
+
+    @Provides
+    fun provideCategoriesDao(database: AppDatabase) = database.categoryDao()
+
+    @Provides
     @Singleton
     fun provideCache(@ApplicationContext context: Context) = stores.appStateStore(context)
 

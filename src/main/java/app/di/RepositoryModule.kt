@@ -9,7 +9,6 @@ import app.api.GooglePlayApi
 import app.api.InstallationService
 import app.api.LibraryApi
 import app.api.LicenseService
-import app.api.MediaApi
 import app.api.NewsService
 import app.api.PakApi
 import app.api.ReaderApi
@@ -57,10 +56,8 @@ import app.flow.CategoryRepositoryImpl
 import app.flow.DictionaryRepository
 import app.flow.DocumentLinkResolver
 import app.flow.DocumentVersionTracker
-import app.flow.DownloadRepository
 import app.flow.LegalRepository
 import app.flow.LibraryViewModel
-import app.flow.LookupRepository
 import app.flow.NewsCacheRepository
 import app.flow.PakRepository
 import app.flow.PublicationRepositoryImpl
@@ -69,7 +66,6 @@ import app.flow.SocialNetworkRepository
 import app.flow.StatisticsRepository
 import app.flow.TokenRepository
 import app.flow.TrackingRepository
-import app.flow.TreeState
 import app.sync.SyncLibraryUseCase
 import dagger.Lazy
 import dagger.Module
@@ -138,11 +134,6 @@ object RepositoryModule {
 
     @Provides
     @Singleton
-    fun provideCategoriesRepository(db: AppDatabase, userPreferencesRepository: AppDao): ListDao =
-        LookupRepository(db, userPreferencesRepository)
-
-    @Provides
-    @Singleton
     fun provideClientStateRepository(
         categoriesRepository: ListDao,
         appStateRepository: PreferenceStore,
@@ -194,32 +185,6 @@ object RepositoryModule {
         configService: ConfigApi,
         appStateRepository: PreferenceStore,
     ): LegalSource = LegalRepository(context, configService, appStateRepository)
-
-    @Provides
-    @Singleton
-    fun provideMediaRepository(
-        mediaService: MediaApi,
-        retrofit: Retrofit,
-        mediaLibraryDownloadsDao: DownloadDao2,
-        @ApplicationContext context: Context,
-        tokenStore: TokenStore,
-        registrationRepository: MediaSource,
-        scope: CoroutineScope,
-    ): DownloadDao = DownloadRepository(
-        mediaService, retrofit.baseUrl().toString() + "mobile/api/", mediaLibraryDownloadsDao, context, tokenStore,
-        registrationRepository, scope,
-    )
-
-    @Provides
-    @Singleton
-    fun provideSessionRepository(
-        @ApplicationContext context: Context,
-        database: AppDatabase,
-        readerStateStore: DataStore<ReaderAccountState>,
-        apiTokensStore: DataStore<ApiTokens>,
-        userPreferencesStore: DataStore<UserPreferences>,
-        json: Json,
-    ): SessionState = TreeState(context, false, database, readerStateStore, apiTokensStore, userPreferencesStore, json)
 
     @Provides
     @Singleton

@@ -1,6 +1,5 @@
 package app.di
 
-import app.api.MediaApi
 import app.api.UserProvidersApi
 import app.api.WekaApi
 import dagger.Module
@@ -15,9 +14,6 @@ import javax.inject.Singleton
 @Module
 @InstallIn(SingletonComponent::class)
 object UserApiServiceModule {
-
-    @Provides @Singleton
-    fun provideMediaApi(retrofit: Retrofit): MediaApi = retrofit.create()
 
     @Provides @Singleton
     fun provideUserProvidersApi(retrofit: Retrofit): UserProvidersApi = retrofit.create()

@@ -481,6 +481,9 @@ class AnnotationRepository @Inject constructor(
     override suspend fun fetchSharingLink(folder: AnnotationFolder): Result<String> =
         api.getAnnotationFolderSharingInfo(folder.uuid).map { it.shareLink }
 
+    override suspend fun fetchAnnotationFolder(folderUuid: String): Result<Pair<String, String>> =
+        api.getAnnotationFolderSubscribeInfo(folderUuid).map { it.shareName to it.groupName }
+
     override suspend fun shareFolder(folder: AnnotationFolder, sharingName: String): Result<String> {
         val result = api.shareAnnotationFolder(folder.uuid, AnnotationFolderShareRequestBody(sharingName))
         result.onSuccess { share ->

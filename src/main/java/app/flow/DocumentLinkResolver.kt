@@ -189,8 +189,8 @@ internal class DocumentLinkResolver @Inject constructor(
                 error = ApplicationError.LibraryError.PageNotExistError
             } else {
                 val documentFiles = documentFilesRepository.countVersions(
-                    documentId = document.version.documentId,
-                    fileId = documentId
+                    document.version.documentId,
+                    documentId
                 )
                 val pages = documentFiles?.primaryArray
                 if (pages == null) {

@@ -3,6 +3,16 @@ package app.flow
 import javax.inject.Inject
 
 import androidx.room.withTransaction
+import app.data.deleteAnnotationsByIds
+import app.data.deleteCachedFolders
+import app.data.getAllCategories
+import app.data.getCategory
+import app.data.getDocumentIds
+import app.data.insertCachedAnnotations
+import app.data.insertCachedFolders
+import app.data.renameCategory
+import app.data.saveAnnotationsForPage
+import app.data.updateCachedAnnotations
 import app.data2.AppDao
 import app.data2.ListDao
 import app.db.entity.CategoryEntity
@@ -21,11 +31,11 @@ class LookupRepository @Inject constructor(appDatabase: AppDatabase, userPrefere
     private val userPreferences = userPreferencesRepository
 
     // Built once at construction and shared by every observer
-    private val categoryNames = NamesFlowMapper(database.notesDao().getAnnotationFolderCount())
+    private val categoryNames = NamesFlowMapper(database.notesDao().getAllCategories())
     private val categories = IdsFlowMapper(database.notesDao().getAllCategories())
 
     override fun observeListById(id: Long) =
-            database.notesDao().getPlacesForPage(id).map {
+            database.notesDao().getCategory(id).map {
                 it?.toModel()
             }
 
@@ -36,8 +46,10 @@ class LookupRepository @Inject constructor(appDatabase: AppDatabase, userPrefere
 
     override fun observeListCount() = categories
 
+    override fun observeListByKey(key: Long) = observeListA(key)
+
     override fun observeListA(id: Long) =
-            database.notesDao().getAnnotationCountForPage(id)
+            database.notesDao().getDocumentIds(id)
 
     override fun observeList() = categoryNames
 
@@ -59,7 +71,7 @@ class LookupRepository @Inject constructor(appDatabase: AppDatabase, userPrefere
 
     override suspend fun insertLists( item: List<CategoryClientState>) {
         database.withTransaction {
-            val cached = observeListCount().first()
+            val cached = database.notesDao().getAllCategories().first()
             item.forEachIndexed { index, remote ->
                 val existing = cached.find { it.name == remote.categoryName }
                 val id: Long
@@ -79,7 +91,7 @@ class LookupRepository @Inject constructor(appDatabase: AppDatabase, userPrefere
                     database.notesDao().deleteCachedFolders(localAnnotation.id)
                 }
             }
-            val updatedCategories = observeListCount().first().map { it.id }
+            val updatedCategories = database.notesDao().getAllCategories().first().map { it.id }
             val currentPrefs = userPreferences.observeCount().first()
             val currentLibraryFilters = currentPrefs.libraryFilterPrefs
             // Filter out any selected category IDs that no longer exist
@@ -91,7 +103,7 @@ class LookupRepository @Inject constructor(appDatabase: AppDatabase, userPrefere
     override suspend fun updateListItem(id: Category2, name: String ): Result<Unit> {
         val existing = database.notesDao().getCachedAnnotationByUuid(name)
         if (existing != null && existing.id != id.id) return Result.Error(ApplicationError.DuplicatedCategoryError(name))
-        database.notesDao().getAnnotationsForPageByUuid(id.id, name)
+        database.notesDao().renameCategory(id.id, name)
         return Result.Success(Unit)
     }
 

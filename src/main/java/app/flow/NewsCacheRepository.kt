@@ -5,8 +5,10 @@ import javax.inject.Inject
 import android.content.Context
 import app.api.NewsService
 import app.data.AnnotationCacheDao
+import app.data.deleteCachedAnnotation
 import app.data.DownloadDao
 import app.data.NewsDao
+import app.data.insertAll
 import app.data2.FileCache
 import app.data2.PreferenceStore
 import app.data2.SyncState

@@ -8,6 +8,9 @@ data class Category2(
 ) {
 	val isLocalOnly: Boolean get() = (remoteId == null)
 
+	/** The category's id. */
+	val id: Long get() = categoryId
+
 	override fun toString(): String =
 		"Category(id=$categoryId, remoteId=$remoteId, orderliness=$orderliness, name=$name)"
 

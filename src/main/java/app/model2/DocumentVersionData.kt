@@ -9,4 +9,7 @@ data class DocumentVersionData(
     val tocElements: List<PdfTocElement>,
     val firstPage: Int? = null,
     val authorExists: Boolean
-)
+) {
+    /** The version's pages, in order. */
+    val primaryArray: List<PageInfo> get() = pagesInfo
+}

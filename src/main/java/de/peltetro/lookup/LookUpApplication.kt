@@ -18,6 +18,7 @@ import app.datastore.UiLanguage
 import java.util.Locale
 import javax.inject.Inject
 
+@dagger.hilt.android.HiltAndroidApp
 class LookUpApplication : BaseApplication() {
 
     companion object {
