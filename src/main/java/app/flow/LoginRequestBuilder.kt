@@ -14,7 +14,7 @@ internal class LoginRequestBuilder(
     private val syncer: LibrarySyncer,
     private val displayedName: String?,
     private val isValid: Boolean,
-    private val error: String,
+    private val error: String?,
 ) : suspend (ReaderAccountState) -> ReaderAccountState {
 
     override suspend fun invoke(state: ReaderAccountState): ReaderAccountState {
@@ -26,10 +26,10 @@ internal class LoginRequestBuilder(
         }
         return ReaderAccountState(
             ReaderData(
-                login = login,
+                login = login!!,
                 displayedName = shownName!!,
-                providerId = syncer.providerIdFor(provider),
-                validated = isValid,
+                socNetId = syncer.providerIdFor(provider),
+                isValid = isValid,
                 error = error,
             )
         )

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import app.data2.SessionState
-import app.core.Application2
+import app.core.LegacyApplication as Application2
 import app.db.entity.CategoryEntity
 import app.db.entity.CategoryRef
 import app.db.entity.DocumentEntity
@@ -29,10 +29,19 @@ import annotation.placed.AnnotationEntity
 import annotation.placed.AnnotationPlaceEntity
 import annotation.placed.AnnotationToAnnotationFolderEntity
 import annotation.placed.AnnotationType
-import annotation.placed.LibraryError
+import annotation.placed.AnnotationFolderEntity as LibraryError
 import annotation.placed.MarkColor
-import app.data.ApiTokensStore
+import app.storage.ApiTokensStore
 import prefs.LegacyPreferences
+import app.store.ApiTokensStore as ReaderAccountStateStore
+import app.core.UserPreferencesStore
+import app.data.AnnotationCacheDao
+import app.data.AnnotationDao
+import app.data.DownloadDao
+import app.data.NewsDao
+import app.data.PakDao
+import app.data.VersionDao as PageDao
+import app.data.VersionRepository as MediaDao
 import de.peltetro.lookup.data.source.local.AppDatabase as LookupDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -63,9 +72,13 @@ class TreeState @Inject constructor(
     private val apiTokensStore: ApiTokensStore,
     private val userPreferencesStore: UserPreferencesStore,
     private val json: Json
-) : SessionState {
+) : SessionState, LibrarySyncer {
 
     private val loadingState = MutableStateFlow(false)
+
+    init {
+        LegacyPreferences.init(context)
+    }
 
     internal val fileStorage = Application2().apply {
         setSettingsFile(context.getExternalFilesDir(null)?.absolutePath)
@@ -287,7 +300,7 @@ class TreeState @Inject constructor(
         }
     }
 
-    private fun annotationContentToDto(content: AnnotationContent): AnnotationAttachment? =
+    private fun annotationContentToDto(content: AnnotationContent): AnnotationAttachment? { return run {
         AnnotationAttachment(
             content.uuid,
             content.annotationUuid,
@@ -310,6 +323,7 @@ class TreeState @Inject constructor(
                 else -> SyncState.UpToDate
             }
         )
+    } }
 
     private fun groupToDto(group: Group) = LibraryError(
         group.uuid,
@@ -408,4 +422,51 @@ class TreeState @Inject constructor(
         if (document.isCoverDownloaded) CoverLoadingStatus.LOADED else CoverLoadingStatus.NONE
     )
 
+    override val session: Application2
+        get() = fileStorage
+
+    override fun isLocalMode(): Boolean = localMode
+
+    override fun providerIdFor(provider: ReaderLoginProvider): Long? = parseRemoteId(provider)
+
 }
+
+// The Room DAO calls of the migration, under the names it uses.
+
+private suspend fun AnnotationDao.insertAnnotations(vararg annotations: AnnotationEntity) =
+    insertAnnotations(arrayOf(*annotations))
+
+private suspend fun AnnotationDao.insertAnnotationPlaces(vararg places: AnnotationPlaceEntity) =
+    insertAnnotationFolders(arrayOf(*places))
+
+private suspend fun AnnotationDao.insertAnnotationContents(vararg contents: AnnotationAttachment) =
+    insertAttachments(arrayOf(*contents))
+
+private suspend fun AnnotationDao.insertGroups(vararg groups: LibraryError) =
+    insertFolders(arrayOf(*groups))
+
+private suspend fun AnnotationDao.insertAnnotationToGroups(vararg links: AnnotationToAnnotationFolderEntity) =
+    insertAnnotationAttachments(arrayOf(*links))
+
+private suspend fun DownloadDao.insertVersions(vararg versions: VersionEntity) =
+    insertPageEntities(*versions)
+
+private suspend fun DownloadDao.insertVersionStates(vararg variants: VersionVariantEntity) =
+    insertVersionsArray(*variants)
+
+private suspend fun PageDao.insertPages(pages: List<PageEntity>, positions: List<PageToVersionEntity>) =
+    updatePages(positions, pages)
+
+private suspend fun MediaDao.insertMedia(media: List<MediaEntity>) = saveVersions(media)
+
+private suspend fun MediaDao.insertMediaToVersions(links: List<MediaVersionLink>) = removeVersions(links)
+
+private suspend fun AnnotationCacheDao.insertCategories(vararg categories: CategoryEntity) =
+    insertCachedAnnotations(arrayOf(*categories))
+
+private suspend fun AnnotationCacheDao.insertCategoryToDocuments(vararg links: CategoryRef) =
+    insertCachedFolders(arrayOf(*links))
+
+private suspend fun NewsDao.insertNews(vararg news: NewsEntity) = insertAll(arrayOf(*news))
+
+private suspend fun PakDao.insertPaks(vararg paks: PakEntity) = insertPaks(arrayOf(*paks))
