@@ -8,5 +8,5 @@ public interface SessionState {
 
     Object refreshSession(Continuation continuation);
 
-    Flow observeSession();
+    Flow<Boolean> observeSession();
 }
