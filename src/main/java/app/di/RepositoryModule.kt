@@ -58,6 +58,7 @@ import app.flow.DocumentLinkResolver
 import app.flow.DocumentVersionTracker
 import app.flow.LegalRepository
 import app.flow.LibraryViewModel
+import app.flow.LookupRepository
 import app.flow.NewsCacheRepository
 import app.flow.PakRepository
 import app.flow.PublicationRepositoryImpl
@@ -66,6 +67,7 @@ import app.flow.SocialNetworkRepository
 import app.flow.StatisticsRepository
 import app.flow.TokenRepository
 import app.flow.TrackingRepository
+import app.flow.TreeState
 import app.sync.SyncLibraryUseCase
 import dagger.Lazy
 import dagger.Module
@@ -134,6 +136,11 @@ object RepositoryModule {
 
     @Provides
     @Singleton
+    fun provideCategoriesRepository(db: AppDatabase, userPreferencesRepository: AppDao): ListDao =
+        LookupRepository(db, userPreferencesRepository)
+
+    @Provides
+    @Singleton
     fun provideClientStateRepository(
         categoriesRepository: ListDao,
         appStateRepository: PreferenceStore,
@@ -185,6 +192,17 @@ object RepositoryModule {
         configService: ConfigApi,
         appStateRepository: PreferenceStore,
     ): LegalSource = LegalRepository(context, configService, appStateRepository)
+
+    @Provides
+    @Singleton
+    fun provideSessionRepository(
+        @ApplicationContext context: Context,
+        database: AppDatabase,
+        readerStateStore: DataStore<ReaderAccountState>,
+        apiTokensStore: DataStore<ApiTokens>,
+        userPreferencesStore: DataStore<UserPreferences>,
+        json: Json,
+    ): SessionState = TreeState(context, false, database, readerStateStore, apiTokensStore, userPreferencesStore, json)
 
     @Provides
     @Singleton
