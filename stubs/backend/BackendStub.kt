@@ -47,7 +47,7 @@ class BackendStub private constructor(private val server: HttpServer, private va
 
         fun start(port: Int = 0, seedDir: File = defaultSeedDir()): BackendStub {
             val store = Store(seedDir)
-            val routes = Routes().apply { accountRoutes(); libraryRoutes(); annotationRoutes(); miscRoutes(); providerRoutes() }
+            val routes = Routes().apply { accountRoutes(); libraryRoutes(); annotationRoutes(); miscRoutes(); providerRoutes(); mediaRoutes() }
             val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
             val executor = Executors.newFixedThreadPool(4)
             server.executor = executor

@@ -74,6 +74,8 @@ class Store(val seedDir: File) {
     val versions = documents.values.flatMap { doc -> doc.objects("versions").map { SeedVersion(doc, it, file("versions/" + it.long("id"))) } }
         .associateBy { it.id }
     val news = seed.objects("news")
+    /** The media libraries of the versions, by version id (seed/medialibrary.json). */
+    val mediaLibraries: Map<Long, MediaLibrary> = loadMediaLibraries(seedDir)
 
     val installations = linkedMapOf<Long, Installation>()
     val installationsByToken = mutableMapOf<String?, Installation>()

@@ -2,6 +2,7 @@ package app.data;
 
 import app.db.entity.MediaLibraryDownloadEntity;
 import app.model2.DownloadStatus;
+import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,13 +13,23 @@ public interface DownloadDao2 {
 
   Object deleteByIds(long[] ids, Continuation<? super kotlin.Unit> $completion);
 
-  Flow observeDownload(long id);
+  Flow<List<MediaLibraryDownloadEntity>> observeDownload(long id);
 
-  Flow getAll();
+  Flow<List<MediaLibraryDownloadEntity>> getAll();
 
-  Flow getActiveDownloads(DownloadStatus status);
+  Flow<List<MediaLibraryDownloadEntity>> getActiveDownloads(DownloadStatus status);
 
-  Flow getActiveDownloadsCount(DownloadStatus status);
+  Flow<Integer> getActiveDownloadsCount(DownloadStatus status);
+
+  /** The number of downloads still in progress. */
+  default Flow<Integer> getActiveDownloadsCount() {
+    return getActiveDownloadsCount(DownloadStatus.IN_PROGRESS);
+  }
+
+  /** The downloads still in progress. */
+  default Flow<List<MediaLibraryDownloadEntity>> getDownloads() {
+    return getActiveDownloads(DownloadStatus.IN_PROGRESS);
+  }
 
   // Helpers for calls that omit the status argument; it then defaults to IN_PROGRESS.
   public abstract static class DownloadDaoDefaults {

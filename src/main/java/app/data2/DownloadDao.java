@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface DownloadDao {
-    Object deleteDownloadPart(long id,
+    Object updateDownload(long id,
                               DocumentFormat format,
                               long fileId,
                               Continuation cont);
@@ -15,12 +15,12 @@ public interface DownloadDao {
                           DocumentFormat format,
                           Continuation cont);
 
-    Object updateDownload(long id,
+    Object saveDownload(long id,
                           DocumentFormat format,
                           String value,
                           Continuation cont);
 
-    Object saveDownload(SearchResult.FileResult dl,
+    Object deleteDownloads(SearchResult.FileResult dl,
                         Continuation cont);
 
     Flow observeDownload(long id);

@@ -7,24 +7,25 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.os.Environment
-import app.annotation.request.MediaLibrarySearchRequestBody
+import app.api.MediaLibrarySearchRequestBody
 import app.api.MediaApi
 import app.auth2.AuthInterceptor
-import app.auth2.RequestAuth
+import app.auth2.TokenState
 import app.data.DownloadDao2
 import app.data2.DownloadDao
 import app.data2.MediaSource
 import app.data2.TokenStore
 import app.db.entity.MediaLibraryDownloadEntity
 import app.domain.result.Result
-import app.domain.result.asSuccess
+import app.domain.result.toSuccess as asSuccess
 import app.media2.AppFileStorage
-import app.model2.CachedMediaList
+import app.model2.MediaTree as CachedMediaList
 import app.model2.DocumentFormat
-import app.model2.DownloadRecord
+import app.model2.MediaFileDownload as DownloadRecord
 import app.model2.DownloadStatus
-import app.model2.MediaFile
-import app.model2.MediaItem
+import app.model2.SearchResult as MediaFile
+import app.model2.MediaEntry as MediaItem
+import dto.MediaLibrarySearchResultDTO
 import java.io.File
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +47,7 @@ class DownloadRepository @Inject constructor(
     coroutineScope: CoroutineScope
 ) : DownloadDao {
     internal val downloadManager =
-        context.getSystemService(DownloadManager::class.java)
+        context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
     internal val downloadsFlow = mediaLibraryDownloadsDao.getActiveDownloadsCount()
         .distinctUntilChanged()
@@ -123,11 +124,11 @@ class DownloadRepository @Inject constructor(
         refreshState: Long,
         host: DocumentFormat,
         itemId: Long
-    ): Result<MediaFile> =
+    ): Result<String> =
         mediaApi.fetchFiles(itemId.toString(), RequestAuth.TokenState(refreshState, host))
             .map { it.first().file }
 
-    override suspend fun deleteDownloads(file: MediaFile.Info) {
+    override suspend fun deleteDownloads(file: MediaFile.FileResult) {
         withContext(Dispatchers.IO) {
             val downloads = mediaLibraryDownloadsDao.observeDownload(file.id).first()
             downloads.forEach { download ->
@@ -149,7 +150,7 @@ class DownloadRepository @Inject constructor(
         FirstItemFlow(mediaLibraryDownloadsDao.observeDownload(id))
 
     override suspend fun saveDownloadPart(
-        file: MediaFile.Info,
+        file: MediaFile.FileResult,
         refPath: Long,
         host: DocumentFormat
     ): Long {
@@ -182,8 +183,8 @@ class DownloadRepository @Inject constructor(
             DownloadRecord(
                 fileId = file.id,
                 downloadId = downloadId,
-                size = file.size,
-                bytesDownloaded = 0,
+                totalSizeKb = file.size,
+                downloadedKb = 0,
                 path = localPath,
                 status = DownloadStatus.IN_PROGRESS
             )
@@ -220,7 +221,7 @@ class DownloadRepository @Inject constructor(
 
     private suspend fun saveMediaItems(
         attachments: CachedMediaList,
-        cachedItems: List<MediaItem>
+        cachedItems: List<MediaLibrarySearchResultDTO>
     ): List<MediaItem> =
         withContext(Dispatchers.Default, ItemMatcher(cachedItems, this, attachments))
 
@@ -244,4 +245,51 @@ class DownloadRepository @Inject constructor(
 
     internal fun Cursor.readStatus(): Int =
         readInt(DownloadManager.COLUMN_STATUS)
+
+    // Members the status and search helpers (QueryStatusJob, StatusRefreshCollector, ItemMatcher) call.
+
+    internal val downloadsDao: DownloadDao2
+        get() = mediaLibraryDownloadsDao
+
+    /** Forgets a download the DownloadManager no longer knows, with its file. */
+    internal suspend fun deleteDownloadFor(record: DownloadRecord) = removeDownload(record)
+
+    internal suspend fun syncDownloadFor(manager: DownloadManager, record: DownloadRecord) = syncDownload(manager, record)
+
+    @JvmName("readIntOf")
+    internal fun readInt(cursor: Cursor, name: String): Int = cursor.readInt(name)
+
+    @JvmName("readStatusOf")
+    internal fun readStatus(cursor: Cursor): Int = cursor.readStatus()
+
+    internal fun stringValue(cursor: Cursor, name: String): String? = cursor.readString(name)
+
+    internal fun findItemIn(items: List<MediaItem>, predicate: (MediaItem) -> Boolean): MediaItem? = items.findItem(predicate)
 }
+
+/** The token state of calls made for one version of a document. */
+private object RequestAuth {
+    fun TokenState(versionId: Long, format: DocumentFormat): TokenState = TokenState.VersionToken(versionId, format)
+}
+
+/** The name a media file is shown and downloaded under. */
+private val MediaFile.FileResult.name: String
+    get() = title
+
+/** The size of a media file in kB. */
+private val MediaFile.FileResult.size: Int
+    get() = sizeKb
+
+private fun AuthInterceptor.Companion.withRegistrationToken(authToken: Any): AuthInterceptor.Header =
+    authorization(authToken as String)
+
+private fun AuthInterceptor.Companion.withVersionHeader(versionToken: String): AuthInterceptor.Header =
+    lookupVersion(versionToken)
+
+/** The stored version token of [versionId] in [format], or a new one from the back end when none is stored. */
+private suspend fun MediaSource.refreshLookupVersion(versionId: Long, format: DocumentFormat): String? =
+    buildUrl(versionId, format) ?: ((saveMedia(versionId, format) as? Result.Success<*>)?.value as String?)
+
+private suspend fun DownloadDao2.insertAll(vararg downloads: MediaLibraryDownloadEntity) = insertAll(downloads)
+
+private suspend fun DownloadDao2.deleteByIds(vararg ids: Long) = deleteByIds(ids)

@@ -251,5 +251,15 @@ object AppFileStorage {
 
     fun String.baseName() = substringAfterLast('.', "")
 
+    /** The local path a downloaded media library file is saved to. */
+    fun indexFileFor(context: Context, file: SearchResult.FileResult): String = exportPath(context, file)
+
+    /** The path, below the public Documents directory, a downloaded media library file is saved to. */
+    fun attachmentFile(context: Context, file: SearchResult.FileResult): String = exportDisplayPath(context, file)
+
+    /** The MIME type that the extension of [name] stands for, if known. */
+    @JvmName("mimeTypeOfName")
+    fun mimeTypeFromName(name: String): String? = name.mimeTypeFromName()
+
     fun germanStopFile(context: Context): File = File(filesRoot(context), "german_stop.txt")
 }

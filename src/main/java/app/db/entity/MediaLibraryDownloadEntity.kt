@@ -39,5 +39,7 @@ data class MediaLibraryDownloadEntity(
                 status = mediaFileDownload.status,
             )
         }
+
+        fun fromRecord(record: MediaFileDownload): MediaLibraryDownloadEntity = fromMediaFileDownload(record)
     }
 }
