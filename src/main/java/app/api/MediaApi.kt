@@ -1,8 +1,11 @@
 package app.api
 
+import annotation.result.MediaFileIdResponse
+import annotation.result.MediaFileResponse
+import annotation.result.TreeExistsResponse
+import annotation.result.TreeResponse
 import app.auth2.TokenState
 import app.domain.result.Result
-import dto.MediaLibraryItemDTO
 import dto.MediaLibrarySearchResultDTO
 import kotlinx.serialization.Serializable
 import retrofit2.http.Body
@@ -13,31 +16,31 @@ import retrofit2.http.Query
 import retrofit2.http.Tag
 
 /**
- * The media library of a version: its folder tree, folder teasers, search, and the files themselves.
+ * The media library of a version: its folder tree, file metadata, search, and the files themselves.
  * Every call is made for one version ([TokenState.VersionToken]).
  */
 interface MediaApi {
     /** The whole folder tree of the version's media library. */
     @GET("mobile/api/v1/medialibrary")
-    suspend fun fetchMediaTree(@Tag tokenState: TokenState): Result<MediaLibraryTreeDTO>
+    suspend fun fetchMediaTree(@Tag tokenState: TokenState): Result<TreeResponse>
 
     /** Whether the version has a media library at all. */
     @GET("mobile/api/v1/medialibrary/exists")
-    suspend fun treeExists(@Tag tokenState: TokenState): Result<MediaLibraryExistsDTO>
+    suspend fun treeExists(@Tag tokenState: TokenState): Result<TreeExistsResponse>
 
-    /** The public link to one media file. */
+    /** The metadata of the media files with the given comma-separated [ids]. */
+    @GET("mobile/api/v1/medialibrary/files")
+    suspend fun fetchFiles(@Query(encoded = true, value = "ids") ids: String, @Tag tokenState: TokenState): Result<List<MediaFileResponse>>
+
+    /** The id of the media file with the internal id [internId] (as links into the media library name files). */
+    @GET("mobile/api/v1/medialibrary/files/id")
+    suspend fun fetchFileId(@Query("internId") internId: String, @Tag tokenState: TokenState): Result<MediaFileIdResponse>
+
+    /** The public link to media file [fileId]. */
     @GET("mobile/api/v1/medialibrary/files/{fileId}/link")
-    suspend fun fetchDocumentLink(@Path("fileId") fileId: Long, @Tag tokenState: TokenState): Result<MediaLibraryLinkDTO>
+    suspend fun fetchDocumentLink(@Path("fileId") fileId: Long, @Tag tokenState: TokenState): Result<MediaFileLinkResponse>
 
-    /** The id of the folder called [name]. */
-    @GET("mobile/api/v1/medialibrary/folders/id")
-    suspend fun fetchFileId(@Query("name") name: String, @Tag tokenState: TokenState): Result<MediaLibraryIdDTO>
-
-    /** The teaser pages of folder [folderId]. */
-    @GET("mobile/api/v1/medialibrary/folders/{folderId}/teaser")
-    suspend fun fetchFiles(@Path("folderId") folderId: String, @Tag tokenState: TokenState): Result<List<MediaLibraryTeaserDTO>>
-
-    /** The files and folders whose name or content match the query. */
+    /** The files and folders whose name or text match the query. */
     @POST("mobile/api/v1/medialibrary/search")
     suspend fun searchMediaLibrary(@Body request: MediaLibrarySearchRequestBody, @Tag tokenState: TokenState): Result<List<MediaLibrarySearchResultDTO>>
 
@@ -53,35 +56,13 @@ interface MediaApi {
     }
 }
 
-/** The folder tree of a media library and when it last changed (epoch millis). */
+/** The public link to a media file. */
 @Serializable
-data class MediaLibraryTreeDTO(
-    val tree: List<MediaLibraryItemDTO>,
-    val modifiedAt: Long,
-)
-
-@Serializable
-data class MediaLibraryExistsDTO(
-    val exists: Boolean,
-)
-
-@Serializable
-data class MediaLibraryLinkDTO(
+data class MediaFileLinkResponse(
     val url: String,
 )
 
-@Serializable
-data class MediaLibraryIdDTO(
-    val id: Long,
-)
-
-/** One teaser page of a folder: its HTML. */
-@Serializable
-data class MediaLibraryTeaserDTO(
-    val file: String,
-)
-
-/** A media library search. */
+/** A search in the media library. */
 @Serializable
 data class MediaLibrarySearchRequestBody(
     val query: String,

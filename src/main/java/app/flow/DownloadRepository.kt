@@ -7,6 +7,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.os.Environment
+import annotation.result.MediaFileResponse
 import app.api.MediaLibrarySearchRequestBody
 import app.api.MediaApi
 import app.auth2.AuthInterceptor
@@ -124,7 +125,7 @@ class DownloadRepository @Inject constructor(
         refreshState: Long,
         host: DocumentFormat,
         itemId: Long
-    ): Result<String> =
+    ): Result<MediaFile> =
         mediaApi.fetchFiles(itemId.toString(), RequestAuth.TokenState(refreshState, host))
             .map { it.first().file }
 
@@ -271,6 +272,10 @@ class DownloadRepository @Inject constructor(
 private object RequestAuth {
     fun TokenState(versionId: Long, format: DocumentFormat): TokenState = TokenState.VersionToken(versionId, format)
 }
+
+/** A media file's metadata as the app models it. */
+private val MediaFileResponse.file: MediaFile
+    get() = toMediaFile()
 
 /** The name a media file is shown and downloaded under. */
 private val MediaFile.FileResult.name: String
