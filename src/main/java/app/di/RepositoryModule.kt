@@ -9,6 +9,7 @@ import app.api.GooglePlayApi
 import app.api.InstallationService
 import app.api.LibraryApi
 import app.api.LicenseService
+import app.api.MediaApi
 import app.api.NewsService
 import app.api.PakApi
 import app.api.ReaderApi
@@ -56,6 +57,7 @@ import app.flow.CategoryRepositoryImpl
 import app.flow.DictionaryRepository
 import app.flow.DocumentLinkResolver
 import app.flow.DocumentVersionTracker
+import app.flow.DownloadRepository
 import app.flow.LegalRepository
 import app.flow.LibraryViewModel
 import app.flow.LookupRepository
@@ -192,6 +194,21 @@ object RepositoryModule {
         configService: ConfigApi,
         appStateRepository: PreferenceStore,
     ): LegalSource = LegalRepository(context, configService, appStateRepository)
+
+    @Provides
+    @Singleton
+    fun provideMediaRepository(
+        mediaService: MediaApi,
+        retrofit: Retrofit,
+        mediaLibraryDownloadsDao: DownloadDao2,
+        @ApplicationContext context: Context,
+        tokenStore: TokenStore,
+        registrationRepository: MediaSource,
+        scope: CoroutineScope,
+    ): DownloadDao = DownloadRepository(
+        mediaService, retrofit.baseUrl().toString() + "mobile/api/", mediaLibraryDownloadsDao, context, tokenStore,
+        registrationRepository, scope,
+    )
 
     @Provides
     @Singleton

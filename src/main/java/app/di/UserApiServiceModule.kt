@@ -1,5 +1,6 @@
 package app.di
 
+import app.api.MediaApi
 import app.api.UserProvidersApi
 import app.api.WekaApi
 import dagger.Module
@@ -14,6 +15,9 @@ import javax.inject.Singleton
 @Module
 @InstallIn(SingletonComponent::class)
 object UserApiServiceModule {
+
+    @Provides @Singleton
+    fun provideMediaApi(retrofit: Retrofit): MediaApi = retrofit.create()
 
     @Provides @Singleton
     fun provideUserProvidersApi(retrofit: Retrofit): UserProvidersApi = retrofit.create()

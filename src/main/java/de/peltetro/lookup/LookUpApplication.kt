@@ -48,6 +48,8 @@ class LookUpApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        // Firebase starts from its init provider before this; a host that starts no providers gets it here.
+        com.google.firebase.FirebaseApp.initializeApp(this)
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         LookUpApplication.applicationContext = this
         instance = this
