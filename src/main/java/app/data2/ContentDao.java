@@ -248,6 +248,9 @@ public interface ContentDao {
     /** The share name and title of the folder that a subscription link names (back end: folder subscribe info). */
     Object fetchAnnotationFolder(String folderUuid, Continuation<? super Result<kotlin.Pair<String, String>>> cont);
 
+    /** Subscribes the reader to the shared folder folderUuid and syncs the annotations. */
+    Object submitFolder(String folderUuid, Continuation<? super Result<Unit>> cont);
+
     /** Shares the folder under sharingName and returns its sharing link. */
     Object shareFolder(AnnotationFolder folder, String sharingName, Continuation<? super Result<String>> cont);
 

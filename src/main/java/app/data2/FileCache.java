@@ -16,7 +16,7 @@ public interface FileCache {
 
     StateFlow getCacheDir();
 
-    Flow observeFiles();
+    Flow<java.util.List<app.model2.News>> observeFiles();
 
     Object saveFile(SyncState state, Continuation continuation);
 

@@ -1,5 +1,7 @@
 package app.di
 
+import app.model2.isNew
+
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf

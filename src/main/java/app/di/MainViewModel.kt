@@ -66,7 +66,7 @@ public class MainViewModel @Inject constructor(
             val link = (uriQueryLink?.let { Uri.parse(uriQueryLink) } ?: uri)
 
             deepLinksRepository.processLink(
-                link = link,
+                link, true,
             )
         }
     }

@@ -484,6 +484,11 @@ class AnnotationRepository @Inject constructor(
     override suspend fun fetchAnnotationFolder(folderUuid: String): Result<Pair<String, String>> =
         api.getAnnotationFolderSubscribeInfo(folderUuid).map { it.shareName to it.groupName }
 
+    override suspend fun submitFolder(folderUuid: String): Result<Unit> {
+        val result = api.subscribeToAnnotationFolder(folderUuid).map { }
+        return if (result is Result.Success) sync() else result
+    }
+
     override suspend fun shareFolder(folder: AnnotationFolder, sharingName: String): Result<String> {
         val result = api.shareAnnotationFolder(folder.uuid, AnnotationFolderShareRequestBody(sharingName))
         result.onSuccess { share ->
