@@ -116,7 +116,7 @@ class HtmlReaderViewModel @Inject constructor(
     }
 
     private suspend fun load() {
-        val document = documentsRepository.observeDocument(documentId).first()
+        val document = documentsRepository.observeDocumentById(documentId).first()
         val versionWithPages = documentsRepository.deleteDocument(versionId)
         val descriptor = readDescriptor()
         state = state.copy(
