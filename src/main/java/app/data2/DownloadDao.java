@@ -4,6 +4,11 @@ import app.model2.DocumentFormat;
 import app.model2.SearchResult;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
+import app.domain.result.Result;
+import app.model2.MediaEntry;
+import app.model2.MediaFileDownload;
+import app.model2.MediaTree;
+import java.util.List;
 
 public interface DownloadDao {
     Object updateDownload(long id,
@@ -18,7 +23,7 @@ public interface DownloadDao {
     Object saveDownload(long id,
                           DocumentFormat format,
                           String value,
-                          Continuation cont);
+                          Continuation<? super Result<List<MediaEntry>>> cont);
 
     Object deleteDownloads(SearchResult.FileResult dl,
                         Continuation cont);
@@ -34,9 +39,9 @@ public interface DownloadDao {
 
     Object resumeDownload(long id,
                           DocumentFormat format,
-                          Continuation cont);
+                          Continuation<? super Result<MediaTree>> cont);
 
-    Flow observeDownloads();
+    Flow<List<MediaFileDownload>> observeDownloads();
 
     Object loadDownload(long id,
                         Continuation cont);
@@ -44,7 +49,7 @@ public interface DownloadDao {
     Object findDownload(long id,
                         DocumentFormat format,
                         String key,
-                        Continuation cont);
+                        Continuation<? super Result<Long>> cont);
 
     Object saveDownloadPart(SearchResult.FileResult download,
                             long id,

@@ -2,6 +2,7 @@ package app.tableofcontents
 
 import annotation.resolveListIndexReversed
 import app.model2.DocumentVersionWithPages
+import app.model2.PageInfo
 
 /**
  * Contents of the table of contents view.
@@ -13,7 +14,7 @@ data class ContentsState(
     /**
      * Page information of current document version.
      */
-    private val pagesInfo: List<ContentsItem>
+    private val pagesInfo: List<PageInfo>?
 ) {
     /**
      * Resolves [pageNumber] to the list index of that page; negative if it cannot be resolved.

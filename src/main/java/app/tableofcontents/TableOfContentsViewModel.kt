@@ -11,6 +11,7 @@ import app.model2.Document3
 import app.model2.DocumentFormat
 import app.model2.DocumentVersionWithPages
 import app.model2.HtmlTocElement
+import app.model2.PageInfo
 import app.model2.PdfTocElement
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -31,6 +32,7 @@ class TableOfContentsViewModel @AssistedInject constructor(
 
     private var roots: List<ContentsItem> = emptyList()
     private var expanded: Set<ContentsItem> = emptySet()
+    private var pagesInfo: List<PageInfo>? = null
 
     var contentsState by mutableStateOf<ContentsState?>(null)
         private set
@@ -38,9 +40,11 @@ class TableOfContentsViewModel @AssistedInject constructor(
     init {
         viewModelScope.launch {
             roots = when (documentFormat) {
-                DocumentFormat.PDF ->
-                    documentFilesRepository.countVersions(document.id, versionWithPages.version.id)
-                        ?.tocElements.orEmpty().mapIndexed { index, element -> element.toItem("$index", 0) }
+                DocumentFormat.PDF -> {
+                    val versionData = documentFilesRepository.countVersions(document.id, versionWithPages.version.id)
+                    pagesInfo = versionData?.pagesInfo
+                    versionData?.tocElements.orEmpty().mapIndexed { index, element -> element.toItem("$index", 0) }
+                }
                 DocumentFormat.HTML ->
                     documentFilesRepository.loadVersion(document.id, versionWithPages.version.id)
                         .mapIndexed { index, element -> element.toItem("$index", 0) }
@@ -59,15 +63,12 @@ class TableOfContentsViewModel @AssistedInject constructor(
             elements = visible(roots),
             expandedElements = expanded,
             version = versionWithPages,
-            pagesInfo = all(roots),
+            pagesInfo = pagesInfo,
         )
     }
 
     private fun visible(items: List<ContentsItem>): List<ContentsItem> =
         items.flatMap { item -> listOf(item) + if (item in expanded) visible(item.children) else emptyList() }
-
-    private fun all(items: List<ContentsItem>): List<ContentsItem> =
-        items.flatMap { item -> listOf(item) + all(item.children) }
 
     private fun PdfTocElement.toItem(key: String, level: Int): ContentsItem = ContentsItem(
         pageNumber = pageDst,
