@@ -18,7 +18,7 @@ import app.model2.Annotation2
 import app.model2.DocumentFormat
 import app.model2.Document2
 import app.model2.PlacedAnnotation
-import app.share.LookupFetcher
+import export.annotations.HtmlAnnotationSummary as LookupFetcher
 import app.share.containsAny
 import app.share.getSelectedLanguage
 import androidx.lifecycle.viewModelScope
