@@ -67,6 +67,13 @@ object AppFileStorage {
         documentVersionId: Long,
     ) = File(versionDir(context, documentId, documentVersionId), "cover.png")
 
+    /** The cover of a document (see [documentCoverFile]). */
+    fun coverFileFor(context: Context, documentId: Long) = documentCoverFile(context, documentId)
+
+    /** The cover of a document version (see [versionCoverFile]). */
+    fun coverFile(context: Context, documentId: Long, documentVersionId: Long) =
+        versionCoverFile(context, documentId, documentVersionId)
+
     fun dataJsonFile(
         context: Context,
         documentId: Long,

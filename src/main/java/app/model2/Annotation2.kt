@@ -7,6 +7,9 @@ sealed class Annotation2 {
     abstract val uuid: String
     abstract val updateTimestamp: Long
 
+    /** The annotation's uuid, as the page controllers call it. */
+    fun uuid(): String = uuid
+
     data class GaText(
         override val uuid: String,
         val annotationUuid: String,
@@ -31,7 +34,11 @@ sealed class Annotation2 {
         val path: app.model2.Path2,
         override val updateTimestamp: Long = System.currentTimeMillis(),
         val syncState: app.model2.SyncState = app.model2.SyncState.New
-    ) : Annotation2()
+    ) : Annotation2() {
+        /** A drawing as the ink tools build it: brush settings and the bounds it is drawn in. */
+        constructor(uuid: String, pdfUuid: String, brushThickness: Int, brushOpacity: Int, brushColor: Int, bounds: BoundsFactory, path: app.model2.Path2) :
+            this(uuid, pdfUuid, brushThickness, brushOpacity, brushColor, bounds, path, System.currentTimeMillis())
+    }
 
 
     class Title(

@@ -1,3 +1,3 @@
 package app.model2
 
-class ScanData(val data: ByteArray, val words: List<String>)
+class ScanData(val data: ByteArray, val words: List<PdfWord>)

@@ -11,6 +11,8 @@ object DensityUtils {
     @JvmStatic
     fun dpToPx(value: Float): Float = Resources.getSystem().displayMetrics.density * value
 
+    fun dpToPx(value: Int): Float = dpToPx(value.toFloat())
+
     @JvmStatic
     fun dpToPxFloat(value: Float): Float = Resources.getSystem().displayMetrics.density * value
 

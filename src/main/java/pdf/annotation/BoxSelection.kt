@@ -19,6 +19,9 @@ class BoxSelection(
     paint: Paint,
     strokeWidthDp: Dp = 1.dp
 ) : HandledSelection(view, sizePoints, paint, strokeWidthDp) {
+    /** A frame around [bounds] (page points) on a page of [pageSize] points. */
+    constructor(view: PDFView, pageSize: SizeF, bounds: Box2, paint: Paint) : this(view, pageSize, bounds, paint, 1.dp)
+
 
     private var dialogDisabled = false
     override val isEnabled get() = dialogDisabled

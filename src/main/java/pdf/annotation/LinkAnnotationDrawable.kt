@@ -18,6 +18,8 @@ class LinkAnnotationDrawable(
     private val link: LinkInfo2,
     private val paint: Paint
 ) : AnnotationDrawable(view, sizePoints) {
+    /** The link [linkInfo] on a page of [pageSizeTracker] points. */
+    constructor(view: PDFView, linkInfo: LinkInfo2, paint: Paint, pageSizeTracker: SizeF) : this(view, pageSizeTracker, linkInfo, paint)
 
     override val origin = CoordinateOrigin.TOP_LEFT
 

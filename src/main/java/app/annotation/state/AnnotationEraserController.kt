@@ -80,6 +80,7 @@ class AnnotationEraserController(private val viewModel: PdfPageViewModel) {
                         result.add(annotation)
                     }
                 }
+                else -> {}
             }
         }
         state = state.copy(annotationsToDelete = result)

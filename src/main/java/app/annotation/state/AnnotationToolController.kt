@@ -49,6 +49,17 @@ class AnnotationToolController(internal val viewModel: PdfPageViewModel) {
         stateHolder.value = state
     }
 
+    internal fun applyState(state: AnnotationsState) = setState(state)
+
+    /** Whether a scroll or zoom gesture is moving the page; the selection carriages hide meanwhile. */
+    private val gestureStateHolder = mutableStateOf(GestureState())
+    val gestureState: GestureState get() = gestureStateHolder.value
+
+    /** The PDF view reports a scroll or zoom gesture starting (`true`) or ending (`false`). */
+    fun onGestureStateChanged(active: Boolean) {
+        gestureStateHolder.value = GestureState(isActive = active)
+    }
+
     internal suspend fun saveAnnotation(type: AnnotationType = AnnotationType.defaultType()): Boolean {
         val readablePdfPage = viewModel.uiState as? PageState.Success ?: return true
         val words = viewModel.textSelectionState.selection.words
@@ -245,8 +256,8 @@ class AnnotationToolController(internal val viewModel: PdfPageViewModel) {
                 val annotation = state.selectedAnnotation!!
                 val allFolders = viewModel.annotationsRepository.folderNamesFlow(annotation.uuid).first()
                 context.shareAnnotation(
-                    viewModel.document.uuid,
-                    viewModel.version.book.uuid,
+                    viewModel.document.title,
+                    viewModel.version.book.title,
                     annotation.place.nextPageFromIndex,
                     annotation.place.nextPageToIndex,
                     annotation.place.annotatedText,
@@ -256,8 +267,8 @@ class AnnotationToolController(internal val viewModel: PdfPageViewModel) {
         } else {
             val pageIndex = viewModel.pageIndex + 1
             context.shareAnnotation(
-                viewModel.document.uuid,
-                viewModel.version.book.uuid,
+                viewModel.document.title,
+                viewModel.version.book.title,
                 pageIndex,
                 pageIndex,
                 PdfWords.joinWords(viewModel.textSelectionState.selection.words)
@@ -267,7 +278,7 @@ class AnnotationToolController(internal val viewModel: PdfPageViewModel) {
 
     fun setTitle(title: String) {
         viewModel.viewModelScope.launch {
-            viewModel.annotationsRepository.updateTitle(title)
+            viewModel.annotationsRepository.renameAnnotation(state.selectedAnnotation!!.uuid, title)
         }
     }
 

@@ -7,4 +7,10 @@ data class GATextState(
     val isShowKeyboard: Boolean = false,
 ) {
     val hasText = gaText?.uuid?.let { !it.isBlank() } == true
+
+    /** Whether the text box is a saved annotation (it has a uuid). */
+    fun hasText(): Boolean = hasText
+
+    /** The text box being edited. */
+    fun annotation(): Annotation2.GaText? = gaText
 }

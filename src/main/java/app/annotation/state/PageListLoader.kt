@@ -1,7 +1,7 @@
 package app.annotation.state
 
 import app.model2.PlacedAnnotation
-import app.model2.Annotation2 as Attachment
+import app.model2.PdfWord as Attachment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 

@@ -96,6 +96,7 @@ class PdfSelectionController(private val viewModel: PdfPageViewModel) {
                         val updatedAnnotation = transformedAnnotation.copy()
                         newAnnotations.add(updatedAnnotation)
                     }
+                    else -> {}
                 }
             }
             setState(getState().copy(
@@ -129,8 +130,8 @@ class PdfSelectionController(private val viewModel: PdfPageViewModel) {
                 is Annotation2.GaDrawing -> {
                     val updatedAnnotation = transAnnotation.copy(
                         gaMatrix = transAnnotation.gaMatrix.copy(
-                            right = transAnnotation.gaMatrix.right + clampedX,
-                            bottom = transAnnotation.gaMatrix.bottom + clampedY,
+                            left = transAnnotation.gaMatrix.left + clampedX,
+                            top = transAnnotation.gaMatrix.top + clampedY,
                         )
                     )
                     newAnnotations.add(updatedAnnotation)
@@ -208,6 +209,7 @@ class PdfSelectionController(private val viewModel: PdfPageViewModel) {
                     is Annotation2.GaText -> {
                         bounds = BoxF(transformedAnnotation.box.left-15f,transformedAnnotation.box.top-15f,transformedAnnotation.box.width+30f,transformedAnnotation.box.height+30f)
                     }
+                    else -> {}
                 }
 
                 val selection = BoxSelection(

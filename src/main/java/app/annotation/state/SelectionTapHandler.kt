@@ -7,7 +7,7 @@ import app.model2.AttachmentUri
 import app.model2.LinkInfo as LinkInfo2
 import app.reader.model.PdfPageViewModel
 import app.reader.model.ReaderEvent
-import app.model2.SyncState
+import app.data2.PdfBackNavigationEntity as SyncState
 import com.github.barteksc.pdfviewer.c_2
 import com.github.barteksc.pdfviewer.PDFView
 import navigation.resolveListIndexReversed

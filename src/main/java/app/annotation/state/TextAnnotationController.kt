@@ -21,7 +21,7 @@ import pdf.annotation.TextSelection
 
 class TextAnnotationController(private val viewModel: PdfPageViewModel) {
 
-    private val state = mutableStateOf(GATextState())
+    val state = mutableStateOf(GATextState())
 
     fun createDrawer(view: PDFView, paint: Paint): c_2 {
         return c_2 { canvas ->

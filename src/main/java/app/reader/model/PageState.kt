@@ -8,6 +8,6 @@ sealed class PageState {
     data class Success(
         val pageData: ScanData,
         val event: ReaderEvent? = null,
-        val showAnnotationCreationAlertForUnauthorizedUser: Boolean = false
+        val showAnnotationAlert: Boolean = false
     ) : PageState()
 }

@@ -7,4 +7,7 @@ import android.graphics.Canvas
 /** The one-method drawer that [PDFView.setCustomDrawer] calls after each frame of pages. */
 fun interface c_2 {
     fun draw(canvas: Canvas)
+
+    /** The obfuscated name of [draw], as the app's page layers call it. */
+    fun a(canvas: Canvas) = draw(canvas)
 }
