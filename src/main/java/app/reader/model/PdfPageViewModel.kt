@@ -48,17 +48,26 @@ import app.model2.PageInfo
 import com.github.barteksc.pdfviewer.c_2
 import com.github.barteksc.pdfviewer.PDFView
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
-class PdfPageViewModel(
+class PdfPageViewModel @AssistedInject constructor(
+    @Assisted
     val document: Document3,
+    @Assisted
     val versionWithPages: DocumentVersionWithPages,
+    @Assisted
     private val bookmark: DocumentVersionData?,
+    @Assisted
     val pageIndex: Int,
+    @Assisted
     val pageLinks: List<PageLink>,
+    @Assisted
     val totalPageInfo: List<LinkInfo>,
     private val documentFilesRepository: VersionStore,
     private val documentsRepository: ContentApi,
@@ -75,6 +84,18 @@ class PdfPageViewModel(
     val pageOffset: Int = versionWithPages.resolveListIndex(pageIndex, bookmark?.listIndex)
 
     companion object {
+        /** The factory of the page's view model, for a page list read as a plain list. */
+        fun provideFactory(
+            assistedFactory: AssistedFactory,
+            document: Document3,
+            version: DocumentVersionWithPages,
+            bookmark: DocumentVersionData?,
+            pageIndex: Int,
+            pageLinks: List<PageLink>,
+            totalPageInfo: List<LinkInfo>
+        ): ViewModelProvider.Factory =
+            createFactory(assistedFactory, document, version, bookmark, pageIndex, pageLinks, totalPageInfo.toMutableList())
+
         fun createFactory(
             assistedFactory: AssistedFactory,
             document: Document3,
@@ -348,6 +369,7 @@ class PdfPageViewModel(
         }
     }
 
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         operator fun invoke(
             document: Document3,
