@@ -1,16 +1,13 @@
 package app.createcategory
 
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
+import de.peltetro.lookup.AppHost
 import de.peltetro.lookup.LookUpApplication
-import de.peltetro.lookup.NotificationsDialogActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -19,13 +16,7 @@ import org.robolectric.annotation.Config
 @Config(application = LookUpApplication::class)
 class CreateCategoryJobTest {
 
-    private fun viewModel(): CreateCategoryViewModel {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(
-            NotificationsDialogActivity::class.java, NotificationsDialogActivity.createIntent(app, "")
-        ).setup().get()
-        return ViewModelProvider(activity)[CreateCategoryViewModel::class.java]
-    }
+    private fun viewModel(): CreateCategoryViewModel = AppHost.viewModel()
 
     private fun awaitIdle(viewModel: CreateCategoryViewModel) {
         repeat(50) {
