@@ -1,5 +1,6 @@
 package app.login
 
+import app.model2.SocialNetwork
 import app.share.sortByPreferredOrder
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +10,7 @@ class InstallationsFlowCollector(
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
-        val installations = value as List<*>
+        val installations = value as List<SocialNetwork>
         val filteredInstallations = sortByPreferredOrder(viewModel.filterNetworks(installations))
         collector.emit(filteredInstallations)
     }

@@ -7,7 +7,7 @@ sealed class LoginEvent {
 
     object CloseEvent : LoginEvent()
 
-    data class Error(val error: ApplicationError) : LoginEvent()
+    data class ErrorEvent(val error: ApplicationError) : LoginEvent()
 
     data class OpenUrlEvent(val url: String) : LoginEvent()
     object NoticeEvent : LoginEvent()
@@ -18,18 +18,18 @@ sealed class LoginEvent {
      * @param password user password, may be null
      * @param userProviderId user's provider ID, may be null
      */
-    data class InstallationsLimitExceeded(
+    data class InstallationsLimitExceededEvent(
         val login: String,
         val password: String?,
         val userProviderId: Long?
     ) : LoginEvent()
 
-    data class PakBindingAlert(val socialNetwork: SocialNetwork?) : LoginEvent()
+    data class PakBindingAlertEvent(val socialNetwork: SocialNetwork?) : LoginEvent()
 
-    data class SocialAccountDeprecated(val socnet: SocialNetwork) : LoginEvent()
+    data class SocialAccountDeprecatedEvent(val socialNetwork: SocialNetwork) : LoginEvent()
 
-    data class SocialAccountNotExist(
-        val socnet: SocialNetwork,
+    data class SocialAccountNotExistEvent(
+        val socialNetwork: SocialNetwork,
         val login: String,
         val displayName: String?,
         val email: String?

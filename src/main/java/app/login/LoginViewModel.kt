@@ -15,27 +15,33 @@ import app.share.isValidEmail
 import app.share.isWithinNameLength
 import de.peltetro.lookup.LookUpApplication
 import java.util.Locale
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 abstract class LoginViewModel(
-    internal val accountRepository: InstallationApi,
+    private val accountRepository: InstallationApi,
     private val socialNetworksRepository: SearchSource
 ) :
     ViewModel() {
 
     val networksFlow: StateFlow<List<SocialNetwork>> =
-        InstallationsFlow(socialNetworksRepository.observeSearch(), this).stateIn(
+        (InstallationsFlow(socialNetworksRepository.observeSearch(), this) as Flow<List<SocialNetwork>>).stateIn(
             viewModelScope,
             SharingStarted.Eagerly, emptyList()
         )
 
     private val _state = mutableStateOf(LoginState())
 
-    val state: LoginState
+    var state: LoginState
         get() = _state.value
+        @JvmName("assignState") set(value) { _state.value = value }
+
+    /** The current state (as [state]). */
+    @JvmName("currentState")
+    fun getState(): LoginState = state
 
     protected fun setState(newState: LoginState) {
         _state.value = newState
@@ -49,7 +55,7 @@ abstract class LoginViewModel(
         setState(state.copy(password = password))
     }
 
-    open suspend fun isNetworkAllowed(network: SocialNetwork) = true
+    open suspend fun isNetworkAllowed(network: SocialNetwork?) = true
 
     open fun filterNetworks(networks: List<SocialNetwork>) = networks
 
@@ -176,7 +182,7 @@ abstract class LoginViewModel(
         userProviderId: Long? = null
     ) {
         // Too many installations: load them so the user can free one up
-        val newState = if (error is ApplicationError.ApiRequestError && error.errorCode == "reader.max.installation.limit") {
+        val newState = if (error is ApplicationError.ApiError && error.code == "reader.max.installation.limit") {
             loadNetworks(login, password, userProviderId)
             state.copy(
                 event = LoginEvent.InstallationsLimitExceededEvent(
@@ -230,7 +236,7 @@ abstract class LoginViewModel(
         email: String?
     ) {
         when (error) {
-            ApplicationError.OAuthCancelError -> return
+            ApplicationError.OAuthCancelled -> return
             else -> handleError(error, login, userProviderId = network.id)
         }
     }
@@ -268,4 +274,29 @@ abstract class LoginViewModel(
     }
 
     fun isInputValid(): Boolean = state.email.isValidEmail() && state.password.isWithinNameLength()
+
+    /** [handleError] for a reader who signs in through the social network [networkId]. */
+    protected fun handleError(
+        error: ApplicationError,
+        login: String,
+        password: String? = null,
+        networkId: Long?,
+        @Suppress("UNUSED_PARAMETER") byNetwork: Unit = Unit,
+    ) = handleError(error, login, password, userProviderId = networkId)
+
+    /** The shown event is done with. */
+    fun eventCompleted() = clearError()
+
+    /** Logs in through [network] ([checkNetwork]: whether to check first that logging in is allowed). */
+    fun loginWithSocialNetwork(
+        checkNetwork: Boolean,
+        network: SocialNetwork?,
+        context: Context?,
+        authManager: ReaderAuthManager?
+    ) = login(checkNetwork, network, context, authManager)
+
+    internal suspend fun runCheckInstallation() = checkInstallation()
+
+    internal suspend fun runPerformLogin(network: SocialNetwork, context: Context, authManager: ReaderAuthManager) =
+        performLogin(network, context, authManager)
 }

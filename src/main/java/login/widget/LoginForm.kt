@@ -52,7 +52,7 @@ fun LoginForm(
     LaunchedEffect(viewModel.state.event) {
         when (viewModel.state.event) {
             LoginEvent.CloseEvent,
-            is LoginEvent.Error -> {
+            is LoginEvent.ErrorEvent -> {
                 isForgotPasswordFormVisible.value = false
             }
             else -> {}

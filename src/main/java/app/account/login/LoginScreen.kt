@@ -11,6 +11,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import android.content.Context
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.model2.SocialNetwork
 import androidx.navigation.NavController
 import de.peltetro.lookup.LookUpApplication
 import app.login.LoginEvent
@@ -32,12 +34,12 @@ import lookup.ui.common.ScreenScaffold
 fun LoginScreen(
     modifier: Modifier = Modifier,
     navController: NavController,
-    viewModel: LoginViewModel = viewModel()
+    viewModel: LoginViewModel = hiltViewModel()
 ) {
     val context: Context = LocalContext.current
     val appContext: LookUpApplication = context.applicationContext as LookUpApplication
     val authManager: ReaderAuthManager = appContext.getReaderAuthManager()
-    val state: State<List<*>> = viewModel.stateFlow.collectAsStateLifecycleAware()
+    val state: State<List<SocialNetwork>> = viewModel.networksFlow.collectAsStateLifecycleAware()
     val event: LoginEvent? = viewModel.getState().getEvent()
     ScreenScaffold(
         modifier = modifier,
@@ -47,7 +49,7 @@ fun LoginScreen(
                 content = LoginScreenContent(
                     viewModel = viewModel,
                     context = context,
-                    authManager = authManager,
+                    reader = authManager,
                     navController = navController,
                     state = state
                 )

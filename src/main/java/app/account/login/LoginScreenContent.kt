@@ -63,7 +63,7 @@ class LoginScreenContent(
                             viewModel.login(
                                 network = socialNetwork,
                                 context = context,
-                                reader = reader
+                                authManager = reader
                             )
                         },
                     )

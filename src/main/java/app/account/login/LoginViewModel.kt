@@ -7,14 +7,18 @@ import app.data2.UserStore
 import app.domain.result.Result
 import app.domain.state.ApplicationError
 import app.login.LoginEvent
+import app.login.copy
 import app.model2.SocialNetwork
 import app.share.getSelectedLanguage
 import de.peltetro.lookup.LookUpApplication
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class LoginViewModel(
+@HiltViewModel
+class LoginViewModel @Inject constructor(
     private val accountRepository: InstallationApi,
     private val garraBexRepository: UserStore,
     socialNetworksRepository: SearchSource,
@@ -107,7 +111,7 @@ class LoginViewModel(
         }
     }
 
-    override suspend fun isNetworkAllowed(network: SocialNetwork): Boolean {
+    override suspend fun isNetworkAllowed(network: SocialNetwork?): Boolean {
         val sessions = this.garraBexRepository.observeSession().first()
         if (sessions.isNotEmpty()) {
             setState(getState().copy(event = LoginEvent.PakBindingAlertEvent(network)))
@@ -115,4 +119,11 @@ class LoginViewModel(
         }
         return true
     }
+
+    /** Opens the reader's account management page (as [refreshAccountState]). */
+    fun showAccountManagementPage() = refreshAccountState()
+
+    /** Creates the account that [network] signed in and logs it in (as [registerAndLogin]). */
+    fun login(network: SocialNetwork, login: String, displayName: String?, email: String?) =
+        registerAndLogin(network, login, displayName, email)
 }
