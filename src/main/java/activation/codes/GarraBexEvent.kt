@@ -10,4 +10,7 @@ sealed class GarraBexEvent {
     data class ErrorEvent(val error: ApplicationError) : GarraBexEvent()
 
     data class PakIsBoundToAnotherReader(val code: String, val readers: List<*>) : GarraBexEvent()
+
+    /** The code is in use on as many devices as allowed: its installations are listed, one can be freed. */
+    object InstallationsLimitNotificationShow : GarraBexEvent()
 }

@@ -28,7 +28,7 @@ import app.ui.dialog.showMessageDialog
 import app.textinput.InstallationsLimitExceededPopup
 
 @Composable
-fun GarraBexScreen(
+internal fun GarraBexScreen(
     modifier: Modifier = Modifier,
     navController: NavController,
     viewModel: GarraBexViewModel = hiltViewModel()

@@ -20,8 +20,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class PakViewModel(
+@HiltViewModel
+class PakViewModel @Inject constructor(
     private val garraBexRepository: UserStore,
     private val appStateRepository: PreferenceStore,
     state: SavedStateHandle,
@@ -38,7 +41,7 @@ class PakViewModel(
             isActionInProgress = false,
             isInstallationsLoading = false,
             event = null,
-            installations = null,
+            installations = emptyList(),
         ),
     )
         private set
@@ -75,6 +78,7 @@ class PakViewModel(
         }
     }
 
+    @JvmName("updateUiState")
     private fun setUiState(state: ActivationCodeDetailsState) {
         uiState = state
     }
@@ -98,7 +102,7 @@ class PakViewModel(
                     activationRepository = garraBexRepository,
                     code = pak.code,
                     password = pak.password,
-                    onLimitError = { setUiState(uiState.copy(installations = it, event = GarraBexEvent.Reset)) },
+                    onLimitError = { setUiState(uiState.copy(installations = it, event = GarraBexEvent.InstallationsLimitNotificationShow)) },
                     onBoundError = { setUiState(uiState.copy(event = GarraBexEvent.PakIsBoundToAnotherReader(pak.code, it))) },
                     onError = { setUiState(uiState.copy(event = GarraBexEvent.ErrorEvent(it))) }
                 )

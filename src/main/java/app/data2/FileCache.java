@@ -14,7 +14,7 @@ public interface FileCache {
 
     Object loadFile(long id, Continuation<? super News> continuation);
 
-    StateFlow getCacheDir();
+    StateFlow<SyncState> getCacheDir();
 
     Flow<java.util.List<app.model2.News>> observeFiles();
 

@@ -11,21 +11,21 @@ import kotlinx.coroutines.flow.Flow;
 public interface UserStore {
     public abstract Object clearUser(Continuation continuation);
 
-    public abstract Flow observeUser(String userId);
+    public abstract Flow<ActivationCode> observeUser(String userId);
 
-    public abstract Object loadUserById(String id, Continuation continuation);
+    public abstract Object loadUserById(String id, Continuation<? super Result<List<String>>> continuation);
 
-    public abstract Object updateUserToken(String userId, String token, long expiresAt, Continuation continuation);
+    public abstract Object updateUserToken(String userId, String token, long expiresAt, Continuation<? super Result<Unit>> continuation);
 
     public abstract Object updateUserRole(long userId, DocumentFormat format, Continuation continuation);
 
-    public abstract Object updateUserProfile(ActivationCode user, Continuation continuation);
+    public abstract Object updateUserProfile(ActivationCode user, Continuation<? super Result<Unit>> continuation);
 
     public abstract Object loadUser(Continuation<? super Result<Unit>> continuation);
 
     public abstract Object saveUser(ActivationCode user, Continuation continuation);
 
-    public abstract Object logout(ActivationCode user, Continuation continuation);
+    public abstract Object logout(ActivationCode user, Continuation<? super Result<Unit>> continuation);
 
     public abstract Flow<Boolean> observeUsers();
 
@@ -35,13 +35,13 @@ public interface UserStore {
 
     public abstract Object refreshUser(Continuation continuation);
 
-    public abstract Object register(String email, String password, Continuation continuation);
+    public abstract Object register(String email, String password, Continuation<? super Result<Boolean>> continuation);
 
     public abstract Flow<List<ActivationCode>> observeSession();
 
     public abstract Flow<List<ActivationCode>> observeCurrentUser();
 
-    public abstract Object login(String email, String password, Continuation continuation);
+    public abstract Object login(String email, String password, Continuation<? super Result<List<app.model2.Installation>>> continuation);
 
     /** All stored codes (see {@link #observeSession}). */
     public default Flow<List<ActivationCode>> observeAll() {

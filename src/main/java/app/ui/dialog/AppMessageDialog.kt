@@ -98,3 +98,13 @@ fun showErrorDialog(message: String): MutableState<Boolean> {
     }
     return showDialog
 }
+
+/** Whether a message dialog with [message] shows; set it to true to show it, dismissing resets it. */
+@Composable
+fun rememberMessageDialogState(message: String): MutableState<Boolean> {
+    val showDialog = remember { mutableStateOf(false) }
+    if (showDialog.value) {
+        AppMessageDialog(message = message, onDismiss = { showDialog.value = false })
+    }
+    return showDialog
+}

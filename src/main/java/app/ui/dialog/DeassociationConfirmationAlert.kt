@@ -19,3 +19,20 @@ fun DeassociationConfirmationAlert(
         onDismiss = onCancelOrDismiss
     )
 }
+
+/** Asks to unlink an installation: [onConfirm] unlinks it; either answer ends the question ([clearState]). */
+@Composable
+fun showDeassociationConfirmation(
+    message: String,
+    onConfirm: () -> Unit,
+    clearState: () -> Unit,
+) {
+    DeassociationConfirmationAlert(
+        message = message,
+        onConfirm = {
+            onConfirm()
+            clearState()
+        },
+        onCancelOrDismiss = clearState,
+    )
+}

@@ -90,7 +90,7 @@ fun NewsScreen(
 
         val error = uiState.error
         if (error != null) {
-            AppMessageDialog(error.getApplicationErrorToString()) { viewModel.clearError() }
+            AppMessageDialog(message = error.getApplicationErrorToString()) { viewModel.clearError() }
         }
     }
 }

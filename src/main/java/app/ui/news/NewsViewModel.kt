@@ -73,4 +73,19 @@ class NewsViewModel @Inject constructor(
             }
         }
     }
+
+    /** The screen's state (loading, refreshing, error). */
+    val uiState: NewsScreenState get() = getState()
+
+    /** The news of the feed, as stored. */
+    val news = newsFlow
+
+    /** Whether an activation code is active (news can be read). */
+    val hasPak: StateFlow<Boolean> = hasGarraBex
+
+    /** Loads the news feed again (pull to refresh). */
+    fun refresh() = loadNews()
+
+    /** Whether the news item's content was downloaded. */
+    fun isAvailable(id: Long): Boolean = hasNewsItem(id)
 }

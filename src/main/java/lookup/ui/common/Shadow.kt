@@ -179,3 +179,9 @@ fun Modifier.dialogBackground() = composed {
         blurRadius = 8.dp,
     )
 }
+
+/** A shadow [offset] high above the element. */
+fun Modifier.topShadow(offset: androidx.compose.ui.unit.Dp) = topShadow(height = offset.value)
+
+/** A shadow [offset] high below the element. */
+fun Modifier.bottomShadow(offset: androidx.compose.ui.unit.Dp) = bottomShadow(height = offset.value)

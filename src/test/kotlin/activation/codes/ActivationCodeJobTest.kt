@@ -1,0 +1,75 @@
+package activation.codes
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.domain.state.ApplicationError
+import de.peltetro.lookup.LookUpApplication
+import de.peltetro.lookup.NotificationsDialogActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStub
+
+/** Entering an activation code, through the ViewModel that the app's Hilt graph creates for the activation codes screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LookUpApplication::class)
+class ActivationCodeJobTest {
+
+    companion object {
+        private lateinit var backend: BackendStub
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendStub.start(port = 0)
+            System.setProperty("lookup.api.url", backend.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            System.clearProperty("lookup.api.url")
+            backend.stop()
+        }
+    }
+
+    private fun viewModel(): GarraBexViewModel {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(
+            NotificationsDialogActivity::class.java, NotificationsDialogActivity.createIntent(app, "")
+        ).setup().get()
+        return ViewModelProvider(activity)[GarraBexViewModel::class.java]
+    }
+
+    @Test
+    fun anEnteredCodeIsRefusedByTheServerAndNotStored() {
+        val viewModel = viewModel()
+        viewModel.updateCode("LOOKUP-1234")
+        viewModel.updatePassword("geheim")
+        assertTrue(viewModel.state.isValid)
+
+        viewModel.checkActivation()
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!viewModel.state.isInProgress && viewModel.state.event != null) return@repeat
+            Thread.sleep(20)
+        }
+
+        val event = viewModel.state.event
+        assertTrue("refusal expected, was $event", event is ReaderEvent.ErrorEvent)
+        assertEquals(ApplicationError.ApiError("pak.not.found", null).code,
+            ((event as ReaderEvent.ErrorEvent).error as ApplicationError.ApiError).code)
+        assertEquals(false, viewModel.state.isInProgress)
+        // The refused code is not kept as an activated code
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Any>(), viewModel.stateFlow.value)
+    }
+}

@@ -1,0 +1,87 @@
+package app.ui.news
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.createcategory.CreateCategoryEvent
+import app.createcategory.CreateCategoryViewModel
+import app.model2.News
+import de.peltetro.lookup.LookUpApplication
+import de.peltetro.lookup.NotificationsDialogActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStub
+
+/** Loading the news feed, through the ViewModel that the app's Hilt graph creates for the news screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LookUpApplication::class)
+class NewsJobTest {
+
+    companion object {
+        private lateinit var backend: BackendStub
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendStub.start(port = 0)
+            System.setProperty("lookup.api.url", backend.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            System.clearProperty("lookup.api.url")
+            backend.stop()
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun refreshListsTheSeedNewsOfTheReadersCategoriesMarkedNew() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(
+            NotificationsDialogActivity::class.java, NotificationsDialogActivity.createIntent(app, "")
+        ).setup().get()
+        val provider = ViewModelProvider(activity)
+
+        // The seed's first news is for readers with the category "info"; the second for version 31, not in this library
+        val categories = provider[CreateCategoryViewModel::class.java]
+        categories.onCategoryTitleInputChanged("info")
+        categories.submit()
+        idleUntil { categories.state.event != null }
+        assertEquals(CreateCategoryEvent.NavigateBack, categories.state.event)
+
+        val viewModel = provider[NewsViewModel::class.java]
+        var news: List<News> = emptyList()
+        viewModel.refresh()
+        idleUntil {
+            news = runBlocking { withTimeout(1000) { viewModel.news.first() } }
+            news.isNotEmpty() && !viewModel.uiState.isLoading && !viewModel.uiState.isRefreshing
+        }
+
+        assertNull(viewModel.uiState.error)
+        assertEquals(listOf(1L), news.map { it.id })
+        assertEquals("Willkommen bei LookUp", news.single().title)
+        assertTrue(news.single().isNew)
+        assertEquals(false, viewModel.isEmpty.value)
+    }
+}
