@@ -1,5 +1,6 @@
 package activation.codes
 
+import de.peltetro.lookup.AppHost
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.domain.state.ApplicationError
@@ -42,11 +43,7 @@ class ActivationCodeJobTest {
     }
 
     private fun viewModel(): GarraBexViewModel {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(
-            NotificationsDialogActivity::class.java, NotificationsDialogActivity.createIntent(app, "")
-        ).setup().get()
-        return ViewModelProvider(activity)[GarraBexViewModel::class.java]
+        return AppHost.viewModel()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.account.login
 
+import de.peltetro.lookup.AppHost
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.login.LoginEvent
@@ -48,11 +49,7 @@ class LoginJobTest {
     }
 
     private fun viewModel(): LoginViewModel {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(
-            NotificationsDialogActivity::class.java, NotificationsDialogActivity.createIntent(app, "")
-        ).setup().get()
-        return ViewModelProvider(activity)[LoginViewModel::class.java]
+        return AppHost.viewModel()
     }
 
     private fun awaitEvent(viewModel: LoginViewModel): LoginEvent? {

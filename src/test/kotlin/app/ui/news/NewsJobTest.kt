@@ -1,5 +1,6 @@
 package app.ui.news
 
+import de.peltetro.lookup.AppHost
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.createcategory.CreateCategoryEvent
@@ -57,11 +58,7 @@ class NewsJobTest {
 
     @Test
     fun refreshListsTheSeedNewsOfTheReadersCategoriesMarkedNew() {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(
-            NotificationsDialogActivity::class.java, NotificationsDialogActivity.createIntent(app, "")
-        ).setup().get()
-        val provider = ViewModelProvider(activity)
+        val provider = AppHost.viewModelProvider()
 
         // The seed's first news is for readers with the category "info"; the second for version 31, not in this library
         val categories = provider[CreateCategoryViewModel::class.java]
