@@ -1,8 +1,9 @@
 package de.peltetro.lookup
 
-import android.app.Service
 import android.content.ComponentName
-import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.os.Messenger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import org.robolectric.Robolectric
@@ -11,8 +12,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * What Android does for the app and Robolectric leaves out, for the tests that open an activity: a bound
- * service gets its real binder (Robolectric hands a null one to Firebase's session client, whose thread
- * then fails and Crashlytics ends the process).
+ * service answers (Robolectric runs no services and hands Firebase's session client a null binder, whose
+ * thread then fails and Crashlytics ends the process): here a messenger takes the session messages.
  */
 object AppHost {
 
@@ -21,11 +22,8 @@ object AppHost {
     /** The app's activity with Hilt's ViewModel factory, as the screens get their ViewModels from it. */
     fun viewModelProvider(): ViewModelProvider {
         val app = RuntimeEnvironment.getApplication()
-        @Suppress("UNCHECKED_CAST")
-        val sessions = Class.forName(SESSION_SERVICE) as Class<Service>
-        val service = Robolectric.buildService(sessions).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, SESSION_SERVICE), service.onBind(Intent(app, sessions))
+            ComponentName(app, SESSION_SERVICE), Messenger(Handler(Looper.getMainLooper())).binder
         )
         val activity = Robolectric.buildActivity(
             NotificationsDialogActivity::class.java, NotificationsDialogActivity.createIntent(app, "")
