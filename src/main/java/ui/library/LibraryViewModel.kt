@@ -1,5 +1,7 @@
 package ui.library
 
+import ui.library.SocialAccountIssue as LibraryDialog
+import ui.library.DownloadState as AnnotationUiState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data2.AppDao
@@ -76,9 +78,9 @@ internal class LibraryViewModel @Inject constructor(
         BooleanFlow(appStateRepository.observeFlags())
 
     private val annotationsFlow =
-        annotationsRepository.observeAnnotations()
+        annotationsRepository.observeSyncEnabled()
 
-    private val documentsFlow = ListFlow(documentsRepository.observePages())
+    private val documentsFlow = ListFlow(documentsRepository.observeDocuments())
         .flowOn(Dispatchers.Default)
 
     internal val appStateFlow: StateFlow<Boolean> =
@@ -137,7 +139,7 @@ internal class LibraryViewModel @Inject constructor(
         )
 
     internal val documentFilesUiState : StateFlow<AnnotationUiState> =
-        ListWrapFlow(documentFilesRepository.observeVersions()).stateIn(
+        ListWrapFlow(documentFilesRepository.observeLoadingVersions()).stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
             initialValue = AnnotationUiState(
@@ -216,11 +218,11 @@ internal class LibraryViewModel @Inject constructor(
                     syncLibraryUseCase.execute()
 
                 if (
-                    result.result is Result.Success
+                    result.result is Result.Success<*>
                 ) {
                     val pages =
                         documentsRepository
-                            .observePages()
+                            .observeDocuments()
                             .first()
 
                     val sorted =
@@ -350,4 +352,7 @@ internal class LibraryViewModel @Inject constructor(
     ) {
         viewModelScope.launch(block = PrefetchLoop(libraryItem, this))
     }
+
+    /** The document files repository (downloads, covers) the item actions use. */
+    internal val documentFilesRepositoryOf: VersionStore get() = documentFilesRepository
 }

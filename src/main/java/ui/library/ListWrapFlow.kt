@@ -1,11 +1,12 @@
 package ui.library
 
+import app.db.entity.VersionWithLoadingInfoEntity
 import app.model2.VersionVariant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ListWrapFlow(
-    private val source: Flow<List<VersionVariant>>,
+    private val source: Flow<List<VersionWithLoadingInfoEntity>>,
 ) : Flow<DownloadState> {
 
     override suspend fun collect(collector: FlowCollector<DownloadState>) {
@@ -13,9 +14,9 @@ class ListWrapFlow(
     }
 
     class ListWrapMapper(private val collector: FlowCollector<DownloadState>) :
-        FlowCollector<List<VersionVariant>> {
-        override suspend fun emit(value: List<VersionVariant>) {
-            collector.emit(DownloadState(value))
+        FlowCollector<List<VersionWithLoadingInfoEntity>> {
+        override suspend fun emit(value: List<VersionWithLoadingInfoEntity>) {
+            collector.emit(DownloadState(value.map { it.versionWithVariants.toDomainModel() to it.loadingInfo.toState() }))
         }
     }
 }

@@ -13,10 +13,10 @@ internal class ResultBuilder() :
 
         return ItemsListState(
             isFiltering = prefs.isFiltering,
-            isCommonActive = prefs.isCommonActive,
-            isCategoriesActive = prefs.isCategoriesActive,
+            isCommonFiltersActive = prefs.isCommonActive,
+            isCategoriesFiltersActive = prefs.isCategoriesActive,
             filteredItems = filtered,
-            itemsSize = unfiltered.size
+            totalItemsCount = unfiltered.size
         )
     }
 }

@@ -10,6 +10,11 @@ suspend fun applySelected(contentApi: ContentApi, item: LibraryItem) {
         contentApi.filterVisiblePages(favoriteIds, false)
     } else {
         // No favorite version: fall back to the newest one
-        contentApi.filterVisiblePages(items = listOf(item.newestVersion.id), isSelected = true)
+        contentApi.filterVisiblePages(listOf(item.newestVersion.id), true)
     }
+}
+
+/** The item selection helpers under the name the view models call them by. */
+object ItemSelectionUtils {
+    suspend fun applySelected(contentApi: ContentApi, item: LibraryItem) = app.nav.util.applySelected(contentApi, item)
 }
