@@ -19,8 +19,3 @@ fun LayoutMode.Companion.default(): LayoutMode = default
 
 /** Whether a download of this variant is queued, running, paused or failed. */
 val LoadingStatus.isActive: Boolean get() = isActive()
-
-/** The grid/list switch of the library's top bar. */
-@Composable
-internal fun toggleLibraryViewWidget(libraryView: LayoutMode, viewModel: LibraryViewModel) =
-    ToggleLibraryViewWidget(libraryView, viewModel)

@@ -1,6 +1,9 @@
 package ui.library
 
+import android.content.ComponentName
+import android.os.Handler
 import android.os.Looper
+import android.os.Messenger
 import androidx.lifecycle.ViewModelProvider
 import de.peltetro.lookup.LookUpApplication
 import de.peltetro.lookup.NotificationsDialogActivity
@@ -46,6 +49,12 @@ class LibraryJobTest {
 
     private fun viewModel(): LibraryViewModel {
         val app = RuntimeEnvironment.getApplication()
+        // Firebase sessions binds its lifecycle service when an activity starts; the host runs no services, so
+        // the binding gets a messenger that takes the messages (a null binder makes Crashlytics exit the JVM).
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"),
+            Messenger(Handler(Looper.getMainLooper())).binder
+        )
         val activity = Robolectric.buildActivity(
             NotificationsDialogActivity::class.java, NotificationsDialogActivity.createIntent(app, "")
         ).setup().get()
