@@ -269,11 +269,4 @@ object AppFileStorage {
     fun mimeTypeFromName(name: String): String? = name.mimeTypeFromName()
 
     fun germanStopFile(context: Context): File = File(filesRoot(context), "german_stop.txt")
-
-    /** The cover of a document (the name the file helpers use). */
-    fun coverFileFor(context: Context, documentId: Long) = documentCoverFile(context, documentId)
-
-    /** The cover of a document version (the name the file helpers use). */
-    fun coverFile(context: Context, documentId: Long, documentVersionId: Long) =
-        versionCoverFile(context, documentId, documentVersionId)
 }
