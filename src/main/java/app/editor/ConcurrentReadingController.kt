@@ -11,6 +11,7 @@ import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -27,7 +28,7 @@ class ConcurrentReadingController(
     private val garraBexRepository: UserStore
 ) {
 
-    private val expiryFlow = garraBexRepository.observeUserRole(documentId, format)
+    private val expiryFlow = garraBexRepository.observeUserRole(documentId, format) as Flow<Date?>
     private val timeLeftMillis = MutableStateFlow<Long>(0L)
     private val reportState = MutableStateFlow(ReportStatus.NONE)
     private val activationState = MutableStateFlow<ActivationState>(ActivationState.None)
@@ -156,7 +157,7 @@ class ConcurrentReadingController(
 
     private suspend fun activateDocument(): Result<Unit> {
         activationState.value = ActivationState.Running
-        val result = garraBexRepository.updateUserRole(documentId, format)
+        val result = garraBexRepository.updateUserRole(documentId, format) as Result<Unit>
         if (result is Result.Success) {
             reportState.value = ReportStatus.NONE
             activationState.value = ActivationState.None

@@ -13,9 +13,6 @@ import app.annotations.state.AnnotationController
 import app.annotations.state.ChapterReadingTracker
 import app.annotations.state.FontSizeController
 import app.annotations.state.FullscreenController
-import app.annotations.state.HtmlNavigationController
-import app.annotations.state.ItemEditorViewModel
-import app.annotations.state.SearchNavigator
 import app.data2.AppDao
 import app.data2.ContentApi
 import app.data2.ContentDao
@@ -36,6 +33,7 @@ import app.reader.bridge.BridgeEvent
 import app.reader.bridge.ReaderEvent
 import app.reader.bridge.json
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.File
 import java.io.InputStream
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -49,22 +47,21 @@ import model.JsReaderState
  * The HTML reader (route `reader/{document_id}/{version_id}/html`): loads the document, its
  * version and the version's HTML descriptor (spine and resources), keeps the queue of
  * [PageAction]s the reader page carries out, and hands the page's [BridgeEvent]s to the
- * controllers: navigation between spine files, text selection, annotations, search hits,
- * font size, fullscreen and reading statistics. Concurrent-only documents are read under the
- * [ConcurrentReadingController] gate.
+ * controllers: text selection, font size, fullscreen and reading statistics.
+ * Concurrent-only documents are read under the [ConcurrentReadingController] gate, which
+ * starts once the document is loaded.
  */
 @HiltViewModel
 class HtmlReaderViewModel @Inject constructor(
     val documentsRepository: ContentApi,
     val documentFilesRepository: VersionStore,
-    private val documentStreams: VersionStore.VersionStreamSource,
     val annotationsRepository: ContentDao,
     val userPreferencesRepository: AppDao,
     val accountRepository: InstallationApi,
     val appStateRepository: PreferenceStore,
     val searchRepository: ReportSource,
     val backNavigationRepository: SyncController,
-    val statisticsRepository: RemoteDataSource,
+    statistics: RemoteDataSource,
     garraBexRepository: UserStore,
     val readerLifecycleRepository: PurchaseSource,
     val savedStateHandle: SavedStateHandle,
@@ -95,11 +92,10 @@ class HtmlReaderViewModel @Inject constructor(
         documentId, DocumentFormat.HTML, viewModelScope, documentsRepository, garraBexRepository
     )
 
-    val pageHandler = HtmlNavigationController(this)
+    /** The reading statistics: the document opened, the time spent on each spine file. */
+    val statisticsRepository = ReadingStatistics(statistics)
+
     val searchHandler = AnnotationController(this)
-    internal val annotationHandler = ItemEditorViewModel(this)
-    internal val itemEditor: ItemEditorViewModel get() = annotationHandler
-    val searchNavigator = SearchNavigator(this)
     val fontSizeController = FontSizeController(this)
     val fullscreenController = FullscreenController()
     val statisticsController = ChapterReadingTracker(this)
@@ -107,12 +103,9 @@ class HtmlReaderViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             load()
-            pageHandler.syncPendingEntity()
-            pageHandler.navigateToInitialPosition()
+            readingController.startPolling()
             statisticsController.syncReadingProgress()
-            searchNavigator.findCurrentResultIndex()
         }
-        viewModelScope.launch { pageHandler.loadPrintedPages() }
     }
 
     private suspend fun load() {
@@ -131,14 +124,14 @@ class HtmlReaderViewModel @Inject constructor(
     private suspend fun readDescriptor(): Document2? = withContext(Dispatchers.IO) {
         val file = AppFileStorage.descriptorFile(context, documentId, versionId)
         if (!file.exists()) return@withContext null
-        documentStreams.openStream(Uri.fromFile(file).toString()).use { stream ->
+        file.inputStream().use { stream ->
             runCatching { json.decodeFromString<Document2>(stream.bufferedReader().readText()) }.getOrNull()
         }
     }
 
-    /** Opens a file of the version for the web view (the files are stored encoded). */
+    /** Opens a file of the downloaded version for the web view. */
     fun openResource(uri: Uri): InputStream? =
-        runCatching { documentStreams.openStream(uri.toString()) }.getOrNull()
+        runCatching { File(checkNotNull(uri.path)).inputStream() }.getOrNull()
 
     /** Links out of the document and media to open; the screen opens them, not the page. */
     var externalActions by mutableStateOf<List<PageAction>>(emptyList())
@@ -188,12 +181,8 @@ class HtmlReaderViewModel @Inject constructor(
             }
             is AnnotationUiState -> {
                 searchHandler.handleEvent(event)
-                searchNavigator.handleEvent(event)
             }
-            else -> {
-                pageHandler.handleEvent(event)
-                annotationHandler.handleEvent(event)
-            }
+            else -> Unit
         }
     }
 

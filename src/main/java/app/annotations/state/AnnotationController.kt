@@ -4,7 +4,7 @@ import android.content.Context
 import de.peltetro.lookup.R
 import app.htmlreader.HtmlReaderViewModel
 import app.reader.bridge.AnnotationUiState
-import app.share.ClipboardUtils
+import app.share.copyToClipboard
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,7 +20,7 @@ class AnnotationController(private val viewModel: HtmlReaderViewModel) {
 
     fun copyText(context: Context) {
         popupStateFlow.value?.let {
-            ClipboardUtils.copyToClipboard(context, it.text, R.string.copied_to_clipboard)
+            copyToClipboard(context, it.text, R.string.copied_to_clipboard)
         }
         viewModel.resetEvents()
     }
