@@ -119,7 +119,7 @@ fun Routes.libraryRoutes() {
         val chapters = store.version(grant.versionId).visibleChapters(grant.trial)
         val toc = store.version(grant.versionId).json.objects("toc").filter { t -> chapters.any { it.fileId == t.str("fileId") } }
         val files = mutableMapOf(
-            "descriptor.json" to toJson(mapOf("spine" to chapters.map { mapOf("fileId" to it.fileId) })),
+            "descriptor.json" to toJson(mapOf("spine" to chapters.map { mapOf("fileId" to it.fileId) }, "resources" to chapters.map { mapOf("fileId" to it.fileId, "fileName" to it.fileId + ".html") })),
             "toc.json" to toJson(toc.map {
                 mapOf("label" to it.str("caption"), "link" to it.str("fileId") + ".html", "fileId" to it.str("fileId"), "anchor" to it.str("fileId"), "wordIndex" to 0, "children" to emptyList<Any>())
             }),

@@ -13,6 +13,7 @@ import app.annotations.state.AnnotationController
 import app.annotations.state.ChapterReadingTracker
 import app.annotations.state.FontSizeController
 import app.annotations.state.FullscreenController
+import app.annotations.state.HtmlNavigationController
 import app.data2.AppDao
 import app.data2.ContentApi
 import app.data2.ContentDao
@@ -28,6 +29,7 @@ import app.editor.ConcurrentReadingController
 import app.media2.AppFileStorage
 import app.model2.Document2
 import app.model2.DocumentFormat
+import app.model2.HtmlPageBreaks
 import app.reader.bridge.AnnotationUiState
 import app.reader.bridge.BridgeEvent
 import app.reader.bridge.ReaderEvent
@@ -47,7 +49,8 @@ import model.JsReaderState
  * The HTML reader (route `reader/{document_id}/{version_id}/html`): loads the document, its
  * version and the version's HTML descriptor (spine and resources), keeps the queue of
  * [PageAction]s the reader page carries out, and hands the page's [BridgeEvent]s to the
- * controllers: text selection, font size, fullscreen and reading statistics.
+ * controllers: navigation between spine files, text selection, font size, fullscreen and
+ * reading statistics.
  * Concurrent-only documents are read under the [ConcurrentReadingController] gate, which
  * starts once the document is loaded.
  */
@@ -95,6 +98,7 @@ class HtmlReaderViewModel @Inject constructor(
     /** The reading statistics: the document opened, the time spent on each spine file. */
     val statisticsRepository = ReadingStatistics(statistics)
 
+    val pageHandler = HtmlNavigationController(this)
     val searchHandler = AnnotationController(this)
     val fontSizeController = FontSizeController(this)
     val fullscreenController = FullscreenController()
@@ -104,8 +108,11 @@ class HtmlReaderViewModel @Inject constructor(
         viewModelScope.launch {
             load()
             readingController.startPolling()
+            pageHandler.syncPendingEntity()
+            pageHandler.navigateToInitialPosition()
             statisticsController.syncReadingProgress()
         }
+        viewModelScope.launch { pageHandler.loadPrintedPages() }
     }
 
     private suspend fun load() {
@@ -127,6 +134,15 @@ class HtmlReaderViewModel @Inject constructor(
         file.inputStream().use { stream ->
             runCatching { json.decodeFromString<Document2>(stream.bufferedReader().readText()) }.getOrNull()
         }
+    }
+
+    /** The printed-page breaks of the spine file [fileId] (none when the version has no such file). */
+    suspend fun loadPageBreaks(fileId: String): List<HtmlPageBreaks.HtmlBreak> = withContext(Dispatchers.IO) {
+        val file = AppFileStorage.pageBreaksFile(context, documentId, versionId, fileId)
+        if (!file.exists()) return@withContext emptyList()
+        file.inputStream().use { stream ->
+            runCatching { json.decodeFromString<HtmlPageBreaks>(stream.bufferedReader().readText()).pages }.getOrNull()
+        }.orEmpty()
     }
 
     /** Opens a file of the downloaded version for the web view. */
@@ -182,7 +198,7 @@ class HtmlReaderViewModel @Inject constructor(
             is AnnotationUiState -> {
                 searchHandler.handleEvent(event)
             }
-            else -> Unit
+            else -> pageHandler.handleEvent(event)
         }
     }
 

@@ -3,14 +3,14 @@ package app.annotations.state
 import android.net.Uri
 import androidx.core.net.toUri
 import app.data2.NavigationEntity
-import app.data2.SpineChangeEvent
+import app.data2.HTMLBackNavigationEntity as SpineChangeEvent
 import app.htmlreader.HtmlReaderViewModel
 import app.htmlreader.PageAction
 import app.media2.AppFileStorage
 import app.model2.Document2
 import app.model2.VersionVariant
 import app.reader.bridge.BridgeEvent
-import app.support.DocumentUtils
+import app.support.lookupFileValue
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,23 +42,23 @@ class HtmlNavigationController(private val viewModel: HtmlReaderViewModel) {
 
     suspend fun loadPrintedPages() {
         _state.filterStateByIndex().distinctUntilChanged().filterNotNull().collect {
-            val fileId = if (viewModel.state.document == null) {
+            val fileId = if (viewModel.state.descriptor == null) {
                 ""
             } else {
-                DocumentUtils.lookupFileValue(viewModel.state.document!!, it) ?: ""
+                viewModel.state.descriptor!!.lookupFileValue(it) ?: ""
             }
             viewModel.readerLifecycleRepository.savePurchase(viewModel.versionId, fileId)
         }
 
-        val document = viewModel.state.document ?: return
+        val document = viewModel.state.descriptor ?: return
         val primedPages = mutableListOf<PrintedPage>()
         for (resource in document.spine) {
-            val pages = viewModel.versionStore.saveVersionA(viewModel.documentId, viewModel.versionId, resource.fileId)
+            val pages = viewModel.loadPageBreaks(resource.fileId)
             primedPages.addAll(pages.map {
                 PrintedPage(
                     fileId = resource.fileId,
                     wordIndex = it.wordIndex,
-                    label = it.page
+                    title = it.page
                 )
             })
         }
@@ -68,13 +68,13 @@ class HtmlNavigationController(private val viewModel: HtmlReaderViewModel) {
     val currentFileId: String?
         get() {
             val spineIndex = _state.value.spineIndex ?: return null
-            val document = viewModel.state.document ?: return null
+            val document = viewModel.state.descriptor ?: return null
             return document.spine[spineIndex].fileId
         }
 
     val pageCounter: String?
         get() {
-            val document = viewModel.state.document ?: return null
+            val document = viewModel.state.descriptor ?: return null
             val spine = _state.value.spineIndex ?: return null
             return "${spine + 1} / ${document.spine.size}"
         }
@@ -112,7 +112,7 @@ class HtmlNavigationController(private val viewModel: HtmlReaderViewModel) {
                     if (spine >= 0) {
                         viewModel.resetEvents()
                         _state.value = _state.value.copy(spineIndex = spine, offset = 0)
-                        viewModel.state.document?.let { document ->
+                        viewModel.state.descriptor?.let { document ->
                             viewModel.postEvent(
                                 buildPageNavigation(
                                     document,
@@ -133,6 +133,7 @@ class HtmlNavigationController(private val viewModel: HtmlReaderViewModel) {
             is BridgeEvent.ExternalLink -> {
                 viewModel.postEvent(PageAction.OpenResource(viewModel.versionId, event.url.toUri()))
             }
+            else -> Unit
         }
     }
 
@@ -144,13 +145,13 @@ class HtmlNavigationController(private val viewModel: HtmlReaderViewModel) {
         val fileName = uri.pathSegments.minus(documentUri.pathSegments.toSet())
             .joinToString(separator = "/")
 
-        val document = viewModel.state.document ?: return -1
+        val document = viewModel.state.descriptor ?: return -1
         val fileId = document.resources.firstOrNull { it.fileName == fileName }?.fileId ?: return -1
         return document.spine.indexOfFirst { it.fileId == fileId }
     }
 
     fun navigateToInitialPosition() {
-        val document = viewModel.state.document ?: return
+        val document = viewModel.state.descriptor ?: return
         val savedVersion = viewModel.state.version
         val preference = (savedVersion?.preferredVariant as? VersionVariant.HtmlVariant)?.lastReadPosition
 
@@ -215,7 +216,7 @@ class HtmlNavigationController(private val viewModel: HtmlReaderViewModel) {
     }
 
     fun navigateToFile(fileId: String, offset: Int?) {
-        val document = viewModel.state.document ?: return
+        val document = viewModel.state.descriptor ?: return
         val fileName = document.resources.firstOrNull { it.fileId == fileId }?.fileName ?: return
         return navigateToLink(fileName, offset)
     }
@@ -241,7 +242,7 @@ class HtmlNavigationController(private val viewModel: HtmlReaderViewModel) {
                     viewModel.versionId
                 ).resolve(link).path
             }"
-            val fileId = viewModel.state.document?.spine?.get(spineIndex)?.fileId
+            val fileId = viewModel.state.descriptor?.spine?.get(spineIndex)?.fileId
             val innerUrl = fileId?.let {
                 AppFileStorage.tagWordsFile(
                     viewModel.context,
@@ -257,7 +258,7 @@ class HtmlNavigationController(private val viewModel: HtmlReaderViewModel) {
     }
 
     fun navigateToPrintedPage(printedPage: PrintedPage) {
-        val document = viewModel.state.document ?: return
+        val document = viewModel.state.descriptor ?: return
         _state.value.spineIndex?.let {
             viewModel.backNavigationRepository.removeSyncListener(
                 SpineChangeEvent(viewModel.documentId, viewModel.versionId, it, _state.value.offset)
@@ -294,7 +295,7 @@ class HtmlNavigationController(private val viewModel: HtmlReaderViewModel) {
         val nextSpine = minOf(viewModel.state.pageCount, currentSpine + 1)
         _state.value = _state.value.copy(spineIndex = nextSpine, offset = 0)
         viewModel.resetEvents()
-        viewModel.state.document?.let { document ->
+        viewModel.state.descriptor?.let { document ->
             viewModel.postEvent(buildPageNavigation(document, nextSpine, null, null))
         }
     }
@@ -304,7 +305,7 @@ class HtmlNavigationController(private val viewModel: HtmlReaderViewModel) {
         val previousSpine = maxOf(0, currentSpine - 1)
         _state.value = _state.value.copy(spineIndex = previousSpine, offset = 0)
         viewModel.resetEvents()
-        viewModel.state.document?.let { document ->
+        viewModel.state.descriptor?.let { document ->
             viewModel.postEvent(buildPageNavigation(document, previousSpine, null, null))
         }
     }
@@ -314,7 +315,7 @@ class HtmlNavigationController(private val viewModel: HtmlReaderViewModel) {
         if (entity.spineIndex >= 0) {
             viewModel.resetEvents()
             _state.value = _state.value.copy(spineIndex = entity.spineIndex, offset = entity.offset ?: 0)
-            viewModel.state.document?.let { document ->
+            viewModel.state.descriptor?.let { document ->
                 viewModel.postEvent(
                     buildPageNavigation(
                         document,

@@ -45,3 +45,7 @@ internal val Document2.chapters: List<HtmlDescriptorSpine>
 /** Whether the document is read as a trial (a version of it only offers a trial download). */
 internal fun Document3.hasDownloadableVariant(): Boolean =
     versions.any { it.hasDownloadableVariant }
+
+/** The number of reader pages: the spine files of the descriptor. */
+internal val HtmlReaderState.pageCount: Int
+    get() = entryCount
