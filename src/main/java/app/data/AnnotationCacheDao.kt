@@ -126,7 +126,3 @@ interface AnnotationCacheDao {
     @Query("SELECT categories.name AS categoryName, categoriesToDocuments.documentId AS documentId FROM categories LEFT JOIN categoriesToDocuments ON categories.id = categoriesToDocuments.categoryId")
     fun observeCategoryNamesToDocumentIds(): Flow<List<CategoryNameToDocumentIdRelation>>
 }
-
-/** The reader's categories named [name] (the news feed shows a category's news only to readers who have it). */
-suspend fun AnnotationCacheDao.deleteCachedAnnotation(name: String): List<CategoryEntity> =
-    listOfNotNull(getCachedAnnotationByUuid(name))

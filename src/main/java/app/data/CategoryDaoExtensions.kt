@@ -13,6 +13,10 @@ import kotlinx.coroutines.flow.map
 /** Every category, in the reader's order. */
 fun AnnotationCacheDao.getAllCategories(): Flow<List<CategoryEntity>> = getAllCachedAnnotations()
 
+/** The reader's categories named [name] (the news feed shows a category's news only to readers who have it). */
+suspend fun AnnotationCacheDao.deleteCachedAnnotation(name: String): List<CategoryEntity> =
+    listOfNotNull(getCachedAnnotationByUuid(name))
+
 /** The category [id], or null. */
 fun AnnotationCacheDao.getCategory(id: Long): Flow<CategoryEntity?> =
     getAllCachedAnnotations().map { categories -> categories.find { it.id == id } }
