@@ -100,7 +100,7 @@ interface ContentApi {
     fun observeOffset(
         versionId: Long,
         documentId: Long
-    ): Flow<List<VersionVariantEntity>>
+    ): Flow<List<Long>>
 
     fun observeDocumentPages(documentId: Long): Flow<Document?>
 
@@ -125,7 +125,7 @@ interface ContentApi {
     fun observeSpine(
         documentId: Long,
         position: Long
-    ): Flow<List<VersionVariantEntity>>
+    ): Flow<List<Long>>
 
     /**
      * Returns a flow that contains all documents.

@@ -43,6 +43,8 @@ import kotlinx.coroutines.flow.transformLatest
 import de.peltetro.lookup.data.source.local.AppDatabase
 import java.util.concurrent.atomic.AtomicReference
 import app.model2.LoadingStatus
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import dto.DocumentMetadataDTO
 import dto.VersionMetadataDTO
 
@@ -96,13 +98,16 @@ class PublicationRepositoryImpl @Inject constructor(
         )
     }
 
+    /** The pages of a loose-leaf version that the next loaded version replaces. */
     override fun observeSpine(
         manifestId: Long,
         versionId: Long,
 
-    ): Flow<List<VersionVariantEntity>> = appDatabase.versionDao().observeVersionFlow(
-            manifestId,
-        ).map { it?.version }.transformLatest(CacheLookupFlow(this, versionId))
+    ): Flow<List<Long>> = appDatabase.versionDao().observeNewerVersion(
+            manifestId, versionId, DocumentFormat.PDF, LoadingStatus.LoadedStatus,
+        ).flatMapLatest { newer ->
+            if (newer == null) flowOf(emptyList()) else appDatabase.versionPageDao().observePages(manifestId, newer.versionId)
+        }
 
     override fun observeVersion(
         id: Long,
@@ -113,13 +118,14 @@ class PublicationRepositoryImpl @Inject constructor(
         ).map { it?.version }.transformLatest(CountLookupFlowAlt(this, spineIndex))
 
 
+    /** The pages that a loose-leaf version added or replaced since the previous loaded version. */
     override fun observeOffset(
         id: Long,
         progress: Long,
 
-    ): Flow<List<VersionVariantEntity>> = appDatabase.versionDao().observeVersionFlow(
-            id,
-        ).map { it?.version }.transformLatest(CacheLookupFlowAlt(this, progress))
+    ): Flow<List<Long>> = appDatabase.versionDao().observeOlderVersion(
+            id, progress, DocumentFormat.PDF, LoadingStatus.LoadedStatus,
+        ).flatMapLatest { older -> appDatabase.versionPageDao().observePages(id, older?.versionId ?: -1L) }
 
     override fun observeDocument(
         id: Long,

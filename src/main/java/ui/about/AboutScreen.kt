@@ -6,5 +6,5 @@ import androidx.navigation.NavController
 
 /** The menu's about page (route menu/about). */
 @Composable
-fun AboutScreen(modifier: Modifier = Modifier, navigator: NavController) =
-    app.about.AboutScreen(modifier = modifier, navController = navigator)
+fun AboutScreen(modifier: Modifier = Modifier, navController: NavController) =
+    app.about.AboutScreen(modifier = modifier, navController = navController)

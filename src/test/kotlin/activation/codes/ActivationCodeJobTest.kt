@@ -30,16 +30,12 @@ class ActivationCodeJobTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStub.start(port = 0)
-            System.setProperty("lookup.api.url", backend.baseUrl)
+            backend = AppHost.startBackend()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("lookup.api.url")
-            backend.stop()
-        }
+        fun stopBackend() = AppHost.stopBackend(backend)
     }
 
     private fun viewModel(): GarraBexViewModel {

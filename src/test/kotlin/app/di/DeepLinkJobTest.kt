@@ -32,16 +32,12 @@ class DeepLinkJobTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStub.start(port = 0)
-            System.setProperty("lookup.api.url", backend.baseUrl)
+            backend = AppHost.startBackend()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("lookup.api.url")
-            backend.stop()
-        }
+        fun stopBackend() = AppHost.stopBackend(backend)
     }
 
     @Test

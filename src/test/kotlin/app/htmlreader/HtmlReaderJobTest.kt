@@ -1,10 +1,9 @@
 package app.htmlreader
 
+import de.peltetro.lookup.AppHost
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
 import app.flow.CoverLoader
 import de.peltetro.lookup.LookUpApplication
-import de.peltetro.lookup.NotificationsDialogActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -13,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,16 +32,12 @@ class HtmlReaderJobTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStub.start(port = 0)
-            System.setProperty("lookup.api.url", backend.baseUrl)
+            backend = AppHost.startBackend()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("lookup.api.url")
-            backend.stop()
-        }
+        fun stopBackend() = AppHost.stopBackend(backend)
     }
 
     private fun awaitIdle(until: () -> Boolean) {
@@ -57,11 +51,10 @@ class HtmlReaderJobTest {
     @Test
     fun opensADownloadedHtmlVersionAtItsFirstChapter() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = NotificationsDialogActivity.createIntent(app, "")
-            .putExtra("document_id", 1L)
-            .putExtra("version_id", 11L)
-        val activity = Robolectric.buildActivity(NotificationsDialogActivity::class.java, intent).setup().get()
-        val provider = ViewModelProvider(activity)
+        val provider = AppHost.viewModelProvider {
+            putExtra("document_id", 1L)
+            putExtra("version_id", 11L)
+        }
 
         // Not downloaded yet: the reader has no spine to show.
         val before = provider["before", HtmlReaderViewModel::class.java]

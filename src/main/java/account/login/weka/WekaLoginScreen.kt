@@ -26,7 +26,7 @@ import lookup.ui.common.topAppBar
 @Composable
 fun WekaLoginScreen(
     modifier: Modifier = Modifier,
-    navigator: NavController,
+    navController: NavController,
     viewModel: WekaLoginViewModel = hiltViewModel(),
 ) {
     val state = viewModel.state
@@ -54,7 +54,7 @@ fun WekaLoginScreen(
     when (val event = state.event) {
         is WekaEvent.OpenLoginPage -> LaunchedEffect(event) {
             viewModel.consumeEvent()
-            navigator.navigate(Route.webLoginUrl(event.url))
+            navController.navigate(Route.webLoginUrl(event.url))
         }
         is WekaEvent.ErrorEvent -> AppErrorDialog(
             message = event.error.readableError(),

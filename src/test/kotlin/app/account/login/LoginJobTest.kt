@@ -35,17 +35,13 @@ class LoginJobTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStub.start(port = 0)
+            backend = AppHost.startBackend()
             backend.store.readers[LOGIN] = Reader(LOGIN, PASSWORD, "EN", null)
-            System.setProperty("lookup.api.url", backend.baseUrl)
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("lookup.api.url")
-            backend.stop()
-        }
+        fun stopBackend() = AppHost.stopBackend(backend)
     }
 
     private fun viewModel(): LoginViewModel {

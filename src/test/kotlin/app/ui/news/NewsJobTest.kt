@@ -36,16 +36,12 @@ class NewsJobTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStub.start(port = 0)
-            System.setProperty("lookup.api.url", backend.baseUrl)
+            backend = AppHost.startBackend()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("lookup.api.url")
-            backend.stop()
-        }
+        fun stopBackend() = AppHost.stopBackend(backend)
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -1,6 +1,7 @@
 package de.peltetro.lookup
 
 import android.content.ComponentName
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
@@ -9,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendStub
 
 /**
  * What Android does for the app and Robolectric leaves out, for the tests that open an activity: a bound
@@ -19,15 +21,32 @@ object AppHost {
 
     private const val SESSION_SERVICE = "com.google.firebase.sessions.SessionLifecycleService"
 
-    /** The app's activity with Hilt's ViewModel factory, as the screens get their ViewModels from it. */
-    fun viewModelProvider(): ViewModelProvider {
+    /** Starts the back-end stand-in on a free port and points the app at it (`lookup.api.url`). */
+    fun startBackend(): BackendStub =
+        BackendStub.start(port = 0).also { System.setProperty("lookup.api.url", it.baseUrl) }
+
+    fun stopBackend(backend: BackendStub) {
+        System.clearProperty("lookup.api.url")
+        backend.stop()
+    }
+
+    /** Lets a messenger take Firebase's session-service messages; call before an activity starts. */
+    fun bindSessionService() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, SESSION_SERVICE), Messenger(Handler(Looper.getMainLooper())).binder
         )
-        val activity = Robolectric.buildActivity(
-            NotificationsDialogActivity::class.java, NotificationsDialogActivity.createIntent(app, "")
-        ).setup().get()
+    }
+
+    /**
+     * The app's activity with Hilt's ViewModel factory, as the screens get their ViewModels from it; [arguments]
+     * go into the intent, where the ViewModels' SavedStateHandle reads a route's arguments.
+     */
+    fun viewModelProvider(arguments: Intent.() -> Unit = {}): ViewModelProvider {
+        bindSessionService()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = NotificationsDialogActivity.createIntent(app, "").apply(arguments)
+        val activity = Robolectric.buildActivity(NotificationsDialogActivity::class.java, intent).setup().get()
         return ViewModelProvider(activity)
     }
 

@@ -1,5 +1,6 @@
 package de.peltetro.lookup.service
 
+import de.peltetro.lookup.AppHost
 import android.content.Intent
 import app.domain.result.Result
 import app.model2.DocumentFormat
@@ -32,16 +33,12 @@ class DownloadJobTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStub.start(port = 0)
-            System.setProperty("lookup.api.url", backend.baseUrl)
+            backend = AppHost.startBackend()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() {
-            System.clearProperty("lookup.api.url")
-            backend.stop()
-        }
+        fun stopBackend() = AppHost.stopBackend(backend)
     }
 
     @Test
