@@ -36,14 +36,14 @@ import app.share.copyToClipboard
 import app.share.dpToPx
 import app.share.fontDimensionResource
 import app.share.readableError
-import app.share.scaffoldContent
+import annotation.sharing.scaffoldContent
 import app.share.shareText
 import app.share.spacesForCount
 import app.ui.dialog.AppErrorDialog
 import ui.common.text.AppTextField
 import ui.common.text.defaultKeyboardOptions
 import app.model2.AnnotationFolder
-import lookup.ui.common.AppButton
+import annotation.sharing.AppButton
 import lookup.ui.common.LoadingWidget
 import lookup.ui.common.ScreenScaffold
 import lookup.ui.common.topAppBar

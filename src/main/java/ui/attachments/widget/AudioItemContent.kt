@@ -27,12 +27,12 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyItemScope
 import annotations.widget.DateTimeWidget
 import app.model2.Annotation2
-import app.share.audioDurationMillis
+import ui.attachments.widget.audioDurationMillis
 import app.share.formatDuration
 import app.share.spacing
 import app.share.textSizeResource
 import lookup.ui.common.DeleteDropdown
-import widget.coloredShadow
+import app.widget.coloredShadow
 import android.content.Context
 import de.peltetro.lookup.R
 import kotlin.math.roundToInt
@@ -40,13 +40,14 @@ import kotlin.math.roundToInt
 /**
  * Content of one audio attachment card in the audio section list.
  */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 internal class AudioItemContent(
     private val items: List<Annotation2.Audio>,
     private val expanded: Boolean,
     private val selectedState: MutableState<Annotation2.Audio?>,
     private val onItemClick: (Annotation2.Audio) -> Unit,
     private val context: Context,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

@@ -22,12 +22,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
 import coil.compose.AsyncImage
-import com.google.accompanist.pager.HorizontalPagerIndicator
+import ui.attachments.widget.HorizontalPagerIndicator
 import lookup.ui.common.ScreenScaffold
 import common.TopBar
 import common.TopBarIcon
 import kotlinx.coroutines.launch
-import navigation.BackHandler
+import androidx.activity.compose.BackHandler
 
 @OptIn(
     ExperimentalMaterialApi::class,

@@ -34,8 +34,9 @@ import app.share.DensityUtils
 import app.share.getFileUri
 import coil.compose.AsyncImage
 import lookup.ui.common.DeleteDropdown
-import lookup.ui.common.drawAdvancedBackgroundWithDefaults
+import app.widget.coloredShadow as drawAdvancedBackgroundWithDefaults
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun ImagesSection(
     modifier: Modifier = Modifier,

@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import annotations.widget.Timestamp
-import app.share.dpUnscaledSafe
-import app.share.fractionalDp
+import app.share.spacing as dpUnscaledSafe
+import app.share.spacing as fractionalDp
 import app.model2.Annotation2 as Annotation
 
 @Composable

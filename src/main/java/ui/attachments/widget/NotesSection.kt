@@ -15,8 +15,8 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.share.dpUnscaledSafe
-import app.share.spUnscaledSafe
+import app.share.spacing as dpUnscaledSafe
+import app.share.fontDimensionResource as spUnscaledSafe
 import editor.AnnotationEditWidget
 import app.model2.Annotation2 as Annotation
 import app.model2.Annotation2.Text
@@ -59,7 +59,7 @@ fun renderNotesSection(
             for (index in items.indices) {
                 val checked = items[index].uuid
                 val checked2 = items[index] == annotation
-                lookup.ui.common.SwipeToDelete(
+                SwipeToDelete(
                     checked = checked,
                     key = expanded,
                     base = checked2,

@@ -46,7 +46,7 @@ import de.peltetro.lookup.R
 import app.model2.Annotation2 as Annotation
 import app.share.fontDimensionResource
 import app.share.getFileName
-import app.share.scaledSpaces
+import app.share.spacing as scaledSpaces
 import app.widget.DeleteDropdownMenu
 import app.widget.coloredShadow
 

@@ -26,9 +26,9 @@ import androidx.compose.ui.text.style.TextAlign
 import annotations.widget.DateTimeWidget
 import app.model2.Annotation2
 import app.model2.Annotation2.Link
-import app.share.dimensionResourceSp
+import app.share.fontDimensionResource as dimensionResourceSp
 import app.share.scaledDp
-import reader.widget.WeblinkAttachmentPopup
+import ui.attachments.widget.WeblinkAttachmentPopup
 import lookup.ui.common.SwipeToDelete
 
 @Composable
