@@ -19,14 +19,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import kotlinx.coroutines.launch
-import app.model2.Attachment2
-import app.share.collectStateWithLifecycle
-import app.share.collectWithLifecycle
+import app.model2.Annotation2 as Attachment2
+import app.share.collectAsStateLifecycleAware as collectStateWithLifecycle
+import app.share.collectAsStateLifecycleAware as collectWithLifecycle
 import app.share.getFileUri
 import app.share.openUrl
 import lookup.ui.common.ScreenScaffold
-import app.layout.actionButton
-import app.layout.topAppBar
+import app.annotations.detail.actionButton
+import app.annotations.detail.topAppBar
 import reader.widget.AddImageModalBottomSheet
 import ui.attachments.widget.imagesModalSheetLayout
 
@@ -76,7 +76,7 @@ private fun MainContent(
   modifier: Modifier = Modifier,
   viewModel: AttachmentsViewModel = viewModel(),
   navController: NavController,
-  onClose: (Attachment2.Document) -> Unit,
+  onClose: (Attachment2.Image) -> Unit,
 ) {
 
   val context = LocalContext.current
