@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
-import annotation.getReadableFolders
+import annotations.widget.getReadableFolders
 import lookup.ui.common.SwipeToDelete
 import app.model2.PlacedAnnotation
 import units.px
@@ -45,7 +45,7 @@ fun AnnotationItem(
         modifier = modifier,
         revealed = revealedId == annotationRevealedId,
         canBeDeleted = annotation.editable,
-        onRevealed = onRevealed,
+        onRevealed = { revealed -> onRevealed(if (revealed) annotationRevealedId else "") },
         onDeleteClick = onDeleteClick,
     ) {
         val horizontalPadding = dimensionResource(R.dimen.button_height)
