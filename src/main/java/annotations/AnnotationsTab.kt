@@ -13,12 +13,12 @@ import app.share.collectAsStateLifecycleAware
 import app.share.showToast
 import app.share.getApiMessageByCode
 import app.di.Route
-import app.textinput.PickerPopup
+import annotations.PickerPopup
 import app.ui.dialog.AppConfirmationDialog
 import app.ui.dialog.showErrorDialog
 import app.ui.dialog.showMessageDialog
-import export.annotations.AnnotationFolders
-import export.annotations.ExportState
+import export.annotations.ExportUiState as AnnotationFolders
+import export.annotations.FolderPickerState as ExportState
 import export.annotations.FoldersState
 import annotations.widget.AnnotationTree
 import annotations.widget.AnnotationListAppearance
@@ -27,15 +27,15 @@ import annotations.widget.FolderInfo
 import annotations.widget.FolderPopup
 import de.peltetro.lookup.R
 import lookup.ui.common.LoadingWidget
-import lookup.ui.common.ToolbarIconButton
+import annotations.ToolbarIconButton
 
 @Composable
 fun AnnotationsTab(
     navController: NavController,
     viewModel: AnnotationsViewModel,
     appearance: Appearance,
-    onPdfItemClicked: (String) -> Unit,
-    onHtmlItemClicked: (String, String) -> Unit
+    onPdfItemClicked: (Int) -> Unit,
+    onHtmlItemClicked: (String, Int?) -> Unit
 ) {
     val stateLiveData = viewModel.state.collectAsStateLifecycleAware()
     val navigationLiveData = viewModel.navigator.foldersState.collectAsStateLifecycleAware()
@@ -80,7 +80,7 @@ fun AnnotationsTab(
 
     val emailLabel = stringResource(R.string.search)
     when (val folderPickerState = navigationStateFromLiveData(navigationLiveData).folderPickerState) {
-        is ExportState.Ready -> {
+        is ExportState.Open -> {
             val title = stringResource(R.string.move_annotated_items)
             PickerPopup(
                 navTitle = title,
@@ -102,7 +102,7 @@ fun AnnotationsTab(
             )
         }
 
-        ExportState.Hidden -> Unit
+        ExportState.Closed -> Unit
     }
 
     when (val interactionModel = viewStateFromLiveData(stateLiveData).interactionModel) {
@@ -163,7 +163,7 @@ fun AnnotationsTab(
                 onDismiss = viewModel::consumeEvent
             )
 
-        is AnnotationEvent.ConfirmDelete ->
+        is AnnotationEvent.FolderInUse ->
             AppConfirmationDialog(
                 title = stringResource(R.string.confirm_title),
                 message = stringResource(R.string.saved_error),
@@ -192,7 +192,7 @@ fun AnnotationsTab(
                 showToast(context, openMessage)
             }
 
-            is AnnotationEvent.Navigate -> {
+            is AnnotationEvent.FolderSelected -> {
                 viewModel.consumeEvent()
                 navController.navigate(Route.routeName(event.action.id))
             }

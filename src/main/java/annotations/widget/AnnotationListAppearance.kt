@@ -20,10 +20,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.navigation.NavController
 import annotations.AnnotationsViewModel
 import app.share.DensityUtils
-import export.annotations.Annotation
-import export.annotations.AnnotationListState
-import lookup.ui.common.bottomShadowWithDefaults
-import lookup.ui.common.topShadowWithDefaults
+import export.annotations.AnnotationEntry as Annotation
+import annotations.widget.AnnotationListState
+import lookup.ui.common.bottomShadow as bottomShadowWithDefaults
+import lookup.ui.common.topShadow as topShadowWithDefaults
 
 @Composable
 fun ListAppearance(

@@ -9,8 +9,8 @@ import androidx.navigation.NavController
 import annotations.AnnotationsViewModel
 import app.di.Route
 import app.model2.PlacedAnnotation
-import export.annotations.Annotation2
-import reader.findPdfPageIndex
+import export.annotations.AnnotationEntry as Annotation2
+import annotations.widget.findPdfPageIndex
 
 @Composable
 fun AnnotationListItem(
@@ -138,7 +138,7 @@ private fun onAnnotationSelected(
     viewModel: AnnotationsViewModel,
     annotation: PlacedAnnotation
 ) {
-    viewModel.annotationsRepository.select(annotation)
+    viewModel.navigator.selectAnnotation(annotation)
 }
 
 private fun onAnnotationShare(
@@ -146,12 +146,12 @@ private fun onAnnotationShare(
     context: Context,
     annotation: PlacedAnnotation
 ) {
-    viewModel.readerBackNavigationRepository.share(context, annotation)
+    viewModel.layout.shareAnnotation(context, annotation)
 }
 
 private fun onAnnotationDelete(
     viewModel: AnnotationsViewModel,
     annotation: PlacedAnnotation
 ) {
-    viewModel.readerBackNavigationRepository.delete(annotation)
+    viewModel.layout.deleteAnnotation(annotation)
 }
