@@ -18,11 +18,12 @@ import androidx.compose.ui.unit.dp
 import annotations.AnnotationsViewModel
 import annotations.CommonState
 import app.model2.AnnotationFolder
-import export.annotations.AnnotationsState
+import export.annotations.ExportUiState as AnnotationsState
 import export.annotations.FoldersState
-import lookup.ui.common.listItemFrame
-import lookup.ui.common.listItemSpacing
+import annotations.widget.listItemFrame
+import annotations.widget.listItemSpacing
 import androidx.navigation.NavController
+import annotations.cancelInteractionMode
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
