@@ -2,6 +2,8 @@ package activation
 
 import androidx.annotation.StringRes
 import app.domain.state.ApplicationError
+import app.model2.Installation as UserInstallation
+import kotlin.String as Reader
 
 sealed class RegisterState {
 

@@ -30,8 +30,8 @@ import coil.compose.AsyncImagePainter
 import app.api.MediaApi
 import de.peltetro.lookup.R
 import mediaLibraryDownload.MediaLibraryDownloadProgressWidget
-import model.MediaLibraryEntry.FileEntry
-import model.DownloadRecord
+import app.model2.MediaEntry.FileEntry
+import app.model2.MediaFileDownload as DownloadRecord
 import app.model2.DownloadStatus
 import app.share.fontDimensionResource
 import app.share.spacesForCount

@@ -19,7 +19,7 @@ class FlattenFlow(
         override suspend fun emit(value: List<PlacedAnnotationWithAttachments>) {
             val result = ArrayList<AnnotationFolder>()
             for (annotation in value) {
-                result.addAll(annotation.toDomain().folders)
+                result.addAll(annotation.toDomain().annotation.folders)
             }
             downstream.emit(result)
         }

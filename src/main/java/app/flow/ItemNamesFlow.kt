@@ -23,7 +23,7 @@ class ItemNamesFlow(
         override suspend fun emit(value: List<PlacedAnnotationWithAttachments>) {
             val result = ArrayList<PlacedAnnotation>(value.size)
             for (entity in value) {
-                result.add(entity.toDomain())
+                result.add(entity.toDomain().annotation)
             }
             downstream.emit(result)
         }

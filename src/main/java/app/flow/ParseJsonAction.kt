@@ -11,7 +11,7 @@ import java.io.InputStream
 internal class ParseJsonAction(
   val coverLoader: CoverLoader,
   val stream: InputStream,
-) : suspend CoroutineScope.() -> Document2? {
+) : suspend (CoroutineScope) -> Document2? {
   override suspend fun invoke(scope: CoroutineScope): Document2? {
     val jsonCodec = coverLoader.json
     val result = try {

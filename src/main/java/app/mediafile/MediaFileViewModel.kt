@@ -20,8 +20,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
 
 @HiltViewModel
 class MediaFileViewModel @Inject constructor(
@@ -36,7 +34,7 @@ class MediaFileViewModel @Inject constructor(
     private val metadataState: MutableStateFlow<MetadataState> =
         MutableStateFlow(MetadataState.Loading)
 
-    private val mediaFlow: Flow<MediaFileDownload?> = repository.observeDownload(fileId)
+    private val mediaFlow: Flow<MediaFileDownload?> = repository.observeDownload(fileId) as Flow<MediaFileDownload?>
 
     private val eventState: MutableStateFlow<ScreenEvent?> = MutableStateFlow(null)
 
@@ -90,7 +88,7 @@ class MediaFileViewModel @Inject constructor(
     private fun loadMetadata() {
         metadataState.value = MetadataState.Loading
         viewModelScope.launch {
-            val newState = when (val result = repository.insertDownload(versionId, format, fileId)) {
+            val newState = when (val result = repository.fileMetadata(versionId, format, fileId)) {
                 is Result.Success -> MetadataState.Ready(result.value)
                 is Result.Error -> MetadataState.Failed(result.error)
             }

@@ -11,8 +11,6 @@ import app.domain.result.Result
 import app.model2.DocumentFormat
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
 
 @HiltViewModel
 class MediaFolderTeaserViewModel @Inject constructor(
@@ -53,11 +51,11 @@ class MediaFolderTeaserViewModel @Inject constructor(
                 format,
                 folderId
             )) {
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     setState(
                         state.copy(
                             isLoading = false,
-                            teaserData = resource.value
+                            teaserData = resource.value as String?
                         )
                     )
                 }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.model2.SocialNetwork
 import share.sortByPreferredOrder
+import app.share.isDeprecated
 
 // Убирает устаревшие соцсети и сортирует остальные в предпочтительном порядке
 class InstallationsFilterFlow(

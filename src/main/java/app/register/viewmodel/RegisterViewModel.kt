@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data2.InstallationApi
 import app.data2.LegalSource
-import app.data2.LegalSource.DocumentType.TermsOfUse
+import app.data2.LegalSource.LegalDocument.TermsOfUse
 import app.data2.SearchSource
 import app.domain.result.Result
 import app.domain.state.ApplicationError
@@ -24,8 +24,11 @@ import java.util.Locale
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class RegisterViewModel(
+@HiltViewModel
+class RegisterViewModel @Inject constructor(
     private val accountRepository: InstallationApi,
     private val legalDocumentsRepository: LegalSource,
     private val socialNetworksRepository: SearchSource
@@ -105,7 +108,7 @@ class RegisterViewModel(
                                 }
                             }
 
-                        state = state.copy(event = SignUpEvent.InstallationsLimitExceeded(login = login, socNetId = socialNetwork.id), installationsLoading = false)
+                        state = state.copy(event = SignUpEvent.InstallationsLimitExceeded(login = login, userProviderId = socialNetwork.id), installationsLoading = false)
                     }
 
                     else -> {
@@ -258,4 +261,22 @@ class RegisterViewModel(
             state = state.copy(signUpInProgress = false)
         }
     }
+
+    /** Whether the form's e-mail and password may be submitted. */
+    val isFormValid: Boolean
+        @JvmName("getFormValid") get() = isFormValid()
+
+    fun eventCompleted() = clearErrors()
+
+    fun onEmailInputChanged(email: String) = setEmail(email)
+
+    fun onPasswordInputChanged(password: String) {
+        state = state.copy(password = password)
+    }
+
+    fun onPasswordConfirmationInputChanged(password: String) {
+        state = state.copy(passwordConfirmation = password)
+    }
+
+    fun signUp() = submit()
 }

@@ -50,7 +50,7 @@ fun SignUpScreen(
         topBar = { },
     ) {
         BoxWithConstraints(
-            content = SignUpScreenContent(navController, viewModel, readerAuthManager, context, uiState)
+            content = { SignUpScreenContent(navController, viewModel, readerAuthManager, context, uiState).invoke(this) }
         )
     }
 
@@ -97,7 +97,7 @@ fun SignUpScreen(
                 confirmButtonText = stringResource(R.string.ok),
                 onConfirm = {
                     viewModel.eventCompleted()
-                    viewModel.signUpWithSocialNetwork(socnet = event.socnet,
+                    viewModel.signUpWithSocialNetwork(socialNetwork = event.socnet,
                         login = event.login,
                         displayName = event.displayName,
                         email = event.email)
@@ -116,7 +116,7 @@ fun SignUpScreen(
                     viewModel.loadInstallations(
                         installation = it,
                         login = event.login,
-                        userProviderId = event.userProviderId
+                        socNetId = event.userProviderId
                     )
                 },
                 onCancel = viewModel::eventCompleted

@@ -60,7 +60,7 @@ class SignUpScreenContent(
                         ),
                         title = stringResource(R.string.preample),
                         enabled = !registerViewModel.state.signUpInProgress,
-                        socialNetworks = state.value
+                        availableNetworks = state.value
 
                     ) {
                         registerViewModel.linkReaderAccount(it, authManager, context)

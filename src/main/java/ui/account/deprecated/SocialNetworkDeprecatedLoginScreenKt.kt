@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import lookup.ui.common.ScreenScaffold
-import app.components.topAppBar
+import lookup.ui.common.topAppBar
 import app.dialogs.AppErrorDialog
 import app.dialogs.AppInfoDialog
 import login.widget.LoginForm
@@ -28,9 +28,9 @@ import app.textinput.InstallationsLimitExceededPopup
 import app.login.LoginEvent
 import app.di.Route
 import app.reader.auth.ReaderAuthManager
-import app.social.socialSection
-import app.util.collectAsStateLifecycleAware
-import app.util.readableError
+import ui.account.deprecated.socialSection
+import app.share.collectAsStateLifecycleAware
+import app.share.readableError
 import de.peltetro.lookup.LookUpApplication
 import de.peltetro.lookup.R
 
@@ -107,7 +107,7 @@ fun SocialNetworkDeprecatedLoginScreen(
 
     LaunchedEffect(event) {
         if (event == LoginEvent.NoticeEvent) {
-            navController.popBackStack(Route.ACTIVATION_ROUTE, inclusive = true)
+            navController.popBackStack(Route.activationRoute(), inclusive = true)
             viewModel.eventCompleted()
         }
     }

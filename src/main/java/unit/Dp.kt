@@ -1,0 +1,4 @@
+package unit
+
+/** Compose's density-independent pixel. */
+typealias Dp = androidx.compose.ui.unit.Dp
