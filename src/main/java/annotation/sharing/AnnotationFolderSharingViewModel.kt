@@ -11,7 +11,7 @@ import app.data2.InstallationApi
 import app.domain.result.Result
 import app.domain.state.ApplicationError
 import app.model2.AnnotationFolder
-import annotation.sharing.QrCodeGenerator
+import app.share.QrCodeGenerator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
