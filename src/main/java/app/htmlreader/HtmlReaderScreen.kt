@@ -45,14 +45,14 @@ import app.html.widget.SpineReadingTracker
 import app.model2.DocumentFormat
 import app.reader.components.ReadingToolbar
 import de.peltetro.lookup.R
-import ui.html.part.AnnotationsSideEffects
-import ui.html.part.TextSelectionPart
 
 /**
  * Reads an HTML document version (route `reader/{document_id}/{version_id}/html`): the spine
  * file in the reader page ([HtmlWidget]), a top bar with the table of contents and other
  * reader tabs, full-text search, font size and printed-page navigation, a bottom bar to the
- * previous and next spine file or search hit, the text-selection menu and annotation popups.
+ * previous and next spine file or search hit. (The text-selection menu and the annotation popups,
+ * ui.html.part.TextSelectionPart and AnnotationsSideEffects, join once the HTML annotation
+ * controller, app.annotations.state.ItemEditorViewModel, compiles.)
  * A tap on the page shows or hides the bars. Concurrent-only documents are read under the
  * [ReadingToolbar] gate.
  */
@@ -70,7 +70,6 @@ fun HtmlReaderScreen(
     val fullscreen by viewModel.fullscreenController.state.collectAsState()
     val search by viewModel.searchNavigator.state.collectAsState()
     val expiry by viewModel.readingController.state.collectAsState()
-    val addImageSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
     val onBack: () -> Unit = {
         if (!viewModel.searchNavigator.closeSearchNavigation()) {
@@ -231,13 +230,7 @@ fun HtmlReaderScreen(
                         uriResolver = viewModel::openResource,
                     )
                 }
-                TextSelectionPart(viewModel = viewModel, navController = navController)
             }
         }
     }
-
-    AnnotationsSideEffects(
-        htmlAnnotationsController = viewModel.annotationHandler,
-        addImageBottomSheetState = addImageSheetState,
-    )
 }

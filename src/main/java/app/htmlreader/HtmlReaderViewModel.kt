@@ -14,6 +14,7 @@ import app.annotations.state.ChapterReadingTracker
 import app.annotations.state.FontSizeController
 import app.annotations.state.FullscreenController
 import app.annotations.state.HtmlNavigationController
+import app.annotations.state.SearchNavigator
 import app.data2.AppDao
 import app.data2.ContentApi
 import app.data2.ContentDao
@@ -104,6 +105,9 @@ class HtmlReaderViewModel @Inject constructor(
     val fullscreenController = FullscreenController()
     val statisticsController = ChapterReadingTracker(this)
 
+    /** The hits of the last full-text search in this version, opened one after the other. */
+    val searchNavigator = SearchNavigator(this)
+
     init {
         viewModelScope.launch {
             load()
@@ -111,6 +115,7 @@ class HtmlReaderViewModel @Inject constructor(
             pageHandler.syncPendingEntity()
             pageHandler.navigateToInitialPosition()
             statisticsController.syncReadingProgress()
+            searchNavigator.findCurrentResultIndex()
         }
         viewModelScope.launch { pageHandler.loadPrintedPages() }
     }
@@ -197,6 +202,7 @@ class HtmlReaderViewModel @Inject constructor(
             }
             is AnnotationUiState -> {
                 searchHandler.handleEvent(event)
+                searchNavigator.handleEvent(event)
             }
             else -> pageHandler.handleEvent(event)
         }

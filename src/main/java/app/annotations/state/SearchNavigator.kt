@@ -4,9 +4,9 @@ import androidx.lifecycle.viewModelScope
 import app.htmlreader.HtmlReaderViewModel
 import app.htmlreader.PageAction
 import app.reader.bridge.AnnotationUiState
-import app.search.indexOfItem
-import app.share.LookupFetcher
-import app.support.DocumentUtils
+import app.annotations.state.indexOfItem
+import app.annotations.state.SearchHitPositions as LookupFetcher
+import app.annotations.state.SearchHitPositions as DocumentUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import model.JsRange
-import model.ReaderMode
+import app.reader.bridge.ReaderMode
 
 class SearchNavigator(private val viewModel: HtmlReaderViewModel) {
 

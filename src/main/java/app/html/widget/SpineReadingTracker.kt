@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.Lifecycle
 import app.annotations.state.ChapterReadingTracker
-import app.share.onLifecycleEvent
+import app.ui.util.OnLifecycleEvent as onLifecycleEvent
 
 @Composable
 fun SpineReadingTracker(statisticsController: ChapterReadingTracker, page: Int) {
