@@ -2,11 +2,11 @@ package app.editor
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import app.annotation.resolveListIndex
+import annotation.resolveListIndex
 import app.model2.Annotation2
 import app.model2.AnnotationWithVisibleAttachments
 import app.reader.ReaderViewModel
-import app.reader.SearchState
+import app.editor.ReaderSnapshot as SearchState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import annotation.resolveListIndex
 import app.data2.RemoteDataSource
 import app.reader.ReaderViewModel
-import app.reader.SearchState
+import app.editor.ReaderSnapshot as SearchState
 import kotlinx.coroutines.launch
 
 class ReadingStatsTracker (

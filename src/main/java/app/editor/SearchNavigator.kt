@@ -5,7 +5,7 @@ import annotation.resolveListIndex
 import annotation.resolveListIndexReversed
 import app.model2.SearchResultItem
 import app.reader.ReaderViewModel
-import app.reader.SearchState
+import app.editor.ReaderSnapshot as SearchState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow

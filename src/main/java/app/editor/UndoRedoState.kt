@@ -7,4 +7,10 @@ data class UndoRedoState(
     val cancelledDrawingStateList: List<DrawingState> = emptyList(),
 ) {
     val currentState: DrawingState? = drawingStateList.lastOrNull()
+
+    /** The drawing steps, oldest first; the last one is the current state. */
+    val drawingStates: List<DrawingState> get() = drawingStateList
+
+    /** The undone steps, which redo brings back (last undone last). */
+    val cancelledDrawingStates: List<DrawingState> get() = cancelledDrawingStateList
 }

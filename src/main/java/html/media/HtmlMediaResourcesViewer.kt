@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.reader.image.AnnotationUiState
 import app.reader.image.ImageViewer
-import navigation.NavController
+import androidx.navigation.NavController
 
 @Composable
 fun HtmlMediaResourcesViewer(

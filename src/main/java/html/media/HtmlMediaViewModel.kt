@@ -25,7 +25,7 @@ class HtmlMediaViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            when (val state = documentFilesRepository.findVersion(versionId, url)) {
+            when (val state = documentFilesRepository.findMedia(versionId, url)) {
                 is Result.Error -> {
                     this@HtmlMediaViewModel.state =
                         HtmlMediaState.LoadFail(state.error)
