@@ -120,7 +120,7 @@ class EditorViewModel(
             )
 
             if (!viewModel.networkMonitor.isOnline.first()
-                && viewModel.appStateRepository.appState.first().isSignedIn) {
+                && viewModel.accountRepository.observeSignedIn().first()) {
                 viewModel.requestSync()
             }
         }
