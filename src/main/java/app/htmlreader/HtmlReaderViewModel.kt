@@ -14,6 +14,7 @@ import app.annotations.state.ChapterReadingTracker
 import app.annotations.state.FontSizeController
 import app.annotations.state.FullscreenController
 import app.annotations.state.HtmlNavigationController
+import app.annotations.state.ItemEditorViewModel
 import app.annotations.state.SearchNavigator
 import app.data2.AppDao
 import app.data2.ContentApi
@@ -107,6 +108,15 @@ class HtmlReaderViewModel @Inject constructor(
 
     /** The hits of the last full-text search in this version, opened one after the other. */
     val searchNavigator = SearchNavigator(this)
+
+    /** The annotations of the document: creating them over a selection, their attachments and folders. */
+    val annotationHandler = ItemEditorViewModel(this)
+
+    /** The annotation controller, under the name it calls itself by. */
+    val itemEditor: ItemEditorViewModel get() = annotationHandler
+
+    /** The version new annotations are placed in. */
+    val timestamp: Long get() = versionId
 
     init {
         viewModelScope.launch {
@@ -204,6 +214,8 @@ class HtmlReaderViewModel @Inject constructor(
                 searchHandler.handleEvent(event)
                 searchNavigator.handleEvent(event)
             }
+            is BridgeEvent.SuggestionsRequested, is BridgeEvent.AnnotationChanged,
+            is BridgeEvent.SelectionChanged, is BridgeEvent.SelectionUpdated -> annotationHandler.handleEvent(event)
             else -> pageHandler.handleEvent(event)
         }
     }

@@ -81,4 +81,15 @@ class AnnotationController(private val viewModel: HtmlReaderViewModel) {
 
     val popupStateFlow = popupState.asStateFlow()
 
+    companion object {
+        /** Shows the selection menu of [handler] over an annotation the reader page selected. */
+        fun applyStyleValues(
+            handler: AnnotationController,
+            top: Float, upx: Float, y: Float, height: Float,
+            itemName: String, mediaName: String, fileName: String, itemId: Int, pageId: Int,
+        ) {
+            handler.showPopup(top, upx, y, height, itemName, mediaName, fileName, itemId, pageId)
+        }
+    }
+
 }

@@ -1,6 +1,6 @@
 package app.annotations.state
 
-import app.model2.AnnotationWithVisibleAttachments
+import app.model2.Annotation2 as AnnotationWithVisibleAttachments
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -19,21 +19,25 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
-internal class ItemEditorViewModel(
-    private val viewModel: HtmlReaderViewModel
+class ItemEditorViewModel(
+    val viewModel: HtmlReaderViewModel
 ) {
 
     private val selectedDocumentFlow = viewModel.annotationsRepository.observeDocumentAnnotations(viewModel.documentId)
 
     private val activeUuidFlow = MutableStateFlow<String?>(null)
-    private val activeAnnotationFlow: Flow<PlacedAnnotation?> = activeUuidFlow.flatMapLatest(FlatMapSearch(this))
+    private val activeAnnotationFlow = activeUuidFlow.transformLatest(FlatMapSearch(this))
 
     private val isProcessingSaveFlow = MutableStateFlow(false)
     private val interactionFlagsFlow = MutableStateFlow(AnnotationUiState())
     private val signInPromptFlow = MutableStateFlow(false)
-    private val documentFlow = MappedFlow(viewModel.annotationsRepository.observeAnnotations())
+
+    /** The pending annotation actions, as the file picker's loader ([UriLoader]) updates them. */
+    val formState: MutableStateFlow<AnnotationUiState> get() = interactionFlagsFlow
+    private val documentFlow = MappedFlow(viewModel.annotationsRepository.observeAllFolders())
 
     val uiState: StateFlow<AnnotationsState> = CombinedFlow(
         arrayOf<Flow<*>>(
@@ -140,6 +144,7 @@ internal class ItemEditorViewModel(
             is BridgeEvent.AnnotationChanged -> activeUuidFlow.value = event.annotation.uuid
             is BridgeEvent.SelectionChanged -> onItemLoaded(event.selection)
             is BridgeEvent.SelectionUpdated -> onAttachmentUpdated(event.update)
+            else -> Unit
         }
     }
 
@@ -247,7 +252,7 @@ internal class ItemEditorViewModel(
     }
 
     private fun onAttachmentUpdated(update: JsAnnotationSelectedUpdate) {
-        activeUuidFlow.value = update.color
+        activeUuidFlow.value = update.uuid
         viewModel.searchHandler.updatePosition(
             update.start.x,
             update.start.y,

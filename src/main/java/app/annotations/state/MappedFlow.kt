@@ -1,8 +1,8 @@
 package app.annotations.state
 
-import app.model2.AnnotationWithVisibleAttachments
-import app.util.filterDownloaded
-import app.util.getTitleComparator
+import app.model2.AnnotationFolder as AnnotationWithVisibleAttachments
+import annotation.filterDownloaded
+import annotation.getTitleComparator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,5 +1,6 @@
 package app.annotations.state
 
+import app.model2.Annotation2
 import app.model2.AnnotationFolder
 import app.model2.AnnotationWithVisibleAttachments
 
@@ -8,7 +9,7 @@ suspend fun buildAnnotationsState(args: Array<Any?>): AnnotationsState {
   val annotations = args[0] as List<AnnotationWithVisibleAttachments>
   val selectedUuid = args[1] as String?
   @Suppress("UNCHECKED_CAST")
-  val selectableCollections = args[2] as List<Collection>?
+  val selectableCollections = args[2] as List<Annotation2>?
   val displayCreationDialog = args[3] as Boolean
   val actionsState = args[4] as ActionsState
   val displayOutOfSyncAlert = args[5] as Boolean

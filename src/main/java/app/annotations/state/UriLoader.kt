@@ -26,7 +26,7 @@ class UriLoader(
       )
     if (saveResult is Result.Error) {
       controller.formState.value =
-        controller.formState.value.copy(attachmentError = saveResult.error)
+        controller.formState.value.copy(interactionError = saveResult.error)
     }
     controller.formState.value =
       controller.formState.value.copy(addNoteAnnotationUuid = null)
