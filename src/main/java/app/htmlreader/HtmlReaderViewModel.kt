@@ -36,6 +36,7 @@ import app.reader.bridge.AnnotationUiState
 import app.reader.bridge.BridgeEvent
 import app.reader.bridge.ReaderEvent
 import app.reader.bridge.json
+import app.share.shareText
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.io.InputStream
@@ -195,6 +196,12 @@ class HtmlReaderViewModel @Inject constructor(
     /** The page carried out [action]. */
     fun onEventCompleted(action: PageAction) {
         state = state.copy(events = state.events - action)
+    }
+
+    /** Shares the selected text through the system's share sheet. */
+    fun shareSelection(context: Context) {
+        searchHandler.popupStateFlow.value?.let { shareText(context, it.text) }
+        resetEvents()
     }
 
     /** The page reported its state after loading. */

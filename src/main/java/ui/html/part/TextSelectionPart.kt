@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
-import app.di.Route
+import ui.html.part.HtmlSelectionRoutes as Route
 import app.htmlreader.HtmlReaderViewModel
 import app.model2.DocumentFormat
 import app.share.collectAsStateLifecycleAware
@@ -81,7 +81,7 @@ fun TextSelectionPart(
                     navController.navigate(
                         Route.RouteUrls.annotationUrl(
                             documentId = viewModel.documentId,
-                            libraryId = viewModel.fileId,
+                            libraryId = viewModel.versionId,
                             format = DocumentFormat.HTML,
                             uuid = it.uuid!!
                         )
@@ -98,7 +98,7 @@ fun TextSelectionPart(
             navController.navigate(
                 Route.RouteUrls.readerHtmlSearchUrl(
                     documentId = viewModel.documentId,
-                    libraryId = viewModel.fileId,
+                    libraryId = viewModel.versionId,
 					spineIndex = htmlNavigationUiState.spineIndex,
                     offset = htmlNavigationUiState.offset,
                     text = textSelectionState?.text
