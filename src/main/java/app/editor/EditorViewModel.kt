@@ -40,7 +40,7 @@ class EditorViewModel(
                 resolveListIndex(state.indexMap, position, state.itemCount)
             } ?: -1
             viewModel.contentDao.observeAnnotationsAt(
-                viewModel.documentId,
+                viewModel.versionId,
                 listPageIndex,
             ).map { list -> list.firstOrNull() }
         }
@@ -113,7 +113,7 @@ class EditorViewModel(
             val listPage = resolveListIndex(state.indexMap, pos, state.itemCount)
 
             viewModel.contentDao.insertTextNote(
-                viewModel.documentId,
+                viewModel.versionId,
                 listPage,
                 "",
                 text,

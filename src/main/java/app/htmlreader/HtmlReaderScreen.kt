@@ -50,9 +50,9 @@ import de.peltetro.lookup.R
  * Reads an HTML document version (route `reader/{document_id}/{version_id}/html`): the spine
  * file in the reader page ([HtmlWidget]), a top bar with the table of contents and other
  * reader tabs, full-text search, font size and printed-page navigation, a bottom bar to the
- * previous and next spine file or search hit. (The text-selection menu and the annotation popups,
- * ui.html.part.TextSelectionPart and AnnotationsSideEffects, join once the HTML annotation
- * controller, app.annotations.state.ItemEditorViewModel, compiles.)
+ * previous and next spine file or search hit. (The text-selection menu, ui.html.part.TextSelectionPart,
+ * joins once the reader pages' selection popup menu (reader.page.widget) compiles; the annotation
+ * popups, ui.html.part.AnnotationsSideEffects, once the attachment and folder popups do.)
  * A tap on the page shows or hides the bars. Concurrent-only documents are read under the
  * [ReadingToolbar] gate.
  */

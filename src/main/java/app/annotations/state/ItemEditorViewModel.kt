@@ -26,7 +26,7 @@ class ItemEditorViewModel(
     val viewModel: HtmlReaderViewModel
 ) {
 
-    private val selectedDocumentFlow = viewModel.annotationsRepository.observeDocumentAnnotations(viewModel.documentId)
+    private val selectedDocumentFlow = viewModel.annotationsRepository.observeDocumentAnnotations(viewModel.versionId)
 
     private val activeUuidFlow = MutableStateFlow<String?>(null)
     private val activeAnnotationFlow = activeUuidFlow.transformLatest(FlatMapSearch(this))
