@@ -25,8 +25,8 @@ fun HtmlMediaResourcesViewer(
     val uiState = when (state) {
         HtmlMediaState.Loading -> AnnotationUiState.Idle
 
-        is HtmlMediaState.LoadFail -> AnnotationUiState.Failed(state.error)
-        is HtmlMediaState.LoadSuccess -> AnnotationUiState.Submitting(state.data)
+        is HtmlMediaState.LoadFail -> AnnotationUiState.Submitting(state.error)
+        is HtmlMediaState.LoadSuccess -> AnnotationUiState.Failed(state.data)
     }
     ImageViewer(
         uiState,

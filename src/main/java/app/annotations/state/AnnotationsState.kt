@@ -1,6 +1,7 @@
 package app.annotations.state
 
 import app.model2.Annotation2
+import app.model2.AnnotationFolder
 import app.model2.PlacedAnnotation
 
 data class AnnotationsState(
@@ -9,7 +10,7 @@ data class AnnotationsState(
     val selectedAnnotationAttachments: List<Annotation2>? = null,
     val overlappingError: Boolean = false,
     val actions: ActionsState = ActionsState(),
-    val pickerFolders: List<Any> = emptyList(),
+    val pickerFolders: List<AnnotationFolder> = emptyList(),
     val showAnnotationCreationAlertForUnauthorizedUser: Boolean = false,
 ) {
     val hasSelectedAnnotation: Boolean

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import annotations.widget.drawFolderPopup
+import annotations.widget.FolderPopup
 import app.annotations.state.ItemEditorViewModel
 import app.model2.AnnotationFolder
 import app.model2.PlacedAnnotation

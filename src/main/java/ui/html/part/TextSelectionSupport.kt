@@ -36,7 +36,11 @@ fun AnnotationController.copySelectedText(context: Context) = copyText(context)
 /** Saves the selection as an annotation of [type], or gives the selected annotation that type. */
 fun ItemEditorViewModel.setupAnnotationType(type: AnnotationType) = saveAnnotationType(type)
 
-fun ItemEditorViewModel.onAddNoteClick() = commitDraftAsNote()
+/*
+ * The controller keeps the annotation awaiting a note under its "name" draft (updateNote,
+ * clearName) and the one awaiting a PDF file under its "note" draft (UriLoader, clearNote).
+ */
+fun ItemEditorViewModel.onAddNoteClick() = commitDraftAsName()
 
 fun ItemEditorViewModel.onAddImageClick() = commitDraftAsTitle()
 
@@ -44,7 +48,7 @@ fun ItemEditorViewModel.onAddAudioClick() = commitDraftAsDescription()
 
 fun ItemEditorViewModel.onAddLinkClick() = commitDraftAsUrl()
 
-fun ItemEditorViewModel.onAddPdfClick() = commitDraftAsName()
+fun ItemEditorViewModel.onAddPdfClick() = commitDraftAsNote()
 
 fun ItemEditorViewModel.onAddToFolderClick() = commitFolderSelection()
 
