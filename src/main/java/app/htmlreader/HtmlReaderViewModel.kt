@@ -14,6 +14,8 @@ import app.annotations.state.ChapterReadingTracker
 import app.annotations.state.FontSizeController
 import app.annotations.state.FullscreenController
 import app.annotations.state.HtmlNavigationController
+import app.annotations.state.ItemEditorViewModel
+import app.annotations.state.SearchNavigator
 import app.data2.AppDao
 import app.data2.ContentApi
 import app.data2.ContentDao
@@ -34,6 +36,7 @@ import app.reader.bridge.AnnotationUiState
 import app.reader.bridge.BridgeEvent
 import app.reader.bridge.ReaderEvent
 import app.reader.bridge.json
+import app.share.shareText
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.io.InputStream
@@ -104,6 +107,18 @@ class HtmlReaderViewModel @Inject constructor(
     val fullscreenController = FullscreenController()
     val statisticsController = ChapterReadingTracker(this)
 
+    /** The hits of the last full-text search in this version, opened one after the other. */
+    val searchNavigator = SearchNavigator(this)
+
+    /** The annotations of the document: creating them over a selection, their attachments and folders. */
+    val annotationHandler = ItemEditorViewModel(this)
+
+    /** The annotation controller, under the name it calls itself by. */
+    val itemEditor: ItemEditorViewModel get() = annotationHandler
+
+    /** The version new annotations are placed in. */
+    val timestamp: Long get() = versionId
+
     init {
         viewModelScope.launch {
             load()
@@ -111,6 +126,7 @@ class HtmlReaderViewModel @Inject constructor(
             pageHandler.syncPendingEntity()
             pageHandler.navigateToInitialPosition()
             statisticsController.syncReadingProgress()
+            searchNavigator.findCurrentResultIndex()
         }
         viewModelScope.launch { pageHandler.loadPrintedPages() }
     }
@@ -182,6 +198,12 @@ class HtmlReaderViewModel @Inject constructor(
         state = state.copy(events = state.events - action)
     }
 
+    /** Shares the selected text through the system's share sheet. */
+    fun shareSelection(context: Context) {
+        searchHandler.popupStateFlow.value?.let { shareText(context, it.text) }
+        resetEvents()
+    }
+
     /** The page reported its state after loading. */
     fun onJsStateLoaded(jsState: JsReaderState) {
         fontSizeController.updateState(jsState)
@@ -197,7 +219,10 @@ class HtmlReaderViewModel @Inject constructor(
             }
             is AnnotationUiState -> {
                 searchHandler.handleEvent(event)
+                searchNavigator.handleEvent(event)
             }
+            is BridgeEvent.SuggestionsRequested, is BridgeEvent.AnnotationChanged,
+            is BridgeEvent.SelectionChanged, is BridgeEvent.SelectionUpdated -> annotationHandler.handleEvent(event)
             else -> pageHandler.handleEvent(event)
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.reader.image.AnnotationUiState
 import app.reader.image.ImageViewer
-import navigation.NavController
+import androidx.navigation.NavController
 
 @Composable
 fun HtmlMediaResourcesViewer(
@@ -25,8 +25,8 @@ fun HtmlMediaResourcesViewer(
     val uiState = when (state) {
         HtmlMediaState.Loading -> AnnotationUiState.Idle
 
-        is HtmlMediaState.LoadFail -> AnnotationUiState.Failed(state.error)
-        is HtmlMediaState.LoadSuccess -> AnnotationUiState.Submitting(state.data)
+        is HtmlMediaState.LoadFail -> AnnotationUiState.Submitting(state.error)
+        is HtmlMediaState.LoadSuccess -> AnnotationUiState.Failed(state.data)
     }
     ImageViewer(
         uiState,
