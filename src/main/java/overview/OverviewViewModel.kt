@@ -151,6 +151,15 @@ class OverviewViewModel @AssistedInject constructor(
   }
 
   companion object {
+    /** The factory the content screen creates the overview's view model with (see [createFactory]). */
+    fun provideFactory(
+      assistedFactory: AssistedFactory,
+      document: Document3,
+      version: DocumentVersionWithPages,
+      location: DocumentVersionData?,
+      visiblePageIndex: Int,
+    ): ViewModelProvider.Factory = createFactory(assistedFactory, document, version, location, visiblePageIndex)
+
     fun createFactory(
       assistedFactory: AssistedFactory,
       document: Document3,

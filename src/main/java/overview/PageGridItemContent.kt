@@ -17,14 +17,14 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.reader2.ReaderViewModel
 import app.share.inverseSqrt2
-import navigation.NavController
+import androidx.navigation.NavController
 
 class PageGridItemContent(
   private val list: List<Int>,
   private val viewModel: OverviewViewModel,
   private val navController: NavController,
   private val readerViewModel: ReaderViewModel,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
   @Composable
   override fun invoke(scope: LazyGridItemScope, index: Int) = drawGridItem(scope, index)
 

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 package app.reader2
 
 import androidx.activity.compose.LocalActivity
@@ -36,8 +37,8 @@ import dagger.hilt.android.EntryPointAccessors
 import de.peltetro.lookup.MainActivity
 import de.peltetro.lookup.R
 import androidx.compose.foundation.layout.navigationBarsPadding
-import app.share.observeAsState
-import app.share.selectedIconBackground
+import androidx.compose.runtime.collectAsState as observeAsState
+import widgets.selectedIconBackground
 import app.media.LoadPhase
 import app.media.MediaLibraryState
 import app.media.MediaLibraryViewModel
@@ -45,19 +46,20 @@ import app.model2.DocumentFormat
 import app.model2.Document3
 import app.model2.DocumentVersionData
 import app.model2.DocumentVersionWithPages
-import app.model2.MediaItem
+import app.model2.MediaEntry
 import app.tableofcontents.TableOfContentsViewModel
 import app.bookmarks.BookmarksViewModel
 import annotations.AnnotationsViewModel
 import overview.OverviewViewModel
 import app.account.widget.HorizontalDivider
-import elroRix.NavBarComponents
+import elroRix.navBar as NavBarComponents
 import elroRix.NavBarData
 import widgets.AppTopBar
 import widgets.CustomDropdownMenu
 import lookup.ui.common.ScreenScaffold
 import widgets.SelectableIconButton
 import widgets.barShadow
+import app.reader2.tabs.TabActionsProvider as ScrollPositionStore
 
 @Composable
 fun ContentScreen(modifier: Modifier = Modifier, viewModel: ReaderViewModel = hiltViewModel(), navController: NavController) {
@@ -243,20 +245,20 @@ fun ContentScreenBottomBar(
             .barShadow(),
     ) {
         val state = mediaLibraryViewModel.state.collectAsState()
-        val loadPhase = getMediaLibraryState(state).loadPhase
+        val loadPhase = getMediaLibraryState(state).treeState
 
         // media navigation above the bar while the media tab shows loaded items
-        if (selectedItem == ReaderTab.Media && loadPhase is LoadPhase.Loaded && getMediaLibraryState(state).items.isNotEmpty()) {
+        if (selectedItem == ReaderTab.Media && loadPhase is LoadPhase.Selected && getMediaLibraryState(state).globalNavState.foldersStack.isNotEmpty()) {
             val library = NavBarData(
-                items = getMediaLibraryState(state).items,
-                selectedItem = getMediaLibraryState(state).selectedIndex,
-                state = getMediaLibraryState(state).playState,
-                stopMediaLibrary = { stopMediaLibrary(mediaLibraryViewModel) },
-                selectMediaItem = { selectMediaItem(mediaLibraryViewModel, it) },
+                foldersStack = getMediaLibraryState(state).globalNavState.foldersStack,
+                rootFolderTitleRes = getMediaLibraryState(state).titleResId,
+                rootFolderIconRes = getMediaLibraryState(state).iconResId,
+                onRootClick = { stopMediaLibrary(mediaLibraryViewModel) },
+                onFolderClick = { selectMediaItem(mediaLibraryViewModel, it) },
             )
 
             NavBarComponents(
-                library = library,
+                navBarData = library,
             )
 
             HorizontalDivider(color = MaterialTheme.colors.onBackground.copy(alpha = 0.1f))
@@ -312,7 +314,7 @@ private fun getMediaLibraryState(state: State<MediaLibraryState>): MediaLibraryS
  *
  * @param mediaLibraryViewModel The [MediaLibraryViewModel] instance used to execute the stop operation.
  */
-private fun stopMediaLibrary(mediaLibraryViewModel: MediaLibraryViewModel) = mediaLibraryViewModel.stop()
+private fun stopMediaLibrary(mediaLibraryViewModel: MediaLibraryViewModel) = mediaLibraryViewModel.navigateToRoot()
 
 /**
  * Selects an item from the media library.
@@ -320,7 +322,7 @@ private fun stopMediaLibrary(mediaLibraryViewModel: MediaLibraryViewModel) = med
  * @param mediaLibraryViewModel The media library view model responsible for managing library items.
  * @param it The media item to be selected.
  */
-private fun selectMediaItem(mediaLibraryViewModel: MediaLibraryViewModel, it: MediaItem.Item) = mediaLibraryViewModel.select(it)
+private fun selectMediaItem(mediaLibraryViewModel: MediaLibraryViewModel, it: MediaEntry.FolderEntry) = mediaLibraryViewModel.navigateToFolder(it)
 
 
 @Composable

@@ -9,7 +9,7 @@ import app.bookmarks.BookmarksTab
 import app.media.MediaLibraryTab
 import app.media.MediaLibraryViewModel
 import app.tableofcontents.TableOfContentTab
-import navigation.ReaderHtmlRoute
+import app.di.Route.Companion as ReaderHtmlRoute
 import overview.OverviewTabContent
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder

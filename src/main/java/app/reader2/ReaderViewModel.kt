@@ -3,12 +3,12 @@ package app.reader2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.annotation.resolveListIndex
+import app.search2.matches.resolveListIndex
 import app.data2.AppDao
 import app.data2.ContentApi
 import app.data2.DownloadDao
 import app.data2.RangeSpan
-import app.data2.SpineChangeEvent
+import app.data2.HTMLBackNavigationEntity as SpineChangeEvent
 import app.data2.SyncController
 import app.data2.VersionStore
 import app.datastore.Appearance
@@ -58,7 +58,7 @@ class ReaderViewModel @Inject constructor(
                 if (vwp == null) return@map null
                 val versionData = documentsFilesRepository.countVersions(documentId, versionId)
                 val tocAvailable = when (format) {
-                    DocumentFormat.PDF -> versionData?.firstPage?.isNotEmpty() ?: false
+                    DocumentFormat.PDF -> versionData?.tocElements?.isNotEmpty() ?: false
                     DocumentFormat.HTML -> {
                         val spine = documentsFilesRepository.loadVersion(documentId, versionId)
                         spine.isNotEmpty()
@@ -76,7 +76,7 @@ class ReaderViewModel @Inject constructor(
     private val overviewModeState = MutableStateFlow(ListDiffMode.ALL)
 
     private val overviewModeAvailable = documentsRepository.observeDocumentPages(documentId)
-        .combine(documentsRepository.observeDocumentById(documentId)) { doc, pages ->
+        .combine(documentsRepository.observeVersionPageCount(versionId)) { doc, pages ->
             doc?.type?.isMultiPage == true && pages > 1
         }
 
@@ -123,7 +123,7 @@ class ReaderViewModel @Inject constructor(
                 format = format,
                 contentAnnotationsAppearance = appearance,
                 overviewMode = overviewModeState,
-                annotationsPreferences = annotationsPrefs.annotationsPreferences,
+                annotationsPreferences = annotationsPrefs,
                 mediaExists = mediaExists,
             )
         }
@@ -171,7 +171,7 @@ class ReaderViewModel @Inject constructor(
         return uiState.value?.let {
             val versionData = it.versionData
             if (versionData != null) {
-                resolveListIndex(it.documentWithPages, pageIndex, versionData.tocElements) + 1
+                resolveListIndex(it.documentWithPages, pageIndex, versionData.pagesInfo) + 1
             } else {
                 pageIndex + 1
             }

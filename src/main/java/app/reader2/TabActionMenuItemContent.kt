@@ -14,11 +14,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import de.peltetro.lookup.R
 import app.share.DensityUtils
+import app.reader2.tabs.TabAction as GarraBexViewModel
 
 /** Content of a dropdown menu entry for a tab action: icon, spacer and label. */
 internal class TabActionMenuItemContent(
     private val item: GarraBexViewModel
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(rowScope: RowScope) {

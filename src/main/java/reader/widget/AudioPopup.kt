@@ -15,10 +15,10 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.window.Dialog
 import app.ui.components.ActionButton
 import lookup.ui.common.ScreenScaffold
-import components.TopBar
-import components.TopBarAction
-import components.appSliderColors
-import components.popupSurface
+import app.ui.components.TopBar
+import app.ui.components.TopBarAction
+import app.ui.components.appSliderColors
+import app.ui.components.popupSurface
 import kotlin.math.floor
 import app.share.formatDuration as formatTime
 import app.share.textSizeResource

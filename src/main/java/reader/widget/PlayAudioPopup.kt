@@ -7,7 +7,7 @@ import app.share.onBackgroundEvent
 
 @Composable
 fun PlayAudioPopup(viewModel: PlayAudioViewModel, onDismiss: () -> Unit) {
-    val playState = viewModel.state
+    val playState = viewModel.getState()
 
     if (playState !is PlayAudioState.Ready) {
         return

@@ -40,7 +40,7 @@ fun TableOfContentScreen(
             val onPageClicked = remember(navController, document, version) {
                 { page: Int ->
                     navController.navigate(
-                        Route.RouteUrls.pageUrl(documentId = document.id, versionId = version.version.id, page = page)
+                        Route.pageUrl(documentId = document.id, versionId = version.version.id, page = page)
                     ) {
                         popUpTo("library") { inclusive = false }
                     }
@@ -49,7 +49,7 @@ fun TableOfContentScreen(
             val onLinkClicked = remember(navController, document, version) {
                 { link: String ->
                     navController.navigate(
-                        Route.RouteUrls.linkUrl(
+                        Route.linkUrl(
                             documentId = document.id,
                             versionId = version.version.id,
                             link = URLEncoder.encode(link, "UTF-8")

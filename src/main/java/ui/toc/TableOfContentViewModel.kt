@@ -26,7 +26,7 @@ class TableOfContentViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            val document = documentsRepository.observeDocument(documentId).first()
+            val document = documentsRepository.observeDocumentById(documentId).first()
             val version = documentsRepository.deleteDocument(versionId)
             updateStateFrom(
                 this@TableOfContentViewModel.state.copy(

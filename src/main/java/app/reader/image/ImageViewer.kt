@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import de.peltetro.lookup.R
-import share.readableError
+import app.share.readableError
 import coil.ImageLoader
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
@@ -25,7 +25,7 @@ import coil.decode.ImageDecoderDecoder
 import androidx.navigation.NavController
 import androidx.compose.ui.layout.ContentScale
 import ui.common.sideeffect.ImmersiveMode
-import dialog.AppErrorDialog
+import app.ui.dialog.AppErrorDialog
 import overlay.NavigationOverlay
 
 @Composable
