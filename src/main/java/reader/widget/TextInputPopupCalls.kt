@@ -58,3 +58,15 @@ internal fun TextInputPopup(
         onEndButtonClick = onCancelClick,
     )
 }
+
+/** The popup for a web link attachment, titled [headerTextResId]; [onSave] gets the link, [onCancel] closes it. */
+@Composable
+fun WeblinkAttachmentPopup(
+    headerTextResId: Int,
+    onSave: (String) -> Unit,
+    onCancel: () -> Unit,
+) = WeblinkAttachmentPopup(
+    titleResId = headerTextResId,
+    onConfirmClick = onSave,
+    onCancelClick = onCancel,
+)
