@@ -1,6 +1,6 @@
 package menu;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import composable.ComposableLambdaHelper;
 

@@ -4,6 +4,8 @@ import android.app.Activity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.data2.ContentApi
 import app.data2.InstallationApi
 import app.data2.ProgressStore
@@ -19,7 +21,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class PurchaseViewModel(
+@HiltViewModel
+class PurchaseViewModel @Inject constructor(
     documentsRepository: ContentApi,
     private val purchasesRepository: ProgressStore,
     private val billingClientManager: BillingFlowLauncher,
