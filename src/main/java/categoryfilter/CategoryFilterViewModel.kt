@@ -25,7 +25,7 @@ class CategoryFilterViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val selectedIdsFlow = SelectedIdsFlow(userPreferencesRepository.observeCount())
-    private val categoriesFlow = CategoriesFlow(categoriesRepository.observeList())
+    private val categoriesFlow = CategoriesFlow((categoriesRepository.observeList() as Flow<List<Category2>>))
 
     val state: StateFlow<CategoriesFilterState?> = combine(
         selectedIdsFlow, categoriesFlow

@@ -82,7 +82,7 @@ fun LibraryCardWidget(
                     LibraryCardCoverWidget(
                         modifier = coverModifier,
                         libraryItem = libraryItem,
-                        selected = selected
+                        isLoading = selected
                     )
                     HorizontalDivider(color = MaterialTheme.colors.onSurface.copy(alpha = 0.25f))
                     val textsModifier = if (clickable) {
@@ -122,7 +122,7 @@ fun LibraryCardWidget(
                     LibraryCardCoverWidget(
                         modifier = coverModifier,
                         libraryItem = libraryItem,
-                        selected = selected
+                        isLoading = selected
                     )
                     VerticalDivider(color = MaterialTheme.colors.onSurface.copy(alpha = 0.25f))
                     val textsModifier = if (clickable) {

@@ -15,7 +15,7 @@ import lookup.ui.components.SearchTextFieldWithText
 class AnimatedSearchContent(
     private val viewModel: LibraryViewModel,
     private val state: State<LibraryState>,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
     override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {

@@ -31,7 +31,7 @@ import app.library.widget.DownloadBar
 import app.library.widget.LibraryGridLayout
 import app.library.widget.LibraryList
 import app.nav.util.navigateToItem
-import app.share.OnLifecycleEvent
+import app.ui.util.OnLifecycleEvent
 import app.share.collectAsStateLifecycleAware
 import app.share.readableError
 import app.ui.dialog.AppErrorDialog
@@ -72,7 +72,7 @@ fun LibraryScreen(
                 if (state.libraryItems.count > 0) {
                     dialogFlag.value?.let { flag ->
                         AnimatedVisibility(visible = !flag || state.searchQuery.isNotEmpty()) {
-                            AnimatedSearchContent(libraryViewModel, uiState)
+                            AnimatedSearchContent(libraryViewModel, uiState)(this)
                         }
                     }
                 }
@@ -190,7 +190,7 @@ fun ContentWidget(
 
     Box(modifier = modifier.pullRefresh(pullRefreshState, enabled = syncType == SyncType.None)) {
        if (items.isEmpty() && !isRefreshing)
-           EmptyWidget(label = stringResource(if (hasFilter) R.string.library_empty_filtered else R.string.library_empty))
+           EmptyWidget(text = stringResource(if (hasFilter) R.string.library_empty_filtered else R.string.library_empty))
 
        val isVisible = { libraryItem: LibraryItem -> isItemVisible(showAll, libraryItem) }
        val onOpenLocation = { libraryItem: LibraryItem -> openItemLocation(navController, libraryItem) }
@@ -287,8 +287,8 @@ private fun openItemDetail(
     // The last version's id is only passed when the item has a stable version
     navController.navigate(
         Route.libraryDetailUrl(
-            documentId = libraryItem.document.id,
-            versionId = if (libraryItem.hasStableVersion) libraryItem.lastVersion.id else -1,
+            productGroupId = libraryItem.document.id,
+            productId = if (libraryItem.hasStableVersion) libraryItem.lastVersion.id else -1,
         )
     )
 }
@@ -305,7 +305,7 @@ private fun openItemLocation(
     item: LibraryItem,
 ) {
     navController.navigate(
-        Route.legalUrlWithTitle(
+        Route.versionsListUrl(
             item.document.id,
             item.versions.first().id,
         )

@@ -40,7 +40,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-internal class LibraryViewModel @Inject constructor(
+class LibraryViewModel @Inject internal constructor(
     internal val documentsRepository: ContentApi,
     internal val documentFilesRepository: VersionStore,
     private val categoriesRepository: ListDao,

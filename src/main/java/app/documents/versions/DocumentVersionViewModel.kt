@@ -75,7 +75,7 @@ class DocumentVersionViewModel @Inject constructor(
     }
 
     private val sortedVersions: StateFlow<List<Pair<DocumentVersion, LoadingInfo>>?> =
-        SortedVersionsFlow(documentFilesRepository.observeVersions())
+        SortedVersionsFlow(documentFilesRepository.observeDownloads())
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
@@ -92,7 +92,7 @@ class DocumentVersionViewModel @Inject constructor(
 
     fun saveVersionFormat(version: DocumentVersion, format: DocumentFormat) {
         viewModelScope.launch {
-            documentFilesRepository.saveVersionItem(version.documentId, version.id, format)
+            documentFilesRepository.insertVersionData(version.documentId, version.id, format)
         }
     }
 
@@ -109,6 +109,19 @@ class DocumentVersionViewModel @Inject constructor(
     fun applyVersionFormat(version: DocumentVersion, format: DocumentFormat) {
         viewModelScope.launch {
             documentFilesRepository.updateVersionData(version.documentId, version.id, format)
+        }
+    }
+
+    /** Downloads one format of a version again (after a pause or an error). */
+    fun retryDownload(version: DocumentVersion, format: DocumentFormat) = saveVersionFormat(version, format)
+
+    /** Stops the download of one format of a version. */
+    fun cancelDownload(version: DocumentVersion, format: DocumentFormat) = applyVersionFormat(version, format)
+
+    /** Deletes the downloaded files of one format of a version. */
+    fun deleteDownload(version: DocumentVersion, format: DocumentFormat) {
+        viewModelScope.launch {
+            documentFilesRepository.deleteVersionData(version.documentId, version.id, format)
         }
     }
 }

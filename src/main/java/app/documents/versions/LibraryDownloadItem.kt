@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 package app.documents.versions
 
 import androidx.compose.foundation.Image
@@ -146,7 +147,7 @@ fun LibraryDownloadItem(
             .fillMaxWidth()
             .height(dimensionResource(R.dimen.spacing_1))
             .clip(CircleShape),
-          color = if (version.download?.loadingStatus == LoadingStatus.DownloadingStatus) {
+          color = if (version.download?.loadingStatus == LoadingStatus.InProgressStatus) {
             colorResource(R.color.progress_active)
           } else {
             colorResource(R.color.progress_inactive)
@@ -163,7 +164,7 @@ fun LibraryDownloadItem(
       Row(verticalAlignment = Alignment.CenterVertically) {
         // Логика отображения кнопки управления загрузкой (пауза/возобновление)
         when (version.download?.loadingStatus) {
-          LoadingStatus.DownloadingStatus -> {
+          LoadingStatus.InProgressStatus -> {
             if (canPause) {
               ActionButton(
                 text = stringResource(R.string.download_pause),

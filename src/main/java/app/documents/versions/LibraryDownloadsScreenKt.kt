@@ -33,7 +33,7 @@ fun LibraryDownloadsScreen(
     var showConfirmationDialog = AppConfirmationDialog.showConfirmationDialog(
         dialogTitle, onConfirm = { viewModel.reloadVersions() }
     )
-    val loading = viewModel.hasMatchingVersion.collectAsStateLifecycleAware()
+    val loading = viewModel.getHasMatchingVersion().collectAsStateLifecycleAware()
     val navigateBack: () -> Unit = { navController.popBackStack() }
     ScreenScaffold(
         modifier = modifier,
@@ -52,7 +52,7 @@ fun LibraryDownloadsScreen(
         },
         content = {
             val context = LocalContext.current
-            val items = viewModel.sortedVersions.collectAsStateLifecycleAware()
+            val items = viewModel.getSortedVersions().collectAsStateLifecycleAware()
             items.value?.let { list ->
                 if (list.isEmpty()) {
                     EmptyWidget(stringResource(R.string.empty_document_list_title))

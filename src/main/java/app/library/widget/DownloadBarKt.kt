@@ -29,9 +29,9 @@ import androidx.compose.ui.unit.dp
 import de.peltetro.lookup.R
 import app.model2.DocumentVersion
 import app.ui.pressEffect
-import app.util.pxToDp
-import app.util.sp
-import app.util.thumbnailModel
+import app.library.widget.pxToDp
+import app.share.fontDimensionResource as sp
+import app.library.widget.thumbnailModel
 import coil.compose.rememberAsyncImagePainter
 
 @Composable

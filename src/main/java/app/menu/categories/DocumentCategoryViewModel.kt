@@ -28,7 +28,7 @@ class DocumentCategoryViewModel @Inject constructor(
 ) : ViewModel() {
     val documentId: Long? = state["document_id"]
 
-    private val categories = categoriesRepository.observeListCount()
+    private val categories = (categoriesRepository.observeListCount() as kotlinx.coroutines.flow.Flow<List<Category2>>)
 
     private val selection = MutableStateFlow<ApplicationError?>(null)
 

@@ -3,6 +3,8 @@ package app.nav.util
 import androidx.navigation.NavController
 import app.di.Route
 import ui.library.LibraryItem
+import ui.library.documentRoute
+import ui.library.versionRoute
 
 fun navigateToItem(navController: NavController, item: LibraryItem) {
     if (item.flaggedVersions.isNotEmpty()) {

@@ -63,6 +63,14 @@ fun actionButton(
 
 object TopAppBarComponents {
 
+    /** A top bar with a back button (when [navigationIcon] is given) and [actions]. */
+    @Composable
+    fun topAppBar(
+        title: String,
+        navigationIcon: (() -> Unit)?,
+        actions: List<@Composable () -> Unit>,
+    ) = lookup.ui.common.topAppBar(title, onNavigationClick = navigationIcon, actions = actions)
+
     @Composable
     fun topAppBar(
         title: String,

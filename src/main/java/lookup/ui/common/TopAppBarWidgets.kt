@@ -1,0 +1,41 @@
+package lookup.ui.common
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+
+/**
+ * A top bar whose buttons are given as factories of button widgets: each entry makes the
+ * widget (e.g. a chip of the library's top bar) that is then shown.
+ */
+@Composable
+fun topAppBar(
+    title: String,
+    startButtons: List<@Composable () -> @Composable () -> Unit>,
+    endButtons: List<@Composable () -> @Composable () -> Unit>,
+    modifier: Modifier = Modifier,
+) {
+    TopAppBar(
+        title = { Text(title, maxLines = 1, overflow = TextOverflow.Ellipsis) },
+        modifier = modifier,
+        navigationIcon = if (startButtons.isEmpty()) null else {
+            { Row { startButtons.forEach { it()() } } }
+        },
+        actions = { endButtons.forEach { it()() } },
+        backgroundColor = MaterialTheme.colors.surface,
+        elevation = 0.dp,
+    )
+}
+
+/** [ThemedRoundedTextLabel] with the label given as text, optionally shown selected. */
+@Composable
+fun ThemedRoundedTextLabel(
+    text: String,
+    modifier: Modifier = Modifier,
+    isSelected: Boolean = false,
+) = ThemedRoundedTextLabel(label = text, modifier = modifier, selected = isSelected)
