@@ -11,7 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import de.peltetro.lookup.R
 import document.DocumentType
-import ui.common.RecomposeHorizontalDivider
+import document.documentVersion
+import lookup.ui.common.CommonDivider as RecomposeHorizontalDivider
 import ui.library.LibraryItem
 
 @Composable

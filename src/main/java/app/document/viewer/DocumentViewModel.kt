@@ -3,6 +3,8 @@ package app.document.viewer
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.data2.AppDao
 import app.data2.ContentApi
 import app.data2.VersionStore
@@ -19,7 +21,7 @@ import kotlinx.coroutines.launch
 import ui.library.LibraryItem
 import ui.library.filterEditionsWithFiles
 
-class DocumentViewModel(
+@HiltViewModel class DocumentViewModel @Inject constructor(
 	private val documentsRepository: ContentApi,
 	private val documentFilesRepository: VersionStore,
 	userPreferencesRepository: AppDao,
@@ -94,7 +96,7 @@ class DocumentViewModel(
 		}
 	}
 
-	fun formatItemLabel(item: LibraryItem): String = if (item.hasMultipleVersions) {
+	fun formatItemLabel(item: LibraryItem): String? = if (item.hasMultipleVersions) {
 		item.document.getLocalPath()
 	} else {
 		item.lastVersion.getOutputPath()
@@ -108,6 +110,18 @@ class DocumentViewModel(
 		val document = item.libraryItem ?: return
 		viewModelScope.launch {
 			ItemSelectionUtils.applySelected(documentsRepository, document)
+		}
+	}
+
+	/** Deletes the downloaded files of the item's versions from the device. */
+	fun deleteFromDatabase() {
+		val item = items.value?.libraryItem ?: return
+		viewModelScope.launch {
+			item.versions.forEach { version ->
+				if (version.preferredVariant?.loadingStatus == LoadingStatus.LoadedStatus) {
+					documentFilesRepository.deleteVersion(item.document.id, version.id)
+				}
+			}
 		}
 	}
 }

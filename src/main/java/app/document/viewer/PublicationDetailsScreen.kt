@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import lookup.ui.common.ScreenScaffold
 import components.TopAppBar
@@ -21,7 +22,6 @@ import de.peltetro.lookup.service.DownloadService
 import dialogs.rememberConfirmationDialog
 import app.library.widget.FavoriteButton
 import info.publicationInfoText
-import navigation.openLibraryItem
 import app.di.Route
 import app.details.widget.ButtonSection
 import app.details.widget.ContentSection
@@ -29,7 +29,6 @@ import app.details.widget.CoverSection
 import app.details.widget.InfoSection
 import app.share.collectAsStateLifecycleAware
 import util.formatReadable
-import util.settings
 import util.shareText
 import java.util.Locale
 
@@ -37,7 +36,7 @@ import java.util.Locale
 fun PublicationDetailsScreen(
     modifier: Modifier = Modifier,
     navController: NavController,
-    viewModel: DocumentViewModel = viewModel()
+    viewModel: DocumentViewModel = hiltViewModel()
 ) {
     val documentState by viewModel.documentFlow.collectAsStateLifecycleAware()
     val context = LocalContext.current

@@ -62,3 +62,8 @@ fun thumbnailModel(version: DocumentVersion): String? = version.getOutputPath()
 
 /** The title shown for a version. */
 fun DocumentVersion.getTitle(): String = title
+
+/** The favourite star of an item; [onToggle] marks or unmarks its versions. */
+@Composable
+fun FavoriteButton(item: LibraryItem, onToggle: () -> Unit, modifier: Modifier = Modifier) =
+    FavoriteButton(modifier = modifier, libraryItem = item, onClick = onToggle)

@@ -12,4 +12,4 @@ val coverAspectRatio: Float get() = inverseSqrt2
 fun DocumentVersion.coverUrl(): String? = getOutputPath()
 
 /** The message shown for the error. */
-val ApplicationError.readableError: String get() = readableError(this)
+val ApplicationError.readableError: String @androidx.compose.runtime.Composable get() = readableError(this)

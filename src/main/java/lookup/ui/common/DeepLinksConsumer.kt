@@ -18,20 +18,21 @@ import app.ui.dialog.AppErrorDialog
 import app.ui.dialog.AppInfoDialog
 import de.peltetro.lookup.R
 import de.peltetro.lookup.service.DownloadService
+import kotlinx.coroutines.flow.StateFlow
 
 @Composable
 fun DeepLinksConsumer(
     viewModel: LookupViewModel,
     navController: NavController
 ) {
-    val state by viewModel.deepLinkState.collectAsStateLifecycleAware()
+    val state by (viewModel.deepLinkState as StateFlow<TrackingEvent?>).collectAsStateLifecycleAware()
 
     LaunchedEffect(state) {
         val lastState = state ?: return@LaunchedEffect
 
         if (lastState.error == null) {
             when (lastState) {
-                is TrackingEvent.DocumentLink -> {
+                is TrackingEvent.DocumentEvent -> {
                     val page = lastState.page
                     val documentId = lastState.documentId
                     val versionId = lastState.versionId
@@ -51,7 +52,7 @@ fun DeepLinksConsumer(
                     }
                 }
 
-                is TrackingEvent.AnnotationFolderLink -> {
+                is TrackingEvent.AnnotationFolderEvent -> {
                     if ("library" != navController.currentDestination?.route) {
                         navController.navigate("library") {
                             popUpTo("library") { inclusive = true }
@@ -78,7 +79,7 @@ fun DeepLinksConsumer(
 
     val stateForDialogs = state
     when (stateForDialogs) {
-        is TrackingEvent.DocumentLink -> {
+        is TrackingEvent.DocumentEvent -> {
             val error = state?.error
 
             when (error) {
@@ -154,7 +155,7 @@ fun DeepLinksConsumer(
             }
         }
 
-        is TrackingEvent.AnnotationFolderLink -> {
+        is TrackingEvent.AnnotationFolderEvent -> {
             val error = state?.error
 
             when (error) {
@@ -177,7 +178,7 @@ fun DeepLinksConsumer(
         }
     }
 
-    val actionState = viewModel.actionState
+    val actionState = viewModel.getActionState()
     if (actionState != null) {
         when (actionState.status) {
             LoadResult.Idle -> AppInfoDialog(
@@ -199,8 +200,8 @@ fun DeepLinksConsumer(
                 dismss = { viewModel.dismissAction() }
             )
 
-            is LoadResult.Failure -> AppErrorDialog(
-                readableError((actionState.status as LoadResult.Failure).error),
+            is LoadResult.Fail -> AppErrorDialog(
+                readableError((actionState.status as LoadResult.Fail).error),
                 dismss = { viewModel.dismissAction() }
             )
         }

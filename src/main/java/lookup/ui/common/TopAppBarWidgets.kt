@@ -1,5 +1,6 @@
 package lookup.ui.common
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -39,3 +40,38 @@ fun ThemedRoundedTextLabel(
     modifier: Modifier = Modifier,
     isSelected: Boolean = false,
 ) = ThemedRoundedTextLabel(label = text, modifier = modifier, selected = isSelected)
+
+/** [ScreenScaffold] with the top bar given as [topContent]. */
+@Composable
+fun ScreenScaffold(
+    topContent: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    content: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit,
+) = ScreenScaffold(modifier = modifier, topBar = topContent, content = content)
+
+/** [DeleteDropdown] whose entry shows no icon when [icon] is null. */
+@Composable
+fun DeleteDropdown(
+    expanded: Boolean,
+    offset: androidx.compose.ui.unit.DpOffset,
+    text: String,
+    icon: androidx.compose.ui.graphics.painter.Painter?,
+    onDismiss: () -> Unit,
+    onDeleteClick: () -> Unit,
+) {
+    Dropdown(
+        expanded = expanded,
+        onDismissRequest = onDismiss,
+        modifier = Modifier.background(MaterialTheme.colors.onBackground),
+        offset = offset,
+    ) {
+        DropdownItem(
+            text = text,
+            icon = icon,
+            onClick = {
+                onDeleteClick()
+                onDismiss()
+            },
+        )
+    }
+}

@@ -1,0 +1,4 @@
+package components
+
+/** The popups' buttons (see [app.ui.components.Buttons]). */
+typealias Buttons = app.ui.components.Buttons
