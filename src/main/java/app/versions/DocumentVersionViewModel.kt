@@ -18,8 +18,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import ui.library.LibraryItem
+import ui.library.FACTORY
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DocumentVersionViewModel(
+@HiltViewModel class DocumentVersionViewModel @Inject constructor(
     private val documentsRepository: ContentApi,
     private val documentFilesRepository: VersionStore,
     userPreferencesRepository: AppDao,

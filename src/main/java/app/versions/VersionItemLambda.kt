@@ -17,7 +17,7 @@ import app.di.Route
 import app.model2.CoverLoadingStatus
 import app.model2.DocumentVersion
 import app.model2.LoadingStatus
-import app.model2.MediaVariant
+import app.model2.VersionVariant as MediaVariant
 import de.peltetro.lookup.service.DownloadService
 import lookup.ui.common.bottomShadow
 import lookup.ui.common.topShadow

@@ -102,3 +102,6 @@ fun Route.Companion.documentRoute(versionId: Long): String = printShopUrl(versio
 /** The versions list of a document; [reverse] shows only the versions offered in the print shop. */
 fun Route.Companion.versionRoute(documentId: Long, versionId: Long, reverse: Boolean = false): String =
     versionsListUrl(documentId, versionId, reverse)
+
+/** The factory of library items (see [LibraryItem.Companion.create]). */
+val LibraryItem.Companion.FACTORY: LibraryItem.Companion get() = this

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 package app.ui.categorypublications
 
 import androidx.compose.foundation.combinedClickable
@@ -20,8 +21,8 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
-import app.library.isLoaded
-import app.navigation.Screen
+import ui.library.isLoaded
+import routes.DocumentDestination as Screen
 import app.share.collectAsStateLifecycleAware
 import app.share.fontSizeResource
 import app.share.spacing

@@ -5,7 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data2.ListDao
 import app.data2.VersionStore
-import app.library.flattenDocuments
+import app.data2.ContentApi
+import app.model2.Category2
+import kotlinx.coroutines.flow.Flow
+import ui.library.flattenDocuments
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
@@ -17,12 +20,13 @@ import kotlinx.coroutines.launch
 class CategoryPublicationsViewModel @Inject constructor(
     private val categoriesRepository: ListDao,
     documentFilesRepository: VersionStore,
+    private val documentsRepository: ContentApi,
     state: SavedStateHandle
 ) : ViewModel() {
     private val categoryId: Long = checkNotNull(state["id"])
 
-    private val category = categoriesRepository.observeListByParent(categoryId)
-    private val libraryItems = categoriesRepository.observeListById(categoryId)
+    private val category = categoriesRepository.observeListById(categoryId) as Flow<Category2?>
+    private val libraryItems = combine(categoriesRepository.observeListA(categoryId), documentsRepository.observeDocuments()) { ids, documents -> documents.filter { it.id in ids } }
     private val downloadStates = documentFilesRepository.getVersionStream()
     val uiState = combine(category, libraryItems, downloadStates) { category, items, coversLoading ->
         category?.let {

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.model2.DocumentVersion
-import app.model2.PageSource
+import app.model2.VersionVariant as PageSource
 import app.share.getOutputPath
 import app.share.inverseSqrt2
 import app.share.spacing
