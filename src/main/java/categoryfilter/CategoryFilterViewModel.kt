@@ -45,6 +45,7 @@ class CategoryFilterViewModel @Inject constructor(
         }
     }
 
+    @JvmName("stateFlow")
     fun getState(): StateFlow<CategoriesFilterState?> {
         return state
     }

@@ -45,6 +45,7 @@ class FilterViewModel @Inject constructor(
     updateState { withSort(sort, it) }
   }
 
+  @JvmName("stateFlow")
   fun getState() = state
 
   fun resetFilters() {
