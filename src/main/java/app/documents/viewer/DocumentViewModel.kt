@@ -5,12 +5,15 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import annotation.resolveListIndex
+import app.search2.matches.resolveListIndex
 import app.data2.ContentApi
 import app.data2.VersionStore
 import app.domain.result.Result
 import app.domain.state.ApplicationError
 import app.share.QrCodeGenerator
 import kotlinx.coroutines.Dispatchers
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -18,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
-class DocumentViewModel(
+@HiltViewModel class DocumentViewModel @Inject constructor(
     private val documentsRepository: ContentApi,
     private val documentsFilesRepository: VersionStore,
     state: SavedStateHandle,
@@ -69,7 +72,7 @@ class DocumentViewModel(
             if (tocInfo != null) {
                 // Displayed page numbers are one-based
                 val displayedPageNumber =
-                    resolveListIndex(documentWithPages, currentPage, tocInfo.tocElements) + 1
+                    resolveListIndex(documentWithPages, currentPage, tocInfo.primaryArray) + 1
 
                 pageInfoState.value = PageInfo(documentWithPages.version.publicationTitle, displayedPageNumber)
 

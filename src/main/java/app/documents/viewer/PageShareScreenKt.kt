@@ -1,5 +1,6 @@
 package app.documents.viewer
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import de.peltetro.lookup.R
 
 import androidx.compose.foundation.Image
@@ -41,7 +42,7 @@ import lookup.ui.common.topAppBar
 @Composable
 fun PageShareScreen(
     modifier: Modifier = Modifier,
-    viewModel: DocumentViewModel = viewModel(),
+    viewModel: DocumentViewModel = hiltViewModel(),
     navController: NavController
 ) {
 
@@ -105,7 +106,7 @@ fun PageShareScreen(
   }
 
   val link = state?.sharingLink
-  state?.error?.also { AppErrorDialog(readableError(it), onClose = { closeScreen(viewModel, navController)}) }
+  state?.error?.also { AppErrorDialog(readableError(it), onConfirm = { closeScreen(viewModel, navController)}) }
   val dimen = dpToPx(minQrSize).toInt()
   LaunchedEffect(link) { viewModel.generateQrCode(link, dimen, dimen) }
 }
