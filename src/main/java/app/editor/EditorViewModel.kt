@@ -2,11 +2,11 @@ package app.editor
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import app.annotation.resolveListIndex
+import annotation.resolveListIndex
 import app.model2.Annotation2
 import app.model2.AnnotationWithVisibleAttachments
 import app.reader.ReaderViewModel
-import app.reader.SearchState
+import app.editor.ReaderSnapshot as SearchState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -40,7 +40,7 @@ class EditorViewModel(
                 resolveListIndex(state.indexMap, position, state.itemCount)
             } ?: -1
             viewModel.contentDao.observeAnnotationsAt(
-                viewModel.documentId,
+                viewModel.versionId,
                 listPageIndex,
             ).map { list -> list.firstOrNull() }
         }
@@ -113,14 +113,14 @@ class EditorViewModel(
             val listPage = resolveListIndex(state.indexMap, pos, state.itemCount)
 
             viewModel.contentDao.insertTextNote(
-                viewModel.documentId,
+                viewModel.versionId,
                 listPage,
                 "",
                 text,
             )
 
             if (!viewModel.networkMonitor.isOnline.first()
-                && viewModel.appStateRepository.appState.first().isSignedIn) {
+                && viewModel.accountRepository.observeSignedIn().first()) {
                 viewModel.requestSync()
             }
         }
