@@ -72,6 +72,7 @@ val DocumentVersionWithPages.metadata: VersionMetadata
     )
 
 /** The position in [pages] (the version's page list) of the page [index] of [version]. */
+@JvmName("resolveListIndexOf")
 fun resolveListIndex(version: DocumentVersionWithPages, index: Int, pages: List<PageInfo>?): Int =
     version.resolveListIndex(figureIndex = index, trialPages = pages)
 

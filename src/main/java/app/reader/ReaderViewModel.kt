@@ -33,7 +33,7 @@ import app.flow.TriState
 import app.model2.DocumentFormat
 import app.model2.LinkInfo as LinkInfo2
 import app.model2.VersionVariant
-import app.support.PreviewFiles
+import app.support.previewFile
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -97,7 +97,7 @@ class ReaderViewModel(
             links[index] = pages.linkInfoList.filter { it.source == source }
         }
         val lastPage = state.get<Int>("currentPage") ?: -1
-        val pdf = version.edition.variants.firstOrNull { it.format == DocumentFormat.PDF } as? VersionVariant.Paged
+        val pdf = version.edition.variants.firstOrNull { it.format == DocumentFormat.PDF } as? VersionVariant.PdfVariant
         // A saved page wins; otherwise resume at the PDF variant's last read page.
         val startPage = when {
             lastPage >= 0 -> lastPage
@@ -123,7 +123,7 @@ class ReaderViewModel(
     fun updateReadingPosition(page: Int) {
         viewModelScope.launch {
             val state = uiState as ReaderState.Success
-            documentsRepository.updateSpineIndex(state.document.authors.id(), page)
+            documentsRepository.updateSpineIndex(state.document.id, page)
         }
     }
 
@@ -163,7 +163,7 @@ class ReaderViewModel(
         if (s is ReaderState.Success) {
             viewModelScope.launch {
                 val free = mediaLibraryRepository.deleteDownload(documentId, DocumentFormat.PDF)
-                setUiState(s.copy(bookmarked = if (free is Result.Success) TriState.fromBoolean(free.value) else TriState.UNKNOWN))
+                setUiState(s.copy(bookmarked = if (free is Result.Success<*>) TriState.fromBoolean(free.value as Boolean) else TriState.UNKNOWN))
             }
         }
     }

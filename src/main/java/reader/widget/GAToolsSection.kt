@@ -23,8 +23,8 @@ import app.editor.EditMode
 import app.editor.TextProperty
 import app.ui.dialog.AppConfirmationDialog
 import lookup.ui.common.actionButton
-import lookup.ui.common.actionButtonPlaceholder
-import lookup.ui.common.actionButtonSpacer
+import reader.widget.actionButtonPlaceholder
+import reader.widget.actionButtonSpacer
 
 @Composable
 fun GAToolsSection(
@@ -124,7 +124,7 @@ fun GAToolsSection(
                 onPopupCancel = onBrushPopupCancel
             )
 
-            is EditMode.SelectionMode -> BrushSection(
+            is EditMode.DrawingSelectionMode -> BrushSection(
                 gaState = gaState,
                 onBackClick = onBackClick,
                 onThicknessClick = onDrawingThicknessClick,
@@ -249,7 +249,7 @@ private fun RowScope.BrushSection(
     // popup
     val popupState: BrushProperty? = when (gaState) {
         is EditMode.BrushMode -> gaState.property
-        is EditMode.SelectionMode -> gaState.property
+        is EditMode.DrawingSelectionMode -> gaState.property
         else -> null
     }
     when (popupState) {
