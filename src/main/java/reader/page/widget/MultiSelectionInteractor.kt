@@ -19,7 +19,8 @@ import androidx.compose.ui.input.pointer.pointerInteropFilter
 import app.share.DensityUtils
 import mapping.PageAnchor
 import mapping.PageRectMapper
-import model.Box
+import reader.page.geometry.toViewRect
+import app.model2.Box2 as Box
 import position.PagePosition
 
 @OptIn(ExperimentalComposeUiApi::class)

@@ -1,6 +1,6 @@
 package reader.page.widget
 
-/** The part of a selected drawing's frame under the finger: a resize handle, the inside (move), or none. */
+/** The part of a selected drawing's frame under the finger: a resize handle, the inside (move), a two-finger pinch, or none. */
 enum class SelectionHandle {
     NONE,
     MOVE,
@@ -12,4 +12,5 @@ enum class SelectionHandle {
     SCALE_LB,
     SCALE_MB,
     SCALE_RB,
+    SCALE_GESTURE,
 }

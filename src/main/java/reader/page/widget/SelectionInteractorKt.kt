@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.input.pointer.pointerInteropFilter
 import app.annotation.state.PagePosition2
-import app.base.dpToPx
+import util.dpToPx
 import app.model2.Annotation2.GaDrawing
 import app.model2.BoundsFactory
 import geometry.AnnotationGeometry

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package reader.page.widget
 
 import android.content.Context
