@@ -115,6 +115,11 @@ class AnnotationDrawingController(private val viewModel: PdfPageViewModel) {
             }
     }
 
+    /** The selected drawing's line thickness. */
+    fun setThickness(thickness: Int) {
+        setStrokeWidth(thickness)
+    }
+
     fun applyMatrix(gaMatrix: BoundsFactory) {
         state
             .selectedGA

@@ -46,6 +46,11 @@ class AnnotationEraserController(private val viewModel: PdfPageViewModel) {
         state = state.copy(annotationsToDelete = emptyList())
     }
 
+    /** Drops the erasures not yet applied: the page shows its annotations as saved. */
+    fun cancel() {
+        resetState()
+    }
+
     fun eraseAt(pos: PointF) {
         val remaining = viewModel.highlightHandler.annotationFlow().value
         val result = state.annotationsToDelete.toMutableList()

@@ -188,74 +188,74 @@ class TextAnnotationController(private val viewModel: PdfPageViewModel) {
         return false
     }
 
-    fun setFontSize(fontSize: Int) {
+    fun setFontColor(fontColor: Int) {
         state.value.gaText?.let {
             viewModel.viewModelScope.launch {
-                applyState(state.value.copy(gaText = it.copy(fontColor = fontSize)))
+                applyState(state.value.copy(gaText = it.copy(fontColor = fontColor)))
                 val gaPreferences =
                     viewModel.userPreferencesRepository.preferences.first().gaPreferences
                 if (!state.value.hasText()) {
-                    viewModel.userPreferencesRepository.saveSetting(gaPreferences.copy(textFontColor = fontSize))
+                    viewModel.userPreferencesRepository.saveSetting(gaPreferences.copy(textFontColor = fontColor))
                 }
             }
         }
     }
 
-    fun setStrokeWidth(strokeWidth: Int) {
+    fun setBorderColor(borderColor: Int) {
         state.value.gaText?.let {
             viewModel.viewModelScope.launch {
-                applyState(state.value.copy(gaText = it.copy(borderColor = strokeWidth)))
+                applyState(state.value.copy(gaText = it.copy(borderColor = borderColor)))
                 val preferences = viewModel.userPreferencesRepository.preferences.first()
                 val gaPreferences = preferences.gaPreferences
                 if (!state.value.hasText()) {
-                    viewModel.userPreferencesRepository.saveSetting(gaPreferences.copy(textBorderColor = strokeWidth))
+                    viewModel.userPreferencesRepository.saveSetting(gaPreferences.copy(textBorderColor = borderColor))
                 }
             }
         }
     }
 
-    fun setOpacity(opacity: Int) {
+    fun setBackgroundColor(backgroundColor: Int) {
         state.value.gaText?.let {
             viewModel.viewModelScope.launch {
-                applyState(state.value.copy(gaText = it.copy(backgroundColor = opacity)))
+                applyState(state.value.copy(gaText = it.copy(backgroundColor = backgroundColor)))
                 val preferences = viewModel.userPreferencesRepository.preferences.first()
                 val gaPreferences = preferences.gaPreferences
                 if (!state.value.hasText()) {
-                    viewModel.userPreferencesRepository.saveSetting(gaPreferences.copy(textBackgroundColor = opacity))
+                    viewModel.userPreferencesRepository.saveSetting(gaPreferences.copy(textBackgroundColor = backgroundColor))
                 }
             }
         }
     }
 
-    fun setRotation(rotation: Int) {
+    fun setBorderThickness(borderThickness: Int) {
         state.value.gaText?.let {
             viewModel.viewModelScope.launch {
-                applyState(state.value.copy(gaText = it.copy(borderThickness = rotation)))
+                applyState(state.value.copy(gaText = it.copy(borderThickness = borderThickness)))
                 val preferences = viewModel.userPreferencesRepository.preferences.first()
                 val gaPreferences = preferences.gaPreferences
                 if (!state.value.hasText()) {
-                    viewModel.userPreferencesRepository.saveSetting(gaPreferences.copy(textBorderThickness = rotation))
+                    viewModel.userPreferencesRepository.saveSetting(gaPreferences.copy(textBorderThickness = borderThickness))
                 }
             }
         }
     }
 
-    fun moveVertically(offset: Int) {
+    fun setFontSize(fontSize: Int) {
         state.value.gaText?.let {
             viewModel.viewModelScope.launch {
                 val measureTextHeight =
-                    measureTextHeight(it.text, offset, it.box.width)
+                    measureTextHeight(it.text, fontSize, it.box.width)
                 // Only applied while the resized text still fits above the bottom of the page.
                 if (measureTextHeight <= viewModel.pageSizeTracker.pageSize().height - it.box.top - 15.0f) {
                     applyState(
                         state.value.copy(
-                            gaText = it.copy(box = it.box.copy(height = measureTextHeight), fontSize = offset)
+                            gaText = it.copy(box = it.box.copy(height = measureTextHeight), fontSize = fontSize)
                         )
                     )
                     val preferences = viewModel.userPreferencesRepository.preferences.first()
                     val gaPreferences = preferences.gaPreferences
                     if (!state.value.hasText()) {
-                        viewModel.userPreferencesRepository.saveSetting(gaPreferences.copy(textFontSize = offset))
+                        viewModel.userPreferencesRepository.saveSetting(gaPreferences.copy(textFontSize = fontSize))
                     }
                 }
             }
