@@ -34,7 +34,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.core.net.toUri
 import androidx.navigation.NavController
-import app.annotation.state.DrawingCanvasState
+import app.annotation.state.DrawingState as DrawingCanvasState
 import app.model2.AnnotationFolder
 import app.domain.model.DocumentType
 import app.di.Route
@@ -50,22 +50,22 @@ import app.reader.page.widget.PdfWordsOverlay
 import app.reader.page.widget.PopupMenuPanel
 import reader.page.widget.SelectionPopupMenu
 import app.reader.page.widget.drawingInteractor
-import reader.widget.AnnotationCreationAlertForUnauthorizedUser
+import app.reader.widget.AnnotationCreationAlertForUnauthorizedUser
 import app.reader.widget.AudioAttachmentPopup
-import reader.widget.TextAttachmentPopup
-import reader.widget.WeblinkAttachmentPopup
-import app.support.GaState
+import app.reader.widget.TextAttachmentPopup
+import app.reader.widget.WeblinkAttachmentPopup
+import app.reader.state.GaState
 import app.editor.SearchResultsState
-import app.textinput.PickerPopup
-import app.ui.dialog.AppMessageDialog
+import app.reader.widget.PickerPopup
+import app.reader.widget.AppMessageDialog
 import app.ui.input.TextInputDialog
 import lookup.ui.common.LoadingWidget
-import lookup.ui.common.RoundedTextLabel
+import app.reader.widget.RoundedTextLabel
 import lookup.ui.common.actionButton as ToolbarIconButton
-import app.util.collectState
-import app.util.errorMessage
-import app.util.shareText
-import app.util.showToast
+import app.share.collectState
+import app.ui.util.errorMessage
+import app.words.shareText
+import app.share.showToast
 import app.words.wordsCenterX
 import app.words.wordsText
 
@@ -115,7 +115,7 @@ private fun handleTapOutside(
     x: Float,
     y: Float,
 ): Boolean {
-    val hit = vm.handleTap(x, y)
+    val hit = vm.handleTouch(x, y)
     if (!hit) {
         onTapOutside()
     }
@@ -128,11 +128,11 @@ private fun onDragStart(
     x: Float,
     y: Float,
 ): Unit {
-    if (!vm.isIdle()) {
+    if (!vm.isIdle) {
         return
     }
     onTextSelectionInProgress(true)
-    vm.handleTouch(x, y)
+    vm.handleTap(x, y)
     return Unit
 }
 
@@ -141,10 +141,10 @@ private fun onDragMove(
     x: Float,
     y: Float,
 ): Unit {
-    if (!vm.isIdle()) {
+    if (!vm.isIdle) {
         return
     }
-    vm.handleTouch(x, y)
+    vm.handleTap(x, y)
     return Unit
 }
 
@@ -154,7 +154,7 @@ private fun onDragEnd(
     x: Float,
     y: Float,
 ): Unit {
-    if (!vm.isIdle()) {
+    if (!vm.isIdle) {
         return
     }
     onTextSelectionInProgress(false)
@@ -228,9 +228,9 @@ fun PDFPage(
     }
 
     when (val uiState = viewModel.uiState) {
-        is PdfPageUiState.Loading -> LoadingWidget(modifier = modifier)
+        is PageState.Loading -> LoadingWidget(modifier = modifier)
 
-        is PdfPageUiState.Loaded -> {
+        is PageState.Success -> {
             val pageAnnotations by viewModel.pageAnnotations.items.collectState()
             val notes by viewModel.annotation.notes.collectState()
             val widgetState = PdfWidgetState(
@@ -349,11 +349,11 @@ fun PDFPage(
 
             LaunchedEffect(uiState.event) {
                 when (val event = uiState.event) {
-                    is PdfPageEvent.GoToPage -> onScrollToPage(event.page)
-                    is PdfPageEvent.OpenLink -> openLink(context, event.url)
-                    is PdfPageEvent.PlayAudio -> pdfReaderViewModel.audioPlayer.play(event.audio)
-                    is PdfPageEvent.OpenMedia -> onMediaLibraryUriClicked(event.uri)
-                    PdfPageEvent.ToggleToolbar -> pdfReaderViewModel.toolbar.toggle()
+                    is ReaderEvent.OpenPage -> onScrollToPage(event.page)
+                    is ReaderEvent.OpenLink -> openLink(context, event.url)
+                    is ReaderEvent.OpenMedia -> pdfReaderViewModel.audioPlayer.play(event.audio)
+                    is ReaderEvent.OpenMediaLibrary -> onMediaLibraryUriClicked(event.uri)
+                    ReaderEvent.Dismiss -> pdfReaderViewModel.toolbar.toggle()
                     else -> Unit
                 }
                 viewModel.onEventHandled()
@@ -388,7 +388,7 @@ fun PDFPage(
 private fun MainContent(
     modifier: Modifier,
     navController: NavController,
-    state: PdfPageUiState.Loaded,
+    state: PageState.Success,
     vm: PdfPageViewModel,
     pdfVm: ReaderViewModel,
     gaState: GaState,

@@ -54,6 +54,9 @@ import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import app.annotation.state.version
 
 @Suppress("UNCHECKED_CAST")
 class PdfPageViewModel @AssistedInject constructor(
@@ -79,7 +82,7 @@ class PdfPageViewModel @AssistedInject constructor(
     val statisticsRepository: RemoteDataSource,
     app: Application
 ) : AndroidViewModel(app) {
-    val page: PageInfo = versionWithPages.pages[pageIndex]
+    val page = PdfPageView(this, versionWithPages.pages[pageIndex])
 
     val pageOffset: Int = versionWithPages.resolveListIndex(pageIndex, bookmark?.listIndex)
 
@@ -123,8 +126,7 @@ class PdfPageViewModel @AssistedInject constructor(
 
     var interactionMode: EditMode = EditMode.DefaultMode
 
-    var selection: SearchResultsState =
-        SearchResultsState()
+    val selection = PdfPageSelection(this)
 
 
     val pageSizeTracker: PageSizeTracker =
@@ -161,6 +163,16 @@ class PdfPageViewModel @AssistedInject constructor(
     val searchingFlow: MutableStateFlow<Boolean> get() = isSearchingState
 
     var overlaysEnabled: Boolean = true
+
+    /** Whether the page is to tell the reader that the selected text was copied. */
+    val copiedMessage: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The page's text annotations with their attachments, which the page's PDF view draws. */
+    val notes: StateFlow<List<app.model2.AnnotationWithVisibleAttachments>> by lazy {
+        (annotationsRepository.observeContentByPage(version.book.id, pageOffset)
+            as kotlinx.coroutines.flow.Flow<List<app.model2.AnnotationWithVisibleAttachments>>)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    }
 
     init {
         launchStartupTasks()
