@@ -56,6 +56,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.map
 import app.annotation.state.version
 
 @Suppress("UNCHECKED_CAST")
@@ -172,6 +173,20 @@ class PdfPageViewModel @AssistedInject constructor(
         (annotationsRepository.observeContentByPage(version.book.id, pageOffset)
             as kotlinx.coroutines.flow.Flow<List<app.model2.AnnotationWithVisibleAttachments>>)
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    }
+
+    /** Whether a newer loaded version of this loose-leaf document replaces this page. */
+    val isOldPage: StateFlow<Boolean> by lazy {
+        documentsRepository.observeSpine(versionWithPages.version.id, versionWithPages.version.documentId)
+            .map { pageIds -> page.id in pageIds }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    }
+
+    /** Whether this version of the loose-leaf document added (or replaced) this page. */
+    val isNewPage: StateFlow<Boolean> by lazy {
+        documentsRepository.observeOffset(versionWithPages.version.id, versionWithPages.version.documentId)
+            .map { pageIds -> page.id in pageIds }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     }
 
     init {
