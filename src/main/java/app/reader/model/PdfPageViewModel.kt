@@ -54,6 +54,10 @@ import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.map
+import app.annotation.state.version
 
 @Suppress("UNCHECKED_CAST")
 class PdfPageViewModel @AssistedInject constructor(
@@ -79,7 +83,7 @@ class PdfPageViewModel @AssistedInject constructor(
     val statisticsRepository: RemoteDataSource,
     app: Application
 ) : AndroidViewModel(app) {
-    val page: PageInfo = versionWithPages.pages[pageIndex]
+    val page = PdfPageView(this, versionWithPages.pages[pageIndex])
 
     val pageOffset: Int = versionWithPages.resolveListIndex(pageIndex, bookmark?.listIndex)
 
@@ -123,8 +127,7 @@ class PdfPageViewModel @AssistedInject constructor(
 
     var interactionMode: EditMode = EditMode.DefaultMode
 
-    var selection: SearchResultsState =
-        SearchResultsState()
+    val selection = PdfPageSelection(this)
 
 
     val pageSizeTracker: PageSizeTracker =
@@ -161,6 +164,30 @@ class PdfPageViewModel @AssistedInject constructor(
     val searchingFlow: MutableStateFlow<Boolean> get() = isSearchingState
 
     var overlaysEnabled: Boolean = true
+
+    /** Whether the page is to tell the reader that the selected text was copied. */
+    val copiedMessage: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The page's text annotations with their attachments, which the page's PDF view draws. */
+    val notes: StateFlow<List<app.model2.AnnotationWithVisibleAttachments>> by lazy {
+        (annotationsRepository.observeContentByPage(version.book.id, pageOffset)
+            as kotlinx.coroutines.flow.Flow<List<app.model2.AnnotationWithVisibleAttachments>>)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    }
+
+    /** Whether a newer loaded version of this loose-leaf document replaces this page. */
+    val isOldPage: StateFlow<Boolean> by lazy {
+        documentsRepository.observeSpine(versionWithPages.version.id, versionWithPages.version.documentId)
+            .map { pageIds -> page.id in pageIds }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    }
+
+    /** Whether this version of the loose-leaf document added (or replaced) this page. */
+    val isNewPage: StateFlow<Boolean> by lazy {
+        documentsRepository.observeOffset(versionWithPages.version.id, versionWithPages.version.documentId)
+            .map { pageIds -> page.id in pageIds }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    }
 
     init {
         launchStartupTasks()
