@@ -44,15 +44,15 @@ import app.html.widget.PrintedPagesNavigation
 import app.html.widget.SpineReadingTracker
 import app.model2.DocumentFormat
 import app.reader.components.ReadingToolbar
+import ui.html.part.TextSelectionPart
 import de.peltetro.lookup.R
 
 /**
  * Reads an HTML document version (route `reader/{document_id}/{version_id}/html`): the spine
  * file in the reader page ([HtmlWidget]), a top bar with the table of contents and other
  * reader tabs, full-text search, font size and printed-page navigation, a bottom bar to the
- * previous and next spine file or search hit. (The text-selection menu, ui.html.part.TextSelectionPart,
- * joins once the reader pages' selection popup menu (reader.page.widget) compiles; the annotation
- * popups, ui.html.part.AnnotationsSideEffects, once the attachment and folder popups do.)
+ * previous and next spine file or search hit, and the text-selection menu ([TextSelectionPart]). (The
+ * annotation popups, ui.html.part.AnnotationsSideEffects, join once the attachment and folder popups do.)
  * A tap on the page shows or hides the bars. Concurrent-only documents are read under the
  * [ReadingToolbar] gate.
  */
@@ -229,6 +229,7 @@ fun HtmlReaderScreen(
                         onJsEvent = viewModel::onBridgeEvent,
                         uriResolver = viewModel::openResource,
                     )
+                    TextSelectionPart(viewModel, navController)
                 }
             }
         }
