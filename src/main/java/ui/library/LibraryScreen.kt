@@ -29,7 +29,7 @@ import app.datastore.LayoutMode
 import app.di.Route
 import app.library.widget.DownloadBar
 import app.library.widget.LibraryGridLayout
-import app.library.widget.LibraryList
+import app.library.widget.LibraryListLayout as LibraryList
 import app.nav.util.navigateToItem
 import app.ui.util.OnLifecycleEvent
 import app.share.collectAsStateLifecycleAware

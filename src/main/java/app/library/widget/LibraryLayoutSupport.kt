@@ -10,36 +10,6 @@ import app.share.getOutputPath
 import app.share.getScreenColumns as screenColumns
 import ui.library.LibraryItem
 
-/** The library as a list of cards (see [LibraryListLayout]). */
-@Composable
-fun LibraryList(
-    modifier: Modifier = Modifier,
-    libraryItems: List<LibraryItem>,
-    isCoverLoading: (LibraryItem) -> Boolean,
-    onVersionsClick: (LibraryItem) -> Unit,
-    onDownloadClick: (LibraryItem) -> Unit,
-    onCartClick: (LibraryItem) -> Unit,
-    onPrintClick: (LibraryItem) -> Unit,
-    onFavoriteClick: (LibraryItem) -> Unit,
-    onDeleteClick: (LibraryItem) -> Unit,
-    onCoverClick: (LibraryItem) -> Unit,
-    onClick: (LibraryItem) -> Unit,
-    hasScrollOffset: (Boolean) -> Unit,
-) = LibraryListLayout(
-    modifier = modifier,
-    libraryItems = libraryItems,
-    isCoverLoading = isCoverLoading,
-    onVersionsClick = onVersionsClick,
-    onDownloadClick = onDownloadClick,
-    onCartClick = onCartClick,
-    onPrintClick = onPrintClick,
-    onFavoriteClick = onFavoriteClick,
-    onDeleteClick = onDeleteClick,
-    onCoverClick = onCoverClick,
-    onClick = onClick,
-    hasScrollOffset = hasScrollOffset,
-)
-
 /** The download bar with the number of queued downloads. */
 @Composable
 fun DownloadBar(
