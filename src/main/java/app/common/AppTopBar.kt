@@ -51,3 +51,8 @@ fun AppBarIconButton(@DrawableRes iconRes: Int, onClick: () -> Unit, modifier: M
         Icon(painterResource(iconRes), contentDescription = null, tint = MaterialTheme.colors.onSurface)
     }
 }
+
+/** A screen's top bar with [title] and, when [onNavigateBack] is set, a back button. */
+@Composable
+fun topAppBar(title: String, onNavigateBack: (() -> Unit)?) =
+    components.TopAppBar(title = title, onNavigateBack = onNavigateBack)

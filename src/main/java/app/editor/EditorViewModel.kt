@@ -27,7 +27,7 @@ class EditorViewModel(
     private val viewModel: ReaderViewModel,
 ) {
 
-    private val editorState = mutableStateOf<EditorState>(EditorState.Closed)
+    private val editorState = mutableStateOf<BookmarkDialogState>(BookmarkDialogState.Hidden)
 
     /**
      * Position-driven flow that loads annotations at the focus position.
@@ -84,7 +84,7 @@ class EditorViewModel(
     /**
      * Current editor state.
      */
-    fun getEditorState(): EditorState = editorState.value
+    fun getEditorState(): BookmarkDialogState = editorState.value
 
     /**
      * Load the bookmark at the current focus position and determine its state.
@@ -97,8 +97,8 @@ class EditorViewModel(
                 annotation?.let { a ->
                     val text = a.attachments
                         .firstOrNull() as Annotation2.Text?
-                    EditorState.Edit(text?.text ?: "")
-                } ?: EditorState.NoBookmark
+                    BookmarkDialogState.Edit(text?.text ?: "")
+                } ?: BookmarkDialogState.Add
             )
         }
     }
@@ -124,7 +124,7 @@ class EditorViewModel(
                 viewModel.requestSync()
             }
         }
-        updateEditorState(EditorState.Closed)
+        updateEditorState(BookmarkDialogState.Hidden)
     }
 
     /**
@@ -172,14 +172,14 @@ class EditorViewModel(
      * Close and reset the editor.
      */
     fun dismissEditor() {
-        updateEditorState(EditorState.Closed)
+        updateEditorState(BookmarkDialogState.Hidden)
     }
 
     // ============================================================
     // INTERNAL HELPER METHODS
     // ============================================================
 
-    private fun updateEditorState(newState: EditorState) {
+    private fun updateEditorState(newState: BookmarkDialogState) {
         editorState.value = newState
     }
 }

@@ -2,8 +2,8 @@ package app.reader
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.MutableTransitionState
-import androidx.compose.animation.k
-import androidx.compose.animation.u
+import androidx.compose.animation.expandVertically as k
+import androidx.compose.animation.shrinkVertically as u
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.common.topAppBar

@@ -30,10 +30,10 @@ internal class PdfReaderScreenContent(
     private val coroutineScope: CoroutineScope,
     private val sheetState: ModalBottomSheetState,
     private val onBack: () -> Unit,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     @Composable
-    override fun BoxScope.invoke() {
+    override fun invoke(scope: BoxScope) = with(scope) {
         if (state.versionWithPages.pages.isNotEmpty()) {
             val currentPageState = rememberSaveable { mutableIntStateOf(state.initialPage) }
             val pdfPageViewModel = PDFPager.providePageViewModel(

@@ -44,7 +44,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.annotation.AnnotationViewModel
 import app.annotation.model.SelectedAnnotation
-import app.editor.AudioPlayerState
+import app.editor.PlaybackState as AudioPlayerState
 import app.editor.BookmarkDialogState
 import app.editor.BookmarkType
 import app.editor.BrushOption

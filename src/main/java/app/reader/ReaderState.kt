@@ -20,20 +20,32 @@ sealed class ReaderState {
      * (page infos, links, TOC), the links of each page index, and the page to start at.
      */
     data class Success(
-        val document: Document3,
+        override val document: Document3,
         val version: DocumentVersionWithPages,
         val pages: DocumentVersionData,
         val links: Map<Int, List<LinkInfo>>,
         val startPage: Int,
-        /** The reader's bars are shown. */
-        val controlsVisible: Boolean = true,
+        /** The alert that annotating needs an account is shown (see EditorModeController.toggleMode). */
+        val controlsVisible: Boolean = false,
         /** Only annotated pages are shown. */
         val annotationsOnly: Boolean = false,
         /** Whether the current page carries a bookmark, once known. */
         val bookmarked: TriState = TriState.UNKNOWN,
         /** Ask whether to go on at the last read page. */
         val showContinueReadingDialog: Boolean = false,
-    ) : ReaderState() {
+    ) : ReaderState(), SearchState.Loaded {
+        override val versionWithPages: DocumentVersionWithPages get() = version
+        override val versionData: DocumentVersionData get() = pages
+        override val initialPage: Int get() = startPage
+        override val pageCount: Int get() = version.pages.size
+        override val pageLinksByPage: Map<Int, List<LinkInfo>> get() = links
+        override val pageAnnotations: List<PageInfo> get() = totalPageInfo
+        override val pageSort: TriState get() = bookmarked
+        val title: String get() = document.title
+
+        /** Annotations may be added: the PDF is no trial preview. */
+        val isEditable: Boolean get() = !isPreview
+
         val documentVersion: DocumentVersionWithPages get() = version
 
         /** The version's page data, as the page view models take it. */

@@ -35,6 +35,10 @@ import app.model2.LinkInfo as LinkInfo2
 import app.model2.VersionVariant
 import app.support.previewFile
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import app.navigation.event.NavigationBackEvent
+import app.navigation.event.OpenSearchEvent
+import app.navigation.event.PageBackEvent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -61,8 +65,8 @@ class ReaderViewModel(
 
     val selectionController = EditorModeController(this)
     val navigationController = HistoryController(this)
-    val annotationController = EditorViewModel(this)
-    val bookmarkController = SearchNavigator(this)
+    val bookmarkController = EditorViewModel(this)
+    val linkNavigator = SearchNavigator(this)
     val playbackController = PlaybackController(this)
     val statisticsController = ReadingStatsTracker(this, statisticsRepository)
     val fileCacheController = ConcurrentReadingController(
@@ -75,7 +79,7 @@ class ReaderViewModel(
         resetPreferences()
         viewModelScope.launch {
             loadPages()
-            bookmarkController.updateCurrentIndex()
+            linkNavigator.updateCurrentIndex()
             statisticsController.syncStatistics()
         }
     }
@@ -184,4 +188,72 @@ class ReaderViewModel(
         val f = PreviewFiles.previewFile(application, versionId, documentId)
         if (f.exists()) f.deleteRecursively()
     }
+
+    // The PDF screen's names for the reader's parts (app/reader/PdfReaderScreenKt).
+
+    /** What the screen shows. */
+    fun readerState(): ReaderState = uiState
+
+    /** The version read: the book the screen has open. */
+    val bookId: Long get() = versionId
+
+    /** The annotation tools' state. */
+    val editorStateHolder: EditorModeController get() = selectionController
+
+    /** The same, as the top bar reads its mode. */
+    val editorModeController: EditorModeController get() = selectionController
+
+    /** The same, as the pager's content reads its mode. */
+    val editModeState: EditorModeController get() = selectionController
+
+    /** The drawing steps that undo and redo go through. */
+    val annotationHistory: HistoryController get() = navigationController
+
+    /** The player of audio attachments. */
+    val audioPlayer: PlaybackController get() = playbackController
+
+    /** The concurrent-reading gate. */
+    val readingController: ConcurrentReadingController get() = fileCacheController
+
+    /** The search-result navigation's page moves as they start and settle. */
+    val readerLifecycleController = ReaderLifecycleController(this)
+
+    private val navigationEvent = MutableStateFlow<NavigationBackEvent?>(null)
+
+    /** A navigation the screen is to carry out (a page to go back to, the search to open). */
+    val navigationBackEvent: StateFlow<NavigationBackEvent?> get() = navigationEvent
+
+    fun consumeNavigationBackEvent() { navigationEvent.value = null }
+
+    /** Asks the screen to go back to [page]. */
+    fun returnToPage(page: Int) { navigationEvent.value = PageBackEvent(page) }
+
+    /** Asks the screen to open the search in this document at the current page. */
+    fun openSearch() { navigationEvent.value = OpenSearchEvent(currentPage.value ?: 0) }
+
+    /** Opens the annotation tools (or closes them when open). */
+    fun startEditing() = selectionController.toggleMode()
+
+    /** Saves the page shown as the reading position. */
+    fun saveReadingProgress() {
+        val page = currentPage.value ?: return
+        updateReadingPosition(page)
+    }
+
+    /** Shows the page [page] and keeps it as the current page. */
+    fun scrollToPage(page: Int) = setCurrentPage(page)
+
+    /** The screen is shown again: the document's download state may have changed meanwhile. */
+    fun onResume() = loadDocumentStatus()
+
+    /** The answer to "go on at the last read page?": yes goes there, both close the question. */
+    fun onContinueReadingResult(resume: Boolean) {
+        val s = uiState as? ReaderState.Success ?: return
+        setUiState(s.copy(showContinueReadingDialog = false))
+        if (resume) returnToPage(s.startPage)
+    }
+
+    fun getDocumentId(): Long = documentId
+
+    fun getVersionId(): Long = versionId
 }
