@@ -14,6 +14,7 @@ import app.data2.DownloadDao
 import app.data2.InstallationApi
 import app.data2.PreferenceStore
 import app.data2.PurchaseSource
+import app.data2.NavigationEntity
 import app.data2.RangeSpan
 import app.data2.RemoteDataSource
 import app.data2.ReportSource
@@ -227,6 +228,11 @@ class ReaderViewModel(
 
     /** Asks the screen to go back to [page]. */
     fun returnToPage(page: Int) { navigationEvent.value = PageBackEvent(page) }
+
+    /** Back to a page of this version that the reader left by a jump. */
+    override fun onNavigateBack(entry: NavigationEntity) {
+        if (entry is RangeSpan && entry.versionId == versionId) returnToPage(entry.count)
+    }
 
     /** Asks the screen to open the search in this document at the current page. */
     fun openSearch() { navigationEvent.value = OpenSearchEvent(currentPage.value ?: 0) }

@@ -17,6 +17,10 @@ class Dialogs {
             @Composable
             get() = DialogDimens.dialogSize(400.dp)
 
+        /** Padding around a popup's content: 24 dp beside it, 48 dp above and below. */
+        @Composable
+        fun contentPadding(): androidx.compose.ui.unit.DpSize = androidx.compose.ui.unit.DpSize(24.dp, 48.dp)
+
         /** Colour of the popups' buttons and cursor. */
         val accentColor: androidx.compose.ui.graphics.Color
             @Composable

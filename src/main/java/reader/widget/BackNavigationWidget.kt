@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.annotation.AnnotationUiState
+import app.common.AnnotationUiState
 import app.share.DensityUtils
 import app.share.collectAsStateLifecycleAware
 
@@ -24,6 +24,6 @@ fun BoxScope.BackNavigationWidget(viewModel: AnnotationUiState) {
                 horizontal = DensityUtils.spacesForCount(3),
                 vertical = DensityUtils.spacesForCount(1)
             )
-        readerBackButton(modifier) { viewModel.goBack() }
+        ReaderBackButton(modifier) { viewModel.goBack() }
     }
 }

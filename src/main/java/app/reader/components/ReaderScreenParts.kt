@@ -12,6 +12,8 @@ import app.navigation.event.OpenSearchEvent
 import app.reader.ReaderState
 import app.reader.ReaderViewModel
 import reader.widget.AddImageModalBottomSheet
+import reader.widget.BackNavigationWidget
+import androidx.compose.foundation.layout.BoxScope
 import reader.widget.AnnotationCreationAlertForUnauthorizedUser
 
 /** The sheet that picks or takes the picture of an image annotation, over the reader's [content]. */
@@ -46,9 +48,10 @@ fun NavigationBackEventHandler(
     }
 }
 
-/** What the reader shows over its pages: the alert that annotating needs an account. */
+/** What the reader shows over its pages: the back button to a place left, the alert that annotating needs an account. */
 @Composable
-fun ReaderOverlay(viewModel: ReaderViewModel) {
+fun BoxScope.ReaderOverlay(viewModel: ReaderViewModel) {
+    BackNavigationWidget(viewModel)
     val state = viewModel.readerState() as? ReaderState.Success ?: return
     if (state.controlsVisible) {
         AnnotationCreationAlertForUnauthorizedUser(

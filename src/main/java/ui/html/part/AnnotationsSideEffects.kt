@@ -26,6 +26,7 @@ import reader.widget.AttachmentButton
 import reader.widget.TextAttachmentPopup
 import reader.widget.WeblinkAttachmentPopup
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun AnnotationsSideEffects(
     htmlAnnotationsController: ItemEditorViewModel,
