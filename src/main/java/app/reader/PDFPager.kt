@@ -18,16 +18,18 @@ import androidx.compose.ui.unit.IntSize
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import app.model.Document
+import app.model2.Document3 as Document
 import app.model2.DocumentVersionData
 import app.model2.DocumentVersionWithPages
-import app.model.PageInfo
+import app.model2.PageInfo
 import app.reader.model.PDFPage
 import app.reader.model.PdfPageViewModel
 import app.reader.state.GaState
 import app.reader.state.ReadingStatisticsController
+import app.reader.state.startTracking
+import app.reader.state.stopTracking
 import app.editor.SearchResultsState
-import app.util.OnLifecycleEvent
+import app.ui.util.OnLifecycleEvent
 import dagger.hilt.android.EntryPointAccessors
 import de.peltetro.lookup.MainActivity
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -44,7 +46,7 @@ fun PDFPager(
     currentPage: Int,
     isEditing: Boolean,
     onPagerScrollEnabledChanged: (Boolean) -> Unit,
-    onAddImage: (IntSize) -> Unit,
+    onAddImage: (String?) -> Unit,
     onPageChanged: (Int) -> Unit,
     onTap: () -> Unit,
     onDrawingIsEmptyStateChanged: (Boolean) -> Unit,
@@ -153,7 +155,7 @@ fun pdfPageViewModel(
     documentVersion: DocumentVersionWithPages,
     annotations: DocumentVersionData?,
     page: Int,
-    links: List<PageInfo>,
+    links: List<app.model2.LinkInfo>,
     totalPageInfo: List<PageInfo>,
 ): PdfPageViewModel {
     val activity = LocalActivity.current!!

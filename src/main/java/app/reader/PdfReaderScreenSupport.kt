@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 
 /** The publication format, as the screen names it. */
-internal typealias DocumentType = DocumentFormat
+internal typealias DocumentType = app.domain.model.DocumentType
 
 // ---- The annotation tools' state (EditorModeController) ----
 
@@ -246,3 +246,26 @@ val Document3.permissions: DocumentPermissions
 
 /** Sets (or, with null, clears) the image annotation waiting for its picture. */
 internal fun setPendingUriState(state: MutableState<String?>, pending: String?) = state.setPendingUriState(pending)
+
+// ---- The pager (app/reader/PDFPager) ----
+
+/** What the reader shows, as the pager reads it. */
+internal val ReaderViewModel.readerState: ReaderState get() = uiState
+
+/** The reading statistics of the pages shown. */
+internal val ReaderViewModel.readingStatisticsController get() = statisticsController
+
+/** The page's id in the version's page list, which keys its view model. */
+internal val app.model2.PageInfo.pageIndex: Long get() = id
+
+/** The version's document. */
+internal val app.model2.DocumentVersionWithPages.document get() = DocumentRef(version.documentId)
+
+internal class DocumentRef(val id: Long)
+
+/** The search-result navigation is shown: the pager does not page by swiping. */
+internal val SearchResultsState.isVisible: Boolean get() = isEnabled
+
+internal fun ReaderViewModel.getDocumentId(): Long = documentId
+
+internal fun ReaderViewModel.getVersionId(): Long = versionId

@@ -42,8 +42,11 @@ import app.navigation.event.OpenSearchEvent
 import app.navigation.event.PageBackEvent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ReaderViewModel(
+@HiltViewModel
+class ReaderViewModel @Inject constructor(
     val documentsRepository: ContentApi,
     private val documentFilesRepository: VersionStore,
     val annotationsRepository: ContentDao,
@@ -258,8 +261,4 @@ class ReaderViewModel(
         setUiState(s.copy(showContinueReadingDialog = false))
         if (resume) returnToPage(s.startPage)
     }
-
-    fun getDocumentId(): Long = documentId
-
-    fun getVersionId(): Long = versionId
 }

@@ -18,6 +18,8 @@ data class AnnotationsState(
     val displayAnnotationFolderPicker: Boolean = false,
     val displayAnnotationFolderCreationDialog: Boolean = false,
     val overlappingError: Boolean = false,
+    /** The dialog that names (titles) the selected annotation is shown. */
+    val displayTitleDialog: Boolean = false,
 ) {
     val selectedAnnotation: PlacedAnnotation? = selectedAnnotationIndex?.let { matchedAnnotationsList[it] }
     val selectedAttachments: List<Annotation2>? = selectedAnnotationIndex?.let { matchedAnnotationsAttachments[it] }

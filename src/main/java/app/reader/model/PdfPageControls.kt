@@ -169,6 +169,8 @@ val PdfPageViewModel.annotation: PageTextAnnotation get() = PageTextAnnotation(t
 class PageTextAnnotation(private val vm: PdfPageViewModel) {
     private val controller get() = vm.scrollGestureHandler
 
+    internal fun controller() = controller
+
     val state: PageTextAnnotationState get() = PageTextAnnotationState(controller.state, vm.copiedMessage.value)
 
     /** The page's text annotations with their attachments. */
@@ -241,6 +243,8 @@ class PageTextAnnotationState(private val state: AnnotationsState, val showCopie
     val hasImage: Boolean get() = state.canAddMoreImageAttachments
     val hasAudio: Boolean get() = state.canAddMoreAudioAttachments
     val hasLink: Boolean get() = state.canAddMoreLinkAttachments
+
+    val titleDialog: Boolean get() = state.displayTitleDialog
 }
 
 /** The folders (their uuids) the annotation is in. */
