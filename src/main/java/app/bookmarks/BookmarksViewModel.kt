@@ -26,7 +26,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-@HiltViewModel(assistedFactory = BookmarksViewModel.AssistedFactory::class)
 class BookmarksViewModel @AssistedInject constructor(
     @Assisted private val document: Document3,
     @Assisted val versionWithPages: DocumentVersionWithPages,

@@ -43,6 +43,7 @@ class LookupViewModel @Inject constructor(
     migrationRepository: AnnotationEntityMapper,
     private val readerLifecycleRepository: PurchaseSource,
 ) : ViewModel() {
+    @Inject
     lateinit var applicationScope: CoroutineScope
     private val state = combine(
         accountRepository.observeLoginState(),

@@ -4,6 +4,8 @@ import android.app.Application
 import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.net.Uri
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModel
@@ -15,8 +17,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PlayAudioPopupViewModel(
-    uri: Uri,
+class PlayAudioPopupViewModel @AssistedInject constructor(
+    @Assisted uri: Uri,
     application: Application,
 ) : AndroidViewModel(application) {
     private val state = mutableStateOf<PlayAudioState>(PlayAudioState.Idle)
@@ -98,6 +100,7 @@ class PlayAudioPopupViewModel(
             }
     }
 
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(uri: Uri): PlayAudioPopupViewModel
     }

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import org.junit.AfterClass
@@ -52,7 +52,7 @@ class MainActivityStartTest {
         System.getProperty("lookup.deepLink")?.let { intent.data = Uri.parse(it) }
         ActivityScenario.launch<MainActivity>(intent).use {
             compose.waitForIdle()
-            val screen = compose.onRoot(useUnmergedTree = true).printToString(maxDepth = Int.MAX_VALUE)
+            val screen = compose.onAllNodes(isRoot(), useUnmergedTree = true).printToString(maxDepth = Int.MAX_VALUE)
             println(screen)
             val tabs = compose.onAllNodes(isSelectable(), useUnmergedTree = true).fetchSemanticsNodes()
             assertTrue(screen, tabs.size in 3..5)
