@@ -92,11 +92,11 @@ class ReaderViewModel @Inject constructor(
 
     private suspend fun loadPages() {
         setUiState(ReaderState.Loading)
-        val document = documentsRepository.observeDocumentPages(versionId).first()
+        val document = documentsRepository.observeDocumentPages(documentId).first()
         if (document == null) { setUiState(ReaderState.Error); return }
-        val version = documentsRepository.deleteDocument(documentId)
+        val version = documentsRepository.deleteDocument(versionId)
         if (version == null) { setUiState(ReaderState.Error); return }
-        val pages = documentFilesRepository.countVersions(versionId, documentId)
+        val pages = documentFilesRepository.countVersions(documentId, versionId)
         if (pages == null) { setUiState(ReaderState.Error); return }
 
         val links = mutableMapOf<Int, List<LinkInfo2>>()
