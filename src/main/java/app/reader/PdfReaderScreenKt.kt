@@ -41,6 +41,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.annotation.AnnotationViewModel
 import app.annotation.model.SelectedAnnotation
@@ -80,7 +81,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun PdfReaderScreen(
     modifier: Modifier = Modifier,
-    viewModel: ReaderViewModel = viewModel(),
+    viewModel: ReaderViewModel = hiltViewModel(),
     navController: NavController
 ) {
     val readerState = viewModel.readerState()
