@@ -49,19 +49,19 @@ fun ReaderBottomBar(
 ) {
     Surface(Modifier.fillMaxWidth(), elevation = 8.dp) {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-            BarIcon(R.drawable.ic_table_of_contents_small, onContentsClick)
-            if (isEditable) BarIcon(R.drawable.ic_action_edit, onEditClick)
-            BarIcon(R.drawable.ic_search, onSearchClick)
-            BarIcon(R.drawable.ic_baseline_share_24, onPageClick)
-            if (notesEnabled) BarIcon(R.drawable.notebook, onNotesClick)
-            BarIcon(R.drawable.ic_annotations_small, onAnnotationsClick)
+            BarIcon(R.drawable.ic_table_of_contents_small, R.string.table_of_contents, onContentsClick)
+            if (isEditable) BarIcon(R.drawable.ic_action_edit, R.string.edit_note, onEditClick)
+            BarIcon(R.drawable.ic_search, R.string.search, onSearchClick)
+            BarIcon(R.drawable.ic_baseline_share_24, R.string.action_share_menu, onPageClick)
+            if (notesEnabled) BarIcon(R.drawable.notebook, R.string.notes, onNotesClick)
+            BarIcon(R.drawable.ic_annotations_small, R.string.tab_annotations, onAnnotationsClick)
             if (bookmarkType != null) {
                 Box(
                     Modifier
                         .combinedClickable(onClick = onBookmarkClick, onLongClick = onBookmarkLongClick)
                         .padding(12.dp)
                 ) {
-                    Icon(painterResource(bookmarkIconRes(bookmarkType)), contentDescription = null)
+                    Icon(painterResource(bookmarkIconRes(bookmarkType)), contentDescription = stringResource(R.string.tab_bookmarks))
                     DropdownMenu(expanded = isBookmarkMenuOpen, onDismissRequest = onBookmarkMenuDismiss) {
                         DropdownMenuItem(onClick = onEditBookmarkText) { Text(stringResource(R.string.text)) }
                         DropdownMenuItem(onClick = onClearBookmarkText) { Text(stringResource(R.string.cancel)) }
@@ -74,6 +74,6 @@ fun ReaderBottomBar(
 }
 
 @Composable
-private fun BarIcon(icon: Int, onClick: () -> Unit) {
-    IconButton(onClick = onClick) { Icon(painterResource(icon), contentDescription = null) }
+private fun BarIcon(icon: Int, description: Int, onClick: () -> Unit) {
+    IconButton(onClick = onClick) { Icon(painterResource(icon), contentDescription = stringResource(description)) }
 }

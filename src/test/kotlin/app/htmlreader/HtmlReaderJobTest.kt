@@ -1,26 +1,29 @@
 package app.htmlreader
 
+import android.content.Intent
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import app.model2.DocumentFormat
 import de.peltetro.lookup.AppHost
-import android.os.Looper
-import app.flow.CoverLoader
 import de.peltetro.lookup.LookUpApplication
-import kotlinx.coroutines.runBlocking
+import de.peltetro.lookup.MainActivity
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 
 /**
- * Reading an HTML version: the library is synced and the seed's version 11 (document 1) downloaded through
- * the app's VersionStore, then opened through the HTML reader's ViewModel that the app's Hilt graph creates.
+ * Reading an HTML version from the app's start: the library is synced and only the HTML of version 11
+ * (document 1) downloaded through the app's VersionStore, so the details open it in the HTML reader, which shows
+ * the first of its two chapters; its table of contents lists the chapters.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LookUpApplication::class)
@@ -40,40 +43,29 @@ class HtmlReaderJobTest {
         fun stopBackend() = AppHost.stopBackend(backend)
     }
 
-    private fun awaitIdle(until: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun settle() = repeat(100) {
+        Thread.sleep(50)
+        compose.waitForIdle()
     }
 
     @Test
-    fun opensADownloadedHtmlVersionAtItsFirstChapter() {
-        val app = RuntimeEnvironment.getApplication()
-        val provider = AppHost.viewModelProvider {
-            putExtra("document_id", 1L)
-            putExtra("version_id", 11L)
+    fun opensADownloadedHtmlVersionAndItsTableOfContents() {
+        val app = RuntimeEnvironment.getApplication() as LookUpApplication
+        AppHost.download(documentId = 1L, versionId = 11L, format = DocumentFormat.HTML)
+        AppHost.bindSessionService()
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
+            compose.waitForIdle()
+            compose.onNode(hasText("Grundlagen der Elektrotechnik"), true).performClick()
+            settle()
+            compose.onAllNodes(hasContentDescription("EPUB"), true)[0].performClick()
+            settle()
+            compose.onNode(hasText("1 / 2"), true).assertExists()
+            compose.onNode(hasContentDescription("Table of contents"), true).performClick()
+            settle()
+            compose.onNode(hasText("Kirchhoffsche Regeln"), true).assertExists()
         }
-
-        // Not downloaded yet: the reader has no spine to show.
-        val before = provider["before", HtmlReaderViewModel::class.java]
-        awaitIdle { false }
-        assertNull(before.state.descriptor)
-
-        runBlocking {
-            (app as LookUpApplication).notificationRepository.clearCache()
-            (before.documentFilesRepository as CoverLoader).loadHtml(1L, 11L, null)
-        }
-
-        val viewModel = provider["after", HtmlReaderViewModel::class.java]
-        awaitIdle { viewModel.state.events.isNotEmpty() }
-        assertEquals(listOf("c1", "c2"), viewModel.state.descriptor?.spine?.map { it.fileId })
-        assertEquals(2, viewModel.state.entryCount)
-        val navigation = viewModel.state.events.filterIsInstance<PageAction.Navigate>().single()
-        assertTrue(navigation.url, navigation.url.endsWith("/c1.html"))
-        assertEquals("c1", navigation.fileId)
-        assertEquals(0, viewModel.pageHandler.stateFlow.value.spineIndex)
-        assertEquals("1 / 2", viewModel.pageHandler.pageCounter)
     }
 }

@@ -5,8 +5,17 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.domain.result.Result
+import app.model2.DocumentFormat
+import app.model2.LoadingStatus
+import de.peltetro.lookup.service.DownloadService
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,9 +39,14 @@ object AppHost {
         backend.stop()
     }
 
-    /** Lets a messenger take Firebase's session-service messages; call before an activity starts. */
+    /**
+     * Lets a messenger take Firebase's session-service messages, and has FileProvider read its roots again (it
+     * keeps those of the first test's data directory, where Android keeps one for the process); call before an
+     * activity starts.
+     */
     fun bindSessionService() {
         val app = RuntimeEnvironment.getApplication()
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, SESSION_SERVICE), Messenger(Handler(Looper.getMainLooper())).binder
         )
@@ -51,4 +65,25 @@ object AppHost {
     }
 
     inline fun <reified T : ViewModel> viewModel(): T = viewModelProvider()[T::class.java]
+
+    /**
+     * Syncs the library and downloads [format] (every format when null) of version [versionId] of document
+     * [documentId] through the app's download service, as the library's download button does.
+     */
+    fun download(documentId: Long, versionId: Long, format: DocumentFormat? = null) = runBlocking {
+        val app = RuntimeEnvironment.getApplication() as LookUpApplication
+        assertTrue(app.notificationRepository.clearCache() is Result.Success)
+        val service = Robolectric.buildService(
+            DownloadService::class.java,
+            Intent(app, DownloadService::class.java).putExtra("documentId", documentId).putExtra("versionId", versionId),
+        ).create()
+        if (format == null) service.startCommand(0, 1) else service.get().config.prepareVersionData(documentId, versionId, format)
+        withTimeout(20_000) {
+            app.notificationRepository.observeDocuments().first { list ->
+                list.first { it.id == documentId }.versions.first { it.id == versionId }.variants
+                    .filter { format == null || it.format == format }
+                    .let { v -> v.isNotEmpty() && v.all { it.loadingStatus == LoadingStatus.LoadedStatus } }
+            }
+        }
+    }
 }
