@@ -44,6 +44,7 @@ import app.html.widget.PrintedPagesNavigation
 import app.html.widget.SpineReadingTracker
 import app.model2.DocumentFormat
 import app.reader.components.ReadingToolbar
+import ui.html.part.AnnotationsSideEffects
 import ui.html.part.TextSelectionPart
 import de.peltetro.lookup.R
 
@@ -51,8 +52,8 @@ import de.peltetro.lookup.R
  * Reads an HTML document version (route `reader/{document_id}/{version_id}/html`): the spine
  * file in the reader page ([HtmlWidget]), a top bar with the table of contents and other
  * reader tabs, full-text search, font size and printed-page navigation, a bottom bar to the
- * previous and next spine file or search hit, and the text-selection menu ([TextSelectionPart]). (The
- * annotation popups, ui.html.part.AnnotationsSideEffects, join once the attachment and folder popups do.)
+ * previous and next spine file or search hit, the text-selection menu ([TextSelectionPart]) and the
+ * annotation popups ([AnnotationsSideEffects]).
  * A tap on the page shows or hides the bars. Concurrent-only documents are read under the
  * [ReadingToolbar] gate.
  */
@@ -230,6 +231,7 @@ fun HtmlReaderScreen(
                         uriResolver = viewModel::openResource,
                     )
                     TextSelectionPart(viewModel, navController)
+                    AnnotationsSideEffects(viewModel.itemEditor, rememberModalBottomSheetState())
                 }
             }
         }
