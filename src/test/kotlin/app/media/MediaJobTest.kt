@@ -1,67 +1,24 @@
 package app.media
 
-import android.content.Intent
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
 import de.peltetro.lookup.AppHost
-import de.peltetro.lookup.LookUpApplication
-import de.peltetro.lookup.MainActivity
-import org.junit.AfterClass
-import org.junit.BeforeClass
-import org.junit.Rule
+import de.peltetro.lookup.LibraryJobTest
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
  * Opening a media file from the app's start: in the PDF reader of the downloaded version 11, the contents' media
  * tab lists the version's media library from the back end; opening a folder and its image shows the file's page,
  * whose download button hands the file to the system's download manager.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = LookUpApplication::class)
-class MediaJobTest {
-
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = AppHost.stopBackend(backend)
-    }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private fun settle() = repeat(100) {
-        Thread.sleep(50)
-        compose.waitForIdle()
-    }
+class MediaJobTest : LibraryJobTest() {
 
     @Test
     fun opensAnImageOfTheMediaLibrary() {
-        val app = RuntimeEnvironment.getApplication() as LookUpApplication
         AppHost.download(documentId = 1L, versionId = 11L)
-        AppHost.bindSessionService()
-        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
-            compose.waitForIdle()
-            compose.onNode(hasText("Grundlagen der Elektrotechnik"), true).performClick()
-            settle()
-            compose.onAllNodes(hasContentDescription("PDF"), true)[0].performClick()
-            settle()
+        openFromLibrary("Grundlagen der Elektrotechnik", "PDF") {
             compose.onNode(hasContentDescription("Table of contents"), true).performClick()
             settle()
             // the contents' tabs, icons without a label: the table of contents, the overview, the media, ...

@@ -1,66 +1,21 @@
 package app.reader
 
-import android.content.Intent
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
 import de.peltetro.lookup.AppHost
-import de.peltetro.lookup.LookUpApplication
-import de.peltetro.lookup.MainActivity
-import org.junit.AfterClass
-import org.junit.BeforeClass
-import org.junit.Rule
+import de.peltetro.lookup.LibraryJobTest
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
  * Reading a PDF version from the app's start: the library is synced and version 11 (document 1) downloaded by
  * the app's download service; then, in MainActivity, the publication is opened from the library list and its PDF
  * from the details, and the PDF reader shows the first of its two pages.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = LookUpApplication::class)
-class PdfReaderJobTest {
-
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = AppHost.stopBackend(backend)
-    }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private fun settle() = repeat(100) {
-        Thread.sleep(50)
-        compose.waitForIdle()
-    }
+class PdfReaderJobTest : LibraryJobTest() {
 
     @Test
     fun opensADownloadedPdfFromTheLibrary() {
-        val app = RuntimeEnvironment.getApplication() as LookUpApplication
         AppHost.download(documentId = 1L, versionId = 11L)
-        AppHost.bindSessionService()
-        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
-            compose.waitForIdle()
-            compose.onNode(hasText("Grundlagen der Elektrotechnik"), true).performClick()
-            settle()
-            compose.onAllNodes(hasContentDescription("PDF"), true)[0].performClick()
-            settle()
+        openFromLibrary("Grundlagen der Elektrotechnik", "PDF") {
             compose.onNode(hasText("1 / 2"), true).assertExists()
         }
     }

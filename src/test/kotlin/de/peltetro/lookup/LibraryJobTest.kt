@@ -1,0 +1,65 @@
+package de.peltetro.lookup
+
+import android.content.Intent
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStub
+
+/**
+ * A job that a reader starts in MainActivity's library, against the back-end stand-in: the stand-in runs for the
+ * test class (started before the app is created), and [openFromLibrary] opens a publication's reader.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LookUpApplication::class)
+abstract class LibraryJobTest {
+
+    companion object {
+        private lateinit var backend: BackendStub
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = AppHost.stopBackend(backend)
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** Lets the app's background work and the screens it changes settle. */
+    protected fun settle() = repeat(100) {
+        Thread.sleep(50)
+        compose.waitForIdle()
+    }
+
+    /**
+     * Starts MainActivity, opens the publication [title] from the library list and, from its details, the reader
+     * of the format whose badge reads [badge] ("PDF", "EPUB"); then runs [job] in the reader.
+     */
+    protected fun openFromLibrary(title: String, badge: String, job: () -> Unit) {
+        val app = RuntimeEnvironment.getApplication()
+        AppHost.bindSessionService()
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
+            compose.waitForIdle()
+            compose.onNode(hasText(title), true).performClick()
+            settle()
+            compose.onAllNodes(hasContentDescription(badge), true)[0].performClick()
+            settle()
+            job()
+        }
+    }
+}
