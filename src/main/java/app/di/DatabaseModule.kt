@@ -2,6 +2,8 @@ package app.di
 
 import android.content.Context
 import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.di2.StoreProvider
 import app.migrations.Migration1To2
 import app.migrations.Migration2To3
@@ -16,15 +18,22 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import de.peltetro.lookup.data.source.local.AppDatabase
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 @Module
 @InstallIn(SingletonComponent::class)
 object DatabaseModule {
     private val stores = StoreProvider()
 
-    /** The database as the app opens it, with every migration up to version 7. */
-    fun buildDatabase(context: Context): AppDatabase =
-        Room.databaseBuilder(context, AppDatabase::class.java, AppDatabase.NAME)
+    /**
+     * The database as the app opens it, with every migration up to version 7; a new database starts with the
+     * reader's default annotation folder, "personal", into which new annotations go.
+     */
+    fun buildDatabase(context: Context): AppDatabase {
+        lateinit var database: AppDatabase
+        database = Room.databaseBuilder(context, AppDatabase::class.java, AppDatabase.NAME)
             .addMigrations(
                 Migration1To2.migration,
                 Migration2To3.migration,
@@ -33,7 +42,14 @@ object DatabaseModule {
                 Migration5To6.migration,
                 Migration6To7.migration,
             )
+            .addCallback(object : RoomDatabase.Callback() {
+                override fun onCreate(db: SupportSQLiteDatabase) {
+                    CoroutineScope(Dispatchers.IO).launch { database.annotationDao().createPersonalFolder() }
+                }
+            })
             .build()
+        return database
+    }
 
     @Provides
     @Singleton

@@ -384,7 +384,7 @@ fun annotationsViewModel(
         MainActivity.ComponentProvider::class.java,
     ).annotationsViewModelFactory()
     return viewModel(
-        key = "${document.id}, ${versionWithPages.version.id}",
+        key = "annotations: ${document.id}, ${versionWithPages.version.id}",
         factory = AnnotationsViewModel.provideFactory(factory, document, versionWithPages, format, versionData, position),
     )
 }
@@ -401,7 +401,7 @@ fun bookmarksViewModel(
         MainActivity.ComponentProvider::class.java,
     ).bookmarksViewModelFactory()
     return viewModel(
-        key = "${document.id}, ${versionWithPages.version.id}",
+        key = "bookmarks: ${document.id}, ${versionWithPages.version.id}",
         factory = BookmarksViewModel.provideFactory(factory, document, versionWithPages, versionData, position),
     )
 }

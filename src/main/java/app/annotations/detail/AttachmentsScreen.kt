@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import kotlinx.coroutines.launch
 import app.model2.Annotation2 as Attachment2
@@ -34,7 +35,7 @@ import ui.attachments.widget.imagesModalSheetLayout
 @Composable
 fun AttachmentsScreen(
   modifier: Modifier = Modifier,
-  viewModel: AttachmentsViewModel = viewModel(),
+  viewModel: AttachmentsViewModel = hiltViewModel(),
   navController: NavController
 ) {
   val context = LocalContext.current
