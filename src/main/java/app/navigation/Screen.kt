@@ -8,9 +8,13 @@ import app.model2.DocumentFormat
  * (`versionId`), the document its publication (`documentId`). Each is a route of [Route].
  */
 object Screen {
-    /** The PDF reader at [page], with the search results' navigation restored when [restoreSearch]. */
+    /**
+     * From the PDF reader at [page]: the page's share screen (its link and QR code), or, with [restoreSearch], the
+     * search results again, which the reader's search navigation bar opens.
+     */
     fun pageRoute(versionId: Long, documentId: Long, page: Int, restoreSearch: Boolean = false): String =
-        Route.readerPdfUrl(documentId, versionId, page, restoreSearch)
+        if (restoreSearch) Route.readerPdfSearchUrl(documentId, versionId, page, isResume = true)
+        else Route.pageShareUrl(documentId, versionId, page)
 
     /** The document's contents (table of contents, pages, annotations) at [page] and tab [tabIndex]. */
     fun documentRoute(
