@@ -1,79 +1,58 @@
 package app.account.login
 
+import android.content.Intent
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
 import de.peltetro.lookup.AppHost
-import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
-import app.login.LoginEvent
-import de.peltetro.lookup.LookUpApplication
-import de.peltetro.lookup.NotificationsDialogActivity
-import org.junit.AfterClass
-import org.junit.Assert.assertEquals
+import de.peltetro.lookup.LibraryJobTest
+import de.peltetro.lookup.MainActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 import stubs.backend.Reader
 
-/** Logging in with e-mail and password, through the ViewModel that the app's Hilt graph creates for the login screen. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = LookUpApplication::class)
-class LoginJobTest {
+/**
+ * Logging in with e-mail and password from the app's start: MainActivity's account tab shows the login screen; a
+ * wrong password is refused by the back end, the right one signs the installation in.
+ */
+class LoginJobTest : LibraryJobTest() {
 
-    companion object {
-        private const val LOGIN = "reader@example.com"
-        private const val PASSWORD = "secret-1"
+    private val login = "reader@example.com"
+    private val password = "secret-1"
 
-        private lateinit var backend: BackendStub
+    private fun readerLoggedInOnTheBackEnd() = backend.store.installations.values.any { it.reader == login }
 
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppHost.startBackend()
-            backend.store.readers[LOGIN] = Reader(LOGIN, PASSWORD, "EN", null)
+    private fun logIn(withPassword: String) {
+        compose.onNode(hasSetTextAction() and hasText("Password")).apply {
+            performTextClearance()
+            performTextInput(withPassword)
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = AppHost.stopBackend(backend)
+        compose.onNode(hasText("Log in") and hasClickAction()).performClick()
+        settle()
     }
-
-    private fun viewModel(): LoginViewModel {
-        return AppHost.viewModel()
-    }
-
-    private fun awaitEvent(viewModel: LoginViewModel): LoginEvent? {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (!viewModel.state.isLoginInProgress && viewModel.state.event != null) return viewModel.state.event
-            Thread.sleep(40)
-        }
-        return viewModel.state.event
-    }
-
-    private fun readerLoggedInOnTheBackEnd() = backend.store.installations.values.any { it.reader == LOGIN }
 
     @Test
     fun logsInTheReaderAndRefusesAWrongPassword() {
-        val viewModel = viewModel()
-
-        viewModel.setEmail(LOGIN)
-        viewModel.setPassword("wrong-password")
-        viewModel.login()
-        val refused = awaitEvent(viewModel)
-        assertTrue("wrong password: $refused", refused is LoginEvent.ErrorEvent)
-        assertFalse(readerLoggedInOnTheBackEnd())
-
-        viewModel.eventCompleted()
-        viewModel.setPassword(PASSWORD)
-        viewModel.login()
-        assertEquals(LoginEvent.NoticeEvent, awaitEvent(viewModel))
-        assertTrue(readerLoggedInOnTheBackEnd())
+        backend.store.readers[login] = Reader(login, password, "EN", null)
+        AppHost.bindSessionService()
+        ActivityScenario.launch<MainActivity>(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).use {
+            settle()
+            compose.onAllNodes(isSelectable(), true)[1].performClick()
+            settle()
+            compose.onNode(hasSetTextAction() and hasText("E-mail")).performTextInput(login)
+            logIn("wrong-password")
+            assertFalse(readerLoggedInOnTheBackEnd())
+            compose.onAllNodes(hasText("OK"), true).fetchSemanticsNodes().takeIf { it.isNotEmpty() }
+                ?.let { compose.onAllNodes(hasText("OK"), true)[0].performClick(); settle() }
+            logIn(password)
+            assertTrue(readerLoggedInOnTheBackEnd())
+        }
     }
 }

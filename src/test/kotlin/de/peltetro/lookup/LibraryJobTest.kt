@@ -24,7 +24,7 @@ import stubs.backend.BackendStub
 abstract class LibraryJobTest {
 
     companion object {
-        private lateinit var backend: BackendStub
+        lateinit var backend: BackendStub
 
         @BeforeClass
         @JvmStatic
