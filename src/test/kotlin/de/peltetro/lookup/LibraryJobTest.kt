@@ -54,7 +54,8 @@ abstract class LibraryJobTest {
         val app = RuntimeEnvironment.getApplication()
         AppHost.bindSessionService()
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
-            compose.waitForIdle()
+            // the library list fills from the database once the activity runs
+            compose.waitUntil(20_000) { compose.onAllNodes(hasText(title), true).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasText(title), true).performClick()
             settle()
             compose.onAllNodes(hasContentDescription(badge), true)[0].performClick()
