@@ -1,6 +1,5 @@
 package app.account.login
 
-import android.content.Intent
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -8,14 +7,10 @@ import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
-import de.peltetro.lookup.AppHost
 import de.peltetro.lookup.LibraryJobTest
-import de.peltetro.lookup.MainActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import stubs.backend.Reader
 
 /**
@@ -41,8 +36,7 @@ class LoginJobTest : LibraryJobTest() {
     @Test
     fun logsInTheReaderAndRefusesAWrongPassword() {
         backend.store.readers[login] = Reader(login, password, "EN", null)
-        AppHost.bindSessionService()
-        ActivityScenario.launch<MainActivity>(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).use {
+        launchMain {
             settle()
             compose.onAllNodes(isSelectable(), true)[1].performClick()
             settle()

@@ -46,21 +46,24 @@ abstract class LibraryJobTest {
         compose.waitForIdle()
     }
 
+    /** Starts MainActivity as the launcher does (with the intent [intent] changes), and runs [job] in it. */
+    protected fun launchMain(intent: Intent.() -> Unit = {}, job: () -> Unit) {
+        AppHost.bindSessionService()
+        val start = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).apply(intent)
+        ActivityScenario.launch<MainActivity>(start).use { job() }
+    }
+
     /**
      * Starts MainActivity, opens the publication [title] from the library list and, from its details, the reader
      * of the format whose badge reads [badge] ("PDF", "EPUB"); then runs [job] in the reader.
      */
-    protected fun openFromLibrary(title: String, badge: String, job: () -> Unit) {
-        val app = RuntimeEnvironment.getApplication()
-        AppHost.bindSessionService()
-        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
-            // the library list fills from the database once the activity runs
-            compose.waitUntil(20_000) { compose.onAllNodes(hasText(title), true).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNode(hasText(title), true).performClick()
-            settle()
-            compose.onAllNodes(hasContentDescription(badge), true)[0].performClick()
-            settle()
-            job()
-        }
+    protected fun openFromLibrary(title: String, badge: String, job: () -> Unit) = launchMain {
+        // the library list fills from the database once the activity runs
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText(title), true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText(title), true).performClick()
+        settle()
+        compose.onAllNodes(hasContentDescription(badge), true)[0].performClick()
+        settle()
+        job()
     }
 }
