@@ -1,42 +1,16 @@
 package activation.codes
 
 import de.peltetro.lookup.AppHost
+import de.peltetro.lookup.LibraryJobTest
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
 import app.domain.state.ApplicationError
-import de.peltetro.lookup.LookUpApplication
-import de.peltetro.lookup.NotificationsDialogActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /** Entering an activation code, through the ViewModel that the app's Hilt graph creates for the activation codes screen. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = LookUpApplication::class)
-class ActivationCodeJobTest {
-
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = AppHost.stopBackend(backend)
-    }
+class ActivationCodeJobTest : LibraryJobTest() {
 
     private fun viewModel(): GarraBexViewModel {
         return AppHost.viewModel()

@@ -1,62 +1,23 @@
 package app.di
 
 import android.net.Uri
-import android.os.Looper
-import app.domain.state.ApplicationError
-import app.model2.TrackingEvent
-import de.peltetro.lookup.AppHost
-import de.peltetro.lookup.LookUpApplication
-import org.junit.AfterClass
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.BeforeClass
+import androidx.compose.ui.test.hasText
+import de.peltetro.lookup.LibraryJobTest
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
- * Opening a publication from a link: the main ViewModel syncs the library first (the licence registration
- * included) and hands the resolved link to the main screen. The stand-in licence server always refuses, so the
- * link stays closed with the sync error.
+ * Opening a publication from a link that starts the app: the library is synced first (the licence registration
+ * included) before the link is resolved. The stand-in licence server always refuses, so the link stays closed and
+ * the main screen shows the sync error.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = LookUpApplication::class)
-class DeepLinkJobTest {
-
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = AppHost.stopBackend(backend)
-    }
+class DeepLinkJobTest : LibraryJobTest() {
 
     @Test
-    fun aDocumentLinkStaysClosedWhileTheLicenceIsRefused() {
-        val provider = AppHost.viewModelProvider()
-        val main = provider[MainViewModel::class.java]
-        val screen = provider[LookupViewModel::class.java]
-
-        main.onDeepLink(Uri.parse("https://lookup.example/open?documentID=1"))
-        var waited = 0
-        while (screen.deepLinkState.value == null && waited++ < 1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+    fun aDocumentLinkStaysClosedWhileTheLicenceIsRefused() =
+        launchMain({ data = Uri.parse("https://lookup.example/open?documentID=1") }) {
+            compose.waitUntil(20_000) {
+                compose.onAllNodes(hasText("Registration failed", substring = true), true).fetchSemanticsNodes().isNotEmpty()
+            }
+            compose.onNode(hasText("No licence can be registered", substring = true), true).assertExists()
         }
-        val event = screen.deepLinkState.value
-
-        val opened = event as TrackingEvent.DocumentEvent
-        val error = opened.error as ApplicationError.LibraryError.LibrarySyncError
-        assertEquals("license.register.failed", (error.error as ApplicationError.ApiError).code)
-        assertNull(opened.documentId)
-    }
 }

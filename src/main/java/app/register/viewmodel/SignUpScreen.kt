@@ -16,6 +16,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.account.widget.PasswordField
@@ -39,7 +40,7 @@ import ui.common.text.defaultKeyboardOptions
 fun SignUpScreen(
     modifier: Modifier = Modifier,
     navController: NavController,
-    viewModel: RegisterViewModel = viewModel(),
+    viewModel: RegisterViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
     val readerAuthManager = (context.applicationContext as LookUpApplication).readerAuthManager

@@ -1,48 +1,22 @@
 package app.ui.news
 
 import de.peltetro.lookup.AppHost
+import de.peltetro.lookup.LibraryJobTest
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
 import app.createcategory.CreateCategoryEvent
 import app.createcategory.CreateCategoryViewModel
 import app.model2.News
-import de.peltetro.lookup.LookUpApplication
-import de.peltetro.lookup.NotificationsDialogActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /** Loading the news feed, through the ViewModel that the app's Hilt graph creates for the news screen. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = LookUpApplication::class)
-class NewsJobTest {
-
-    companion object {
-        private lateinit var backend: BackendStub
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = AppHost.stopBackend(backend)
-    }
+class NewsJobTest : LibraryJobTest() {
 
     private fun idleUntil(done: () -> Boolean) {
         repeat(250) {
