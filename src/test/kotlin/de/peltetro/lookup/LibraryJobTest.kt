@@ -1,6 +1,7 @@
 package de.peltetro.lookup
 
 import android.content.Intent
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -43,6 +44,8 @@ abstract class LibraryJobTest {
     /** Lets the app's background work and the screens it changes settle. */
     protected fun settle() = repeat(100) {
         Thread.sleep(50)
+        // background work writes state outside composition: apply it before asking Compose to be idle
+        Snapshot.sendApplyNotifications()
         compose.waitForIdle()
     }
 
