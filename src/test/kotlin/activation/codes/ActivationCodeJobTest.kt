@@ -1,7 +1,7 @@
 package activation.codes
 
 import de.peltetro.lookup.AppHost
-import de.peltetro.lookup.LibraryJobTest
+import de.peltetro.lookup.BackendJobTest
 import android.os.Looper
 import app.domain.state.ApplicationError
 import org.junit.Assert.assertEquals
@@ -10,7 +10,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /** Entering an activation code, through the ViewModel that the app's Hilt graph creates for the activation codes screen. */
-class ActivationCodeJobTest : LibraryJobTest() {
+class ActivationCodeJobTest : BackendJobTest() {
 
     private fun viewModel(): GarraBexViewModel {
         return AppHost.viewModel()

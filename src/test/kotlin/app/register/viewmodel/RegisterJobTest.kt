@@ -2,14 +2,14 @@ package app.register.viewmodel
 
 import android.os.Looper
 import de.peltetro.lookup.AppHost
-import de.peltetro.lookup.LibraryJobTest
+import de.peltetro.lookup.BackendJobTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /** Signing up with e-mail and password, through the ViewModel that the app's Hilt graph creates for the sign-up screen. */
-class RegisterJobTest : LibraryJobTest() {
+class RegisterJobTest : BackendJobTest() {
 
     private val login = "new.reader@example.com"
 

@@ -1,7 +1,7 @@
 package app.ui.news
 
 import de.peltetro.lookup.AppHost
-import de.peltetro.lookup.LibraryJobTest
+import de.peltetro.lookup.BackendJobTest
 import android.os.Looper
 import app.createcategory.CreateCategoryEvent
 import app.createcategory.CreateCategoryViewModel
@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /** Loading the news feed, through the ViewModel that the app's Hilt graph creates for the news screen. */
-class NewsJobTest : LibraryJobTest() {
+class NewsJobTest : BackendJobTest() {
 
     private fun idleUntil(done: () -> Boolean) {
         repeat(250) {

@@ -1,7 +1,6 @@
 package de.peltetro.lookup
 
 import android.content.Intent
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -17,12 +16,13 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 
 /**
- * A job that a reader starts in MainActivity's library, against the back-end stand-in: the stand-in runs for the
- * test class (started before the app is created), and [openFromLibrary] opens a publication's reader.
+ * A job that runs against the back-end stand-in, which runs for the test class (started before the app is
+ * created). Jobs reached through the ViewModels extend this; those reached through MainActivity extend
+ * [LibraryJobTest], whose Compose rule would also wait for the dialog windows of those ViewModels' activity.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LookUpApplication::class)
-abstract class LibraryJobTest {
+abstract class BackendJobTest {
 
     companion object {
         lateinit var backend: BackendStub
@@ -37,6 +37,10 @@ abstract class LibraryJobTest {
         @JvmStatic
         fun stopBackend() = AppHost.stopBackend(backend)
     }
+}
+
+/** A job that a reader starts in MainActivity's library: [openFromLibrary] opens a publication's reader. */
+abstract class LibraryJobTest : BackendJobTest() {
 
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -44,8 +48,6 @@ abstract class LibraryJobTest {
     /** Lets the app's background work and the screens it changes settle. */
     protected fun settle() = repeat(100) {
         Thread.sleep(50)
-        // background work writes state outside composition: apply it before asking Compose to be idle
-        Snapshot.sendApplyNotifications()
         compose.waitForIdle()
     }
 
