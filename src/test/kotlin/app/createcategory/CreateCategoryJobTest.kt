@@ -1,42 +1,42 @@
 package app.createcategory
 
-import android.os.Looper
-import de.peltetro.lookup.AppHost
-import de.peltetro.lookup.LookUpApplication
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import de.peltetro.lookup.LibraryJobTest
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** Creating a category, through the ViewModel that the app's Hilt graph creates for the screen. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = LookUpApplication::class)
-class CreateCategoryJobTest {
+/**
+ * Creating a category from the app's start: the menu's categories, empty at first, open the create screen, whose
+ * title is stored and listed; the same title again is refused with an error.
+ */
+class CreateCategoryJobTest : LibraryJobTest() {
 
-    private fun viewModel(): CreateCategoryViewModel = AppHost.viewModel()
-
-    private fun awaitIdle(viewModel: CreateCategoryViewModel) {
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (!viewModel.state.inProgress && viewModel.state.event != null) return
-            Thread.sleep(20)
-        }
+    private fun create(title: String) {
+        compose.onNode(hasSetTextAction() and hasText("Category title")).performTextInput(title)
+        compose.onNode(hasText("Create") and hasClickAction()).performClick()
+        settle()
     }
 
     @Test
-    fun createsACategoryAndRefusesItsNameTwice() {
-        val viewModel = viewModel()
-        viewModel.onCategoryTitleInputChanged("  Steuern ")
-        viewModel.submit()
-        awaitIdle(viewModel)
-        assertEquals(CreateCategoryEvent.NavigateBack, viewModel.state.event)
+    fun createsACategoryAndRefusesItsTitleTwice() = launchMain {
+        settle()
+        compose.onAllNodes(isSelectable(), true)[3].performClick()
+        settle()
+        compose.onNode(hasText("Categories"), true).performClick()
+        settle()
+        compose.onNode(hasText("Create") and hasClickAction()).performClick()
+        settle()
+        create("  Steuern ")
+        compose.onNode(hasText("Steuern"), true).assertExists()
 
-        viewModel.clearEvent()
-        viewModel.submit()
-        awaitIdle(viewModel)
-        assertTrue(viewModel.state.event is CreateCategoryEvent.Error)
+        // the top bar's plus opens the create screen again
+        compose.onAllNodes(hasClickAction())[1].performClick()
+        settle()
+        create("Steuern")
+        compose.onNode(hasText("A category named \"Steuern\" already exists."), true).assertExists()
     }
 }

@@ -1,54 +1,48 @@
 package app.ui.news
 
-import de.peltetro.lookup.AppHost
-import de.peltetro.lookup.BackendJobTest
-import android.os.Looper
-import app.createcategory.CreateCategoryEvent
-import app.createcategory.CreateCategoryViewModel
-import app.model2.News
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import de.peltetro.lookup.LibraryJobTest
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
-/** Loading the news feed, through the ViewModel that the app's Hilt graph creates for the news screen. */
-class NewsJobTest : BackendJobTest() {
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+/**
+ * The news from the app's start: the news tab lists the news of the reader's categories, loaded again when pulled
+ * down; reading one needs an activated code, which this installation doesn't have.
+ */
+class NewsJobTest : LibraryJobTest() {
 
     @Test
-    fun refreshListsTheSeedNewsOfTheReadersCategoriesMarkedNew() {
-        val provider = AppHost.viewModelProvider()
+    fun listsTheNewsOfTheReadersCategoriesAndAsksForACodeToReadThem() = launchMain {
+        settle()
+        compose.onAllNodes(isSelectable(), true)[2].performClick()
+        settle()
+        compose.onNode(hasText("No news yet."), true).assertExists()
 
-        // The seed's first news is for readers with the category "info"; the second for version 31, not in this library
-        val categories = provider[CreateCategoryViewModel::class.java]
-        categories.onCategoryTitleInputChanged("info")
-        categories.submit()
-        idleUntil { categories.state.event != null }
-        assertEquals(CreateCategoryEvent.NavigateBack, categories.state.event)
-
-        val viewModel = provider[NewsViewModel::class.java]
-        var news: List<News> = emptyList()
-        viewModel.refresh()
-        idleUntil {
-            news = runBlocking { withTimeout(1000) { viewModel.news.first() } }
-            news.isNotEmpty() && !viewModel.uiState.isLoading && !viewModel.uiState.isRefreshing
-        }
-
-        assertNull(viewModel.uiState.error)
-        assertEquals(listOf(1L), news.map { it.id })
-        assertEquals("Willkommen bei LookUp", news.single().title)
-        assertTrue(news.single().isNew)
-        assertEquals(false, viewModel.isEmpty.value)
+        // The seed's first news is for readers with the category "info"; the second for version 31, not readable here
+        compose.onAllNodes(isSelectable(), true)[3].performClick()
+        settle()
+        compose.onNode(hasText("Categories"), true).performClick()
+        settle()
+        compose.onNode(hasText("Create") and hasClickAction()).performClick()
+        settle()
+        compose.onNode(hasSetTextAction() and hasText("Category title")).performTextInput("info")
+        compose.onNode(hasText("Create") and hasClickAction()).performClick()
+        settle()
+        compose.onAllNodes(isSelectable(), true)[2].performClick()
+        settle()
+        compose.onRoot().performTouchInput { swipe(Offset(centerX, 100f), Offset(centerX, 400f), 500) }
+        settle()
+        compose.onNode(hasText("Neue Ausgabe"), true).assertDoesNotExist()
+        compose.onNode(hasText("Willkommen bei LookUp"), true).performClick()
+        settle()
+        compose.onNode(hasText("An activation code is required to read the news."), true).assertExists()
     }
 }
