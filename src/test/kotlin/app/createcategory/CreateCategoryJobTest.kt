@@ -1,11 +1,8 @@
 package app.createcategory
 
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import de.peltetro.lookup.LibraryJobTest
 import org.junit.Test
 
@@ -15,28 +12,16 @@ import org.junit.Test
  */
 class CreateCategoryJobTest : LibraryJobTest() {
 
-    private fun create(title: String) {
-        compose.onNode(hasSetTextAction() and hasText("Category title")).performTextInput(title)
-        compose.onNode(hasText("Create") and hasClickAction()).performClick()
-        settle()
-    }
-
     @Test
     fun createsACategoryAndRefusesItsTitleTwice() = launchMain {
         settle()
-        compose.onAllNodes(isSelectable(), true)[3].performClick()
-        settle()
-        compose.onNode(hasText("Categories"), true).performClick()
-        settle()
-        compose.onNode(hasText("Create") and hasClickAction()).performClick()
-        settle()
-        create("  Steuern ")
+        createCategoryFromMenu("  Steuern ")
         compose.onNode(hasText("Steuern"), true).assertExists()
 
         // the top bar's plus opens the create screen again
         compose.onAllNodes(hasClickAction())[1].performClick()
         settle()
-        create("Steuern")
+        createCategory("Steuern")
         compose.onNode(hasText("A category named \"Steuern\" already exists."), true).assertExists()
     }
 }

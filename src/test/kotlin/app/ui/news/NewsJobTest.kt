@@ -1,13 +1,10 @@
 package app.ui.news
 
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import de.peltetro.lookup.LibraryJobTest
@@ -27,15 +24,7 @@ class NewsJobTest : LibraryJobTest() {
         compose.onNode(hasText("No news yet."), true).assertExists()
 
         // The seed's first news is for readers with the category "info"; the second for version 31, not readable here
-        compose.onAllNodes(isSelectable(), true)[3].performClick()
-        settle()
-        compose.onNode(hasText("Categories"), true).performClick()
-        settle()
-        compose.onNode(hasText("Create") and hasClickAction()).performClick()
-        settle()
-        compose.onNode(hasSetTextAction() and hasText("Category title")).performTextInput("info")
-        compose.onNode(hasText("Create") and hasClickAction()).performClick()
-        settle()
+        createCategoryFromMenu("info")
         compose.onAllNodes(isSelectable(), true)[2].performClick()
         settle()
         compose.onRoot().performTouchInput { swipe(Offset(centerX, 100f), Offset(centerX, 400f), 500) }

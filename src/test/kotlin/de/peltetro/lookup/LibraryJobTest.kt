@@ -1,10 +1,14 @@
 package de.peltetro.lookup
 
 import android.content.Intent
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -56,6 +60,24 @@ abstract class LibraryJobTest : BackendJobTest() {
         AppHost.bindSessionService()
         val start = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).apply(intent)
         ActivityScenario.launch<MainActivity>(start).use { job() }
+    }
+
+    /** On the create-category screen, enters [title] and creates the category. */
+    protected fun createCategory(title: String) {
+        compose.onNode(hasSetTextAction() and hasText("Category title")).performTextInput(title)
+        compose.onNode(hasText("Create") and hasClickAction()).performClick()
+        settle()
+    }
+
+    /** From the menu tab, creates the first category of the reader, titled [title]. */
+    protected fun createCategoryFromMenu(title: String) {
+        compose.onAllNodes(isSelectable(), true)[3].performClick()
+        settle()
+        compose.onNode(hasText("Categories"), true).performClick()
+        settle()
+        compose.onNode(hasText("Create") and hasClickAction()).performClick()
+        settle()
+        createCategory(title)
     }
 
     /**
