@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import de.peltetro.lookup.LibraryJobTest
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +16,8 @@ import stubs.backend.Reader
 
 /**
  * Logging in with e-mail and password from the app's start: MainActivity's account tab shows the login screen; a
- * wrong password is refused by the back end, the right one signs the installation in.
+ * wrong password is refused by the back end, the right one signs the installation in; a forgotten password is
+ * reset by the back end for the e-mail entered.
  */
 class LoginJobTest : LibraryJobTest() {
 
@@ -47,6 +49,23 @@ class LoginJobTest : LibraryJobTest() {
                 ?.let { compose.onAllNodes(hasText("OK"), true)[0].performClick(); settle() }
             logIn(password)
             assertTrue(readerLoggedInOnTheBackEnd())
+        }
+    }
+
+    @Test
+    fun sendsAPasswordResetForTheEnteredEMail() {
+        backend.store.readers[login] = Reader(login, password, "EN", null)
+        launchMain {
+            settle()
+            compose.onAllNodes(isSelectable(), true)[1].performClick()
+            settle()
+            compose.onNode(hasSetTextAction() and hasText("E-mail")).performTextInput(login)
+            compose.onNode(hasText("Forgot password?"), true).performClick()
+            settle()
+            compose.onNode(hasText("Send"), true).performClick()
+            settle()
+            assertEquals(listOf(login), backend.store.passwordResets.map { it.first })
+            assertTrue(compose.onAllNodes(hasText("Reset password"), true).fetchSemanticsNodes().isEmpty())
         }
     }
 }
