@@ -3,7 +3,6 @@ package app.account
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import de.peltetro.lookup.LibraryJobTest
@@ -12,7 +11,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.annotation.Config
-import stubs.backend.Reader
 
 /**
  * The signed-in reader's account from the app's start: after logging in, the account tab shows the reader and
@@ -24,7 +22,6 @@ class AccountJobTest : LibraryJobTest() {
     private val login = "reader@example.com"
     private val password = "secret-1"
 
-
     private fun click(text: String) {
         compose.onAllNodes(hasText(text), true)[0].performClick()
         settle()
@@ -32,12 +29,7 @@ class AccountJobTest : LibraryJobTest() {
 
     /** Logs the reader in from the account tab, which then shows the account. */
     private fun logInToTheAccount(job: () -> Unit) {
-        backend.store.readers[login] = Reader(login, password, "EN", null)
-        launchMain {
-            settle()
-            compose.onAllNodes(isSelectable(), true)[1].performClick()
-            settle()
-            compose.onNode(hasSetTextAction() and hasText("E-mail")).performTextInput(login)
+        onLoginScreen(login, password) {
             compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput(password)
             compose.onNode(hasText("Log in") and hasClickAction()).performClick()
             settle()

@@ -20,7 +20,6 @@ class LibraryFilterJobTest : LibraryJobTest() {
     private val downloaded = "Grundlagen der Elektrotechnik"
     private val notDownloaded = "Handbuch Maschinenrichtlinie"
 
-
     /** Where the library shows [title]: rows first, then columns. */
     private fun place(title: String) = compose.onNode(hasText(title), true).fetchSemanticsNode().boundsInRoot.let { it.top * 10_000 + it.left }
 

@@ -3,7 +3,6 @@ package app.account.login
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -12,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import stubs.backend.Reader
 
 /**
  * Logging in with e-mail and password from the app's start: MainActivity's account tab shows the login screen; a
@@ -37,12 +35,7 @@ class LoginJobTest : LibraryJobTest() {
 
     @Test
     fun logsInTheReaderAndRefusesAWrongPassword() {
-        backend.store.readers[login] = Reader(login, password, "EN", null)
-        launchMain {
-            settle()
-            compose.onAllNodes(isSelectable(), true)[1].performClick()
-            settle()
-            compose.onNode(hasSetTextAction() and hasText("E-mail")).performTextInput(login)
+        onLoginScreen(login, password) {
             logIn("wrong-password")
             assertFalse(readerLoggedInOnTheBackEnd())
             compose.onAllNodes(hasText("OK"), true).fetchSemanticsNodes().takeIf { it.isNotEmpty() }
@@ -54,12 +47,7 @@ class LoginJobTest : LibraryJobTest() {
 
     @Test
     fun sendsAPasswordResetForTheEnteredEMail() {
-        backend.store.readers[login] = Reader(login, password, "EN", null)
-        launchMain {
-            settle()
-            compose.onAllNodes(isSelectable(), true)[1].performClick()
-            settle()
-            compose.onNode(hasSetTextAction() and hasText("E-mail")).performTextInput(login)
+        onLoginScreen(login, password) {
             compose.onNode(hasText("Forgot password?"), true).performClick()
             settle()
             compose.onNode(hasText("Send"), true).performClick()

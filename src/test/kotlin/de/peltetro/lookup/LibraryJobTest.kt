@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
+import stubs.backend.Reader
 
 /**
  * A job that runs against the back-end stand-in, which runs for the test class (started before the app is
@@ -60,6 +61,21 @@ abstract class LibraryJobTest : BackendJobTest() {
         AppHost.bindSessionService()
         val start = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).apply(intent)
         ActivityScenario.launch<MainActivity>(start).use { job() }
+    }
+
+    /**
+     * With the reader [login] registered on the back end under [password], starts MainActivity, enters the e-mail on
+     * the account tab's login screen and runs [job] there.
+     */
+    protected fun onLoginScreen(login: String, password: String, job: () -> Unit) {
+        backend.store.readers[login] = Reader(login, password, "EN", null)
+        launchMain {
+            settle()
+            compose.onAllNodes(isSelectable(), true)[1].performClick()
+            settle()
+            compose.onNode(hasSetTextAction() and hasText("E-mail")).performTextInput(login)
+            job()
+        }
     }
 
     /** On the create-category screen, enters [title] and creates the category. */
