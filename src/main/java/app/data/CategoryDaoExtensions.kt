@@ -55,8 +55,12 @@ suspend fun AnnotationCacheDao.renameCategory(id: Long, name: String) {
     getCategory(id).first()?.let { updateCachedAnnotations(arrayOf(it.copy(name = name))) }
 }
 
-/** Makes [documentIds] the documents of the category [categoryId]. */
-suspend fun AnnotationCacheDao.saveAnnotationsForPage(categoryId: Long, documentIds: List<Long>) {
-    deleteCachedFolders(longArrayOf(categoryId))
-    insertCachedFolders(documentIds.map { CategoryRef(categoryId, it) }.toTypedArray())
+/** Puts the document [documentId] into exactly the categories [categoryIds]. */
+suspend fun AnnotationCacheDao.saveAnnotationsForPage(documentId: Long, categoryIds: List<Long>) {
+    getAnnotationsByPage(documentId).first().map { it.id }.filter { it !in categoryIds }.forEach { left ->
+        val others = getDocumentIds(left).first() - documentId
+        deleteCachedFolders(longArrayOf(left))
+        insertCachedFolders(others.map { CategoryRef(left, it) }.toTypedArray())
+    }
+    insertAnnotations(documentId, categoryIds)
 }

@@ -40,6 +40,6 @@ public interface ListDao {
 
     Object clearLists(Continuation cont);
 
-    /** The ids of the documents in the category [id]. */
+    /** The ids of the categories the document [id] is in. */
     Flow<List<Long>> observeListA(long id);
 }

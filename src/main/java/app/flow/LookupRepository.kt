@@ -46,10 +46,10 @@ class LookupRepository @Inject constructor(appDatabase: AppDatabase, userPrefere
 
     override fun observeListCount() = categories
 
-    override fun observeListByKey(key: Long) = observeListA(key)
+    override fun observeListByKey(key: Long) = database.notesDao().getDocumentIds(key)
 
     override fun observeListA(id: Long) =
-            database.notesDao().getDocumentIds(id)
+            database.notesDao().getAnnotationsByPage(id).map { entities -> entities.map { it.id } }
 
     override fun observeList() = categoryNames
 

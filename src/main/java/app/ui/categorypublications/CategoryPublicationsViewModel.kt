@@ -26,7 +26,7 @@ class CategoryPublicationsViewModel @Inject constructor(
     private val categoryId: Long = checkNotNull(state["id"])
 
     private val category = categoriesRepository.observeListById(categoryId) as Flow<Category2?>
-    private val libraryItems = combine(categoriesRepository.observeListA(categoryId), documentsRepository.observeDocuments()) { ids, documents -> documents.filter { it.id in ids } }
+    private val libraryItems = combine(categoriesRepository.observeListByKey(categoryId) as Flow<List<Long>>, documentsRepository.observeDocuments()) { ids, documents -> documents.filter { it.id in ids } }
     private val downloadStates = documentFilesRepository.getVersionStream()
     val uiState = combine(category, libraryItems, downloadStates) { category, items, coversLoading ->
         category?.let {

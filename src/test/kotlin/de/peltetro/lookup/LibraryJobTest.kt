@@ -57,10 +57,10 @@ abstract class LibraryJobTest : BackendJobTest() {
     }
 
     /** Starts MainActivity as the launcher does (with the intent [intent] changes), and runs [job] in it. */
-    protected fun launchMain(intent: Intent.() -> Unit = {}, job: () -> Unit) {
+    protected fun launchMain(intent: Intent.() -> Unit = {}, job: ActivityScenario<MainActivity>.() -> Unit) {
         AppHost.bindSessionService()
         val start = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).apply(intent)
-        ActivityScenario.launch<MainActivity>(start).use { job() }
+        ActivityScenario.launch<MainActivity>(start).use { it.job() }
     }
 
     /**
