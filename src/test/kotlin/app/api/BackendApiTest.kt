@@ -101,7 +101,7 @@ class BackendApiTest {
         val library = ApiServiceModule.providePermissionApi(retrofit).getLibraryStructure(
             LibraryStructureRequestBody(emptyList(), listOf(ExportFormat.PDF, ExportFormat.HTML), false)
         ).successValue()
-        assertEquals(listOf(1L, 2L, 3L), library.documents.map { it.id })
+        assertEquals(listOf(1L, 2L, 3L, 4L), library.documents.map { it.id })
         assertEquals(listOf("Fachbuch", "Zeitung"), library.categories.map { it.name })
         assertFalse(library.verifiedReader)
     }

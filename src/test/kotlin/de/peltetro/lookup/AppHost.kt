@@ -1,10 +1,6 @@
 package de.peltetro.lookup
 
-import android.content.ComponentName
 import android.content.Intent
-import android.os.Handler
-import android.os.Looper
-import android.os.Messenger
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -18,17 +14,10 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 
-/**
- * What Android does for the app and Robolectric leaves out, for the tests that open an activity: a bound
- * service answers (Robolectric runs no services and hands Firebase's session client a null binder, whose
- * thread then fails and Crashlytics ends the process): here a messenger takes the session messages.
- */
+/** The back-end stand-in, and the app's activities, ViewModels and downloads as the tests reach them. */
 object AppHost {
-
-    private const val SESSION_SERVICE = "com.google.firebase.sessions.SessionLifecycleService"
 
     /** Starts the back-end stand-in on a free port and points the app at it (`lookup.api.url`). */
     fun startBackend(): BackendStub =
@@ -40,16 +29,11 @@ object AppHost {
     }
 
     /**
-     * Lets a messenger take Firebase's session-service messages, and has FileProvider read its roots again (it
-     * keeps those of the first test's data directory, where Android keeps one for the process); call before an
-     * activity starts.
+     * Has FileProvider read its roots again (it keeps those of the first test's data directory, where Android keeps
+     * one for the process); call before an activity starts.
      */
-    fun bindSessionService() {
-        val app = RuntimeEnvironment.getApplication()
+    fun prepareActivity() {
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, SESSION_SERVICE), Messenger(Handler(Looper.getMainLooper())).binder
-        )
     }
 
     /**
@@ -57,7 +41,7 @@ object AppHost {
      * go into the intent, where the ViewModels' SavedStateHandle reads a route's arguments.
      */
     fun viewModelProvider(arguments: Intent.() -> Unit = {}): ViewModelProvider {
-        bindSessionService()
+        prepareActivity()
         val app = RuntimeEnvironment.getApplication()
         val intent = NotificationsDialogActivity.createIntent(app, "").apply(arguments)
         val activity = Robolectric.buildActivity(NotificationsDialogActivity::class.java, intent).setup().get()

@@ -58,7 +58,7 @@ abstract class LibraryJobTest : BackendJobTest() {
 
     /** Starts MainActivity as the launcher does (with the intent [intent] changes), and runs [job] in it. */
     protected fun launchMain(intent: Intent.() -> Unit = {}, job: ActivityScenario<MainActivity>.() -> Unit) {
-        AppHost.bindSessionService()
+        AppHost.prepareActivity()
         val start = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).apply(intent)
         ActivityScenario.launch<MainActivity>(start).use { it.job() }
     }
@@ -100,7 +100,7 @@ abstract class LibraryJobTest : BackendJobTest() {
      * Starts MainActivity, opens the publication [title] from the library list and, from its details, the reader
      * of the format whose badge reads [badge] ("PDF", "EPUB"); then runs [job] in the reader.
      */
-    protected fun openFromLibrary(title: String, badge: String, job: () -> Unit) = launchMain {
+    protected fun openFromLibrary(title: String, badge: String, job: ActivityScenario<MainActivity>.() -> Unit) = launchMain {
         // the library list fills from the database once the activity runs
         compose.waitUntil(20_000) { compose.onAllNodes(hasText(title), true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText(title), true).performClick()
