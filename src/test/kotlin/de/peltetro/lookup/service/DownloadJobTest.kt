@@ -47,7 +47,7 @@ class DownloadJobTest {
         val documents = app.notificationRepository
         assertTrue(documents.clearCache() is Result.Success)
         val library = documents.observeDocuments().first()
-        assertEquals(listOf(1L, 2L, 3L), library.map { it.id }.sorted())
+        assertEquals(listOf(1L, 2L, 3L, 4L), library.map { it.id }.sorted())
 
         Robolectric.buildService(
             DownloadService::class.java,
