@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.performClick
 import app.about.CONTACT_EMAIL
 import de.peltetro.lookup.LibraryJobTest
@@ -21,14 +20,6 @@ import org.robolectric.Shadows.shadowOf
  * the legal pages show the back end's documents, and the about page offers the contact mail.
  */
 class MenuJobTest : LibraryJobTest() {
-
-    /** Opens the menu tab and its entry [item]. */
-    private fun openMenu(item: String) {
-        compose.onAllNodes(isSelectable(), true)[3].performClick()
-        settle()
-        compose.onNode(hasText(item), true).performClick()
-        settle()
-    }
 
     /** The first WebView under [view]. */
     private fun webView(view: View): WebView? = view as? WebView

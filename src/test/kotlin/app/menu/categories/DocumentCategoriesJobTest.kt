@@ -2,7 +2,6 @@ package app.menu.categories
 
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.performClick
 import de.peltetro.lookup.AppHost
 import de.peltetro.lookup.LibraryJobTest
@@ -32,10 +31,7 @@ class DocumentCategoriesJobTest : LibraryJobTest() {
             compose.onNode(hasText("Normen"), true).performClick()
             settle()
 
-            compose.onAllNodes(isSelectable(), true)[3].performClick()
-            settle()
-            compose.onNode(hasText("Categories"), true).performClick()
-            settle()
+            openMenu("Categories")
             compose.onNode(hasText("Normen"), true).performClick()
             settle()
             compose.onNode(hasText("Handbuch Maschinenrichtlinie"), true).assertExists()

@@ -85,12 +85,17 @@ abstract class LibraryJobTest : BackendJobTest() {
         settle()
     }
 
-    /** From the menu tab, creates the first category of the reader, titled [title]. */
-    protected fun createCategoryFromMenu(title: String) {
+    /** Opens the menu tab and its entry [item]. */
+    protected fun openMenu(item: String) {
         compose.onAllNodes(isSelectable(), true)[3].performClick()
         settle()
-        compose.onNode(hasText("Categories"), true).performClick()
+        compose.onNode(hasText(item), true).performClick()
         settle()
+    }
+
+    /** From the menu tab, creates the first category of the reader, titled [title]. */
+    protected fun createCategoryFromMenu(title: String) {
+        openMenu("Categories")
         compose.onNode(hasText("Create") and hasClickAction()).performClick()
         settle()
         createCategory(title)
