@@ -85,9 +85,10 @@ abstract class LibraryJobTest : BackendJobTest() {
         settle()
     }
 
-    /** Opens the menu tab and its entry [item]. */
+    /** Opens the menu tab (the bottom bar's last, after the tabs that the app's state shows) and its entry [item]. */
     protected fun openMenu(item: String) {
-        compose.onAllNodes(isSelectable(), true)[3].performClick()
+        val tabs = compose.onAllNodes(isSelectable(), true)
+        tabs[tabs.fetchSemanticsNodes().size - 1].performClick()
         settle()
         compose.onNode(hasText(item), true).performClick()
         settle()

@@ -1,0 +1,32 @@
+package app.flow
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import de.peltetro.lookup.LibraryJobTest
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+
+/**
+ * The client state kept in sync from the app's start: once the reader has logged in, a category created from the
+ * menu reaches the back end in the reader's client state (MainViewModel → CategoryRepositoryImpl).
+ */
+@Config(qualifiers = "h960dp")
+class ClientStateJobTest : LibraryJobTest() {
+
+    private val login = "states@example.com"
+
+    @Test
+    fun sendsANewCategoryInTheReadersClientState() = onLoginScreen(login, "secret-1") {
+        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("secret-1")
+        compose.onNode(hasText("Log in") and hasClickAction()).performClick()
+        settle()
+
+        createCategoryFromMenu("Steuern")
+        val sent = backend.store.readers[login]!!.clientState?.first
+        assertTrue("$sent", sent != null && "\"name\":\"Steuern\"" in sent)
+    }
+}
