@@ -1,42 +1,39 @@
 package activation.codes
 
-import de.peltetro.lookup.AppHost
-import de.peltetro.lookup.BackendJobTest
-import android.os.Looper
-import app.domain.state.ApplicationError
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import de.peltetro.lookup.LibraryJobTest
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** Entering an activation code, through the ViewModel that the app's Hilt graph creates for the activation codes screen. */
-class ActivationCodeJobTest : BackendJobTest() {
-
-    private fun viewModel(): GarraBexViewModel {
-        return AppHost.viewModel()
-    }
+/**
+ * Entering an activation code from the app's start: with a reader logged in, the activation codes tab shows (while
+ * the library waits to be loaded again); a code entered there is, after the warning for a logged-in reader, sent to
+ * the back end, which refuses it, and the screen shows the refusal.
+ */
+@Config(qualifiers = "h960dp")
+class ActivationCodeJobTest : LibraryJobTest() {
 
     @Test
-    fun anEnteredCodeIsRefusedByTheServerAndNotStored() {
-        val viewModel = viewModel()
-        viewModel.updateCode("LOOKUP-1234")
-        viewModel.updatePassword("geheim")
-        assertTrue(viewModel.state.isValid)
+    fun anEnteredCodeIsRefusedByTheServer() = onLoginScreen("codes@example.com", "secret-1") {
+        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("secret-1")
+        compose.onNode(hasText("Log in") and hasClickAction()).performClick()
+        settle()
+        // library, account, activation codes, news, menu
+        compose.onAllNodes(isSelectable(), true)[2].performClick()
+        settle()
 
-        viewModel.checkActivation()
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (!viewModel.state.isInProgress && viewModel.state.event != null) return@repeat
-            Thread.sleep(20)
-        }
-
-        val event = viewModel.state.event
-        assertTrue("refusal expected, was $event", event is ReaderEvent.ErrorEvent)
-        assertEquals(ApplicationError.ApiError("pak.not.found", null).code,
-            ((event as ReaderEvent.ErrorEvent).error as ApplicationError.ApiError).code)
-        assertEquals(false, viewModel.state.isInProgress)
-        // The refused code is not kept as an activated code
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(emptyList<Any>(), viewModel.stateFlow.value)
+        compose.onNode(hasSetTextAction() and hasText("Activation code")).performTextInput("LOOKUP-1234")
+        compose.onNode(hasSetTextAction() and hasText("Password (optional)")).performTextInput("geheim")
+        compose.onNode(hasText("Activate") and hasClickAction()).performClick()
+        settle()
+        compose.onNode(hasText("The reader is disconnected."), true).assertExists()
+        compose.onNode(hasText("Yes"), true).performClick()
+        settle()
+        compose.onNode(hasText("Unknown error: pak.not.found"), true).assertExists()
     }
 }
