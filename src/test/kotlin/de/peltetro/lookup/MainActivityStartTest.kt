@@ -17,7 +17,9 @@ class MainActivityStartTest : LibraryJobTest() {
     @Test
     fun startsOnTheLibraryWithTheBottomNavigation() {
         launchMain({ System.getProperty("lookup.deepLink")?.let { data = Uri.parse(it) } }) {
-            compose.waitForIdle()
+            // the main screen shows a progress until the app's state is read
+            compose.waitUntil(20_000) { compose.onAllNodes(isSelectable(), true).fetchSemanticsNodes().isNotEmpty() }
+            settle()
             val screen = compose.onAllNodes(isRoot(), useUnmergedTree = true).printToString(maxDepth = Int.MAX_VALUE)
             println(screen)
             val tabs = compose.onAllNodes(isSelectable(), useUnmergedTree = true).fetchSemanticsNodes()
