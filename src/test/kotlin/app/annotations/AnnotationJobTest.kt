@@ -22,14 +22,14 @@ import org.junit.Test
  * Annotating a page from the app's start: in the PDF reader of the downloaded version 11, the edit button (after the
  * notice that annotations stay on this device until the reader signs in) opens the tools, and a brush stroke on the
  * page makes an annotation in the reader's default folder. The contents' annotations tab lists it with that folder;
- * its attachments take a note.
+ * its attachments take a note, and the tab's filters for attachment types hide it when only pictures are asked for.
  */
 class AnnotationJobTest : LibraryJobTest() {
 
     private val buttons get() = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button), true)
 
     @Test
-    fun drawsAnAnnotationAndAddsANoteToIt() {
+    fun drawsAnAnnotationAddsANoteToItAndFiltersItOut() {
         AppHost.download(documentId = 1L, versionId = 11L)
         openFromLibrary("Grundlagen der Elektrotechnik", "PDF") {
             compose.onNode(hasContentDescription("Edit note"), true).performClick()
@@ -62,6 +62,19 @@ class AnnotationJobTest : LibraryJobTest() {
             compose.onNode(hasText("OK"), true).performClick()
             settle()
             compose.onNode(hasText("Ohm merken", substring = true), true).assertExists()
+            // back in the tab, its bottom bar's filters (before the menu) keep only annotations with pictures
+            buttons[0].performClick()
+            settle()
+            val tabButtons = buttons
+            tabButtons[tabButtons.fetchSemanticsNodes().size - 2].performClick()
+            settle()
+            compose.onNode(hasText("Attachment types"), true).performClick()
+            settle()
+            compose.onNode(hasText("Pictures"), true).performClick()
+            settle()
+            buttons[0].performClick()
+            settle()
+            compose.onNode(hasText("No annotations match your search."), true).assertExists()
         }
     }
 }
