@@ -1,9 +1,6 @@
 package annotations.widget
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -19,15 +16,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
-import annotation.advancedTitle
 import annotations.AnnotationsViewModel
 import annotations.CommonState
-import app.model2.AnnotationFolder
 import de.peltetro.lookup.R
 import export.annotations.AnnotationEntry
 import export.annotations.ExportUiState
@@ -114,7 +108,7 @@ fun AnnotationListAppearance(
 }
 
 /**
- * The annotations of the version by folder: each folder's row opens and closes the list of its annotations.
+ * The annotations of the version by folder, searchable: the folder view with each folder's menu.
  */
 @Composable
 fun AnnotationTree(
@@ -128,50 +122,20 @@ fun AnnotationTree(
     onHtmlItemClicked: (String, Int?) -> Unit,
     onSearchChanged: (String) -> Unit,
 ) {
-    var revealedId by remember { mutableStateOf<String?>(null) }
-    var expanded by remember { mutableStateOf<Set<String>>(emptySet()) }
     val entries = folders.annotations?.matching(searchInput) ?: return
     Column(Modifier.fillMaxSize()) {
         AnnotationSearchField(searchInput, onSearchChanged)
-        LazyColumn(Modifier.fillMaxWidth()) {
-            navigationState.folders.forEach { folder ->
-                val inFolder = entries.filter { entry -> entry.annotation.folders.any { it.uuid == folder.uuid } }
-                val isExpanded = folder.uuid in expanded
-                item(key = folder.uuid, contentType = "folder") {
-                    TreeFolderRow(
-                        folder = folder,
-                        count = inFolder.size,
-                        isDefault = navigationState.isDefaultFolder(folder),
-                        onClick = { expanded = if (isExpanded) expanded - folder.uuid else expanded + folder.uuid },
-                    )
-                }
-                if (isExpanded) {
-                    annotationRows(inFolder, "${folder.uuid}, ", navController, viewModel, revealedId, { revealedId = it }, onPdfItemClicked, onHtmlItemClicked)
-                }
-            }
-        }
-    }
-}
-
-@Composable
-private fun TreeFolderRow(folder: AnnotationFolder, count: Int, isDefault: Boolean, onClick: () -> Unit) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clickable(onClick = onClick)
-            .padding(dimensionResource(R.dimen.small_padding)),
-        verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.small_padding)),
-    ) {
-        val title = folder.advancedTitle()
-        Text(
-            text = if (title is androidx.compose.ui.text.AnnotatedString) title else androidx.compose.ui.text.AnnotatedString(title.toString()),
-            modifier = Modifier.weight(1f),
-            color = if (isDefault) MaterialTheme.colors.primary else MaterialTheme.colors.onSurface,
+        AnnotationTree(
+            navController = navController,
+            viewModel = viewModel,
+            commonState = state,
+            annotationsState = folders.copy(annotations = entries),
+            foldersState = navigationState,
+            onPdfItemClicked = onPdfItemClicked,
+            onHtmlItemClicked = onHtmlItemClicked,
+            onRevealedAnnotationChanged = {},
         )
-        Text(text = count.toString())
     }
-    Divider(color = MaterialTheme.colors.primary.copy(alpha = 0.5f))
 }
 
 /** [FolderPopup] as the annotations tab calls it: titled [title], starting from [initFolderName]. */

@@ -137,14 +137,14 @@ fun ContentScreen(modifier: Modifier = Modifier, viewModel: ReaderViewModel = hi
                     readSelectedTab(selectedTabState),
                     Modifier.weight(1f),
                     label = "",
-                    content = ReaderTabContent(
+                    content = { tab -> ReaderTabContent(
                         contentState,
                         viewModel,
                         navController,
                         mediaLibraryViewModel,
                         annotationsViewModel,
                         uiState,
-                    ),
+                    )(tab) },
                 )
 
                 // the annotations pane is shown if there are several tabs or annotations is the only one

@@ -3,6 +3,7 @@ package export.annotations
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import de.peltetro.lookup.AppHost
 import de.peltetro.lookup.LibraryJobTest
 import org.junit.Assert.assertEquals
@@ -18,8 +20,10 @@ import org.robolectric.annotation.Config
 import stubs.backend.str
 
 /**
- * Sending the annotations by e-mail from the app's start: a logged-in reader's annotations tab of a downloaded PDF
- * version exports them to the e-mail address the popup holds (the reader's login), through the back end.
+ * Annotation folders and sending the annotations by e-mail from the app's start: in a logged-in reader's annotations
+ * tab of a downloaded PDF version, a new folder is made on the device, and the export syncs it to the back end before
+ * it sends the annotations to the e-mail address the popup holds (the reader's login). The folder view's menu then
+ * shares the folder under a name.
  */
 @Config(qualifiers = "h960dp")
 class AnnotationExportJobTest : LibraryJobTest() {
@@ -29,7 +33,7 @@ class AnnotationExportJobTest : LibraryJobTest() {
     private val buttons get() = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button), true)
 
     @Test
-    fun exportsTheAnnotationsToTheReadersEMail() {
+    fun createsAFolderExportsTheAnnotationsAndSharesTheFolder() {
         AppHost.download(documentId = 1L, versionId = 11L)
         onLoginScreen(login, "secret-1") {
             compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("secret-1")
@@ -46,7 +50,14 @@ class AnnotationExportJobTest : LibraryJobTest() {
             val clickables = compose.onAllNodes(hasClickAction())
             clickables[clickables.fetchSemanticsNodes().size - 2].performClick()
             settle()
-            // back and close in the top bar, then the bottom bar's filter and the menu of the tab's actions
+            // back and the view toggle in the top bar, then the bottom bar's filter and the menu of the tab's actions
+            buttons[3].performClick()
+            settle()
+            compose.onNode(hasText("New folder"), true).performClick()
+            settle()
+            compose.onNode(hasSetTextAction() and hasText("Folder name")).performTextInput("Projekt")
+            compose.onNode(hasText("OK") and hasClickAction()).performClick()
+            settle()
             buttons[3].performClick()
             settle()
             compose.onNode(hasText("Export"), true).performClick()
@@ -54,6 +65,20 @@ class AnnotationExportJobTest : LibraryJobTest() {
             compose.onNode(hasText("Export") and hasClickAction()).performClick()
             settle()
             assertEquals(listOf(login), backend.store.exports.map { it.str("email") })
+            // the export syncs the annotations first, with the folder made on this device
+            val folder = backend.store.folders.values.single { it.owner == login && it.name == "Projekt" }
+            // the top bar's view toggle shows the folders; the folder's menu shares it under a name
+            buttons[1].performClick()
+            settle()
+            compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText("Projekt")), true).performClick()
+            settle()
+            compose.onNode(hasText("Share folder"), true).performClick()
+            settle()
+            compose.onNode(hasSetTextAction() and hasText("Shared name")).performTextReplacement("Team Export")
+            compose.onNode(hasText("Create share link"), true).performClick()
+            settle()
+            assertEquals(true to "Team Export", folder.shared to folder.shareName)
+            compose.onNode(hasText("Share link"), true).assertExists()
         }
     }
 }
