@@ -1,5 +1,6 @@
 package export.annotations
 
+import android.net.Uri
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -17,13 +18,15 @@ import de.peltetro.lookup.LibraryJobTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
+import stubs.backend.Folder
 import stubs.backend.str
+import java.util.UUID
 
 /**
  * Annotation folders and sending the annotations by e-mail from the app's start: in a logged-in reader's annotations
  * tab of a downloaded PDF version, a new folder is made on the device, and the export syncs it to the back end before
  * it sends the annotations to the e-mail address the popup holds (the reader's login). The folder view's menu then
- * shares the folder under a name.
+ * shares the folder under a name. A folder shared by another reader is subscribed from its link.
  */
 @Config(qualifiers = "h960dp")
 class AnnotationExportJobTest : LibraryJobTest() {
@@ -79,6 +82,31 @@ class AnnotationExportJobTest : LibraryJobTest() {
             settle()
             assertEquals(true to "Team Export", folder.shared to folder.shareName)
             compose.onNode(hasText("Share link"), true).assertExists()
+        }
+    }
+
+    @Test
+    fun subscribesToAFolderSharedByAnotherReaderFromItsLink() {
+        val subscriber = "subscriber@example.com"
+        val folder = Folder(UUID.randomUUID().toString(), "owner@example.com", "Normen", null).apply {
+            shared = true
+            shareName = "Team Normen"
+        }
+        backend.store.folders[folder.uuid] = folder
+        onLoginScreen(subscriber, "secret-2") {
+            compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("secret-2")
+            compose.onNode(hasText("Log in") and hasClickAction()).performClick()
+            settle()
+        }
+        launchMain({ data = Uri.parse(backend.store.linkHost + "open?agsu=" + folder.uuid) }) {
+            settle()
+            // the link's library sync stops at the licence; the error's OK resolves the link on its own
+            compose.onNode(hasText("OK") and hasClickAction()).performClick()
+            settle()
+            compose.onNode(hasText("Subscribe to the folder Normen shared by Team Normen?"), true).assertExists()
+            compose.onNode(hasText("Confirm") and hasClickAction()).performClick()
+            settle()
+            assertEquals(setOf(folder.uuid), backend.store.readers.getValue(subscriber).subscriptions)
         }
     }
 }

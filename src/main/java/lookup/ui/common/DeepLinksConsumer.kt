@@ -91,8 +91,9 @@ fun DeepLinksConsumer(
                 is LibraryError.LibrarySyncError -> AppErrorDialog(
                     readableError(error.error),
                     dismss = {
+                        val link = state!!.link
                         viewModel.clearDeepLinks()
-                        viewModel.handleDeepLink(state!!.link)
+                        viewModel.handleDeepLink(link)
                     }
                 )
 
