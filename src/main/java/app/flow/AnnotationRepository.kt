@@ -385,7 +385,6 @@ class AnnotationRepository @Inject constructor(
 
     override suspend fun addWeblink(annotationUuid: String, title: String, uri: Uri): Result<Unit> {
         insertAttachment(annotationUuid, AttachmentContentType.Link, uri.toString())
-        if (title.isNotBlank()) updateText(annotationUuid, title)
         return Result.Success(Unit)
     }
 

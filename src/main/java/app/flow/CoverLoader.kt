@@ -188,6 +188,7 @@ class CoverLoader @Inject constructor(
         val dao = database.downloadDao()
         mutexFor(versionId).withLock {
             dao.updateStatus(versionId, format, LoadingStatus.InProgressStatus)
+            database.loadingInfoDao().updateLoadingInfo(versionId, format)
             try {
                 when (format) {
                     DocumentFormat.PDF -> loadPdf(documentId = documentId, versionId = versionId)

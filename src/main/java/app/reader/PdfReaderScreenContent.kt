@@ -94,7 +94,7 @@ internal class PdfReaderScreenContent(
             )
 
             LaunchedEffect(savedCurrentPage.value) {
-                ApplyFloatValueCoroutine(savedCurrentPage, slider)
+                ApplyFloatValueCoroutine(savedCurrentPage, slider)(this)
             }
 
             val handleBackWithSheet: () -> Unit = {

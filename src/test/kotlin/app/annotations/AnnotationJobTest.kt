@@ -1,5 +1,8 @@
 package app.annotations
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -9,27 +12,49 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import de.peltetro.lookup.AppHost
 import de.peltetro.lookup.LibraryJobTest
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /**
  * Annotating a page from the app's start: in the PDF reader of the downloaded version 11, the edit button (after the
  * notice that annotations stay on this device until the reader signs in) opens the tools, and a brush stroke on the
  * page makes an annotation in the reader's default folder. The contents' annotations tab lists it with that folder;
- * its attachments take a note, and the tab's filters for attachment types hide it when only pictures are asked for.
+ * its attachments take a note, a web link (which leaves the note as it is) and a picture from the file picker, and
+ * the tab's filters for attachment types keep it for pictures and hide it for audio.
  */
 class AnnotationJobTest : LibraryJobTest() {
 
     private val buttons get() = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button), true)
 
+    /** In the annotations tab, ticks or unticks each of the attachment [types] in the filters and goes back. */
+    private fun filterByAttachmentTypes(vararg types: String) {
+        val tabButtons = buttons
+        tabButtons[tabButtons.fetchSemanticsNodes().size - 2].performClick()
+        settle()
+        compose.onNode(hasText("Attachment types"), true).performClick()
+        settle()
+        // the options, below the filters' summary of what is ticked
+        types.forEach {
+            compose.onAllNodes(hasText(it), true).onLast().performClick()
+            settle()
+        }
+        buttons[0].performClick()
+        settle()
+    }
+
     @Test
-    fun drawsAnAnnotationAddsANoteToItAndFiltersItOut() {
+    fun drawsAnAnnotationAttachesANoteALinkAndAPictureAndFiltersIt() {
         AppHost.download(documentId = 1L, versionId = 11L)
         openFromLibrary("Grundlagen der Elektrotechnik", "PDF") {
             compose.onNode(hasContentDescription("Edit note"), true).performClick()
@@ -46,12 +71,7 @@ class AnnotationJobTest : LibraryJobTest() {
                 buttons[0].performClick()
                 settle()
             }
-            compose.onNode(hasContentDescription("Table of contents"), true).performClick()
-            settle()
-            // the contents' tabs are icons: the annotations are the one before the bookmarks
-            val clickables = compose.onAllNodes(hasClickAction())
-            clickables[clickables.fetchSemanticsNodes().size - 2].performClick()
-            settle()
+            openContentsTab(fromLast = 2)
             compose.onNode(hasText("Other reading materials", substring = true), true).assertExists()
             // the row's first button, after the tab's top bar and the row itself: its attachments
             buttons[3].performClick()
@@ -62,18 +82,32 @@ class AnnotationJobTest : LibraryJobTest() {
             compose.onNode(hasText("OK"), true).performClick()
             settle()
             compose.onNode(hasText("Ohm merken", substring = true), true).assertExists()
-            // back in the tab, its bottom bar's filters (before the menu) keep only annotations with pictures
+            // a web link beside the note
+            compose.onNode(hasClickAction() and hasAnySibling(hasText("Web links")), true).performScrollTo().performClick()
+            settle()
+            compose.onNode(hasSetTextAction(), true).performTextInput("https://example.org/ohm")
+            compose.onNode(hasText("OK"), true).performClick()
+            settle()
+            compose.onNode(hasText("https://example.org/ohm"), true).assertExists()
+            compose.onNode(hasText("Ohm merken", substring = true), true).assertExists()
+            // a picture from a file: the images section's sheet hands the file picker's answer to the attachments
+            compose.onNode(hasClickAction() and hasAnySibling(hasText("Images")), true).performScrollTo().performClick()
+            settle()
+            compose.onNode(hasText("Upload from a file"), true).performClick()
+            settle()
+            val picture = File(RuntimeEnvironment.getApplication().cacheDir, "ohm.png").apply { writeBytes(ByteArray(64)) }
+            onActivity { activity ->
+                val picker = shadowOf(activity).nextStartedActivityForResult
+                shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            }
+            settle()
+            // back in the tab, its bottom bar's filters (before the menu) keep it among the annotations with pictures,
+            // and hide it when only audio is asked for
             buttons[0].performClick()
             settle()
-            val tabButtons = buttons
-            tabButtons[tabButtons.fetchSemanticsNodes().size - 2].performClick()
-            settle()
-            compose.onNode(hasText("Attachment types"), true).performClick()
-            settle()
-            compose.onNode(hasText("Pictures"), true).performClick()
-            settle()
-            buttons[0].performClick()
-            settle()
+            filterByAttachmentTypes("Pictures")
+            compose.onNode(hasText("Other reading materials", substring = true), true).assertExists()
+            filterByAttachmentTypes("Pictures", "Audio")
             compose.onNode(hasText("No annotations match your search."), true).assertExists()
         }
     }
