@@ -20,9 +20,7 @@ class ActivationCodeJobTest : LibraryJobTest() {
 
     @Test
     fun anEnteredCodeIsRefusedByTheServer() = onLoginScreen("codes@example.com", "secret-1") {
-        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("secret-1")
-        compose.onNode(hasText("Log in") and hasClickAction()).performClick()
-        settle()
+        logIn("secret-1")
         // library, account, activation codes, news, menu
         compose.onAllNodes(isSelectable(), true)[2].performClick()
         settle()

@@ -30,9 +30,7 @@ class AccountJobTest : LibraryJobTest() {
     /** Logs the reader in from the account tab, which then shows the account. */
     private fun logInToTheAccount(job: () -> Unit) {
         onLoginScreen(login, password) {
-            compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput(password)
-            compose.onNode(hasText("Log in") and hasClickAction()).performClick()
-            settle()
+            logIn(password)
             compose.onNode(hasText(login), true).assertExists()
             job()
         }

@@ -1,11 +1,9 @@
 package app.bookmarks
 
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
@@ -28,11 +26,7 @@ class BookmarkJobTest : LibraryJobTest() {
             compose.onNode(hasSetTextAction()).performTextInput("Ohm merken")
             compose.onNode(hasText("OK")).performClick()
             settle()
-            compose.onNode(hasContentDescription("Table of contents"), true).performClick()
-            settle()
-            // the contents' last tab, an icon without a label: the bookmarks
-            compose.onAllNodes(hasClickAction()).onLast().performClick()
-            settle()
+            openContentsTab(fromLast = 1)
             compose.onNode(hasText("Ohm merken"), true).assertExists()
         }
     }

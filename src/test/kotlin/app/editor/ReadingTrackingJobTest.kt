@@ -1,12 +1,9 @@
 package app.editor
 
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import de.peltetro.lookup.AppHost
 import de.peltetro.lookup.LibraryJobTest
@@ -39,9 +36,7 @@ class ReadingTrackingJobTest : LibraryJobTest() {
     fun sendsASignedInReadersVersionEvents() {
         AppHost.download(documentId = 1L, versionId = 11L)
         onLoginScreen("reader@example.com", "secret-1") {
-            compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("secret-1")
-            compose.onNode(hasText("Log in") and hasClickAction()).performClick()
-            settle()
+            logIn("secret-1")
             compose.onAllNodes(isSelectable(), true)[0].performClick()
             settle()
             compose.onNode(hasText(title), true).performClick()

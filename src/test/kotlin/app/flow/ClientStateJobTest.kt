@@ -1,10 +1,5 @@
 package app.flow
 
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import de.peltetro.lookup.LibraryJobTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,9 +16,7 @@ class ClientStateJobTest : LibraryJobTest() {
 
     @Test
     fun sendsANewCategoryInTheReadersClientState() = onLoginScreen(login, "secret-1") {
-        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("secret-1")
-        compose.onNode(hasText("Log in") and hasClickAction()).performClick()
-        settle()
+        logIn("secret-1")
 
         createCategoryFromMenu("Steuern")
         val sent = backend.store.readers[login]!!.clientState?.first

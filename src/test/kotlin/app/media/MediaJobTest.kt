@@ -1,7 +1,5 @@
 package app.media
 
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import de.peltetro.lookup.AppHost
@@ -19,11 +17,8 @@ class MediaJobTest : LibraryJobTest() {
     fun opensAnImageOfTheMediaLibrary() {
         AppHost.download(documentId = 1L, versionId = 11L)
         openFromLibrary("Grundlagen der Elektrotechnik", "PDF") {
-            compose.onNode(hasContentDescription("Table of contents"), true).performClick()
-            settle()
-            // the contents' tabs, icons without a label: the table of contents, the overview, the media, ...
-            compose.onAllNodes(hasClickAction())[compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size - 3].performClick()
-            settle()
+            // version 11's tabs: contents, overview, media, annotations, bookmarks
+            openContentsTab(fromLast = 3)
             compose.onNode(hasText("Abbildungen"), true).performClick()
             settle()
             compose.onNode(hasText("Maschine"), true).performClick()

@@ -39,20 +39,14 @@ class AnnotationExportJobTest : LibraryJobTest() {
     fun createsAFolderExportsTheAnnotationsAndSharesTheFolder() {
         AppHost.download(documentId = 1L, versionId = 11L)
         onLoginScreen(login, "secret-1") {
-            compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("secret-1")
-            compose.onNode(hasText("Log in") and hasClickAction()).performClick()
-            settle()
+            logIn("secret-1")
             compose.onAllNodes(isSelectable(), true)[0].performClick()
             settle()
             compose.onNode(hasText("Grundlagen der Elektrotechnik"), true).performClick()
             settle()
             compose.onAllNodes(hasContentDescription("PDF"), true)[0].performClick()
             settle()
-            compose.onNode(hasContentDescription("Table of contents"), true).performClick()
-            settle()
-            val clickables = compose.onAllNodes(hasClickAction())
-            clickables[clickables.fetchSemanticsNodes().size - 2].performClick()
-            settle()
+            openContentsTab(fromLast = 2)
             // back and the view toggle in the top bar, then the bottom bar's filter and the menu of the tab's actions
             buttons[3].performClick()
             settle()
@@ -94,9 +88,7 @@ class AnnotationExportJobTest : LibraryJobTest() {
         }
         backend.store.folders[folder.uuid] = folder
         onLoginScreen(subscriber, "secret-2") {
-            compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("secret-2")
-            compose.onNode(hasText("Log in") and hasClickAction()).performClick()
-            settle()
+            logIn("secret-2")
         }
         launchMain({ data = Uri.parse(backend.store.linkHost + "open?agsu=" + folder.uuid) }) {
             settle()

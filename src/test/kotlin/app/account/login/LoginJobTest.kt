@@ -1,11 +1,7 @@
 package app.account.login
 
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextClearance
-import androidx.compose.ui.test.performTextInput
 import de.peltetro.lookup.LibraryJobTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,15 +19,6 @@ class LoginJobTest : LibraryJobTest() {
     private val password = "secret-1"
 
     private fun readerLoggedInOnTheBackEnd() = backend.store.installations.values.any { it.reader == login }
-
-    private fun logIn(withPassword: String) {
-        compose.onNode(hasSetTextAction() and hasText("Password")).apply {
-            performTextClearance()
-            performTextInput(withPassword)
-        }
-        compose.onNode(hasText("Log in") and hasClickAction()).performClick()
-        settle()
-    }
 
     @Test
     fun logsInTheReaderAndRefusesAWrongPassword() {

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import org.junit.AfterClass
@@ -76,6 +77,28 @@ abstract class LibraryJobTest : BackendJobTest() {
             compose.onNode(hasSetTextAction() and hasText("E-mail")).performTextInput(login)
             job()
         }
+    }
+
+    /** On the login screen, with the e-mail entered, types [password] (in place of what the field holds) and logs in. */
+    protected fun logIn(password: String) {
+        compose.onNode(hasSetTextAction() and hasText("Password")).apply {
+            performTextClearance()
+            performTextInput(password)
+        }
+        compose.onNode(hasText("Log in") and hasClickAction()).performClick()
+        settle()
+    }
+
+    /**
+     * In a reader, opens its contents and their tab [fromLast] places from the end: the tabs are icons without labels,
+     * the bookmarks last (1), the annotations before them (2).
+     */
+    protected fun openContentsTab(fromLast: Int) {
+        compose.onNode(hasContentDescription("Table of contents"), true).performClick()
+        settle()
+        val tabs = compose.onAllNodes(hasClickAction())
+        tabs[tabs.fetchSemanticsNodes().size - fromLast].performClick()
+        settle()
     }
 
     /** On the create-category screen, enters [title] and creates the category. */
