@@ -31,7 +31,8 @@ import java.io.File
  * notice that annotations stay on this device until the reader signs in) opens the tools, and a brush stroke on the
  * page makes an annotation in the reader's default folder. The contents' annotations tab lists it with that folder;
  * its attachments take a note, a web link (which leaves the note as it is) and a picture from the file picker, and
- * the tab's filters for attachment types keep it for pictures and hide it for audio.
+ * the tab's filters for attachment types keep it for pictures and hide it for audio. The text tool's box stays an
+ * annotation once the tool is left.
  */
 class AnnotationJobTest : LibraryJobTest() {
 
@@ -53,24 +54,33 @@ class AnnotationJobTest : LibraryJobTest() {
         settle()
     }
 
+    /**
+     * In the PDF reader, the edit button (after the notice for readers who aren't signed in) opens the tools: back,
+     * brush, text, select, erase, delete; the tool at [index] is taken.
+     */
+    private fun openTool(index: Int) {
+        compose.onNode(hasContentDescription("Edit note"), true).performClick()
+        settle()
+        compose.onNode(hasText("OK"), true).performClick()
+        settle()
+        buttons[index].performClick()
+        settle()
+    }
+
+    /** Back to the tools, then out of editing. */
+    private fun leaveTools() = repeat(2) {
+        buttons[0].performClick()
+        settle()
+    }
+
     @Test
     fun drawsAnAnnotationAttachesANoteALinkAndAPictureAndFiltersIt() {
         AppHost.download(documentId = 1L, versionId = 11L)
         openFromLibrary("Grundlagen der Elektrotechnik", "PDF") {
-            compose.onNode(hasContentDescription("Edit note"), true).performClick()
-            settle()
-            compose.onNode(hasText("OK"), true).performClick()
-            settle()
-            // the tools: back, brush, text, select, erase, delete
-            buttons[1].performClick()
-            settle()
+            openTool(1)
             compose.onRoot().performTouchInput { swipe(Offset(width / 3f, height / 3f), Offset(width * 2 / 3f, height / 2f), 300) }
             settle()
-            // back to the tools, then out of editing
-            repeat(2) {
-                buttons[0].performClick()
-                settle()
-            }
+            leaveTools()
             openContentsTab(fromLast = 2)
             compose.onNode(hasText("Other reading materials", substring = true), true).assertExists()
             // the row's first button, after the tab's top bar and the row itself: its attachments
@@ -109,6 +119,18 @@ class AnnotationJobTest : LibraryJobTest() {
             compose.onNode(hasText("Other reading materials", substring = true), true).assertExists()
             filterByAttachmentTypes("Pictures", "Audio")
             compose.onNode(hasText("No annotations match your search."), true).assertExists()
+        }
+    }
+
+    @Test
+    fun keepsTheTextBoxOfTheTextToolWhenTheToolIsLeft() {
+        AppHost.download(documentId = 1L, versionId = 11L)
+        openFromLibrary("Grundlagen der Elektrotechnik", "PDF") {
+            // the text tool puts a box with the default text on the page
+            openTool(2)
+            leaveTools()
+            openContentsTab(fromLast = 2)
+            compose.onNode(hasText("Text"), true).assertExists()
         }
     }
 }

@@ -151,7 +151,8 @@ class PageTextBox(private val vm: PdfPageViewModel) {
     val state: GATextState get() = vm.formHandler.state.value
     fun canStartEditing(): Boolean = vm.formHandler.hasNoAnnotation()
     fun startEditing(context: Context) = vm.formHandler.addTextAnnotation(context)
-    fun finishEditing() = vm.formHandler.finishEditing()
+    /** Leaving the text tool keeps the box: saved when it has a text, deleted when its text was emptied. */
+    fun finishEditing() = vm.formHandler.commitText()
     fun showKeyboard() {
         vm.formHandler.state.value = vm.formHandler.state.value.copy(isShowKeyboard = true)
     }
