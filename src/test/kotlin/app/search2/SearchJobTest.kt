@@ -1,5 +1,8 @@
 package app.search2
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -12,7 +15,8 @@ import org.junit.Test
 
 /**
  * Searching a word from the app's start: in the PDF reader of the downloaded version 11, the search asks the back
- * end for the pages that hold the word, and opening the hit shows its page in the reader.
+ * end for the pages that hold the word, and opening the hit shows its page in the reader. The search's help
+ * (`reader/search_help`) explains the smart search's operators.
  */
 class SearchJobTest : LibraryJobTest() {
 
@@ -28,6 +32,20 @@ class SearchJobTest : LibraryJobTest() {
             compose.onNode(hasText("Page 2", substring = true), true).performClick()
             settle()
             compose.onNode(hasText("2 / 2"), true).assertExists()
+        }
+    }
+
+    @Test
+    fun opensTheSearchHelpFromTheReader() {
+        AppHost.download(documentId = 1L, versionId = 11L)
+        openFromLibrary("Grundlagen der Elektrotechnik", "PDF") {
+            compose.onNode(hasContentDescription("Search"), true).performClick()
+            settle()
+            // the search's top bar: back, the field, and its last button, the help
+            val buttons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button), true)
+            buttons[buttons.fetchSemanticsNodes().size - 1].performClick()
+            settle()
+            compose.onNode(hasText("Smart search understands these operators", substring = true), true).assertExists()
         }
     }
 }
