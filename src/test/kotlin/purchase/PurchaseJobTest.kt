@@ -1,8 +1,5 @@
 package purchase
 
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
@@ -26,7 +23,7 @@ class PurchaseJobTest : LibraryJobTest() {
         launchMain {
             settle()
             // the card's actions: download, buy, print and favourite
-            compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText("Handbuch Maschinenrichtlinie")), true)[1].performClick()
+            compose.onAllNodes(isButton and hasAnySibling(hasText("Handbuch Maschinenrichtlinie")), true)[1].performClick()
             settle()
             compose.onNode(hasText("The purchase failed."), true).assertExists()
             compose.onNode(hasText("OK"), true).performClick()

@@ -4,9 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -35,8 +32,6 @@ import java.io.File
  * annotation once the tool is left.
  */
 class AnnotationJobTest : LibraryJobTest() {
-
-    private val buttons get() = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button), true)
 
     /** In the annotations tab, ticks or unticks each of the attachment [types] in the filters and goes back. */
     private fun filterByAttachmentTypes(vararg types: String) {

@@ -1,8 +1,5 @@
 package app.search2
 
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -42,7 +39,6 @@ class SearchJobTest : LibraryJobTest() {
             compose.onNode(hasContentDescription("Search"), true).performClick()
             settle()
             // the search's top bar: back, the field, and its last button, the help
-            val buttons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button), true)
             buttons[buttons.fetchSemanticsNodes().size - 1].performClick()
             settle()
             compose.onNode(hasText("Smart search understands these operators", substring = true), true).assertExists()

@@ -1,9 +1,6 @@
 package export.annotations
 
 import android.net.Uri
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -32,8 +29,6 @@ import java.util.UUID
 class AnnotationExportJobTest : LibraryJobTest() {
 
     private val login = "export@example.com"
-
-    private val buttons get() = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button), true)
 
     @Test
     fun createsAFolderExportsTheAnnotationsAndSharesTheFolder() {
@@ -67,7 +62,7 @@ class AnnotationExportJobTest : LibraryJobTest() {
             // the top bar's view toggle shows the folders; the folder's menu shares it under a name
             buttons[1].performClick()
             settle()
-            compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText("Projekt")), true).performClick()
+            compose.onNode(isButton and hasAnySibling(hasText("Projekt")), true).performClick()
             settle()
             compose.onNode(hasText("Share folder"), true).performClick()
             settle()

@@ -1,6 +1,9 @@
 package de.peltetro.lookup
 
 import android.content.Intent
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -50,6 +53,12 @@ abstract class LibraryJobTest : BackendJobTest() {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    /** Matches the nodes whose role is a button (icon buttons have no text to find them by). */
+    protected val isButton = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+
+    /** The buttons on the screen, in the order of the semantics tree. */
+    protected val buttons get() = compose.onAllNodes(isButton, true)
 
     /** Lets the app's background work and the screens it changes settle. */
     protected fun settle() = repeat(100) {
