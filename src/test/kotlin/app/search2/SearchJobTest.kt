@@ -12,7 +12,8 @@ import org.junit.Test
 
 /**
  * Searching a word from the app's start: in the PDF reader of the downloaded version 11, the search asks the back
- * end for the pages that hold the word, and opening the hit shows its page in the reader. The search's help
+ * end for the pages that hold the word, and opening the hit shows its page in the reader; the library's search (its top
+ * bar's search button, `library/search`) finds the word and opens the hit in the reader the same way. The search's help
  * (`reader/search_help`) explains the smart search's operators.
  */
 class SearchJobTest : LibraryJobTest() {
@@ -27,6 +28,23 @@ class SearchJobTest : LibraryJobTest() {
             compose.onNode(hasSetTextAction()).performImeAction()
             settle()
             compose.onNode(hasText("Page 2", substring = true), true).performClick()
+            settle()
+            compose.onNode(hasText("2 / 2"), true).assertExists()
+        }
+    }
+
+    @Test
+    fun searchesTheLibraryAndOpensTheHit() {
+        AppHost.download(documentId = 1L, versionId = 11L)
+        launchMain {
+            compose.waitUntil(20_000) { compose.onAllNodes(hasText("Grundlagen der Elektrotechnik"), true).fetchSemanticsNodes().isNotEmpty() }
+            // the library's top bar: the filters, the categories and the search
+            buttons[2].performClick()
+            settle()
+            compose.onNode(hasSetTextAction()).performTextInput("Kirchhoff")
+            compose.onNode(hasSetTextAction()).performImeAction()
+            settle()
+            compose.onNode(hasText("Knoten und Maschen", substring = true), true).performClick()
             settle()
             compose.onNode(hasText("2 / 2"), true).assertExists()
         }

@@ -1,7 +1,7 @@
 package lookup.ui.common
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
@@ -21,16 +21,18 @@ fun topAppBar(
     endButtons: List<@Composable () -> @Composable () -> Unit>,
     modifier: Modifier = Modifier,
 ) {
-    TopAppBar(
-        title = { Text(title, maxLines = 1, overflow = TextOverflow.Ellipsis) },
-        modifier = modifier,
-        navigationIcon = if (startButtons.isEmpty()) null else {
-            { Row { startButtons.forEach { it()() } } }
-        },
-        actions = { endButtons.forEach { it()() } },
-        backgroundColor = MaterialTheme.colors.surface,
-        elevation = 0.dp,
-    )
+    // the buttons share the bar's row with the title: the navigation-icon slot holds only one button
+    TopAppBar(modifier = modifier, backgroundColor = MaterialTheme.colors.surface, elevation = 0.dp) {
+        startButtons.forEach { it()() }
+        Text(
+            title,
+            Modifier.weight(1f).padding(horizontal = 12.dp),
+            style = MaterialTheme.typography.h6,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+        )
+        endButtons.forEach { it()() }
+    }
 }
 
 /** [ThemedRoundedTextLabel] with the label given as text, optionally shown selected. */
