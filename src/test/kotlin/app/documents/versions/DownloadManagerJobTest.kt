@@ -1,7 +1,9 @@
 package app.documents.versions
 
 import android.content.Intent
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
 import app.domain.result.Result
 import de.peltetro.lookup.LibraryJobTest
 import de.peltetro.lookup.LookUpApplication
@@ -14,7 +16,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The download manager from the app's start: the menu's download manager lists a version, with its pause button, while
- * its download runs (the back end is held until the row shows), and drops it once the download has finished.
+ * its download runs (the back end is held until the row shows), and drops it once the download has finished. The bar
+ * that the library shows under its list while a download runs opens the same list.
  */
 class DownloadManagerJobTest : LibraryJobTest() {
 
@@ -26,13 +29,39 @@ class DownloadManagerJobTest : LibraryJobTest() {
             settle()
             openMenu("Download manager")
             compose.onNode(hasText("No documents"), true).assertExists()
-            val download = Intent(app, DownloadService::class.java).putExtra("documentId", 1L).putExtra("versionId", 11L)
             synchronized(backend.store) {
-                Robolectric.buildService(DownloadService::class.java, download).create().startCommand(0, 1)
+                startDownload()
                 compose.waitUntil(20_000) { compose.onAllNodes(hasText("Pause"), true).fetchSemanticsNodes().isNotEmpty() }
-                compose.onNode(hasText("Grundlagen der Elektrotechnik"), true).assertExists()
+                compose.onNode(hasText(TITLE), true).assertExists()
             }
             compose.waitUntil(20_000) { compose.onAllNodes(hasText("No documents"), true).fetchSemanticsNodes().isNotEmpty() }
         }
+    }
+
+    @Test
+    fun opensTheRunningDownloadFromTheLibrarysBar() {
+        val app = RuntimeEnvironment.getApplication() as LookUpApplication
+        assertTrue(runBlocking { app.notificationRepository.clearCache() } is Result.Success)
+        launchMain {
+            settle()
+            synchronized(backend.store) {
+                startDownload()
+                // the bar under the library list: the version's cover, title and queue
+                compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription(TITLE), true).fetchSemanticsNodes().isNotEmpty() }
+                compose.onNode(hasContentDescription(TITLE), true).performClick()
+                compose.waitUntil(20_000) { compose.onAllNodes(hasText("Pause"), true).fetchSemanticsNodes().isNotEmpty() }
+            }
+        }
+    }
+
+    /** Downloads version 11 of document 1 through the app's download service, as the library's download button does. */
+    private fun startDownload() {
+        val download = Intent(RuntimeEnvironment.getApplication(), DownloadService::class.java)
+            .putExtra("documentId", 1L).putExtra("versionId", 11L)
+        Robolectric.buildService(DownloadService::class.java, download).create().startCommand(0, 1)
+    }
+
+    private companion object {
+        const val TITLE = "Grundlagen der Elektrotechnik"
     }
 }
