@@ -24,12 +24,7 @@ class SearchJobTest : LibraryJobTest() {
         openFromLibrary("Grundlagen der Elektrotechnik", "PDF") {
             compose.onNode(hasContentDescription("Search"), true).performClick()
             settle()
-            compose.onNode(hasSetTextAction()).performTextInput("Kirchhoff")
-            compose.onNode(hasSetTextAction()).performImeAction()
-            settle()
-            compose.onNode(hasText("Page 2", substring = true), true).performClick()
-            settle()
-            compose.onNode(hasText("2 / 2"), true).assertExists()
+            searchKirchhoffAndOpen(hit = "Page 2")
         }
     }
 
@@ -41,12 +36,7 @@ class SearchJobTest : LibraryJobTest() {
             // the library's top bar: the filters, the categories and the search
             buttons[2].performClick()
             settle()
-            compose.onNode(hasSetTextAction()).performTextInput("Kirchhoff")
-            compose.onNode(hasSetTextAction()).performImeAction()
-            settle()
-            compose.onNode(hasText("Knoten und Maschen", substring = true), true).performClick()
-            settle()
-            compose.onNode(hasText("2 / 2"), true).assertExists()
+            searchKirchhoffAndOpen(hit = "Knoten und Maschen")
         }
     }
 
@@ -61,5 +51,15 @@ class SearchJobTest : LibraryJobTest() {
             settle()
             compose.onNode(hasText("Smart search understands these operators", substring = true), true).assertExists()
         }
+    }
+
+    /** Searches "Kirchhoff" in the open search, opens the [hit] and finds the reader at its page, 2 of 2. */
+    private fun searchKirchhoffAndOpen(hit: String) {
+        compose.onNode(hasSetTextAction()).performTextInput("Kirchhoff")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        settle()
+        compose.onNode(hasText(hit, substring = true), true).performClick()
+        settle()
+        compose.onNode(hasText("2 / 2"), true).assertExists()
     }
 }

@@ -23,10 +23,7 @@ class DownloadManagerJobTest : LibraryJobTest() {
 
     @Test
     fun listsARunningDownloadUntilItIsDone() {
-        val app = RuntimeEnvironment.getApplication() as LookUpApplication
-        assertTrue(runBlocking { app.notificationRepository.clearCache() } is Result.Success)
-        launchMain {
-            settle()
+        launchWithNoDownloads {
             openMenu("Download manager")
             compose.onNode(hasText("No documents"), true).assertExists()
             synchronized(backend.store) {
@@ -40,10 +37,7 @@ class DownloadManagerJobTest : LibraryJobTest() {
 
     @Test
     fun opensTheRunningDownloadFromTheLibrarysBar() {
-        val app = RuntimeEnvironment.getApplication() as LookUpApplication
-        assertTrue(runBlocking { app.notificationRepository.clearCache() } is Result.Success)
-        launchMain {
-            settle()
+        launchWithNoDownloads {
             synchronized(backend.store) {
                 startDownload()
                 // the bar under the library list: the version's cover, title and queue
@@ -51,6 +45,16 @@ class DownloadManagerJobTest : LibraryJobTest() {
                 compose.onNode(hasContentDescription(TITLE), true).performClick()
                 compose.waitUntil(20_000) { compose.onAllNodes(hasText("Pause"), true).fetchSemanticsNodes().isNotEmpty() }
             }
+        }
+    }
+
+    /** Starts MainActivity with no download queued or running. */
+    private fun launchWithNoDownloads(steps: () -> Unit) {
+        val app = RuntimeEnvironment.getApplication() as LookUpApplication
+        assertTrue(runBlocking { app.notificationRepository.clearCache() } is Result.Success)
+        launchMain {
+            settle()
+            steps()
         }
     }
 
