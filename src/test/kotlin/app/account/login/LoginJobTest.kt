@@ -23,6 +23,8 @@ class LoginJobTest : LibraryJobTest() {
     @Test
     fun logsInTheReaderAndRefusesAWrongPassword() {
         onLoginScreen(login, password) {
+            // the link under the form leads to the sign-up screen and says so
+            compose.onNode(hasText("No account yet? Sign up"), true).assertExists()
             logIn("wrong-password")
             assertFalse(readerLoggedInOnTheBackEnd())
             compose.onAllNodes(hasText("OK"), true).fetchSemanticsNodes().takeIf { it.isNotEmpty() }
