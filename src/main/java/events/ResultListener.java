@@ -1,5 +1,7 @@
 package events;
 
+import ui.library.LibraryError;
+
 /**
  * Callback that receives a result.
  */
