@@ -43,6 +43,7 @@ class LoginJobTest : LibraryJobTest() {
             settle()
             assertEquals(listOf(login), backend.store.passwordResets.map { it.first })
             assertTrue(compose.onAllNodes(hasText("Reset password"), true).fetchSemanticsNodes().isEmpty())
+            compose.onNode(hasText("A link to reset your password has been sent", substring = true), true).assertExists()
         }
     }
 }
