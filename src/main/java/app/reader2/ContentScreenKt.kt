@@ -92,7 +92,7 @@ fun ContentScreen(modifier: Modifier = Modifier, viewModel: ReaderViewModel = hi
 
         // store the index of the selected tab in the back stack entry
         LaunchedEffect(selectedTab) {
-            navController.currentBackStackEntry?.savedStateHandle?.set(
+            navController.previousBackStackEntry?.savedStateHandle?.set(
                 "tabIndex",
                 contentState.tabs.indexOf(readSelectedTab(selectedTabState)),
             )

@@ -1,5 +1,8 @@
 package app.bookmarks
 
+import androidx.compose.ui.test.assertHeightIsAtLeast
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -7,13 +10,15 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import de.peltetro.lookup.AppHost
 import de.peltetro.lookup.LibraryJobTest
 import org.junit.Test
 
 /**
  * Bookmarking a page from the app's start: in the PDF reader of the downloaded version 11, a long press on the
- * bookmark button asks for the bookmark's text; the reader's contents then list the bookmark under Bookmarks.
+ * bookmark button asks for the bookmark's text; the reader's contents then list the bookmark under Bookmarks, reopen
+ * on that tab, and a tap on the bookmark takes the reader to its page.
  */
 class BookmarkJobTest : LibraryJobTest() {
 
@@ -26,8 +31,24 @@ class BookmarkJobTest : LibraryJobTest() {
             compose.onNode(hasSetTextAction()).performTextInput("Ohm merken")
             compose.onNode(hasText("OK")).performClick()
             settle()
+            // from page 2 (the overview's), the bookmarks tab, then back to the reader
+            openContentsTab(fromLast = 4)
+            compose.onNode(hasText("2") and hasClickAction()).performClick()
+            settle()
             openContentsTab(fromLast = 1)
             compose.onNode(hasText("Ohm merken"), true).assertExists()
+            onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            settle()
+            compose.onNode(hasText("2 / 2"), true).assertExists()
+            // the contents reopen on the tab last chosen; the bookmark's row has the height of its thumbnail and text,
+            // and a tap on it goes to its page
+            compose.onNode(hasContentDescription("Table of contents"), true).performClick()
+            settle()
+            compose.onNode(hasClickAction() and hasAnyDescendant(hasText("Ohm merken")), true)
+                .assertHeightIsAtLeast(48.dp)
+                .performClick()
+            settle()
+            compose.onNode(hasText("1 / 2"), true).assertExists()
         }
     }
 }
