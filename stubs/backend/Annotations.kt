@@ -126,7 +126,7 @@ private fun Call.contentVisible(r: Reader, content: Item) = placeVisible(r, cont
 private fun Call.ownFolder(r: Reader, uuid: String) = store.folders[uuid]?.takeIf { it.owner == r.login } ?: throw ApiError(404, "group.not.found")
 private fun Call.sharedFolder(uuid: String) = store.folders[uuid]?.takeIf { it.shared } ?: throw ApiError(404, "group.not.found")
 
-private fun Call.shareJson(folder: Folder) = mapOf("shareLink" to "${store.linkHost}#group/${folder.uuid}", "shareName" to folder.shareName)
+private fun Call.shareJson(folder: Folder) = mapOf("shareLink" to "${store.linkHost}open?agsu=${folder.uuid}", "shareName" to folder.shareName)
 
 private fun folderJson(r: Reader, f: Folder) = mapOf(
     "uuid" to f.uuid, "name" to f.name, "description" to f.description, "master" to (f.owner == r.login),

@@ -96,7 +96,7 @@ fun Routes.libraryRoutes() {
         installation()
         val version = store.version(queryLong("versionId"))
         val page = query["pageNumber"]?.toIntOrNull()?.takeIf { it in 1..version.pdfPages.size } ?: throw ApiError(404, "page.not.found")
-        mapOf("shareLink" to "${store.linkHost}#doc/${version.documentId}/$page")
+        mapOf("shareLink" to "${store.linkHost}#doc/${version.id}/$page")
     }
     get("v1/pages/{}") {
         val grant = grant()

@@ -15,15 +15,21 @@ import de.peltetro.lookup.LibraryJobTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import stubs.backend.Folder
+import stubs.backend.Installation
+import stubs.backend.Reader
 import stubs.backend.str
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.UUID
 
 /**
  * Annotation folders and sending the annotations by e-mail from the app's start: in a logged-in reader's annotations
  * tab of a downloaded PDF version, a new folder is made on the device, and the export syncs it to the back end before
  * it sends the annotations to the e-mail address the popup holds (the reader's login). The folder view's menu then
- * shares the folder under a name. A folder shared by another reader is subscribed from its link.
+ * shares the folder under a name. A folder shared by another reader is subscribed from the link the back end shares.
  */
 @Config(qualifiers = "h960dp")
 class AnnotationExportJobTest : LibraryJobTest() {
@@ -77,15 +83,13 @@ class AnnotationExportJobTest : LibraryJobTest() {
     @Test
     fun subscribesToAFolderSharedByAnotherReaderFromItsLink() {
         val subscriber = "subscriber@example.com"
-        val folder = Folder(UUID.randomUUID().toString(), "owner@example.com", "Normen", null).apply {
-            shared = true
-            shareName = "Team Normen"
-        }
+        val folder = Folder(UUID.randomUUID().toString(), "owner@example.com", "Normen", null)
         backend.store.folders[folder.uuid] = folder
+        val link = shareLink(folder, "Team Normen")
         onLoginScreen(subscriber, "secret-2") {
             logIn("secret-2")
         }
-        launchMain({ data = Uri.parse(backend.store.linkHost + "open?agsu=" + folder.uuid) }) {
+        launchMain({ data = Uri.parse(link) }) {
             settle()
             // the link's library sync stops at the licence; the error's OK resolves the link on its own
             compose.onNode(hasText("OK") and hasClickAction()).performClick()
@@ -95,5 +99,19 @@ class AnnotationExportJobTest : LibraryJobTest() {
             settle()
             assertEquals(setOf(folder.uuid), backend.store.readers.getValue(subscriber).subscriptions)
         }
+    }
+
+    /** The link that the back end hands the owner of [folder] for sharing it under [shareName], as the folder's share does. */
+    private fun shareLink(folder: Folder, shareName: String): String {
+        backend.store.readers[folder.owner] = Reader(folder.owner, "secret-3", "EN", null)
+        backend.store.installationsByToken["owner-token"] =
+            Installation(9_999L, "owner", "owner", "android", null, null, null, 0L).apply { reader = folder.owner }
+        val share = URL("${backend.baseUrl}mobile/api/v1/groups/${folder.uuid}/share").openConnection() as HttpURLConnection
+        share.requestMethod = "POST"
+        share.doOutput = true
+        share.setRequestProperty("Authorization", "Bearer owner-token")
+        share.setRequestProperty("Content-Type", "application/json")
+        share.outputStream.use { it.write("""{"shareName":"$shareName"}""".toByteArray()) }
+        return Json.parseToJsonElement(share.inputStream.readBytes().decodeToString()).jsonObject.str("shareLink")!!
     }
 }
