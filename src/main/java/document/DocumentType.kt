@@ -8,6 +8,6 @@ enum class DocumentType { Downloadable, NotDownloadable }
 /** The download facts of a version the details buttons ask for. */
 class VersionDownloadInfo(val type: DocumentType)
 
-/** The version's download facts: downloadable when one of its variants can be downloaded. */
+/** The version's download facts: downloadable when the reader may read one of its variants (own or trial). */
 val DocumentVersion.documentVersion: VersionDownloadInfo
-    get() = VersionDownloadInfo(if (hasDownloadableVariant) DocumentType.Downloadable else DocumentType.NotDownloadable)
+    get() = VersionDownloadInfo(if (hasSellableVariant) DocumentType.Downloadable else DocumentType.NotDownloadable)

@@ -22,12 +22,14 @@ import app.versions.VersionItemLambda
 import app.versions.VersionsListLambda
 import app.versions.VersionsScreenButtonLambda
 import de.peltetro.lookup.R
+import de.peltetro.lookup.service.DownloadService
 import lookup.ui.common.ScreenScaffold
 import lookup.ui.common.topAppBar
 
 /**
  * The versions of a document (route `library/versionsList/{document_id}/{version_id}`), or only those
- * offered in the print shop: a row per version with its actions; the menu loads the covers of all versions.
+ * offered in the print shop: a row per version with its actions; the menu loads the covers of all versions and
+ * downloads each version that the reader may read and has not downloaded yet.
  */
 @Composable
 fun ScreenB(
@@ -51,6 +53,10 @@ fun ScreenB(
                 DropdownMenuItem(onClick = {
                     menuExpanded.value = false
                     viewModel.syncVersionFiles()
+                    state?.let { s ->
+                        s.items.filter { it.hasSellableVariant && !it.hasDefaultTypeVariant }
+                            .forEach { DownloadService.startDownload(context, s.libraryItem.document.id, it.id) }
+                    }
                 }) {
                     Text(stringResource(R.string.download_file_to_device))
                 }

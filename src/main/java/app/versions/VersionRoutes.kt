@@ -35,7 +35,7 @@ fun Route.Companion.versionInfoRoute(versionId: Long): String = printShopUrl(ver
 
 /**
  * A row of the versions list: the version's cover, title, publisher and pages, and its actions:
- * download (a downloadable version not on the device), details, buy (a product not available yet),
+ * download (a version the reader may read, not on the device), details, buy (a product not available yet),
  * print shop (offered there, or all rows when only print-shop versions are listed), favourite,
  * and loading the cover again (cover missing). A cover loading shows the loading widget.
  */
@@ -61,7 +61,7 @@ fun DocumentRoutes(
                     LoadingWidget(Modifier.size(32.dp))
                 }
                 val loaded = version.preferredVariant?.loadingStatus == LoadingStatus.LoadedStatus
-                if (version.hasDownloadableVariant && !loaded) {
+                if (version.hasSellableVariant && !loaded) {
                     actionButton(iconRes = R.drawable.downloads, onClick = onDownload)
                 }
                 actionButton(iconRes = R.drawable.ic_info, onClick = onOpen)

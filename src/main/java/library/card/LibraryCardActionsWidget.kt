@@ -12,7 +12,7 @@ import ui.library.LibraryItem
 
 /**
  * The action buttons of a library card, each shown where it applies to the item:
- * versions (several versions), download (a version to download, none on the device yet),
+ * versions (several versions), download (a version the reader may read, none on the device yet),
  * buy (a product without an available variant), print shop (versions offered in the print shop),
  * favourite (always; filled when the last version is a favourite).
  */
@@ -34,7 +34,7 @@ fun LibraryCardActionsWidget(
         if (libraryItem.hasMultipleVersions) {
             actionButton(iconRes = R.drawable.ic_view_list, onClick = onVersionsClick)
         }
-        val downloadable = libraryItem.stableVersion?.hasDownloadableVariant == true
+        val downloadable = libraryItem.stableVersion?.hasSellableVariant == true
         if (downloadable && !libraryItem.anyVersionReady) {
             actionButton(iconRes = R.drawable.downloads, enabled = !libraryItem.hasActiveDownload, onClick = onDownloadClick)
         }

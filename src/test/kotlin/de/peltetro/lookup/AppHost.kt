@@ -5,6 +5,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.domain.result.Result
+import app.model2.Document3
 import app.model2.DocumentFormat
 import app.model2.LoadingStatus
 import de.peltetro.lookup.service.DownloadService
@@ -62,12 +63,17 @@ object AppHost {
             Intent(app, DownloadService::class.java).putExtra("documentId", documentId).putExtra("versionId", versionId),
         ).create()
         if (format == null) service.startCommand(0, 1) else service.get().config.prepareVersionData(documentId, versionId, format)
-        withTimeout(20_000) {
-            app.notificationRepository.observeDocuments().first { list ->
-                list.first { it.id == documentId }.versions.first { it.id == versionId }.variants
-                    .filter { format == null || it.format == format }
-                    .let { v -> v.isNotEmpty() && v.all { it.loadingStatus == LoadingStatus.LoadedStatus } }
-            }
-        }
+        withTimeout(20_000) { app.notificationRepository.observeDocuments().first { it.downloaded(documentId, versionId, format) } }
     }
+
+    /** Whether [format] (every format when null) of version [versionId] of document [documentId] is downloaded. */
+    fun isDownloaded(documentId: Long, versionId: Long, format: DocumentFormat? = null): Boolean = runBlocking {
+        val app = RuntimeEnvironment.getApplication() as LookUpApplication
+        app.notificationRepository.observeDocuments().first().downloaded(documentId, versionId, format)
+    }
+
+    private fun List<Document3>.downloaded(documentId: Long, versionId: Long, format: DocumentFormat?) =
+        first { it.id == documentId }.versions.first { it.id == versionId }.variants
+            .filter { format == null || it.format == format }
+            .let { v -> v.isNotEmpty() && v.all { it.loadingStatus == LoadingStatus.LoadedStatus } }
 }
