@@ -39,6 +39,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -129,15 +130,20 @@ class CoverLoader @Inject constructor(
         return Unit
     }
 
-    /** Deletes the files of one format of a version and downloads them again. */
+    /**
+     * Pauses the running download of one format of a version, and the version's formats queued behind it (they stay
+     * queued until it is resumed); the files that have arrived stay.
+     */
     override suspend fun updateVersionData(documentId: Long, versionId: Long, format: DocumentFormat): Any {
-        deleteVersionData(documentId, versionId, format)
-        launchDownload(scope, documentId, versionId, format)
+        DocumentFormat.entries.forEach { downloads.remove(versionId to it)?.cancelAndJoin() }
+        database.downloadDao().updateStatus(versionId, format, LoadingStatus.PausedStatus)
         return Unit
     }
 
+    /** Deletes the files of one format of a version and downloads them again. */
     override suspend fun insertVersionData(documentId: Long, versionId: Long, format: DocumentFormat) {
-        updateVersionData(documentId, versionId, format)
+        deleteVersionData(documentId, versionId, format)
+        launchDownload(scope, documentId, versionId, format)
     }
 
     override fun refreshVersions() {

@@ -53,7 +53,7 @@ import app.model2.DocumentVersion
 import app.model2.LoadingInfo
 import app.model2.LoadingStatus
 import app.ui.components.ActionButton
-import androidx.compose.material3.Divider
+import lookup.ui.common.VerticalDivider as Divider
 import app.ui.util.coverAspectRatio
 import app.ui.util.coverUrl
 import app.share.fontSizeResource
