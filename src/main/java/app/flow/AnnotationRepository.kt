@@ -27,6 +27,7 @@ import app.datastore.AnnotationsSyncState
 import app.datastore.ReaderAccountState
 import app.datastore.UserPreferences
 import app.domain.result.Result
+import app.media2.AppFileStorage
 import app.model2.Annotation2
 import app.model2.AnnotationFolder
 import app.model2.AnnotationPlace
@@ -61,7 +62,7 @@ import annotation.placed.AnnotationType as EntityType
 /**
  * The annotations of the reader: annotations with their places, attachments and folders in the
  * Room tables ([AnnotationDao]); sharing, subscriptions, sync and export through the back end
- * ([AnnotationService]). Attachment files (images, audio, PDFs) live in `files/annotation-attachments/<uuid>`.
+ * ([AnnotationService]). Attachment files (images, audio, PDFs) live where [AppFileStorage.attachmentFile] puts them.
  * Deleting marks rows [SyncState.Deleted] (rows never synced are removed at once); [sync] sends the
  * changes and removes them.
  */
@@ -81,11 +82,14 @@ class AnnotationRepository @Inject constructor(
 
     // ---- files ----
 
-    private fun attachmentFile(uuid: String) =
-        File(File(context.filesDir, "annotation-attachments").apply { mkdirs() }, uuid)
+    private fun attachmentFile(attachment: AnnotationAttachment): File? =
+        attachment.toDomain()?.let { AppFileStorage.attachmentFile(context, it) }
 
-    private fun copyIntoApp(uri: Uri, uuid: String): File {
-        val file = attachmentFile(uuid)
+    private fun attachmentFile(uuid: String, type: AttachmentContentType) =
+        attachmentFile(AnnotationAttachment(uuid, "", type, null, 0L, SyncState.New))!!
+
+    private fun copyIntoApp(uri: Uri, uuid: String, type: AttachmentContentType): File {
+        val file = attachmentFile(uuid, type)
         requireNotNull(context.contentResolver.openInputStream(uri)) { "Can't read $uri" }.use { input ->
             file.outputStream().use { input.copyTo(it) }
         }
@@ -121,7 +125,7 @@ class AnnotationRepository @Inject constructor(
     private suspend fun deleteAttachmentRow(old: AnnotationAttachment) {
         if (old.syncState == SyncState.New) {
             dao.deleteAttachmentsByUuids(arrayOf(old.uuid))
-            attachmentFile(old.uuid).delete()
+            attachmentFile(old)?.delete()
         } else {
             dao.insertAttachments(arrayOf(old.copy(updateTimestamp = System.currentTimeMillis(), syncState = SyncState.Deleted)))
         }
@@ -248,7 +252,7 @@ class AnnotationRepository @Inject constructor(
         val entity = entityOf(annotation)
         val places = dao.getAnnotationPlacesByUuid(annotation.uuid)
         if (entity.syncState == SyncState.New) {
-            attachments(annotation.uuid).forEach { attachmentFile(it.uuid).delete() }
+            attachments(annotation.uuid).forEach { attachmentFile(it)?.delete() }
             dao.deleteAttachmentsByUuids(attachments(annotation.uuid).map { it.uuid }.toTypedArray())
             dao.deleteAnnotationsByUuids(places.map { it.uuid }.toTypedArray())
             dao.deleteJunctionsForAnnotation(annotation.uuid)
@@ -363,14 +367,14 @@ class AnnotationRepository @Inject constructor(
     override suspend fun addAttachment(annotationUuid: String, uri: Uri) {
         val uuid = UUID.randomUUID().toString()
         val type = typeOf(uri)
-        copyIntoApp(uri, uuid)
+        copyIntoApp(uri, uuid, type)
         insertAttachment(annotationUuid, type, if (type == AttachmentContentType.PDF) uri.lastPathSegment else null, uuid)
     }
 
     override suspend fun insertContent(key: String, title: String, uri: Uri): Any? {
         val uuid = UUID.randomUUID().toString()
         val type = typeOf(uri)
-        copyIntoApp(uri, uuid)
+        copyIntoApp(uri, uuid, type)
         insertAttachment(key, type, if (type == AttachmentContentType.PDF) title else null, uuid)
         return uuid
     }
@@ -379,7 +383,7 @@ class AnnotationRepository @Inject constructor(
         attachments(annotationUuid).filter { it.contentType == AttachmentContentType.Image && it.syncState != SyncState.Deleted }
             .forEach { deleteAttachmentRow(it) }
         val uuid = UUID.randomUUID().toString()
-        copyIntoApp(uri, uuid)
+        copyIntoApp(uri, uuid, AttachmentContentType.Image)
         insertAttachment(annotationUuid, AttachmentContentType.Image, null, uuid)
     }
 
@@ -390,20 +394,19 @@ class AnnotationRepository @Inject constructor(
 
     override suspend fun addPdf(annotationUuid: String, title: String, uri: Uri): Result<Unit> {
         val uuid = UUID.randomUUID().toString()
-        copyIntoApp(uri, uuid)
+        copyIntoApp(uri, uuid, AttachmentContentType.PDF)
         insertAttachment(annotationUuid, AttachmentContentType.PDF, title, uuid)
         return Result.Success(Unit)
     }
 
     override suspend fun removeAttachment(annotationUuid: String, uri: Uri) {
         val uuid = uri.lastPathSegment ?: return
-        attachments(annotationUuid).firstOrNull { it.uuid == uuid }?.let { deleteAttachmentRow(it) }
-        attachmentFile(uuid).delete()
+        attachments(annotationUuid).firstOrNull { it.uuid == uuid }?.let { deleteAttachmentRow(it); attachmentFile(it)?.delete() }
     }
 
     override suspend fun replaceContentUri(id: String, uri: Uri): Any? {
         val old = attachment(id) ?: return Unit
-        copyIntoApp(uri, id)
+        copyIntoApp(uri, id, old.contentType)
         changeAttachment(old, old.content)
         return Unit
     }
@@ -552,7 +555,7 @@ class AnnotationRepository @Inject constructor(
             newAnnotationAttachments = of(contents, SyncState.New).map { NewAnnotationAttachmentDTO(it.uuid, it.annotationUuid, it.contentType, it.content, Date(it.updateTimestamp)) },
         )
         val files = (of(contents, SyncState.New) + of(contents, SyncState.Modified))
-            .map { attachmentFile(it.uuid) }.filter { it.exists() }
+            .mapNotNull { attachmentFile(it) }.filter { it.exists() }
             .map { MultipartBody.Part.createFormData(it.name, it.name, it.asRequestBody("application/octet-stream".toMediaType())) }
         val jsonPart = json.encodeToString(AnnotationSyncRequestBody.serializer(), body).toRequestBody("application/json".toMediaType())
         val result = api.annotationsSync(jsonPart, files)
@@ -564,7 +567,7 @@ class AnnotationRepository @Inject constructor(
 
         // What was sent is now on the back end: drop the deleted rows, the rest is up to date.
         dao.deleteAttachmentsByUuids(body.deletedAnnotationAttachments.toTypedArray())
-        body.deletedAnnotationAttachments.forEach { attachmentFile(it).delete() }
+        body.deletedAnnotationAttachments.forEach { AppFileStorage.findFileByUuid(context, it)?.delete() }
         dao.deleteAnnotationsByUuids(body.deletedPlacesUuids.toTypedArray())
         dao.deleteAnnotations(body.deletedAnnotationsUuids.toTypedArray())
         dao.getFolderUuidsByUuids(body.deletedAnnotationFoldersUuids.toTypedArray())
@@ -629,7 +632,7 @@ class AnnotationRepository @Inject constructor(
         return api.getAnnotationAttachments(uuids.joinToString(",")).map { list ->
             dao.insertAttachments(list.map { AnnotationAttachment(it.uuid, it.annotationUuid, it.type, it.note, it.time.time, SyncState.UpToDate) }.toTypedArray())
             list.filter { it.type == AttachmentContentType.Image || it.type == AttachmentContentType.Audio || it.type == AttachmentContentType.PDF }
-                .forEach { dto -> api.getAnnotationAttachmentsMedia(dto.uuid).onSuccess { body -> body.byteStream().use { input -> attachmentFile(dto.uuid).outputStream().use { input.copyTo(it) } } } }
+                .forEach { dto -> api.getAnnotationAttachmentsMedia(dto.uuid).onSuccess { body -> body.byteStream().use { input -> attachmentFile(dto.uuid, dto.type).outputStream().use { input.copyTo(it) } } } }
         }
     }
 

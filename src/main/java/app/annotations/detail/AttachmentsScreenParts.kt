@@ -3,23 +3,14 @@ package app.annotations.detail
 import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.BackHandler
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.dimensionResource
-import androidx.compose.ui.res.stringResource
 import app.model2.Annotation2
 import app.model2.PlacedAnnotation
 import app.share.readableError
@@ -28,8 +19,7 @@ import de.peltetro.lookup.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import lookup.ui.common.TopAppBarComponents
-import ui.attachments.widget.AttachmentSection
-import ui.attachments.widget.AudioItemContent
+import ui.attachments.widget.AudioSection
 import ui.attachments.widget.ImagesSection
 import ui.attachments.widget.PdfSection
 import ui.attachments.widget.WeblinksSection
@@ -129,12 +119,11 @@ internal fun AttachmentsContent(
             onDeleteClick = viewModel::deleteAttachment,
         )
         divider()
-        AudioAttachments(
+        AudioSection(
             items = pickerUris,
-            editable = editable,
-            onAddAudio = viewModel::addAudio,
-            onPlay = { audio -> audio.fileUriOf(context)?.let(onOpenUri) },
-            onDelete = viewModel::deleteAttachment,
+            enabled = editable,
+            onAddClick = viewModel::addAudio,
+            onDeleteClick = viewModel::deleteAttachment,
         )
         divider()
         WeblinksSection(
@@ -159,43 +148,5 @@ internal fun AttachmentsContent(
 
     state.interactionError?.let { error ->
         AppErrorDialog(message = error.readableError(), onDismiss = viewModel::clearPendingAnnotation)
-    }
-}
-
-/** The audio recordings of the annotation; a tap plays one, a long press offers to delete it. */
-@Composable
-private fun AudioAttachments(
-    items: List<Annotation2.Audio>,
-    editable: Boolean,
-    onAddAudio: (Uri) -> Unit,
-    onPlay: (Annotation2.Audio) -> Unit,
-    onDelete: (Annotation2.Audio) -> Unit,
-) {
-    val context = LocalContext.current
-    val selected = remember { mutableStateOf<Annotation2.Audio?>(null) }
-    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-        uri?.let(onAddAudio)
-    }
-    AttachmentSection(
-        title = stringResource(R.string.audios),
-        enabled = editable,
-        count = items.size,
-        onAdd = { picker.launch("audio/*") },
-    ) {
-        if (items.isNotEmpty()) {
-            val itemContent = remember(items, editable) { AudioItemContent(items, editable, selected, onDelete, context) }
-            LazyRow(
-                modifier = Modifier.padding(vertical = dimensionResource(R.dimen.margin)),
-                horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.margin)),
-            ) {
-                items(count = items.size, key = { items[it].uuid }, itemContent = itemContent)
-            }
-        }
-    }
-    LaunchedEffect(selected.value) {
-        selected.value?.let { audio ->
-            onPlay(audio)
-            selected.value = null
-        }
     }
 }

@@ -2,13 +2,13 @@ package ui.attachments.widget
 
 import android.net.Uri
 import androidx.activity.compose.LocalActivity
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -45,7 +45,7 @@ fun AudioSection(
     }
 
     // Save the audio file if the dialog recomposes (e.g. after the phone orientation changes)
-    var selectedAudio: Annotation2.Audio? by rememberSaveable(
+    val selectedAudio: MutableState<Annotation2.Audio?> = rememberSaveable(
         stateSaver = Saver(
             save = { selectedAudio ->
                 if (selectedAudio != null) {
@@ -107,16 +107,8 @@ fun AudioSection(
 
                 items(
                     count = items.size,
-                    key = { items[it].uuid }) { index ->
-                    val audio = items[index]
-                    AudioItemContent(
-                        modifier = Modifier.clickable { selectedAudio = audio },
-                        audio = audio,
-                        context = context,
-                        enabled = enabled,
-                        onDeleteClick = onDeleteClick
-                    )
-                }
+                    key = { items[it].uuid },
+                    itemContent = AudioItemContent(items, enabled, selectedAudio, onDeleteClick, context))
             }
         }
     }
@@ -133,13 +125,13 @@ fun AudioSection(
     }
 
 
-    val uri = selectedAudio?.let{ getFileUri(it, context) }
+    val uri = selectedAudio.value?.let{ getFileUri(it, context) }
     // Popup to play the attached audio.
     if (uri != null) {
         val viewModel = playAudioViewModel(uri = uri)
         PlayAudioPopup(
             viewModel = viewModel,
-            onDismiss = { selectedAudio = null })
+            onDismiss = { selectedAudio.value = null })
     }
 
 }
