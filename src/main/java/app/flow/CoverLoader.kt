@@ -39,7 +39,6 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -47,6 +46,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -135,7 +135,7 @@ class CoverLoader @Inject constructor(
      * queued until it is resumed); the files that have arrived stay.
      */
     override suspend fun updateVersionData(documentId: Long, versionId: Long, format: DocumentFormat): Any {
-        DocumentFormat.entries.forEach { downloads.remove(versionId to it)?.cancelAndJoin() }
+        DocumentFormat.entries.mapNotNull { downloads.remove(versionId to it) }.onEach { it.cancel() }.joinAll()
         database.downloadDao().updateStatus(versionId, format, LoadingStatus.PausedStatus)
         return Unit
     }
