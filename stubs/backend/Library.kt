@@ -68,9 +68,6 @@ fun Routes.libraryRoutes() {
         val format = json.str("format")?.takeIf { it == "PDF" || it == "HTML" } ?: throw ApiError(400, "request.invalid", "format")
         val trial = !version.free
         if (trial && (json.bool("trial") != true || version.trialPages == 0)) throw ApiError(403, "version.no.read.rights")
-        if (version.concurrentOnly && (store.slots[version.id]?.get(installation.id) ?: 0) < store.now()) {
-            throw ApiError(403, "version.concurrent.slot.required")
-        }
         val grant = VersionGrant(store.newToken(), installation.id, version.id, format, trial)
         store.grants[grant.token] = grant
         mapOf("token" to grant.token)

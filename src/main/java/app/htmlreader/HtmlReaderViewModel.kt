@@ -95,7 +95,7 @@ class HtmlReaderViewModel @Inject constructor(
 
     /** Claims reading time for documents that may be read by a limited number of readers at once. */
     val readingController = ConcurrentReadingController(
-        documentId, DocumentFormat.HTML, viewModelScope, documentsRepository, garraBexRepository
+        versionId, DocumentFormat.HTML, viewModelScope, documentsRepository, garraBexRepository
     )
 
     /** The reading statistics: the document opened, the time spent on each spine file. */

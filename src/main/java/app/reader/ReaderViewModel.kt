@@ -74,7 +74,7 @@ class ReaderViewModel @Inject constructor(
     val playbackController = PlaybackController(this)
     val statisticsController = ReadingStatsTracker(this, statisticsRepository)
     val fileCacheController = ConcurrentReadingController(
-        documentId, DocumentFormat.PDF, viewModelScope, documentsRepository, garraBexRepository
+        versionId, DocumentFormat.PDF, viewModelScope, documentsRepository, garraBexRepository
     )
 
     val uiState: ReaderState get() = _uiState.value
