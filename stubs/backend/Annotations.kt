@@ -1,6 +1,8 @@
 package stubs.backend
 
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -140,8 +142,12 @@ private fun Call.changed(r: Reader, vararg folders: Folder?) {
     folders.filterNotNull().toSet().forEach { it.version++ }
 }
 
-/** The request's annotation JSON as the app reads it back (updateTime -> updatetime). */
-private fun JsonObject.stored() = JsonObject(mapKeys { if (it.key == "updateTime") "updatetime" else it.key })
+/**
+ * A place's JSON as the app reads it back: updateTime -> updatetime, and the words of a place that has none (a drawing's)
+ * are 0; annotations and contents keep updateTime.
+ */
+private fun JsonObject.stored() = JsonObject(mapKeys { if (it.key == "updateTime") "updatetime" else it.key } +
+    listOf("startWord", "endWord").filter { this[it] == null || this[it] is JsonNull }.associateWith { JsonPrimitive(0) })
 
 /** POST v1/groups/update: applies the client's changes, answers what the reader now has. */
 private fun Call.sync(): Map<String, Any?> {
@@ -177,17 +183,18 @@ private fun Call.sync(): Map<String, Any?> {
         val uuid = a.require("uuid")
         if (store.annotations[uuid]?.owner.let { it != null && it != r.login }) throw ApiError(403, "annotation.not.own")
         touched += foldersOf(store.annotations[uuid])
-        store.annotations[uuid] = Item(r.login, a.stored())
+        store.annotations[uuid] = Item(r.login, a)
         touched += foldersOf(store.annotations[uuid])
     }
     fun applyItems(items: MutableMap<String, Item>, deleted: String, new: String, modified: String) {
+        fun JsonObject.kept() = if (items === store.places) stored() else this
         for (uuid in body.strings(deleted)) own(items, uuid)?.let { touched += foldersOf(annotationOf(it)); items.remove(uuid) }
         for (p in body.objects(new)) {
             if (store.annotations[p.require("annotationId")]?.owner != r.login) throw ApiError(400, "annotation.not.found")
-            items[p.require("uuid")] = Item(r.login, p.stored()).also { touched += foldersOf(annotationOf(it)) }
+            items[p.require("uuid")] = Item(r.login, p.kept()).also { touched += foldersOf(annotationOf(it)) }
         }
         for (p in body.objects(modified)) own(items, p.require("uuid"))?.let {
-            it.json = JsonObject(it.json + p.stored())
+            it.json = JsonObject(it.json + p.kept())
             touched += foldersOf(annotationOf(it))
         }
     }
@@ -202,12 +209,12 @@ private fun Call.sync(): Map<String, Any?> {
     val versionIds = body.strings("versionIds").mapNotNull { it.toLongOrNull() }
     val annotations = store.annotations.values.filter { visible(r, it) }
     val places = store.places.values.filter { placeVisible(r, it) && (versionIds.isEmpty() || it.json.long("versionId") in versionIds) }
-    fun info(items: List<Item>) = items.map { mapOf("uuid" to it.uuid, "time" to it.json.str("updatetime")) }
+    fun info(items: List<Item>, key: String = "updateTime") = items.map { mapOf("uuid" to it.uuid, "time" to it.json.str(key)) }
     return mapOf(
         "annotationsVersion" to r.personalVersion,
         "groups" to folderVersions(r),
         "annotations" to info(annotations),
-        "places" to info(places),
+        "places" to info(places, "updatetime"),
         "contents" to info(store.contents.values.filter { contentVisible(r, it) }),
     )
 }

@@ -17,4 +17,6 @@ data class AnnotationDto(
     @SerialName("updateTime")
     @Serializable(with = DateSerializer::class)
     val updateTimestamp: Date,
+    /** The folders the annotation is in. */
+    val groups: List<String> = emptyList(),
 )

@@ -594,7 +594,8 @@ class AnnotationRepository @Inject constructor(
             api.getAnnotations(newer.joinToString(",")).onSuccess { list ->
                 dao.insertAnnotations(list.map { AnnotationEntity.fromDto(it, SyncState.UpToDate) }.toTypedArray())
                 val default = getDefaultFolderId().first()
-                dao.insertAnnotationAttachments(list.filter { it.uuid !in localAnnotations }.map { AnnotationToAnnotationFolderEntity(it.uuid, default) }.toTypedArray())
+                dao.insertAnnotationAttachments(list.filter { it.uuid !in localAnnotations }
+                    .flatMap { dto -> dto.groups.ifEmpty { listOf(default) }.map { AnnotationToAnnotationFolderEntity(dto.uuid, it) } }.toTypedArray())
             }
         }
         val localPlaces = dao.getFolderCount().associateBy { it.uuid }
