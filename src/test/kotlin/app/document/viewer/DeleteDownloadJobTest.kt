@@ -1,23 +1,16 @@
 package app.document.viewer
 
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
-import app.domain.result.Result
 import app.model2.LoadingStatus
 import de.peltetro.lookup.AppHost
 import de.peltetro.lookup.LibraryJobTest
 import de.peltetro.lookup.LookUpApplication
-import de.peltetro.lookup.service.DownloadService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -30,18 +23,7 @@ class DeleteDownloadJobTest : LibraryJobTest() {
     @Test
     fun downloadsAFreePublicationFromItsLibraryCard() {
         val title = "Grundlagen der Elektrotechnik"
-        val documents = (RuntimeEnvironment.getApplication() as LookUpApplication).notificationRepository
-        assertTrue(runBlocking { documents.clearCache() } is Result.Success)
-        launchMain {
-            settle()
-            // the card's first action button downloads the version
-            val card = hasClickAction() and hasAnyDescendant(hasText(title))
-            compose.onAllNodes(hasClickAction() and hasAnyAncestor(card), true)[0].performClick()
-            // the host records the service that the button starts; it runs it here
-            val download = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
-            Robolectric.buildService(DownloadService::class.java, download).create().startCommand(0, 1)
-            compose.waitUntil(20_000) { AppHost.isDownloaded(documentId = 1L, versionId = 11L) }
-        }
+        downloadFromLibraryCard(title, documentId = 1L, versionId = 11L)
         openFromLibrary(title, "PDF") { compose.onNode(hasText("1 / 2"), true).assertExists() }
     }
 

@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -14,12 +16,18 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import app.domain.result.Result
+import de.peltetro.lookup.service.DownloadService
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 import stubs.backend.Reader
@@ -132,6 +140,24 @@ abstract class LibraryJobTest : BackendJobTest() {
         compose.onNode(hasText("Create") and hasClickAction()).performClick()
         settle()
         createCategory(title)
+    }
+
+    /**
+     * With the library synced, starts MainActivity and downloads version [versionId] of document [documentId] with the
+     * first action button of its library card, titled [title].
+     */
+    protected fun downloadFromLibraryCard(title: String, documentId: Long, versionId: Long) {
+        val documents = (RuntimeEnvironment.getApplication() as LookUpApplication).notificationRepository
+        assertTrue(runBlocking { documents.clearCache() } is Result.Success)
+        launchMain {
+            settle()
+            val card = hasClickAction() and hasAnyDescendant(hasText(title))
+            compose.onAllNodes(hasClickAction() and hasAnyAncestor(card), true)[0].performClick()
+            // the host records the service that the button starts; it runs it here
+            val download = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+            Robolectric.buildService(DownloadService::class.java, download).create().startCommand(0, 1)
+            compose.waitUntil(20_000) { AppHost.isDownloaded(documentId, versionId) }
+        }
     }
 
     /**
