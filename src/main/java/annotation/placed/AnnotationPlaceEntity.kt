@@ -2,6 +2,7 @@ package annotation.placed
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 import annotation.dto.AnnotationPlaceDTO
 import app.annotation.request.ModifiedAnnotationPlaceDTO
 import app.annotation.request.NewAnnotationPlaceDTO
@@ -11,7 +12,7 @@ import java.util.Date
 
 @Entity(tableName = "annotation_places")
 data class AnnotationPlaceEntity(
-    @ColumnInfo val uuid: String,
+    @PrimaryKey @ColumnInfo val uuid: String,
     @ColumnInfo(name = "annotation_uuid")
     val annotationUuid: String,
     @ColumnInfo val versionId: Long,
