@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -65,13 +66,19 @@ fun AnnotationsExportPopup(
                 onDone = ::exportAndDismiss
             )
         }
-        val viewTreeObserver = LocalView.current.viewTreeObserver
+        val view = LocalView.current
+        val viewTreeObserver = view.viewTreeObserver
         val focusChangeListener = remember {
             ViewTreeObserver.OnWindowFocusChangeListener { hasFocus ->
                 // Move focus back into the field once the window regains focus
                 if (hasFocus) focusRequester.requestFocus()
             }
         }
-        viewTreeObserver.addOnWindowFocusChangeListener(focusChangeListener)
+        DisposableEffect(viewTreeObserver, focusChangeListener) {
+            viewTreeObserver.addOnWindowFocusChangeListener(focusChangeListener)
+            onDispose {
+                view.viewTreeObserver.removeOnWindowFocusChangeListener(focusChangeListener)
+            }
+        }
     }
 }
