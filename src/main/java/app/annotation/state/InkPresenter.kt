@@ -123,15 +123,16 @@ class InkPresenter(private val viewModel: PdfPageViewModel) {
 
     fun recomputeLayout() {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
+            val points = state.path.points
             // Saved in chunks of 1300 points; a chunk not starting with a MoveTo
             // starts from the last point of the previous chunk
-            for (i in 0 until state.path.points.size step 1300) {
-                val operations = state.path.points.subList(
+            for (i in 0 until points.size step 1300) {
+                val operations = points.subList(
                     i,
-                    minOf(i + 1300, state.path.points.size)
+                    minOf(i + 1300, points.size)
                 ).toMutableList()
                 if (operations[0] !is Point.MoveTo && i > 0) {
-                    operations.add(0, state.path.points[i - 1].let {
+                    operations.add(0, points[i - 1].let {
                         Point.MoveTo(
                             it.x,
                             it.y
@@ -140,7 +141,7 @@ class InkPresenter(private val viewModel: PdfPageViewModel) {
                 }
                 var x = Float.MAX_VALUE
                 var y = Float.MAX_VALUE
-                for (operation in state.path.points) {
+                for (operation in points) {
                     x = minOf(x, operation.minX)
                     y = minOf(y, operation.minY)
                 }
@@ -160,8 +161,17 @@ class InkPresenter(private val viewModel: PdfPageViewModel) {
                     Path2(scaledOperations)
                 )
             }
-            withContext(Dispatchers.IO) {
-                clearOperations()
+            withContext(Dispatchers.Main) {
+                val remaining = state.path.points.drop(points.size)
+                setState(
+                    state.copy(
+                        path = Path2(
+                            if (points.isNotEmpty() && remaining.isNotEmpty() && remaining[0] !is Point.MoveTo)
+                                listOf(points.last().let { Point.MoveTo(it.x, it.y) }) + remaining
+                            else remaining
+                        )
+                    )
+                )
             }
         }
     }
