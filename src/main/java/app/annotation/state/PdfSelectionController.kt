@@ -179,10 +179,10 @@ class PdfSelectionController(private val viewModel: PdfPageViewModel) {
 
     private fun totalInsets(): MaxTransformValues {
         var inset = MaxTransformValues(
-            minHorizontal = 0f,
-            maxHorizontal = 0f,
-            minVertical = 0f,
-            maxVertical = 0f
+            minHorizontal = Float.NEGATIVE_INFINITY,
+            maxHorizontal = Float.POSITIVE_INFINITY,
+            minVertical = Float.NEGATIVE_INFINITY,
+            maxVertical = Float.POSITIVE_INFINITY
         )
         for (annotation in getState().selectedGAList) {
             val newInset = when (annotation) {
