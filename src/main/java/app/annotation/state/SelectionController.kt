@@ -89,8 +89,10 @@ class SelectionController(
 
 
     fun selectAll() {
+        val pageState = viewModel.uiState as? PageState.Success
         updateState(
             getState().copy(
+                selectedWords = pageState?.pageData?.words?.toList() ?: getState().selectedWords,
                 showCarriages = true,
             )
         )
