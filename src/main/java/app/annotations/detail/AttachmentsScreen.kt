@@ -50,7 +50,7 @@ fun AttachmentsScreen(
     MainContent(
         modifier, viewModel, navController,
         onClose = {
-          selectedIndex = selectedAttachments.indexOf(it)
+          selectedIndex = selectedAttachments.filter { a -> getFileUri(a, context) != null }.indexOf(it)
           coroutineScope.launch { scaffoldState.show() }
         }
     )
