@@ -41,7 +41,7 @@ class AnnotationController(private val viewModel: HtmlReaderViewModel) {
     fun showPopup(
         startX: Float, startY: Float, endX: Float, endY: Float,
         text: String, uuid: String, position: String,
-        wordStartIndex: Int, wordEndIndex: Int, hideMenu: Boolean? = false
+        wordStartIndex: Int, wordEndIndex: Int, hideMenu: Boolean? = null
     ) {
         val newHideMenu = hideMenu ?: popupStateFlow.value?.isHideMenu ?: false
         popupState.value = HtmlTextSelectionState(
