@@ -79,7 +79,7 @@ class SearchNavigator(private val viewModel: HtmlReaderViewModel) {
         viewModel.viewModelScope.launch {
             val index = selectedIndex.value
             val results = searchResults.first()
-            val currentResult = results[index]
+            val currentResult = results.getOrNull(index) ?: return@launch
             val path = currentResult.path ?: return@launch
 
             val files = viewModel.documentFilesRepository.findVersionByKey(
