@@ -93,7 +93,7 @@ class AuthInterceptor @Inject constructor(
         forceNewToken: Boolean
     ): Request {
         var updatedRequest = request
-        val mutexForVersion = mutexesByVersion.getOrPut(versionId) { Mutex() }
+        val mutexForVersion = synchronized(mutexesByVersion) { mutexesByVersion.getOrPut(versionId) { Mutex() } }
         mutexForVersion.withLock {
             var currentVersionToken = request.header("Lookup-Version")
             var versionToken = registrationService.buildUrl(versionId, format)
