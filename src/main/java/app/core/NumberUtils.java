@@ -33,7 +33,7 @@ public abstract class NumberUtils {
             Integer p1i = Integer.valueOf(p1);
             Integer p2i = Integer.valueOf(p2);
 
-            float fraction = (float) p2i / ((p2.length() == 2) ? 100 : 10);
+            float fraction = (float) p2i / (float) Math.pow(10, p2.length());
             // the fraction carries the sign of the whole value, which "-0" in the integer part loses
             float result = val.startsWith("-") ? p1i - fraction : p1i + fraction;
 
