@@ -20,7 +20,7 @@ public class PakDao extends AbstractDao implements PakRepository {
         findByActivated=newListQuery("SELECT {entity} FROM {table} WHERE activated=?");
         findByLogin=newSingleQuery("SELECT {entity} FROM {table} WHERE login=?");
         loginsToRetry=newRowQuery("SELECT login FROM {table} WHERE (blocked=? OR is_valid=? ) AND error IS NULL");
-        loginsByActivated = newRowQuery("SELECT {login} FROM {table} WHERE activated=?");
+        loginsByActivated = newRowQuery("SELECT login FROM {table} WHERE activated=?");
         markError =newModifyQuery("UPDATE {table} SET error=? WHERE login=?");
     }
 }
