@@ -35,7 +35,7 @@ interface AnnotationStatusDao {
     @Query("UPDATE view_data SET annotations_status = :status WHERE id = :id")
     suspend fun updateAnnotationStatus(id: Long, status: CoverLoadingStatus)
 
-    @Query("UPDATE view_data SET annotations_status = 'NONE' WHERE version_id = :page")
+    @Query("UPDATE view_data SET annotations_status = 'NONE' WHERE page = :page")
     suspend fun deleteStatusForPage(page: Long)
 
     suspend fun markStatusForPages(pages: List<Long>) {
