@@ -72,7 +72,7 @@ interface DownloadDao {
     ): Flow<VersionEntity?>
 
     @Query("""
-        SELECT COUNT(*) FROM pages 
+        SELECT COUNT(*) FROM versions 
         WHERE page_id = :pageId
     """)
     fun observeVersionCount(pageId: Long): Flow<Int>
@@ -111,14 +111,14 @@ interface DownloadDao {
     // ---------------- операции ----------------
 
     // Установить pin статус
-    @Query("UPDATE versions SET is_pinned = :pinned WHERE page_id IN (:versionIds)")
+    @Query("UPDATE versions SET is_pinned = :pinned WHERE version_id IN (:versionIds)")
     suspend fun setPinStatus(pinned: Boolean, versionIds: LongArray)
 
 
     @Query("SELECT update_position FROM versions WHERE version_id = :versionId")
     suspend fun getVersionStatus(versionId: Long): LastHtmlPosition?
 
-    @Query("SELECT page_number FROM versions WHERE pageId = :versionId")
+    @Query("SELECT page_number FROM versions WHERE version_id = :versionId")
     suspend fun getVersionSize(versionId: Long): Int?
 
     // Обновить последнюю страницу для PDF
@@ -129,7 +129,7 @@ interface DownloadDao {
     // Обновить scroll/transform для HTML
     @Query("""
         UPDATE versions SET update_position = :position
-        WHERE page_id = :versionId AND format = :format
+        WHERE version_id = :versionId AND format = :format
     """)
     suspend fun setHtmlState(versionId: Long, position: LastHtmlPosition, format: DocumentFormat = DocumentFormat.HTML)
 
