@@ -16,7 +16,9 @@ import kotlinx.coroutines.flow.Flow
 interface PageIdDao {
     /** Replaces the stored networks by [entity], keeping the network [patId] (the one of a deprecated login) too. */
     @Transaction
-    suspend fun insertWithParent(entity: List<@JvmWildcard SocialNetworkEntity>, patId: Long?)
+    suspend fun insertWithParent(entity: List<@JvmWildcard SocialNetworkEntity>, patId: Long?) {
+        PageIdDaoHelpers.replaceLinked(this, entity, patId)
+    }
 
     @Query("SELECT * FROM social_networks WHERE id = :patId")
     fun observeById(patId: Long): Flow<SocialNetworkEntity?>
