@@ -44,7 +44,7 @@ interface VersionDao {
         pageId: Long,
     ): Flow<Int?>
 
-    @Query("UPDATE versions SET open_state = :state WHERE version_id = :pageId")
+    @Query("UPDATE pages SET open_state = :state WHERE page_id = :pageId")
     suspend fun updatePageState(
         pageId: Long,
         state: Int,
