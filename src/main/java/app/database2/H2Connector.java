@@ -7,7 +7,7 @@ import java.sql.SQLException;
 
 public class H2Connector extends  AbstractH2Connector{
 
-    private Connection connection = null;
+    private volatile Connection connection = null;
 
     public H2Connector(ServiceLocator config) {
         super(config);
@@ -25,10 +25,11 @@ public class H2Connector extends  AbstractH2Connector{
             synchronized (H2Connector.this) {
                 testConnection = connection;
                 if (testConnection == null || testConnection.isClosed()) {
-                    connection = connect();
+                    testConnection = connect();
+                    connection = testConnection;
                 }
             }
         }
-        return connection;
+        return testConnection;
     }
 }
