@@ -7,9 +7,9 @@ import app.model2.DocumentVersionWithPages
 data class VersionWithPagesEntity(
     @Embedded
     val version: VersionEntity,
-    @Relation(parentColumn = "versionId", entityColumn = "versionId")
+    @Relation(parentColumn = "id", entityColumn = "versionId")
     val formats: List<VersionVariantEntity>,
-    @Relation(parentColumn = "versionId", entityColumn = "versionId")
+    @Relation(parentColumn = "id", entityColumn = "versionId")
     val pages: List<PageToVersionEntity>
 ) {
     fun toDomainModel(): DocumentVersionWithPages {
