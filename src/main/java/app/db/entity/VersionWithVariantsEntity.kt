@@ -7,7 +7,7 @@ import app.model2.DocumentVersion
 data class VersionWithVariantsEntity(
     @Embedded
     val version: VersionEntity,
-    @Relation(parentColumn = "versionId", entityColumn = "versionId")
+    @Relation(parentColumn = "id", entityColumn = "versionId")
     val variants: List<VersionVariantEntity>,
 ) {
     companion object Mapper {
