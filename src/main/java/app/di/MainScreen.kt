@@ -307,7 +307,7 @@ internal fun NavigationWidget(
                     navArgument("document_id") { type = NavType.LongType },
                     navArgument("version_id") {
                         type = NavType.LongType
-                        defaultValue = -1
+                        defaultValue = -1L
                     }
                 ),
                 content = WidgetDestinationD(contentModifier, navController)
