@@ -186,7 +186,7 @@ sealed class Route(
         private fun String.appendQuery(queries: Map<String, Any?>): String {
             val present = queries.filterValues { it != null }
             if (present.isEmpty()) return this
-            return this + "?" + present.toList().joinToString("&") { "${it.first}=${it.second}" }
+            return this + "?" + present.toList().joinToString("&") { "${it.first}=${Uri.encode(it.second.toString())}" }
         }
     }
 
