@@ -46,7 +46,10 @@ import ui.library.filterEditionsWithFiles
 			// Create a LibraryItem containing only the requested version, or all versions,
 			// filtered when the preferences ask for it.
 			val libraryItem = if (versionId >= 0) {
-				val version = document.versions.first { it.id == versionId }
+				val version = document.versions.firstOrNull { it.id == versionId } ?: run {
+					emit(null)
+					return@collect
+				}
 				LibraryItem(document, listOf(version))
 			} else {
 				// If not specified, select all versions and filter
