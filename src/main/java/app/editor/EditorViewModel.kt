@@ -96,7 +96,7 @@ class EditorViewModel(
             updateEditorState(
                 annotation?.let { a ->
                     val text = a.attachments
-                        .firstOrNull() as Annotation2.Text?
+                        .firstOrNull() as? Annotation2.Text
                     BookmarkDialogState.Edit(text?.text ?: "")
                 } ?: BookmarkDialogState.Add
             )
@@ -146,7 +146,7 @@ class EditorViewModel(
         viewModel.viewModelScope.launch {
             val annotation = editorFlow.firstOrNull() ?: return@launch
             val textNote = annotation.attachments
-                .firstOrNull() as Annotation2.Text?
+                .firstOrNull() as? Annotation2.Text
             when {
                 text.isNullOrBlank() -> {
                     textNote?.let {
