@@ -38,7 +38,11 @@ class PlaybackController(
             val mp = MediaPlayer.create(
                 viewModel.context,
                 Uri.fromFile(file),
-            )
+            ) ?: run {
+                this@PlaybackController.player = null
+                setState(PlaybackState.Idle)
+                return
+            }
             
             mp.start()
             mp.setOnCompletionListener { mp ->
