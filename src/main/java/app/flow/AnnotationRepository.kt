@@ -122,6 +122,15 @@ class AnnotationRepository @Inject constructor(
         dao.insertAttachments(arrayOf(old.copy(content = content, updateTimestamp = System.currentTimeMillis(), syncState = changed(old.syncState))))
     }
 
+    private suspend fun removeAnnotationLocally(uuid: String) {
+        val places = dao.getAnnotationPlacesByUuid(uuid)
+        attachments(uuid).forEach { attachmentFile(it)?.delete() }
+        dao.deleteAttachmentsByUuids(attachments(uuid).map { it.uuid }.toTypedArray())
+        dao.deleteAnnotationsByUuids(places.map { it.uuid }.toTypedArray())
+        dao.deleteJunctionsForAnnotation(uuid)
+        dao.deleteAnnotations(arrayOf(uuid))
+    }
+
     private suspend fun deleteAttachmentRow(old: AnnotationAttachment) {
         if (old.syncState == SyncState.New) {
             dao.deleteAttachmentsByUuids(arrayOf(old.uuid))
@@ -252,11 +261,7 @@ class AnnotationRepository @Inject constructor(
         val entity = entityOf(annotation)
         val places = dao.getAnnotationPlacesByUuid(annotation.uuid)
         if (entity.syncState == SyncState.New) {
-            attachments(annotation.uuid).forEach { attachmentFile(it)?.delete() }
-            dao.deleteAttachmentsByUuids(attachments(annotation.uuid).map { it.uuid }.toTypedArray())
-            dao.deleteAnnotationsByUuids(places.map { it.uuid }.toTypedArray())
-            dao.deleteJunctionsForAnnotation(annotation.uuid)
-            dao.deleteAnnotations(arrayOf(annotation.uuid))
+            removeAnnotationLocally(annotation.uuid)
         } else {
             val now = System.currentTimeMillis()
             attachments(annotation.uuid).forEach { deleteAttachmentRow(it) }
@@ -457,8 +462,9 @@ class AnnotationRepository @Inject constructor(
     private suspend fun removeFolderLocally(folder: AnnotationFolder, markDeleted: Boolean) {
         val annotations = dao.deleteAnnotationAttachment(folder.uuid)
         dao.getAllAnnotations().filter { it.uuid in annotations }.forEach { entity ->
+            if (!markDeleted) return@forEach removeAnnotationLocally(entity.uuid)
             dao.getAnnotationPlacesByUuid(entity.uuid).firstOrNull()?.let { place ->
-                deleteAnnotation(PlacedAnnotation(entity.uuid, emptyList(), entity.type.domain(), place.toDomainPlace(), entity.updateTimestamp, if (markDeleted) entity.syncState else SyncState.New))
+                deleteAnnotation(PlacedAnnotation(entity.uuid, emptyList(), entity.type.domain(), place.toDomainPlace(), entity.updateTimestamp, entity.syncState))
             } ?: dao.deleteAnnotations(arrayOf(entity.uuid))
         }
         if (markDeleted && folder.syncState != SyncState.New) {
@@ -631,9 +637,12 @@ class AnnotationRepository @Inject constructor(
     private suspend fun fetchAttachments(uuids: List<String>): Result<Unit> {
         if (uuids.isEmpty()) return Result.Success(Unit)
         return api.getAnnotationAttachments(uuids.joinToString(",")).map { list ->
-            dao.insertAttachments(list.map { AnnotationAttachment(it.uuid, it.annotationUuid, it.type, it.note, it.time.time, SyncState.UpToDate) }.toTypedArray())
-            list.filter { it.type == AttachmentContentType.Image || it.type == AttachmentContentType.Audio || it.type == AttachmentContentType.PDF }
-                .forEach { dto -> api.getAnnotationAttachmentsMedia(dto.uuid).onSuccess { body -> body.byteStream().use { input -> attachmentFile(dto.uuid, dto.type).outputStream().use { input.copyTo(it) } } } }
+            val (media, others) = list.partition { it.type == AttachmentContentType.Image || it.type == AttachmentContentType.Audio || it.type == AttachmentContentType.PDF }
+            dao.insertAttachments(others.map { AnnotationAttachment(it.uuid, it.annotationUuid, it.type, it.note, it.time.time, SyncState.UpToDate) }.toTypedArray())
+            media.forEach { dto -> api.getAnnotationAttachmentsMedia(dto.uuid).onSuccess { body ->
+                body.byteStream().use { input -> attachmentFile(dto.uuid, dto.type).outputStream().use { input.copyTo(it) } }
+                dao.insertAttachments(arrayOf(AnnotationAttachment(dto.uuid, dto.annotationUuid, dto.type, dto.note, dto.time.time, SyncState.UpToDate)))
+            } }
         }
     }
 
