@@ -274,7 +274,9 @@ class CoverLoader @Inject constructor(
         media.forEachIndexed { i, medium ->
             val file = AppFileStorage.mediaFile(context, documentId, medium.id)
             if (!file.exists()) {
-                versionApi.getVersionMedia(medium.id, token).bodyOrThrow().writeTo(file)
+                val part = File(file.path + ".part")
+                versionApi.getVersionMedia(medium.id, token).bodyOrThrow().writeTo(part)
+                part.renameTo(file)
             }
             database.mediaDao().fetchVersion(medium.id, CoverLoadingStatus.LOADED)
             loading.updateLoadingInfo(versionId, DocumentFormat.HTML, mediaLoaded = i + 1)
@@ -413,6 +415,7 @@ class CoverLoader @Inject constructor(
     /** Deletes the downloaded files of one format of a version ([format] null: of every format). */
     override suspend fun deleteVersionData(documentId: Long, versionId: Long, format: DocumentFormat?): Any {
         val formats = format?.let { listOf(it) } ?: DocumentFormat.entries
+        formats.forEach { downloads.remove(versionId to it)?.cancel() }
         mutexFor(versionId).withLock {
             for (f in formats) {
                 downloads.remove(versionId to f)?.cancel()
