@@ -49,6 +49,7 @@ internal class FetchAndCacheAction(
       coverLoader.database.cacheDao().clearAll()
       coverLoader.database.fileDao().deleteAll()
       e.printStackTrace()
+      throw e
     }
   }
 }
