@@ -101,6 +101,7 @@ class NewsCacheRepository @Inject constructor(
             }
 
             is Result.Error -> {
+                saveFile(SyncState(false))
                 result.discardValue()
             }
         }
