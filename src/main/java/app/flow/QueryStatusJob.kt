@@ -22,6 +22,7 @@ internal class QueryStatusJob(
 
         val cursor: Cursor = manager.query(query)
         if (cursor.count == 0) {
+            cursor.close()
             repository.deleteDownloadFor(record)
             return
         }
@@ -47,6 +48,7 @@ internal class QueryStatusJob(
             }
         }
 
+        cursor.close()
         repository.saveRecords(downloadRecord)
     }
 }
