@@ -274,14 +274,17 @@ class TreeState @Inject constructor(
 
     override suspend fun refreshSession() = withContext(Dispatchers.IO) {
         loadingState.value = true
-        reloadStorageSafely()
-        syncVersions()
-        syncAccounts()
-        syncAnnotations()
-        syncNews()
-        initLogging()
-        deleteLocalFiles()
-        loadingState.value = false
+        try {
+            reloadStorageSafely()
+            syncVersions()
+            initLogging()
+            syncAccounts()
+            syncAnnotations()
+            syncNews()
+            deleteLocalFiles()
+        } finally {
+            loadingState.value = false
+        }
     }
 
     override fun isActive(): Boolean = getDbFile().exists()
