@@ -164,14 +164,14 @@ abstract class LoginViewModel(
         userProviderId: Long?
     ) {
         viewModelScope.launch {
-            setState(state.copy(installations = emptyList(), installationsLoading = true))
+            setState(state.copy(installations = emptyList(), isInstallationsLoading = true))
             accountRepository.loadInstallations(login, password, userProviderId)
                 .apply {
                     onSuccess {
                         setState(state.copy(installations = it))
                     }
                 }
-            setState(state.copy(installationsLoading = false))
+            setState(state.copy(isInstallationsLoading = false))
         }
     }
 
@@ -204,14 +204,14 @@ abstract class LoginViewModel(
             val language =
                 LookUpApplication.get().getSelectedLanguage().code
                     .uppercase(Locale.getDefault())
-            setState(state.copy(forgotPasswordInProgress = true))
+            setState(state.copy(isForgotPasswordInProgress = true))
             val result = accountRepository.changePassword(email, language)
             result.apply {
                 onSuccess {
                     setState(
                         state.copy(
                             event = LoginEvent.CloseEvent,
-                            forgotPasswordInProgress = false
+                            isForgotPasswordInProgress = false
                         )
                     )
                 }
@@ -219,7 +219,7 @@ abstract class LoginViewModel(
                     setState(
                         state.copy(
                             event = LoginEvent.ErrorEvent(it),
-                            forgotPasswordInProgress = false
+                            isForgotPasswordInProgress = false
                         )
                     )
                 }
@@ -248,7 +248,7 @@ abstract class LoginViewModel(
         userProviderId: Long?
     ) {
         viewModelScope.launch {
-            setState(state.copy(installationDeleteInProgress = true))
+            setState(state.copy(isInstallationDeleteInProgress = true))
 
             accountRepository.deleteInstallation(
                 installation.installationId,
@@ -269,7 +269,7 @@ abstract class LoginViewModel(
                         setState(state.copy(event = LoginEvent.ErrorEvent(it)))
                     }
                 }
-            setState(state.copy(installationDeleteInProgress = false))
+            setState(state.copy(isInstallationDeleteInProgress = false))
         }
     }
 
