@@ -17,7 +17,7 @@ object ImageResizer {
         if (imageStream != null) {
             imageStream.use {
                 // Zuerst Qualität als Komprimierungstechnik verwenden
-                val bitmap = BitmapFactory.decodeStream(it)
+                val bitmap = BitmapFactory.decodeStream(it) ?: return@use
                 FileOutputStream(destFile).use { out ->
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
                 }
