@@ -18,6 +18,14 @@ object MediaTransformer {
             GZIPOutputStream(packed).use { input.copyTo(it) }
             ByteArrayInputStream(packed.toByteArray())
         }
-        else -> input.also { it.skip(offset) }
+        else -> input.also { skipFully(it, offset) }
+    }
+
+    private fun skipFully(input: InputStream, count: Long) {
+        var left = count
+        while (left > 0) {
+            val n = input.skip(left)
+            if (n > 0) left -= n else if (input.read() == -1) return else left--
+        }
     }
 }
