@@ -63,6 +63,14 @@ fun MediaFileScreen(
         }
     }
 
+    val exportPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) {
+            viewModel.export()
+        } else {
+            writePermissionDenied = true
+        }
+    }
+
     var readPermissionDenied by remember { mutableStateOf(false) }
     val readPermissionState = rememberPermissionState("android.permission.READ_EXTERNAL_STORAGE")
     val readPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -128,7 +136,7 @@ fun MediaFileScreen(
                                         runWithPermission(
                                             "android.permission.WRITE_EXTERNAL_STORAGE",
                                             writePermissionState,
-                                            writePermissionLauncher,
+                                            exportPermissionLauncher,
                                         ) { viewModel.export() }
                                     },
                                     onDelete = { viewModel.delete() },
