@@ -356,7 +356,7 @@ internal fun MainContent(
                         { page ->
                             if (currentPage != page) {
                                 onPageChange(page)
-                                coroutineScope.launch(block = ApplyValueCoroutine(pagerState, currentPage))
+                                coroutineScope.launch(block = ApplyValueCoroutine(pagerState, page))
                                 isScrollbarVisible = true
                             }
                         },
