@@ -142,7 +142,7 @@ class ReaderViewModel @Inject constructor(
 
     fun toggleControls() {
         val state = uiState
-        if (state is ReaderState.Success) setUiState(state.copy(annotationsOnly = !state.annotationsOnly))
+        if (state is ReaderState.Success) setUiState(state.copy(controlsVisible = !state.controlsVisible))
     }
 
     fun discardPendingPage(progress: Int) {
