@@ -48,7 +48,7 @@ suspend fun WebView.setUrl(url: String, lastOffset: Int?, lastFileId: String, bo
             "wordsUrl" to bookCardWordsUrl,
         )
     )
-    val js = "Reader.setUrl('$url', $attribs)"
+    val js = "Reader.setUrl(${JSONObject.quote(url)}, $attribs)"
     evaluateJs(js).also { data ->
         Log.d(JsInterface.TAG, "Done Reader.setUrl('$url', $attribs): $data")
     }
