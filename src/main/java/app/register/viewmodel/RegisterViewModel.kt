@@ -96,7 +96,7 @@ class RegisterViewModel @Inject constructor(
 
             if (signUpSocNetResult is Result.Error) {
                 when (val error = signUpSocNetResult.error) {
-                    is ApplicationError.ApiError if error.message == "reader.max.installation.limit" -> {
+                    is ApplicationError.ApiError if error.code == "reader.max.installation.limit" -> {
                         state = state.copy(installations = emptyList(), installationsLoading = true)
                         accountRepository.loadInstallations(
                             login = login,
