@@ -81,11 +81,11 @@ abstract public class AbstractSearcher implements Searcher {
 			return new StringBuilder(c).append(',').append(b.substring(commonLastPathSep)).toString();
 		}
 
-		private int findLineIndex(int offset) {
+		private int findLineIndex(int offset, boolean isEnd) {
 			int prevStart = 0;
 			for (int i = 1; i < lineStarts.length; i++) {
 				int start = lineStarts[i];
-				if (prevStart <= offset && offset <= start) {
+				if (prevStart <= offset && (offset < start || isEnd && offset == start)) {
 					return i - 1;
 				}
 				prevStart = start;
@@ -93,15 +93,15 @@ abstract public class AbstractSearcher implements Searcher {
 			return lineStarts.length - 1;
 		}
 
-		private String describePosition(int pos) {
-			int lineIndex = findLineIndex(pos);
+		private String describePosition(int pos, boolean isEnd) {
+			int lineIndex = findLineIndex(pos, isEnd);
 			int delta = pos - lineStarts[lineIndex];
 			return lineNames[lineIndex] + ":" + delta;
 		}
 
 		protected String formatRange(int start, int end) {
-			String s1 = describePosition(start);
-			String s2 = describePosition(end);
+			String s1 = describePosition(start, false);
+			String s2 = describePosition(end, true);
 			return commonPrefixSplit(s1, s2);
 		}
 	}
