@@ -39,7 +39,7 @@ public class SearchService {
 		return substringSearcher;
 	}
 
-	public List search(String query) throws IOException, ParseException {
+	public synchronized List search(String query) throws IOException, ParseException {
 		query = query.trim();
 		// Queries wrapped in angle brackets go straight to the substring search.
 		if (query.length() >= 2 && query.startsWith("<") && query.endsWith(">")) {
