@@ -29,11 +29,11 @@ object DateSerializer : KSerializer<Date> {
 
     override fun deserialize(decoder: Decoder): Date {
         val value = decoder.decodeString()
-        return requireNotNull(formatter.parse(value))
+        return requireNotNull(synchronized(formatter) { formatter.parse(value) })
     }
 
     fun encodeValue(encoder: Encoder, value: Date) {
-        val type = formatter.format(value)
+        val type = synchronized(formatter) { formatter.format(value) }
         encoder.encodeString(type)
     }
 }
