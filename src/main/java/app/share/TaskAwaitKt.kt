@@ -1,6 +1,7 @@
 package app.share
 
 import com.google.android.gms.tasks.Task
+import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -10,7 +11,7 @@ suspend fun <T> Task<T>.await(): T = suspendCoroutine { cont ->
         if (task.isSuccessful) {
             cont.resume(task.result)
         } else {
-            cont.resumeWithException(task.exception!!)
+            cont.resumeWithException(task.exception ?: CancellationException("Task was cancelled"))
         }
     }
 }
