@@ -9,7 +9,7 @@ import app.model2.HtmlTocElement
 fun List<HtmlPageWords.HtmlWord>.removeBraceBlock(): List<HtmlPageWords.HtmlWord> {
     val braceOpenIdx = indexOfFirst { it.word == "{" }
     val braceCloseIdx = indexOfLast { it.word == "}" }
-    val mutableList = if (braceOpenIdx >= 0 && braceCloseIdx >= 0) {
+    val mutableList = if (braceOpenIdx >= 0 && braceCloseIdx > braceOpenIdx) {
         val mutableList = toMutableList()
         mutableList.subList(braceOpenIdx, braceCloseIdx + 1).clear()
         mutableList
