@@ -88,9 +88,7 @@ public class TaskRunner implements Runnable {
                 failure = e;
 
                 LOG.info("recover {} with {}", task, recovering);
-                var recoveringTask = manager.submit(recovering, new TaskRunnerCallbacks());
-
-                manager.waitUntilDone(recoveringTask);
+                manager.submit(recovering, new TaskRunnerCallbacks());
                 return;
             }
         }
