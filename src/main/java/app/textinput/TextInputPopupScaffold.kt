@@ -15,6 +15,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -109,7 +110,14 @@ internal class TextInputPopupScaffold(
                     }
                 }
             }
-            viewTreeObserver.addOnWindowFocusChangeListener(listener)
+            DisposableEffect(viewTreeObserver, listener) {
+                viewTreeObserver.addOnWindowFocusChangeListener(listener)
+                onDispose {
+                    if (viewTreeObserver.isAlive) {
+                        viewTreeObserver.removeOnWindowFocusChangeListener(listener)
+                    }
+                }
+            }
 
             if (errorMessage != null) {
                 val errorModifier = Modifier.wrapContentSize().padding(
