@@ -45,6 +45,10 @@ public class DocumentInfoUpgradePatch extends UpgradePatch {
             long documentId = versions.getLong(2);
             log.info("start upgrade page info for versionId={}", versionId);
             ClientDocInfo clientDocInfo = loadDocInfo(documentId, versionId);
+            if (clientDocInfo == null) {
+                log.info("no document info file for versionId={}", versionId);
+                continue;
+            }
             ClientPageInfo[] pages = clientDocInfo.getPagesInfo();
             int page = 0;
             for (ClientPageInfo pageInfo : pages) {
