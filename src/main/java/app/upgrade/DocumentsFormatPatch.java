@@ -35,7 +35,7 @@ public class DocumentsFormatPatch extends UpgradePatch {
     @Override
     protected boolean isApplied() throws SQLException {
         return !tableExists("documents")
-                && !tableExists("versions")
-                && !columnExists("documents", "format");
+                || !tableExists("versions")
+                || !columnExists("documents", "format");
     }
 }
