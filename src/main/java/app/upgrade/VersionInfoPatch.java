@@ -31,7 +31,7 @@ public class VersionInfoPatch extends UpgradePatch {
             VersionInfo versionInfo = JsonHelper.parseObject(versions.getString(2), VersionInfo.class);
             versionInfo.setVersionId(versionId);
             versionInfo.setLinkInfoListJson(JsonHelper.toJson(versionInfo.getLinkInfoList()));
-            versionInfo.setTocElementsJson(JsonHelper.toJson(versionInfo.getTocElementsJson()));
+            versionInfo.setTocElementsJson(JsonHelper.toJson(versionInfo.getTocElements()));
             dao.save(versionInfo);
         }
         return executeUpdate2("ALTER TABLE `%s` DROP COLUMN `%s`",
