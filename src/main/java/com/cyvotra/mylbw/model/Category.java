@@ -115,6 +115,6 @@ public class Category {
 
     @Override
     public int hashCode() {
-        return 497 + (int) (this.remoteId ^ this.remoteId >>> 32);
+        return 497 + (int) (this.id ^ this.id >>> 32);
     }
 }
