@@ -38,7 +38,7 @@ public class SearchQuery
     if (o instanceof SearchQuery)
     {
       SearchQuery other = (SearchQuery) o;
-      return queryString.equals(other.queryString) && Arrays.equals(versionIds, other.versionIds) && searchType.equals(
+      return queryString.equals(other.queryString) && Arrays.equals(getVersionIds(), other.getVersionIds()) && searchType.equals(
           other.searchType);
     }
     else
