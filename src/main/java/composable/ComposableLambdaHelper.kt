@@ -8,7 +8,7 @@ object ComposableLambdaHelper {
     /** Wraps [block], a `@Composable` function object, as the composable lambda the Compose compiler would keep under [key]. */
     @JvmStatic
     fun lambdaInstance(key: Int, tracked: Boolean, block: Any): ComposableLambda =
-        composableLambdaInstance(key, tracked, block)
+        androidx.compose.runtime.internal.composableLambdaInstance(key, tracked, block)
 
     /** [lambdaInstance] under the name the menu's holders call. */
     @JvmStatic
