@@ -10,7 +10,7 @@ public abstract class ListenerList {
     protected final Logger log = LoggerFactory.getLogger(this.getClass());
 
     private final List listeners;
-    private Object[] listenersArray;
+    private volatile Object[] listenersArray;
 
     public ListenerList() {
         this.listeners = new ArrayList();
@@ -33,15 +33,18 @@ public abstract class ListenerList {
     }
 
     protected final Object[] getListeners() {
-        if (listenersArray == null) {
+        Object[] result = listenersArray;
+        if (result == null) {
             synchronized (listeners) {
-                if (listenersArray == null) {
+                result = listenersArray;
+                if (result == null) {
                     // Copy listeners list to array
-                    listenersArray = listeners.toArray(newArray(listeners.size()));
+                    result = listeners.toArray(newArray(listeners.size()));
+                    listenersArray = result;
                 }
             }
         }
-        return listenersArray;
+        return result;
     }
 
     protected abstract Object[] newArray(int arraySize);
