@@ -35,7 +35,9 @@ fun CustomClickableText(
         clickableParts.forEach { taggedClickItem ->
             val tagIndex = text.indexOf(
                 string = taggedClickItem.text,
+                startIndex = startIndex,
             )
+            if (tagIndex < 0) return@forEach
 
             append(text.substring(startIndex, tagIndex))
 
