@@ -40,6 +40,7 @@ fun IntRangeSlider(
         onValueChange = {
             // Keep the thumb from going below minValue
             value.floatValue = max(it, minValue.toFloat())
+            lastChangedValue.intValue = max(it, minValue.toFloat()).roundToInt()
             onValueChange(max(it, minValue.toFloat()).roundToInt())
         },
         modifier = modifier.padding(dimensionResource(2131166051)),
