@@ -17,6 +17,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -129,6 +130,13 @@ fun PageNavigationPopup(
                 }
             }
         }
-        viewTreeObserver.addOnWindowFocusChangeListener(listener)
+        DisposableEffect(viewTreeObserver, listener) {
+            viewTreeObserver.addOnWindowFocusChangeListener(listener)
+            onDispose {
+                if (viewTreeObserver.isAlive) {
+                    viewTreeObserver.removeOnWindowFocusChangeListener(listener)
+                }
+            }
+        }
     }
 }
