@@ -41,7 +41,7 @@ class MarkupAnnotationDrawable(
                     .toArgb()
             }
             is AnnotationType.Underline, is AnnotationType.Strikethrough -> {
-                paint.style = Paint.Style.FILL
+                paint.style = Paint.Style.STROKE
                 paint.color = Color(view.resources.getColor(R.color.onPrimary, view.context.theme)).toArgb()
             }
             else -> {}
