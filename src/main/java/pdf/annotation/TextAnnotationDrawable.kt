@@ -43,9 +43,9 @@ class TextAnnotationDrawable(
         val padding = createMapper().scaleLength(5f)
         val maxTextWidth = text.box.width - 10f
 
-        // Undoes the mapper's scale and places the text at the box's top-left, after the padding.
+        // Applies the mapper's scale and places the text at the box's top-left, after the padding.
         val matrix = Matrix()
-        matrix.setScale(1f / createMapper().scale(), 1f / createMapper().scale())
+        matrix.setScale(createMapper().scale(), createMapper().scale())
         matrix.postTranslate(rectF.left + padding, rectF.top)
         drawTextLayout(canvas, text.text, textPaint, maxTextWidth.toInt(), matrix)
     }
