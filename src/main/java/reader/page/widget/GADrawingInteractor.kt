@@ -172,6 +172,8 @@ private fun handleDragEvent(
                             }
 
                             onEndPoint(PointF(midX, midY))
+                        } else {
+                            return true
                         }
                     }
                 }
