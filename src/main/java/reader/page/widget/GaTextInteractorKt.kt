@@ -205,7 +205,7 @@ private fun draggedBox(
         TouchMode.DRAG_LEFT -> {
             val x = max(15f, gaText.box.x + dx)
             val width = gaText.box.right - x
-            val height = measureTextHeight(gaText.text, gaText.fontSize, width)
+            val height = if (width > 0f) measureTextHeight(gaText.text, gaText.fontSize, width) else return null
             if (height <= maxHeight) {
                 return gaText.box.copy(x = x, width = width, height = height)
             }
@@ -213,7 +213,7 @@ private fun draggedBox(
         TouchMode.DRAG_RIGHT -> {
             val maxWidth = mapper.pagePosition.width - gaText.box.x - 15f
             val width = min(gaText.box.width + dx, maxWidth)
-            val height = measureTextHeight(gaText.text, gaText.fontSize, width)
+            val height = if (width > 0f) measureTextHeight(gaText.text, gaText.fontSize, width) else return null
             if (height <= maxHeight) {
                 return gaText.box.copy(width = width, height = height)
             }
