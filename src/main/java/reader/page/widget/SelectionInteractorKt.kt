@@ -324,7 +324,7 @@ private fun processTouchEvent(
         MotionEvent.ACTION_POINTER_DOWN -> {
             if (event.actionIndex == 1 && outer.contains(event.getX(1), event.getY(1)) && largeBoxOrSignature && startPoint != null) {
                 onHandleChanged(SelectionHandle.SCALE_GESTURE)
-                updateScale(startPoint.distance(PointF(event.getX(1), event.getY(1))))
+                updateScale(PointF(event.getX(0), event.getY(0)).distance(PointF(event.getX(1), event.getY(1))))
                 return true
             } else {
                 onHandleChanged(SelectionHandle.NONE)
