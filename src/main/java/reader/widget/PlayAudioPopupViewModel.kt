@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlin.math.roundToLong
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ class PlayAudioPopupViewModel @AssistedInject constructor(
         val context = getApplication<Application>()
         viewModelScope.launch {
             updateState(PlayAudioState.Loading)
-            mediaPlayer =
+            val player =
                 MediaPlayer().apply {
                     setAudioAttributes(
                         AudioAttributes
@@ -37,11 +38,18 @@ class PlayAudioPopupViewModel @AssistedInject constructor(
                             .setUsage(AudioAttributes.USAGE_MEDIA)
                             .build(),
                     )
-                    withContext(Dispatchers.IO) {
-                        setDataSource(context, uri)
-                        prepare()
-                    }
                 }
+            try {
+                withContext(Dispatchers.IO) {
+                    player.setDataSource(context, uri)
+                    player.prepare()
+                }
+            } catch (e: Exception) {
+                player.release()
+                if (e is CancellationException) throw e
+                return@launch
+            }
+            mediaPlayer = player
             mediaPlayer.setOnCompletionListener {
                 updateState(PlayAudioState.Ready(durationMillis = mediaPlayer.duration))
             }
