@@ -71,11 +71,16 @@ public class RandomAccessStub {
     public int read(byte[] buffer, int offset, int length) {
         int tempLength = length;
 
+        if (position >= this.length) { // no more data available?
+            return -1;
+        }
+
         if ((this.length - position) <= length) { // more data wanted than available?
             tempLength = (int)(this.length - position); // yes, adjust length.
         }
 
         System.arraycopy(data, (int)position, buffer, offset, tempLength);
+        position += tempLength;
         return tempLength;
     }
 
