@@ -139,7 +139,7 @@ class BookmarksViewModel @AssistedInject constructor(
         title: String?,
     ) {
         viewModelScope.launch {
-            val attachment = annotationBookmark.attachments.firstOrNull() as Annotation2.Text?
+            val attachment = annotationBookmark.attachments.firstOrNull() as? Annotation2.Text
             if (title.isNullOrBlank()) {
                 if (attachment != null) {
                     annotationsRepository.deleteText(attachment)
