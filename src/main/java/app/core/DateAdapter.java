@@ -20,7 +20,7 @@ class DateAdapter extends TypeAdapter {
     }
 
     @Override
-    public Date read(JsonReader reader) throws IOException {
+    public synchronized Date read(JsonReader reader) throws IOException {
         String sResult = reader.nextString();
         try {
             Date date = formatter.parse(sResult);
@@ -36,7 +36,7 @@ class DateAdapter extends TypeAdapter {
         writeDate(writer, (Date) value);
     }
 
-    public  void writeDate(JsonWriter writer, Date value) throws IOException {
+    public synchronized void writeDate(JsonWriter writer, Date value) throws IOException {
         writer.value(value == null ? null : formatter.format(value));
     }
 
