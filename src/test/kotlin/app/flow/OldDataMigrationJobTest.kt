@@ -1,7 +1,9 @@
 package app.flow
 
 import app.core.LegacyApplication
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import androidx.appcompat.app.AppCompatDelegate
 import app.dao.AnnotationContentDao
 import app.dao.AnnotationDao
 import app.dao.AnnotationPlaceTable
@@ -35,11 +37,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import prefs.LegacyPreferences
+import stubs.backend.Installation
 
 /**
  * The one-time migration of an older installation, from the app's start: a document and its version, a page, a news
  * item, an activation code, a user category and an annotation with its place, note and group, written to the old H2
  * database through the old DAOs, are in the app's database once MainActivity has started, and the old database is gone.
+ * The language chosen in the old installation's preferences is the app's language then.
  */
 class OldDataMigrationJobTest : LibraryJobTest() {
 
@@ -77,8 +82,13 @@ class OldDataMigrationJobTest : LibraryJobTest() {
                 it.execute("INSERT INTO annotation_to_group VALUES ('a1', 'g1')")
             }
         }
+        // the old installation's preferences: its registration token, which the back end knows, and its language
+        backend.store.installationsByToken["old-token"] = Installation(8_888L, "old", "old", "android", null, null, null, 0L)
+        app.getSharedPreferences(LegacyPreferences.FILE_NAME, Context.MODE_PRIVATE).edit()
+            .putString("api_token", "old-token").putString("language_tags", "de").commit()
         launchMain {
             settle()
+            assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags())
             val document = runBlocking { app.notificationRepository.observeDocuments().first() }.single { it.id == 7L }
             assertEquals(listOf(71L), document.versions.map { it.id })
             assertFalse(File(dataDir, "db.mv.db").exists())
