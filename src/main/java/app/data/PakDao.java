@@ -16,7 +16,7 @@ public abstract interface PakDao
   
   public abstract Object insertPaks(PakEntity[] p0, Continuation<? super Unit> p1);
   
-  public abstract Object deleteNonReaderPaks(Continuation<? super Unit> p0);
+  public abstract Object deleteReaderPaks(Continuation<? super Unit> p0);
   
   public abstract Object deletePak(PakEntity p0, Continuation<? super Unit> p1);
   

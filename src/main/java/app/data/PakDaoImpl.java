@@ -34,7 +34,7 @@ public final class PakDaoImpl implements PakDao {
 
   private final EntityDeletionOrUpdateAdapter<PakEntity> __deletionAdapterOfPakEntity;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteNonReader;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteReader;
 
   public PakDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
@@ -84,7 +84,7 @@ public final class PakDaoImpl implements PakDao {
         statement.bindString(1, entity.getCode());
       }
     };
-    this.__preparedStmtOfDeleteNonReader = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteReader = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -118,12 +118,12 @@ public final class PakDaoImpl implements PakDao {
   }
 
   @Override
-  public Object deleteNonReaderPaks(final Continuation<? super Unit> arg0) {
+  public Object deleteReaderPaks(final Continuation<? super Unit> arg0) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNonReader.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteReader.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -134,7 +134,7 @@ public final class PakDaoImpl implements PakDao {
             __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteNonReader.release(_stmt);
+          __preparedStmtOfDeleteReader.release(_stmt);
         }
       }
     }, arg0);

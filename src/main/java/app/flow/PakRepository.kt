@@ -46,17 +46,17 @@ class PakRepository @Inject constructor(
         }
 
         override suspend fun onLoggedOut() {
-            paksDao.deleteNonReaderPaks()
+            paksDao.deleteReaderPaks()
         }
 
         override suspend fun onLoadingChanged(isLoading: Boolean) {
             if (!isLoading) {
-                paksDao.deleteNonReaderPaks()
+                paksDao.deleteReaderPaks()
             }
         }
 
         override suspend fun onError() {
-            paksDao.deleteNonReaderPaks()
+            paksDao.deleteReaderPaks()
         }
     }
 

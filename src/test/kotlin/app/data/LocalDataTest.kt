@@ -59,8 +59,8 @@ class LocalDataTest {
         val other = PakEntity("WXYZ-9876", null, false, false, false, false, "invalid")
         paks.insertPaks(arrayOf(reader, other))
         assertEquals(reader, paks.getPak("ABCD-1234").first())
-        // as the first commit's PakDaoImpl has it: this removes the account's (reader) codes, e.g. on logout
-        paks.deleteNonReaderPaks()
+        // the account's (reader) codes go, e.g. on logout
+        paks.deleteReaderPaks()
         assertEquals(listOf(other), paks.getAll().first())
         paks.deletePak(other)
         assertNull(paks.getPak("WXYZ-9876").first())
