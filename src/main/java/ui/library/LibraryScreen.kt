@@ -119,9 +119,9 @@ fun LibraryScreen(
                 libraryViewModel.refreshSubscriptionStatus()
                 libraryViewModel.updateClock()
                 libraryViewModel.refreshSelectedItem()
-                libraryViewModel.setSearchActive(true)
+                libraryViewModel.setScreenStarted(true)
             }
-            Lifecycle.Event.ON_STOP -> { libraryViewModel.setSearchActive(false)}
+            Lifecycle.Event.ON_STOP -> { libraryViewModel.setScreenStarted(false)}
             else -> {}
         }
     }

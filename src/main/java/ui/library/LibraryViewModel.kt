@@ -90,7 +90,7 @@ class LibraryViewModel @Inject internal constructor(
             false
         )
 
-    private val searchActiveState = MutableStateFlow(false)
+    private val screenStartedState = MutableStateFlow(false)
 
     internal val lastRefreshTimeState = MutableStateFlow(0L)
 
@@ -111,7 +111,7 @@ class LibraryViewModel @Inject internal constructor(
         ).flowOn(Dispatchers.Default)
 
     private val canSyncFlow = combine(
-        searchActiveState,
+        screenStartedState,
         appStateUiFlow,
         annotationsFlow,
         shouldRefreshFlow,
@@ -167,9 +167,9 @@ class LibraryViewModel @Inject internal constructor(
         }
     }
 
-    internal fun setSearchActive(active: Boolean) {
-        searchActiveState.value =
-            active
+    internal fun setScreenStarted(started: Boolean) {
+        screenStartedState.value =
+            started
     }
 
     internal fun setSearchQuery(query: String) {

@@ -2,16 +2,16 @@ package ui.library
 
 internal class SyncStateSelector : suspend (Boolean, Boolean, Boolean, Boolean) -> SyncType {
     override suspend fun invoke(
-        isLoggedIn: Boolean,
-        isSyncing: Boolean,
+        isScreenStarted: Boolean,
         isLibraryInvalidated: Boolean,
-        isSearchTriggered: Boolean
+        isLoggedIn: Boolean,
+        isRefreshDue: Boolean
     ): SyncType {
         return when {
-            !isLoggedIn -> SyncType.None
-            isSyncing -> SyncType.Invalidated
-            isSearchTriggered -> SyncType.Auto
-            isLibraryInvalidated -> SyncType.AnnotationsSyncOnly
+            !isScreenStarted -> SyncType.None
+            isLibraryInvalidated -> SyncType.Invalidated
+            isRefreshDue -> SyncType.Auto
+            isLoggedIn -> SyncType.AnnotationsSyncOnly
             else -> SyncType.None
         }
     }
