@@ -90,7 +90,7 @@ fun LibraryScreen(
                 libraryView = state.libraryViewState,
                 navController = navController,
                 onScrollOffset = { dialogFlag.value = it },
-                showAll = state.showAll,
+                coversLoading = state.coversLoading,
             )
         }
         if (state.syncType != SyncType.None && state.libraryItems.count == 0 || state.syncType == SyncType.Initial) {
@@ -179,7 +179,7 @@ fun ContentWidget(
     libraryView: LayoutMode,
     navController: NavController,
     onScrollOffset: (Boolean) -> Unit,
-    showAll: Boolean,
+    coversLoading: Boolean,
 ) {
     val isRefreshing = syncType != SyncType.None
     val context = LocalContext.current
@@ -192,7 +192,7 @@ fun ContentWidget(
        if (items.isEmpty() && !isRefreshing)
            EmptyWidget(text = stringResource(if (hasFilter) R.string.library_empty_filtered else R.string.library_empty))
 
-       val isVisible = { libraryItem: LibraryItem -> isItemVisible(showAll, libraryItem) }
+       val isCoverLoading = { libraryItem: LibraryItem -> hasLoadingCover(coversLoading, libraryItem) }
        val onOpenLocation = { libraryItem: LibraryItem -> openItemLocation(navController, libraryItem) }
        val onDownload = { libraryItem: LibraryItem -> startDownload(context, libraryItem) }
        val onRequest = { libraryItem: LibraryItem -> openItemRequest(navController, libraryItem) }
@@ -211,7 +211,7 @@ fun ContentWidget(
                    LayoutMode.LIST -> LibraryList(
                        Modifier.weight(1f).fillMaxSize(),
                        items,
-                       isVisible,
+                       isCoverLoading,
                        onOpenLocation,
                        onDownload,
                        onRequest,
@@ -226,7 +226,7 @@ fun ContentWidget(
                    LayoutMode.GRID -> LibraryGridLayout(
                        Modifier.weight(1f).fillMaxSize(),
                        items,
-                       isVisible,
+                       isCoverLoading,
                        onOpenLocation,
                        onDownload,
                        onRequest,
@@ -293,11 +293,11 @@ private fun openItemDetail(
     )
 }
 
-private fun isItemVisible(
-    showAll: Boolean,
+private fun hasLoadingCover(
+    coversLoading: Boolean,
     libraryItem: LibraryItem,
 ): Boolean {
-    return showAll && !libraryItem.isLocal
+    return coversLoading && !libraryItem.isLocal
 }
 
 private fun openItemLocation(

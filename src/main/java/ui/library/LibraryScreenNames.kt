@@ -25,9 +25,6 @@ val LibraryState.hasFilter: Boolean get() = isFiltering
 /** The list or grid layout. */
 val LibraryState.libraryViewState: LayoutMode get() = libraryView
 
-/** True while the covers are loading: the cards of non-local items show a loading cover. */
-val LibraryState.showAll: Boolean get() = coversLoading
-
 /** The sync the library asks for (on login, invalidation, after 30 minutes). */
 val LibraryState.pendingSync: SyncType get() = requestedSyncType
 
