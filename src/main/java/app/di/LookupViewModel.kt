@@ -52,13 +52,13 @@ class LookupViewModel @Inject constructor(
         AppStateFlow(appStateRepository.observeFlags()),
         migrationRepository.observeSession(),
     ) { loggedIn, garraBex, news, feature, downloads ->
-        val paakUnlocked = LibraryError.getAvailability() == Availability.AVAILABLE
+        val navigationEnabled = LibraryError.getAvailability() == Availability.AVAILABLE
                 || LibraryError.getAvailability() == Availability.READER_REQUIRED && loggedIn
-        val pakRequired = (LibraryError.getNavigationState() == NavigationState.PAK_REQUIRED_FOR_READ
+        val showNewsTab = (LibraryError.getNavigationState() == NavigationState.PAK_REQUIRED_FOR_READ
                 || LibraryError.getNavigationState() == NavigationState.PAK_REQUIRED_FOR_ACCESS
                 || LibraryError.getNavigationState() == NavigationState.OPEN)
-        val annotated = news.firstOrNull { it.isNew() } != null
-        MainUiState(paakUnlocked, pakRequired, annotated, feature, garraBex.isNotEmpty(), downloads)
+        val hasNewNews = news.firstOrNull { it.isNew() } != null
+        MainUiState(navigationEnabled, showNewsTab, hasNewNews, feature, garraBex.isNotEmpty(), downloads)
 
     }.stateIn(viewModelScope, SharingStarted.Eagerly, MainUiState())
     val deepLinkState =
