@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
-import app.data2.SessionState as AnnotationEntityMapper
+import app.data2.SessionState
 import app.data2.ContentDao
 import app.data2.FileCache
 import app.data2.InstallationApi
@@ -19,8 +19,7 @@ import app.data2.RemoteDataSource
 import app.data2.UserStore
 import app.datastore.AppState
 import app.domain.result.Result
-import app.di.AppConfig as LibraryError
-import app.config.PakRequirement as NavigationState
+import app.config.PakRequirement
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -40,7 +39,7 @@ class LookupViewModel @Inject constructor(
     private val annotationsRepository: ContentDao,
     private val statisticsRepository: RemoteDataSource,
     garraBexRepository: UserStore,
-    migrationRepository: AnnotationEntityMapper,
+    migrationRepository: SessionState,
     private val readerLifecycleRepository: PurchaseSource,
 ) : ViewModel() {
     @Inject
@@ -52,11 +51,11 @@ class LookupViewModel @Inject constructor(
         AppStateFlow(appStateRepository.observeFlags()),
         migrationRepository.observeSession(),
     ) { loggedIn, garraBex, news, feature, downloads ->
-        val navigationEnabled = LibraryError.getAvailability() == Availability.AVAILABLE
-                || LibraryError.getAvailability() == Availability.READER_REQUIRED && loggedIn
-        val showNewsTab = (LibraryError.getNavigationState() == NavigationState.PAK_REQUIRED_FOR_READ
-                || LibraryError.getNavigationState() == NavigationState.PAK_REQUIRED_FOR_ACCESS
-                || LibraryError.getNavigationState() == NavigationState.OPEN)
+        val navigationEnabled = AppConfig.getAvailability() == Availability.AVAILABLE
+                || AppConfig.getAvailability() == Availability.READER_REQUIRED && loggedIn
+        val showNewsTab = (AppConfig.getNavigationState() == PakRequirement.PAK_REQUIRED_FOR_READ
+                || AppConfig.getNavigationState() == PakRequirement.PAK_REQUIRED_FOR_ACCESS
+                || AppConfig.getNavigationState() == PakRequirement.OPEN)
         val hasNewNews = news.firstOrNull { it.isNew() } != null
         MainUiState(navigationEnabled, showNewsTab, hasNewNews, feature, garraBex.isNotEmpty(), downloads)
 
