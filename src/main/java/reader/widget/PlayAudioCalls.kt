@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composable
 typealias PlayAudioViewModel = PlayAudioPopupViewModel
 
 /**
- * The audio player popup: [elapsedSeconds] is the part played (0 to 1) of [totalSeconds];
+ * The audio player popup: [progress] is the part played (0 to 1) of [totalSeconds];
  * [onStopClick] closes the player, [onPlayPauseClick] pauses or resumes it.
  */
 @Composable
 fun audioPopup(
     title: String,
     onStopClick: () -> Unit,
-    elapsedSeconds: Float,
+    progress: Float,
     totalSeconds: Int,
     playButtonText: String,
     onPlayPauseClick: () -> Unit,
@@ -21,7 +21,7 @@ fun audioPopup(
     AudioPopup(
         title = title,
         onCloseClick = onStopClick,
-        progress = elapsedSeconds,
+        progress = progress,
         duration = totalSeconds,
         buttonTitle = playButtonText,
         onButtonClick = onPlayPauseClick,

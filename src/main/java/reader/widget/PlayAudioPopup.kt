@@ -19,7 +19,7 @@ fun PlayAudioPopup(viewModel: PlayAudioViewModel, onDismiss: () -> Unit) {
             viewModel.stop()
             onDismiss()
         },
-        elapsedSeconds = playState.progress,
+        progress = playState.progress,
         totalSeconds = playState.durationSeconds,
         playButtonText = stringResource(if (playState.isPlaying) Res.string.pause_this_page else Res.string.play_this_page),
         onPlayPauseClick = {
