@@ -29,10 +29,10 @@ data class AnnotationsState(
         ?.count { annotation -> annotation is Annotation2.Audio } ?: 0 < 5
 
     val canAddPdfAnnotation: Boolean = selectedAnnotationAttachments
-        ?.count { annotation -> annotation is Annotation2.Link } ?: 0 < 5
+        ?.count { annotation -> annotation is Annotation2.Title } ?: 0 < 5
 
     val canAddLinkAnnotation: Boolean = selectedAnnotationAttachments
-        ?.count { annotation -> annotation is Annotation2.Title } ?: 0 < 5
+        ?.count { annotation -> annotation is Annotation2.Link } ?: 0 < 5
 
     fun getAnnotationsByFileId(fileId: String): List<PlacedAnnotation> {
         return annotations.filter { annotation -> annotation.place.fileId == fileId }

@@ -58,7 +58,7 @@ fun TextSelectionPart(
         },
         canAdd = viewModel.state.documentVersion != null &&
                 !(viewModel.state.documentVersion!!.isDownloadOnly),
-        noFlaggedFolder = (annotationUiState.selectedAnnotation == null
+        isEditable = (annotationUiState.selectedAnnotation == null
                 || annotationUiState.selectedAnnotation?.hasFlaggedFolder() == true),
         hasEditableAnnotationAttachment = annotationUiState.hasSelectedAnnotationAttachmentsFlag,
         isEditingAnnotation = annotationUiState.hasSelectedAnnotation,
@@ -69,10 +69,10 @@ fun TextSelectionPart(
         onImageAction = annotationUiState.canAddImageAnnotation,
         onAddSound = viewModel.annotationHandler::onAddAudioClick,
         onSoundAction = annotationUiState.canAddAudioAnnotation,
-        onAddOverlay = viewModel.annotationHandler::onAddLinkClick,
-        onOverlayAction = annotationUiState.canAddPdfAnnotation,
-        onAddUrl = viewModel.annotationHandler::onAddPdfClick,
-        onUrlAction = annotationUiState.canAddLinkAnnotation,
+        onAddLink = viewModel.annotationHandler::onAddLinkClick,
+        onLinkAction = annotationUiState.canAddLinkAnnotation,
+        onAddPdf = viewModel.annotationHandler::onAddPdfClick,
+        onPdfAction = annotationUiState.canAddPdfAnnotation,
         onShareAsFlaggedFolder = {
 
             annotationUiState.selectedAnnotation?.let {
