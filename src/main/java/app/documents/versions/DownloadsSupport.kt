@@ -36,9 +36,9 @@ fun DownloadsListItem(
     version: DocumentVersion,
     info: LoadingInfo,
     onOpen: () -> Unit,
-    onCover: () -> Unit,
-    onPause: () -> Unit,
-    onResume: () -> Unit,
+    onStart: () -> Unit,
+    onRetry: () -> Unit,
+    onCancel: () -> Unit,
     viewModel: DocumentVersionViewModel = hiltViewModel(),
 ) = LibraryDownloadItem(
     modifier = modifier,
@@ -46,9 +46,9 @@ fun DownloadsListItem(
     loadingInfo = info,
     onCoverClick = onOpen,
     onDeleteClick = { viewModel.deleteDownload(version, info.format) },
-    onPauseClick = onResume,
+    onPauseClick = onCancel,
     onResumeClick = {
-        onPause()
-        onCover()
+        onRetry()
+        onStart()
     },
 )

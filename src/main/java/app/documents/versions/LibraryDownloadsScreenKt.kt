@@ -79,20 +79,20 @@ fun LibraryDownloadsScreen(
                                         }
                                     }
                                 },
-                                onCover = {
+                                onStart = {
                                     DownloadService.start(
                                         context,
                                         value.documentId,
                                         value.id
                                     )
                                 },
-                                onPause = {
+                                onRetry = {
                                     viewModel.retryDownload(
                                         version = value,
                                         format = info.format
                                     )
                                 },
-                                onResume = {
+                                onCancel = {
                                     viewModel.cancelDownload(
                                         version = value,
                                         format = info.format
