@@ -40,8 +40,8 @@ data class MediaLibraryState(
 
     val selection: MediaEntry.FolderEntry?
         get() = when (searchState) {
-            is SearchState.Results -> searchState.navigationState.currentFolder
-            else -> globalNavState.currentFolder
+            is SearchState.Results -> searchState.navigationState.parentFolder
+            else -> globalNavState.parentFolder
         }
 
     val iconResId: Int

@@ -7,7 +7,7 @@ data class NavigationState(
     val foldersStack: List<FolderEntry> = emptyList(),
 ) {
     val nonEmpty = foldersStack.isNotEmpty()
-    val currentFolder = if (foldersStack.size > 1) foldersStack[foldersStack.lastIndex - 1] else null
+    val parentFolder = if (foldersStack.size > 1) foldersStack[foldersStack.lastIndex - 1] else null
 
     fun resolveItems(rootItems: List<MediaEntry>): List<MediaEntry> {
         return if (foldersStack.isEmpty()) {
