@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface FileCache {
-    Object deleteFile(long id, Continuation continuation);
+    Object markAsRead(long id, Continuation continuation);
 
     Object loadFile(long id, Continuation<? super News> continuation);
 

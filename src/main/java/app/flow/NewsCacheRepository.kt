@@ -45,7 +45,7 @@ class NewsCacheRepository @Inject constructor(
 
     override suspend fun loadFile(id: Long): News2? = newsDao.getById(id)?.toDomain()
 
-    override suspend fun deleteFile(id: Long) {
+    override suspend fun markAsRead(id: Long) {
         val news = newsDao.getById(id) ?: return
         newsDao.insertAll(news.copy(isNew = false))
     }

@@ -23,7 +23,7 @@ class NewsDetailsViewModel @Inject constructor(
         viewModelScope.launch {
             val news = newsRepository.loadFile(newsId)
             this@NewsDetailsViewModel.state = this@NewsDetailsViewModel.state.copy(news = news)
-            newsRepository.deleteFile(newsId)
+            newsRepository.markAsRead(newsId)
         }
     }
 
