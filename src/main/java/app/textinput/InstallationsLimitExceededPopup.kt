@@ -45,24 +45,24 @@ fun InstallationsLimitExceededPopup(
 // Login screen.
 @Composable
 fun InstallationsLimitExceededPopup(
-    isEnabled: Boolean,
+    isBusy: Boolean,
     installations: List<Installation>,
     title: String,
     description: String,
     onInstallationSelected: (Installation) -> Unit,
     onCancel: () -> Unit,
-) = InstallationsPopup(title, description, installations, isEnabled, onInstallationSelected, onCancel)
+) = InstallationsPopup(title, description, installations, isBusy, onInstallationSelected, onCancel)
 
 // Login through a deprecated social network.
 @Composable
 fun InstallationsLimitExceededPopup(
     title: String,
     installations: List<Installation>,
-    enabled: Boolean,
+    isBusy: Boolean,
     subtitle: String,
     onSelect: (Installation) -> Unit,
     onClose: () -> Unit,
-) = InstallationsPopup(title, subtitle, installations, enabled, onSelect, onClose)
+) = InstallationsPopup(title, subtitle, installations, isBusy, onSelect, onClose)
 
 // Sign-up screen.
 @Composable

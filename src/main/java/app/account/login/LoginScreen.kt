@@ -87,10 +87,10 @@ fun LoginScreen(
 
             is LoginEvent.InstallationsLimitExceededEvent -> {
                 val installations = viewModel.getState().getInstallations()
-                val isEnabled = viewModel.getState().isWorking() || viewModel.getState().isReady()
+                val isBusy = viewModel.getState().isInstallationDeleteInProgress || viewModel.getState().isInstallationsLoading
                 InstallationsLimitExceededPopup(
                     installations = installations,
-                    isEnabled = isEnabled,
+                    isBusy = isBusy,
                     title = stringResource(
                         2131886752,
                         event.login

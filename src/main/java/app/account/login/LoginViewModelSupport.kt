@@ -19,12 +19,6 @@ fun LoginState.getEvent(): LoginEvent? = event
 /** The reader's installations (devices), loaded when the installations limit is reached. */
 fun LoginState.getInstallations(): List<Installation> = installations.filterIsInstance<Installation>()
 
-/** Whether an installation is being freed. */
-fun LoginState.isWorking(): Boolean = isInstallationDeleteInProgress
-
-/** Whether the installations are being loaded. */
-fun LoginState.isReady(): Boolean = isInstallationsLoading
-
 /** Whether the account management page is being fetched. */
 fun LoginState.isLoading(): Boolean = isGettingAccountPageInProgress
 

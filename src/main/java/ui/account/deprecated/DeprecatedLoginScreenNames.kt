@@ -4,8 +4,6 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.account.login.getInstallations
-import app.account.login.isReady
-import app.account.login.isWorking
 import app.login.LoginState
 import app.login.LoginViewModel
 import app.model2.Installation
@@ -39,7 +37,7 @@ fun socialSection(
 @Composable
 fun InstallationsLimitExceededPopup(
     installations: List<Any>,
-    enabled: Boolean,
+    isBusy: Boolean,
     title: String,
     subtitle: String,
     onSelect: (Installation) -> Unit,
@@ -47,7 +45,7 @@ fun InstallationsLimitExceededPopup(
 ) = app.textinput.InstallationsLimitExceededPopup(
     title = title,
     installations = installations.filterIsInstance<Installation>(),
-    enabled = enabled,
+    isBusy = isBusy,
     subtitle = subtitle,
     onSelect = onSelect,
     onClose = onClose,
@@ -55,12 +53,6 @@ fun InstallationsLimitExceededPopup(
 
 /** Whether a login is running. */
 val LoginState.isLoading: Boolean get() = isLoginInProgress
-
-/** Whether an installation is being removed. */
-val LoginState.isActivating: Boolean get() = isWorking()
-
-/** Whether the installations are loading. */
-val LoginState.hasLimit: Boolean get() = isReady()
 
 /** Logs in through [socialNetwork], checking first that logging in through it is allowed. */
 fun LoginViewModel.onSocialLogin(socialNetwork: SocialNetwork, context: Context, readerAuthManager: ReaderAuthManager) =

@@ -88,7 +88,7 @@ fun SocialNetworkDeprecatedLoginScreen(
 
         is LoginEvent.InstallationsLimitExceededEvent -> InstallationsLimitExceededPopup(
             installations = viewModel.state.installations,
-            enabled = viewModel.state.isActivating || viewModel.state.hasLimit,
+            isBusy = viewModel.state.isInstallationDeleteInProgress || viewModel.state.isInstallationsLoading,
             title = stringResource(R.string.logins_limit_already_activated, event.login),
             subtitle = stringResource(R.string.select_a_device_name),
             onSelect = {
