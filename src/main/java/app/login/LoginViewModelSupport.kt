@@ -15,25 +15,6 @@ inline fun <T> Result<T>.onFailure(block: (ApplicationError) -> Unit): Result<T>
 /** Whether the network may no longer be used to log in (its accounts are to be moved to an e-mail login). */
 fun SocialNetwork.isDeprecated(): Boolean = deprecated
 
-/** A copy of the state with the progress flags under the names the ViewModels set them by. */
-fun LoginState.copy(
-    event: LoginEvent? = this.event,
-    installations: List<Any> = this.installations,
-    loginInProgress: Boolean = isLoginInProgress,
-    forgotPasswordInProgress: Boolean = isForgotPasswordInProgress,
-    installationsLoading: Boolean = isInstallationsLoading,
-    installationDeleteInProgress: Boolean = isInstallationDeleteInProgress,
-    gettingAccountPageInProgress: Boolean = isGettingAccountPageInProgress,
-): LoginState = copy(
-    event = event,
-    installations = installations,
-    isLoginInProgress = loginInProgress,
-    isForgotPasswordInProgress = forgotPasswordInProgress,
-    isInstallationsLoading = installationsLoading,
-    isInstallationDeleteInProgress = installationDeleteInProgress,
-    isGettingAccountPageInProgress = gettingAccountPageInProgress,
-)
-
 /** Logs in the account a social network ([providerId]) signed in, with its name and e-mail. */
 suspend fun InstallationApi.login(
     login: String,

@@ -7,7 +7,6 @@ import app.data2.UserStore
 import app.domain.result.Result
 import app.domain.state.ApplicationError
 import app.login.LoginEvent
-import app.login.copy
 import app.model2.SocialNetwork
 import app.share.getSelectedLanguage
 import de.peltetro.lookup.LookUpApplication
@@ -56,7 +55,7 @@ class LoginViewModel @Inject constructor(
         code: String?
     ) {
         viewModelScope.launch {
-            setState(getState().copy(loginInProgress = true))
+            setState(getState().copy(isLoginInProgress = true))
             val language = LookUpApplication.instance.getSelectedLanguage().code.uppercase(Locale.getDefault())
             var result: Result<*> = accountRepository.register(
                 login,
@@ -77,7 +76,7 @@ class LoginViewModel @Inject constructor(
                 is Result.Success -> setState(getState().copy(event = LoginEvent.NoticeEvent))
                 is Result.Error -> handleError(result.error, login, networkId = network.id)
             }
-            setState(getState().copy(loginInProgress = false))
+            setState(getState().copy(isLoginInProgress = false))
         }
     }
 
@@ -85,7 +84,7 @@ class LoginViewModel @Inject constructor(
         viewModelScope.launch {
             val language = LookUpApplication.instance.getSelectedLanguage().code.uppercase(Locale.getDefault())
             setState(
-                getState().copy(gettingAccountPageInProgress = true)
+                getState().copy(isGettingAccountPageInProgress = true)
             )
             val result = accountRepository.sendPasswordReset(language)
             when {
@@ -93,7 +92,7 @@ class LoginViewModel @Inject constructor(
                     setState(
                         getState().copy(
                             event = LoginEvent.OpenUrlEvent(result.data),
-                            gettingAccountPageInProgress = false
+                            isGettingAccountPageInProgress = false
                         )
                     )
                 }
@@ -103,7 +102,7 @@ class LoginViewModel @Inject constructor(
                     setState(
                         getState().copy(
                             event = LoginEvent.ErrorEvent(result.error),
-                            gettingAccountPageInProgress = false
+                            isGettingAccountPageInProgress = false
                         )
                     )
                 }
