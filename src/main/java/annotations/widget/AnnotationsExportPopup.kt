@@ -9,12 +9,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import lookup.ui.common.WindowFocusListenerEffect
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
@@ -66,19 +65,12 @@ fun AnnotationsExportPopup(
                 onDone = ::exportAndDismiss
             )
         }
-        val view = LocalView.current
-        val viewTreeObserver = view.viewTreeObserver
         val focusChangeListener = remember {
             ViewTreeObserver.OnWindowFocusChangeListener { hasFocus ->
                 // Move focus back into the field once the window regains focus
                 if (hasFocus) focusRequester.requestFocus()
             }
         }
-        DisposableEffect(viewTreeObserver, focusChangeListener) {
-            viewTreeObserver.addOnWindowFocusChangeListener(focusChangeListener)
-            onDispose {
-                view.viewTreeObserver.removeOnWindowFocusChangeListener(focusChangeListener)
-            }
-        }
+        WindowFocusListenerEffect(focusChangeListener)
     }
 }

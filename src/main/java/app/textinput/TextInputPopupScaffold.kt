@@ -15,15 +15,14 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import lookup.ui.common.WindowFocusListenerEffect
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
@@ -101,7 +100,6 @@ internal class TextInputPopupScaffold(
                 decorationBox = decoration
             )
 
-            val viewTreeObserver = LocalView.current.viewTreeObserver
             val listener = remember {
                 // Focus the text field again once the window regains focus
                 ViewTreeObserver.OnWindowFocusChangeListener { hasFocus ->
@@ -110,14 +108,7 @@ internal class TextInputPopupScaffold(
                     }
                 }
             }
-            DisposableEffect(viewTreeObserver, listener) {
-                viewTreeObserver.addOnWindowFocusChangeListener(listener)
-                onDispose {
-                    if (viewTreeObserver.isAlive) {
-                        viewTreeObserver.removeOnWindowFocusChangeListener(listener)
-                    }
-                }
-            }
+            WindowFocusListenerEffect(listener)
 
             if (errorMessage != null) {
                 val errorModifier = Modifier.wrapContentSize().padding(

@@ -17,7 +17,6 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -27,7 +26,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextRange
@@ -122,7 +120,6 @@ fun PageNavigationPopup(
             )
         }
         // Fordert den Fokus für das Textfeld an, sobald das Fenster fokussiert wird
-        val viewTreeObserver = LocalView.current.viewTreeObserver
         val listener = remember {
             ViewTreeObserver.OnWindowFocusChangeListener { hasFocus ->
                 if (hasFocus) {
@@ -130,13 +127,6 @@ fun PageNavigationPopup(
                 }
             }
         }
-        DisposableEffect(viewTreeObserver, listener) {
-            viewTreeObserver.addOnWindowFocusChangeListener(listener)
-            onDispose {
-                if (viewTreeObserver.isAlive) {
-                    viewTreeObserver.removeOnWindowFocusChangeListener(listener)
-                }
-            }
-        }
+        WindowFocusListenerEffect(listener)
     }
 }
