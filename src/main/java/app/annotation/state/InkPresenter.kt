@@ -15,7 +15,6 @@ import com.github.barteksc.pdfviewer.c_2
 import com.github.barteksc.pdfviewer.PDFView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -161,18 +160,17 @@ class InkPresenter(private val viewModel: PdfPageViewModel) {
                     Path2(scaledOperations)
                 )
             }
-            withContext(Dispatchers.Main) {
-                val remaining = state.path.points.drop(points.size)
-                setState(
-                    state.copy(
-                        path = Path2(
-                            if (points.isNotEmpty() && remaining.isNotEmpty() && remaining[0] !is Point.MoveTo)
-                                listOf(points.last().let { Point.MoveTo(it.x, it.y) }) + remaining
-                            else remaining
-                        )
+            // Points drawn while the chunks were saved stay for the next save
+            val remaining = state.path.points.drop(points.size)
+            setState(
+                state.copy(
+                    path = Path2(
+                        if (points.isNotEmpty() && remaining.isNotEmpty() && remaining[0] !is Point.MoveTo)
+                            listOf(points.last().let { Point.MoveTo(it.x, it.y) }) + remaining
+                        else remaining
                     )
                 )
-            }
+            )
         }
     }
 

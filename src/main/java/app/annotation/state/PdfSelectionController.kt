@@ -178,12 +178,8 @@ class PdfSelectionController(private val viewModel: PdfPageViewModel) {
     }
 
     private fun totalInsets(): MaxTransformValues {
-        var inset = MaxTransformValues(
-            minHorizontal = Float.NEGATIVE_INFINITY,
-            maxHorizontal = Float.POSITIVE_INFINITY,
-            minVertical = Float.NEGATIVE_INFINITY,
-            maxVertical = Float.POSITIVE_INFINITY
-        )
+        // Unbounded until each selected annotation narrows it
+        var inset = MaxTransformValues()
         for (annotation in getState().selectedGAList) {
             val newInset = when (annotation) {
                 is Annotation2.GaDrawing -> boxInsets(annotation)
