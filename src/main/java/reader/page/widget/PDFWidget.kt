@@ -195,10 +195,10 @@ private fun notifyEnabled(callback: (Boolean) -> Unit, enabled: Boolean) = callb
 private fun notifyPointChanged(callback: (Float, Float) -> Unit, width: Float, height: Float) =
     callback(width, height)
 
-private fun dispatchLongPress(interactor: PdfWidgetInteractor, event: MotionEvent): Boolean =
+private fun dispatchTap(interactor: PdfWidgetInteractor, event: MotionEvent): Boolean =
     interactor.onTap?.invoke(event.x, event.y) ?: false
 
-private fun dispatchTap(interactor: PdfWidgetInteractor, event: MotionEvent) =
+private fun dispatchLongPress(interactor: PdfWidgetInteractor, event: MotionEvent) =
     interactor.onLongPress?.invoke(event.x, event.y).let {}
 
 private fun dispatchDoubleTap(interactor: PdfWidgetInteractor, event: MotionEvent) =
