@@ -119,7 +119,7 @@ class EditorViewModel(
                 text,
             )
 
-            if (!viewModel.networkMonitor.isOnline.first()
+            if (viewModel.networkMonitor.isOnline.first()
                 && viewModel.accountRepository.observeSignedIn().first()) {
                 viewModel.requestSync()
             }

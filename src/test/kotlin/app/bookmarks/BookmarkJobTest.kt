@@ -13,12 +13,20 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
 import de.peltetro.lookup.AppHost
 import de.peltetro.lookup.LibraryJobTest
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.backend.str
 
 /**
  * Bookmarking a page from the app's start: in the PDF reader of the downloaded version 11, a long press on the
  * bookmark button asks for the bookmark's text; the reader's contents then list the bookmark under Bookmarks, reopen
- * on that tab, and a tap on the bookmark takes the reader to its page.
+ * on that tab, and a tap on the bookmark takes the reader to its page. A logged-in reader's bookmark, saved while the
+ * device is online, goes to the back end.
  */
 class BookmarkJobTest : LibraryJobTest() {
 
@@ -26,11 +34,7 @@ class BookmarkJobTest : LibraryJobTest() {
     fun bookmarksAPageWithAText() {
         AppHost.download(documentId = 1L, versionId = 11L)
         openFromLibrary("Grundlagen der Elektrotechnik", "PDF") {
-            compose.onNode(hasContentDescription("Bookmarks"), true).performTouchInput { longClick() }
-            settle()
-            compose.onNode(hasSetTextAction()).performTextInput("Ohm merken")
-            compose.onNode(hasText("OK")).performClick()
-            settle()
+            bookmarkPage("Ohm merken")
             // from page 2 (the overview's), the bookmarks tab, then back to the reader
             openContentsTab(fromLast = 4)
             compose.onNode(hasText("2") and hasClickAction()).performClick()
@@ -50,5 +54,27 @@ class BookmarkJobTest : LibraryJobTest() {
             settle()
             compose.onNode(hasText("1 / 2"), true).assertExists()
         }
+    }
+
+    @Test
+    fun sendsTheBookmarkOfALoggedInReaderToTheBackEnd() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        AppHost.download(documentId = 1L, versionId = 11L)
+        openPdfLoggedIn("bookmark@example.com", "secret-1") {
+            bookmarkPage("Ohm merken")
+            compose.waitUntil(20_000) { backend.store.contents.values.any { it.json.str("note") == "Ohm merken" } }
+        }
+    }
+
+    /** In the reader, bookmarks the page shown with the text [text]: a long press on the bookmark button asks for it. */
+    private fun bookmarkPage(text: String) {
+        compose.onNode(hasContentDescription("Bookmarks"), true).performTouchInput { longClick() }
+        settle()
+        compose.onNode(hasSetTextAction()).performTextInput(text)
+        compose.onNode(hasText("OK")).performClick()
+        settle()
     }
 }

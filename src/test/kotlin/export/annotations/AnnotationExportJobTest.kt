@@ -4,10 +4,8 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -61,14 +59,7 @@ class AnnotationExportJobTest : LibraryJobTest() {
     @Test
     fun createsAFolderExportsTheAnnotationsAndSharesTheFolder() {
         AppHost.download(documentId = 1L, versionId = 11L)
-        onLoginScreen(login, "secret-1") {
-            logIn("secret-1")
-            compose.onAllNodes(isSelectable(), true)[0].performClick()
-            settle()
-            compose.onNode(hasText("Grundlagen der Elektrotechnik"), true).performClick()
-            settle()
-            compose.onAllNodes(hasContentDescription("PDF"), true)[0].performClick()
-            settle()
+        openPdfLoggedIn(login, "secret-1") {
             openContentsTab(fromLast = 2)
             // back and the view toggle in the top bar, then the bottom bar's filter and the menu of the tab's actions
             buttons[3].performClick()

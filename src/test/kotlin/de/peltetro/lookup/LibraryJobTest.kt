@@ -96,6 +96,21 @@ abstract class LibraryJobTest : BackendJobTest() {
         }
     }
 
+    /**
+     * Logs the reader [login] in (registered under [password]), opens the PDF of "Grundlagen der Elektrotechnik"
+     * from the library tab and runs [job] in its reader.
+     */
+    protected fun openPdfLoggedIn(login: String, password: String, job: () -> Unit) = onLoginScreen(login, password) {
+        logIn(password)
+        compose.onAllNodes(isSelectable(), true)[0].performClick()
+        settle()
+        compose.onNode(hasText("Grundlagen der Elektrotechnik"), true).performClick()
+        settle()
+        compose.onAllNodes(hasContentDescription("PDF"), true)[0].performClick()
+        settle()
+        job()
+    }
+
     /** On the login screen, with the e-mail entered, types [password] (in place of what the field holds) and logs in. */
     protected fun logIn(password: String) {
         compose.onNode(hasSetTextAction() and hasText("Password")).apply {
