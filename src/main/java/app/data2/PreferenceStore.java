@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.Flow;
 public interface PreferenceStore {
     void addListener(PreferenceCallback callback);
 
+    void removeListener(PreferenceCallback callback);
+
     Object clearPreferences(Continuation continuation);
 
     Object loadPreferences(Continuation continuation);

@@ -1,6 +1,7 @@
 package app.flow
 
 import javax.inject.Inject
+import java.util.concurrent.CopyOnWriteArrayList
 
 import androidx.datastore.core.DataStore
 import app.data2.AnalyticsEvent
@@ -101,10 +102,14 @@ class AccountSyncer @Inject constructor(
 
     override suspend fun savePreferenceSet(config: LegalDocumentsConfig) = saveLegalDocumentPreferences(config)
 
-    private val listeners = mutableListOf<PreferenceStore.PreferenceCallback>()
+    private val listeners = CopyOnWriteArrayList<PreferenceStore.PreferenceCallback>()
 
     override fun addListener(handler: PreferenceStore.PreferenceCallback) {
         listeners.add(handler)
+    }
+
+    override fun removeListener(handler: PreferenceStore.PreferenceCallback) {
+        listeners.remove(handler)
     }
 
     private inner class AccountChangeListener : InstallationApi.Session {

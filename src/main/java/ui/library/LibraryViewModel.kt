@@ -147,14 +147,19 @@ class LibraryViewModel @Inject internal constructor(
             )
         )
 
-    init {
-        appStateRepository.addListener(
+    private val preferenceListener =
             object : PreferenceStore.PreferenceCallback {
                 override suspend fun onPreferenceChanged() {
                     documentFilesRepository.invalidateVersions()
                 }
             }
-        )
+
+    init {
+        appStateRepository.addListener(preferenceListener)
+    }
+
+    override fun onCleared() {
+        appStateRepository.removeListener(preferenceListener)
     }
 
     internal suspend fun registerFcmToken() {
