@@ -69,7 +69,7 @@ fun AnnotationFolderShareScreen(
     ScreenScaffold(modifier,
         topAppBar = {
             topAppBar(title = stringResource(TextR.string.folder_share_title),
-                actions = listOf { AnnotationFolderShareContent(navController) })
+                actions = listOf(AnnotationFolderShareContent(navController)))
         }) {
         shareState?.let { state ->
             state.folder?.let { folder ->
