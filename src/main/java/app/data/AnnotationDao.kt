@@ -321,7 +321,7 @@ interface AnnotationDao {
     suspend fun clearAnnotationPlaces()
 
 
-    @Query("UPDATE annotations SET sync_status = 'SYNCED' WHERE uuid IN (:uuids)")
+    @Query("UPDATE annotations SET sync_status = 'UpToDate' WHERE uuid IN (:uuids)")
     suspend fun saveAnnotationAttachmentsUuids(uuids: String)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
