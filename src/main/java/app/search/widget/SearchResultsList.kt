@@ -170,7 +170,7 @@ private fun LazyListScope.addResultItems(
     val resultList = result.value as List<SearchResultItemExtended>
     items(
         count = resultList.size,
-        key = { index -> "${resultList[index].item.documentId}-${resultList[index].item.version}-${resultList[index].item.pageNumber}-${resultList[index].item.path}" }
+        key = { index -> resultList[index].item.let { "${it.documentId}-${it.version}-${it.pageNumber}-${it.path}" } }
     ) { index ->
         SearchResultsItems(
             result = result,
