@@ -42,7 +42,8 @@ class SearchJobTest : LibraryJobTest() {
             // the library's top bar: the filters, the categories and the search
             buttons[2].performClick()
             settle()
-            searchKirchhoffAndOpen(hit = "Knoten und Maschen")
+            // a hit of the library's search names its version
+            searchKirchhoffAndOpen(hit = "[Elektrotechnik]")
         }
     }
 

@@ -268,7 +268,7 @@ private fun SearchResultsItems(
 ) {
     if (result is Result.Success) {
         val resultList = result.value as List<SearchResultItemExtended>
-        val docTitle = resultList[index].item.documentId.toString()
+        val docTitle = resultList[index].versionTitle
 
         Row(
             modifier = Modifier
