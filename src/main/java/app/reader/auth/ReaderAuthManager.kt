@@ -7,6 +7,7 @@ import android.net.Uri
 import app.domain.result.Result
 import app.domain.state.ApplicationError
 import app.model2.SocialNetwork
+import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CompletableDeferred
@@ -16,8 +17,8 @@ import retrofit2.Retrofit
  * Signs a reader in with a social network or OpenID provider: opens the provider's sign-in page (reached
  * through the back end) in the browser and waits for the page to send the reader back to the app through
  * the app's deep link `lookup://<package>/oauth`, carrying either the account (`login`, `display_name`,
- * `email`) or the provider's tokens (`access_token`, `id_token`). A new sign-in, or a redirect with
- * `error`, cancels the one waiting.
+ * `email`) or the provider's tokens (`access_token`, `id_token`), and the `state` the sign-in was opened
+ * with; a redirect with another `state` is ignored. A new sign-in, or a redirect with `error`, cancels the one waiting.
  */
 @Singleton
 class ReaderAuthManager @Inject constructor(
@@ -30,11 +31,14 @@ class ReaderAuthManager @Inject constructor(
     }
 
     private var pending: CompletableDeferred<Result<Credentials>>? = null
+    private var pendingState: String? = null
 
     suspend fun signIn(network: SocialNetwork, context: Context): Result<Credentials> {
         pending?.complete(Result.Error(ApplicationError.OAuthCancelled))
         val result = CompletableDeferred<Result<Credentials>>()
         pending = result
+        val state = UUID.randomUUID().toString()
+        pendingState = state
         val redirectUri = Uri.Builder()
             .scheme(REDIRECT_SCHEME)
             .authority(context.packageName)
@@ -45,6 +49,7 @@ class ReaderAuthManager @Inject constructor(
             .appendQueryParameter("type", network.type.value)
             .appendQueryParameter("provider", network.name.value)
             .appendQueryParameter("redirect_uri", redirectUri.toString())
+            .appendQueryParameter("state", state)
             .build()
         val intent = Intent(Intent.ACTION_VIEW, signInPage)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -56,6 +61,7 @@ class ReaderAuthManager @Inject constructor(
     fun onRedirect(uri: Uri): Boolean {
         if (uri.scheme != REDIRECT_SCHEME || uri.pathSegments.firstOrNull() != REDIRECT_PATH) return false
         val waiting = pending ?: return true
+        if (uri.getQueryParameter("state") != pendingState) return true
         pending = null
         val login = uri.getQueryParameter("login")
         val accessToken = uri.getQueryParameter("access_token")
