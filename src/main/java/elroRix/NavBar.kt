@@ -40,8 +40,8 @@ fun navBarSwitch(navBarData: NavBarData, modifier: Modifier = Modifier) {
             navBarData.rootFolderIconRes,
             Modifier.weight(1f).clickable { navBarData.onRootClick() },
         )
-    }
-    navBarData.foldersStack.forEach { folder ->
-        FolderItem(folder, Modifier.clickable { navBarData.onFolderClick(folder) })
+        navBarData.foldersStack.forEach { folder ->
+            FolderItem(folder, Modifier.clickable { navBarData.onFolderClick(folder) })
+        }
     }
 }
