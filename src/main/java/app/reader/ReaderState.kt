@@ -29,7 +29,7 @@ sealed class ReaderState {
         val controlsVisible: Boolean = false,
         /** Only annotated pages are shown. */
         val annotationsOnly: Boolean = false,
-        /** Whether the current page carries a bookmark, once known. */
+        /** Whether the version has a media library on the back end (the contents' media tab), once known. */
         val bookmarked: TriState = TriState.UNKNOWN,
         /** Ask whether to go on at the last read page. */
         val showContinueReadingDialog: Boolean = false,

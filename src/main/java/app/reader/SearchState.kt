@@ -22,7 +22,7 @@ sealed interface SearchState {
         val pageCount: Int
         val pageLinksByPage: Map<Int, List<LinkInfo>>
         val pageAnnotations: List<PageInfo>
-        /** Whether the document's media are on the device, as the contents screen takes it. */
+        /** Whether the version has a media library, as the contents screen takes it. */
         val pageSort: TriState
     }
 }
